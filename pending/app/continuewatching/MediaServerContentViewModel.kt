@@ -37,6 +37,7 @@ import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
 import app.plex.PlexSection
 import app.folder.FolderComparator
+import app.mediaserver.ui.HiddenStateBase
 import app.mediaserver.ui.RequestLimiter
 import app.analytics.StringResources
 import com.melrelio.app.ui.actor.ActorIdCodec
@@ -48,7 +49,7 @@ import kotlinx.coroutines.launch
 class MediaServerContentViewModel : ViewModel() {
 
     internal var currentFolder: MediaFolder? = null
-    private var client: PlexApiClient? = null
+    var client: PlexApiClient? = null
     private var embyClient: EmbyClient? = null
     /**
      * Emby load counter: each loadEmbyContent takes the next value, and isCurrentRequest lets only
@@ -62,7 +63,7 @@ class MediaServerContentViewModel : ViewModel() {
      * for Emby loads.
      */
     private var refreshId: Int = 0
-    private var pendingUpdateJob: Job? = null
+    var pendingUpdateJob: Job? = null
     internal var folderVersion: Long = 0L
 
     val contentState = MutableLiveData<Any?>()
@@ -78,7 +79,7 @@ class MediaServerContentViewModel : ViewModel() {
      * Loads capture a token from this at start and abort once requestClock.token no longer equals
      * the captured value.
      */
-    private val requestClock = LatestRequestGate()
+    val requestClock = LatestRequestGate()
     val cache: RequestTracker = RequestTracker()
     /**
      * Starts from the configured refresh interval; onRefreshIntervalChanged compares incoming
@@ -91,6 +92,8 @@ class MediaServerContentViewModel : ViewModel() {
     val errorMessageLive: MutableLiveData<String?> get() = errorMessage
     private val toastMessage = MutableLiveData<String?>()
     val toastMessageLive: MutableLiveData<String?> get() = toastMessage
+    /** Outcome of a continue-watching removal: HiddenStateSingleton on success, ErrorMessageState on failure. */
+    val retryLiveData = MutableLiveData<HiddenStateBase?>()
 
     // --- Loading ---
     private val loadingState = MutableLiveData<Boolean>()

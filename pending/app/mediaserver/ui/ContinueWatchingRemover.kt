@@ -1,6 +1,7 @@
 package app.mediaserver.ui
 
 import app.analytics.getLocalizedString
+import app.continuewatching.MediaServerContentViewModel
 import app.data.model.Diagnostics
 import app.data.model.MediaItem
 import app.emby.EmbyMediaWrapper
@@ -40,12 +41,12 @@ internal class ContinueWatchingRemover(
             if (generation != viewModel.folderVersion) return
             // Bumping the version and clearing pending stops any scheduled progress update from
             // reapplying the removed item.
-            viewModel.continuationState.token += 1L
-            viewModel.continuationState.pending = null
-            viewModel.refreshJob?.cancel()
-            viewModel.removeItem(item)
+            viewModel.requestClock.token += 1L
+            viewModel.requestClock.pending = null
+            viewModel.pendingUpdateJob?.cancel()
+            viewModel.removeContinueWatchingItem(item)
             viewModel.retryLiveData.setValue(HiddenStateSingleton.INSTANCE)
-            viewModel.setRefreshInterval(Diagnostics.refreshInterval.value.toLong())
+            viewModel.onRefreshIntervalChanged(Diagnostics.refreshInterval.value.toLong())
         } catch (t: CancellationException) {
             throw t
         } catch (e: Exception) {
