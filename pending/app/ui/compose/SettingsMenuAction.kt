@@ -31,7 +31,7 @@ class SettingsMenuAction(
                     HMLog.d("TVSettingsFragment", "Navigate to media management")
                     val b = target as SettingsFragment
                     b.startActivity(Intent(b.requireContext(), MediaSourceManageActivity::class.java))
-                    b.getSettingsViewModel().onMediaManagementOpened()
+                    b.settingsViewModel.onMediaManagementOpened()
                 }
             }
             else -> {

@@ -30,8 +30,8 @@ class FolderVisibilityHandler(
                 // A null list throws here; an empty list hides the favorites entry.
                 val folders = (p1 as List<MediaFolder>?)!!
                 val fragment = target as HomeFragment
-                // Only folders accepted by HomeFragment.isPlayableServer count as visible.
-                val visibleFolders = folders.filter { folder -> HomeFragment.isPlayableServer(folder) }
+                // Only folders accepted by HomeFragment.isSelectable count as visible.
+                val visibleFolders = folders.filter { folder -> HomeFragment.isSelectable(folder) }
                 HMLog.d("HomeFragment", "Media folders updated: ${folders.size} total folders, ${visibleFolders.size} visible folders")
 
                 val hasVisibleFolders = visibleFolders.isNotEmpty()

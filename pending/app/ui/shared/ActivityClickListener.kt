@@ -17,7 +17,7 @@ internal class ActivityClickListener(
         when (charStartPos) {
             0 -> {
                 val activity = fragment as FeedbackActivity
-                activity.showChoiceDialog(
+                activity.showSingleChoiceDialog(
                     com.melrelio.app.R.string.feedback_symptom,
                     com.melrelio.app.R.array.feedback_symptom_values,
                     activity.symptom.ordinal,

@@ -173,7 +173,7 @@ class MediaCardView(context: Context) : FrameLayout(context, null, 0) {
         }
 
         val rating = m.progress
-        val ratingContainer = binding.ratingContainer
+        val ratingContainer = binding.view5
         if (rating > 0.0) {
             // Uses the default locale, so 7.46 shows as "7.5" or "7,5".
             val s2 = java.lang.String.format("%.1f", rating)
