@@ -2,10 +2,10 @@ package app.ui.compose
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import app.epg.IptvCheckProgress
+import app.data.store.CheckProgress
 import app.home2.AppColors
-import app.iptv.ui.MaxCheckedOperator
-import app.iptv.ui.ShowResultRunnable
+import app.iptv.ui.NewerProgramOperator
+import app.iptv.ui.EditStateUpdater
 import com.melrelio.app.ui.iptv.IptvEditActivity
 import java.util.concurrent.atomic.AtomicReference
 
@@ -26,12 +26,12 @@ internal class GraphicsOrUiLambda(private val kind: Int, private val target: Any
         }
         // Progress callback — merge into state and post to the UI thread.
         else -> {
-            // Every kind other than 0 comes here, so p1 must be an IptvCheckProgress and context
+            // Every kind other than 0 comes here, so p1 must be a CheckProgress and context
             // an IptvEditActivity. The shared state is updated on the calling thread; only the
             // display is posted.
-            val progress = p1 as IptvCheckProgress
-            (target as AtomicReference<IptvCheckProgress?>).updateAndGet(MaxCheckedOperator(progress) as java.util.function.UnaryOperator<IptvCheckProgress?>)
-            (context as IptvEditActivity).runOnUiThread(ShowResultRunnable(context, progress))
+            val progress = p1 as CheckProgress
+            (target as AtomicReference<CheckProgress?>).updateAndGet(NewerProgramOperator(progress) as java.util.function.UnaryOperator<CheckProgress?>)
+            (context as IptvEditActivity).runOnUiThread(EditStateUpdater(context, progress))
         }
     }
 }
