@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 
 import app.media.PlaybackRecord
-import app.ui.common.ClickAction
+import app.core.LambdaDispatcher
 import app.ui.widget.MediaCardView
 
 import com.melrelio.app.ui.player.MediaClickHandler
@@ -28,7 +28,7 @@ class MediaAdapter(
         cardView.setMedia(media)
         // The listener is replaced on every bind, so a recycled card never keeps a click handler
         // from an earlier bind.
-        cardView.setOnClickListener(ClickAction(1, holder.adapter))
+        cardView.setOnClickListener(LambdaDispatcher(1, holder.adapter) as (PlaybackRecord) -> Unit)
 
         // 显示收藏标记和类型标记
         cardView.setShowFavoriteIndicator(true)
