@@ -41,7 +41,7 @@ class CrossSourcePlaybackLoader(private val sources: List<PlaybackSource>) {
                     val audio = audioTracks.firstOrNull { it.id == variant.selectedAudioTrackId }
                         ?: audioTracks.firstOrNull { it.isDefault }
                         ?: audioTracks.firstOrNull()
-                    results.add(VideoVariant(qualityIndex, variant.resolution, variant.mediaInfo, audio))
+                    results.add(VideoVariant(qualityIndex, variant.resolution.let { VideoResolution(it.index, it.resolutionId, it.name) }, variant.mediaInfo, audio))
                 }
             }
         }
