@@ -3,7 +3,7 @@ package app.ui.favorites
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.binding.CardItemBinding
+import com.melrelio.app.databinding.ItemFavoriteMediaSourceBinding
 import com.melrelio.app.R
 
 class MediaSourceAdapter(@JvmField val onSourceClick: (FavoriteMediaSource) -> Unit) :
@@ -15,14 +15,14 @@ class MediaSourceAdapter(@JvmField val onSourceClick: (FavoriteMediaSource) -> U
     var selected: FavoriteMediaSource? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaSourceViewHolder {
-        val binding = CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemFavoriteMediaSourceBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MediaSourceViewHolder(this, binding)
     }
 
     override fun onBindViewHolder(holder: MediaSourceViewHolder, position: Int) {
         val item = getItem(position)
         val binding = holder.binding
-        binding.title.text = item.name
+        binding.sourceName.text = item.name
         // Any type string not listed here, including a differently cased one, falls back to the
         // generic video icon.
         val icon = when(item.type) {
@@ -40,13 +40,13 @@ class MediaSourceAdapter(@JvmField val onSourceClick: (FavoriteMediaSource) -> U
         binding.root.apply {
             if (isSelected) {
                 setCardBackgroundColor(context.getColor(R.color.light_blue_900))
-                binding.title.setTextColor(context.getColor(R.color.white))
+                binding.sourceName.setTextColor(context.getColor(R.color.white))
                 binding.icon.imageTintList = android.content.res.ColorStateList.valueOf(
                     context.getColor(R.color.white)
                 )
             } else {
                 setCardBackgroundColor(context.getColor(R.color.md_theme_surfaceContainerLow))
-                binding.title.setTextColor(context.getColor(R.color.white))
+                binding.sourceName.setTextColor(context.getColor(R.color.white))
                 binding.icon.imageTintList = android.content.res.ColorStateList.valueOf(
                     context.getColor(R.color.white)
                 )

@@ -1,12 +1,12 @@
 package app.ui.favorites
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CardItemBinding
+import com.melrelio.app.databinding.ItemFavoriteMediaSourceBinding
 
 /**
  * Holds its adapter so binding can read the current selection.
  */
 class MediaSourceViewHolder(
     val adapter: MediaSourceAdapter,
-    val binding: CardItemBinding,
+    val binding: ItemFavoriteMediaSourceBinding,
 ) : RecyclerView.ViewHolder(binding.root)

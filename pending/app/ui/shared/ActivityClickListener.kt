@@ -21,7 +21,7 @@ internal class ActivityClickListener(
                     com.melrelio.app.R.string.feedback_symptom,
                     com.melrelio.app.R.array.feedback_symptom_values,
                     activity.symptom.ordinal,
-                    FeedbackTypeSelected(activity)
+                    { FeedbackTypeSelected(activity).invoke(it) }
                 )
             }
             else -> {
