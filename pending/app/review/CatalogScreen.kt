@@ -73,7 +73,7 @@ internal fun CatalogContent(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val accountService = remember(context) { CatalogAccountService.defaults(context) }
+    val accountService = remember(context) { CatalogAccountService.getInstance(context) }
     // A new store is created whenever context or target changes. The account controller below is
     // keyed on target alone.
     val controller = remember(context, target) { CatalogStore.create(context, target) }
@@ -84,8 +84,8 @@ internal fun CatalogContent(
     var showSort by remember { mutableStateOf(false) }
     var reportingReview by remember { mutableStateOf<ZaldaDex?>(null) }
     var hidingReview by remember { mutableStateOf<ZaldaDex?>(null) }
-    var expandedIds by remember { mutableStateOf(emptySet<Int>()) }
-    var busyIds by remember { mutableStateOf(emptySet<Int>()) }
+    var expandedIds by remember { mutableStateOf(emptySet<String>()) }
+    var busyIds by remember { mutableStateOf(emptySet<String>()) }
     // Action to resume once the login screen returns.
     val pendingLoginAction = remember { mutableStateOf<(() -> Unit)?>(null) }
     // The pending action is taken and cleared before the login check. A cancelled or failed login
@@ -245,7 +245,7 @@ internal fun CatalogContent(
                             .padding(horizontal = 16.dp, vertical = 10.dp),
                     ) {
                         Text(
-                            text = review.user?.name.orEmpty(),
+                            text = review.user.displayName,
                             color = colorText,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.SemiBold,
@@ -367,7 +367,7 @@ internal fun CatalogContent(
             dismissButton = {
                 TextButton(onClick = { hidingReview = null }) { Text(stringResource(R.string.cancel)) }
             },
-            title = { Text(review.user?.name.orEmpty()) },
+            title = { Text(review.user.displayName) },
             text = { Text(stringResource(R.string.catalog_hide_message)) },
         )
     }

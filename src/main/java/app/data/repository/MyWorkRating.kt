@@ -8,7 +8,7 @@ data class MyWorkRating(
     private val textStatus: String? = null,
     private val textVersion: Int = 1,
     val helpfulCount: Int = 0,
-    private val createdAt: String = "",
+    val createdAt: String = "",
     val updatedAt: String = "",
     val textUpdatedAt: String? = null,
     val progress: ReviewAuthor? = null,
