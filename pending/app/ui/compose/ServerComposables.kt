@@ -1061,14 +1061,14 @@ fun ServerDetails(
     // The appearance action is offered only for three source types.
     val supportsAppearance = type == "emby" || type == "jellyfin" || type == "feiniu"
     var subtitle: String? = null
-    // The subtitle is built only for online servers with latency info, and a blank message is
-    // dropped. Example: message "ok" with latencyMs 42 gives "ok · 42 ms". If both are absent the
+    // The subtitle is built only for online servers with latency info, and a blank version is
+    // dropped. Example: version "4.8" with latencyMs 42 gives "4.8 · 42 ms". If both are absent the
     // subtitle is an empty string, not null.
     if (server.status == ServerStatus.ONLINE) {
         val latency = server.latency
         if (latency != null) {
             subtitle = listOfNotNull(
-                latency.message?.takeIf { !it.isBlank() },
+                latency.version?.takeIf { !it.isBlank() },
                 latency.latencyMs?.let { "$it ms" }
             ).joinToString(separator = " · ")
         }

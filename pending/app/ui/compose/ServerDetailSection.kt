@@ -36,13 +36,13 @@ internal class ServerDetailSection(
             )
             SectionDivider(colors)
         }
-        // The connection row is always shown. The overview message takes priority, and the source
+        // The connection row is always shown. The server version from the overview takes priority, and the source
         // type's name is used otherwise.
         InfoRow(
             iconRes = R.drawable.ic_link,
             label = stringResource(R.string.media_source_connection),
             value =
-                server.overview?.message
+                server.overview?.version
                     ?: stringResource(getServerNameRes(server.getSourceType())),
             colors = colors,
         )
