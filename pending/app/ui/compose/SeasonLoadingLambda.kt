@@ -19,11 +19,11 @@ internal class SeasonLoadingLambda(
 ) : suspend (CoroutineScope) -> List<CrossSourceSeedMatch> {
     override suspend fun invoke(scope: CoroutineScope): List<CrossSourceSeedMatch> {
         // The sources list is read once, and each source's index becomes its order.
-        val sections = owner.aliyunSource.sources.value
+        val sections = owner.tmdbSource.folders.value
         // The first title is the main title, or empty if there are none. The second title, if
         // present, is the original title.
         val work = CatalogWork(
-            year = identity.releaseYear,
+            releaseYear = identity.releaseYear,
             tmdbId = identity.tmdbId,
             mediaType = if (identity.kind == MediaKind.TV) "tv" else "movie",
             title = identity.titles.firstOrNull().orEmpty(),
@@ -32,11 +32,11 @@ internal class SeasonLoadingLambda(
         return sections
             .mapIndexed { index, source ->
                 scope.async(Dispatchers.IO) {
-                    SearchResultItem.MetadataSourceButton(source, actorKey, owner, index, work)
+                    ClearKeywordCallback(source, actorKey, owner, index, work)
                 }
             }.awaitAll()
             .flatten()
-            .distinctBy { it.matchId }
+            .distinctBy { it.id }
             .sortedWith(compareBy(CrossSourceSeedMatch::sourceOrder, CrossSourceSeedMatch::sourceName))
     }
 }
