@@ -24,7 +24,7 @@ internal class ActorCrossLibLookupCoroutine(
         val seenKeys = mutableSetOf<String>()
 
         val local = withContext(Dispatchers.IO) {
-            LocalLibraryLoader.invoke(repository, tmdbPersonId)
+            LocalLibraryLoader(repository, tmdbPersonId).load()
         }
         absorb(local, merged, seenKeys)
 
@@ -68,7 +68,7 @@ internal class ActorCrossLibLookupCoroutine(
                 }
                 "plex" -> {
                     val plexRes = entry.plexResource ?: return@forEachIndexed
-                    val sid = "plex|${source.id}|${plexRes.getIdentifier()}"
+                    val sid = "plex|${source.id}|${plexRes.identifier}"
                     // A direct Plex lookup needs a non-empty tag key; without one this server
                     // falls back to the external search.
                     if (plexSource?.sourceIdentifier == sid && plexSource.tagKey.isNotEmpty()) {
@@ -87,8 +87,8 @@ internal class ActorCrossLibLookupCoroutine(
         val directCount = directEmby.size + directPlex.size
         if (directCount > 0) {
             val ch = Channel<List<ActorResolvedWorkMatch>>(Channel.UNLIMITED)
-            directEmby.forEach { task -> launch(Dispatchers.IO) { PlexFetchJob(repository, task, request, ch) } }
-            directPlex.forEach { task -> launch(Dispatchers.IO) { EmbyFetchJob(repository, task, request, ch) } }
+            directEmby.forEach { task -> launch(Dispatchers.IO) { PlexFetchJob(repository, task, request, ch).run() } }
+            directPlex.forEach { task -> launch(Dispatchers.IO) { EmbyFetchJob(repository, task, request, ch).run() } }
             // Expects exactly one list per launched task; a job that never sends, even an empty
             // list, leaves this waiting forever.
             repeat(directCount) { absorb(ch.receive(), merged, seenKeys) }
@@ -105,8 +105,8 @@ internal class ActorCrossLibLookupCoroutine(
         if (externalCount <= 0) return merged.toList()
 
         val ch = Channel<List<ActorResolvedWorkMatch>>(Channel.UNLIMITED)
-        externalEmby.forEach { task -> launch(Dispatchers.IO) { ExternalEmbyFetchJob(repository, task, tmdbPersonId, personNames, finalSeenKeys, ch) } }
-        externalPlex.forEach { task -> launch(Dispatchers.IO) { FetchCreditsLambda2(repository, task, tmdbPersonId, personNames, finalSeenKeys, ch) } }
+        externalEmby.forEach { task -> launch(Dispatchers.IO) { ExternalEmbyFetchJob(repository, task, tmdbPersonId, personNames, finalSeenKeys, ch).run() } }
+        externalPlex.forEach { task -> launch(Dispatchers.IO) { FetchCreditsLambda2(repository, task, tmdbPersonId, personNames, finalSeenKeys, ch).invoke() } }
         // External results are appended without recording their keys; an empty batch triggers no
         // callback.
         repeat(externalCount) {

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.actor
 
+import app.data.model.MediaItem
 import app.data.model.createActor
 import java.util.concurrent.ConcurrentHashMap
 
@@ -32,14 +33,14 @@ object ActorIdentityCache {
                 // A new match replaces the old one unless the old one builds an identity and the
                 // new one does not.
                 val shouldReplace = previous == null ||
-                    ActorIdCodec.buildIdentity(previous.media) == null ||
-                    ActorIdCodec.buildIdentity(newMatch.media) != null
+                    (previous.media as? MediaItem)?.let(ActorIdCodec::buildIdentity) == null ||
+                    (newMatch.media as? MediaItem)?.let(ActorIdCodec::buildIdentity) != null
                 if (shouldReplace) {
                     mergedMap[newMatch.sourceIdentifier] = newMatch
                 }
             }
             // Only merged lists are re-sorted; a first write keeps the caller's order.
-            mergedMap.values.sortedWith(compareBy(SourceRegistry.SOURCE_ORDER_REFERENCE, CrossSourceSeedMatch::sourceName))
+            mergedMap.values.sortedWith(compareBy(CrossSourceSeedMatch::sourceOrder, CrossSourceSeedMatch::sourceName))
         } else {
             matches
         }
@@ -63,4 +64,14 @@ object ActorIdentityCache {
         )
     }
 
+    /**
+     * One cached work: its identity, the matches found so far, whether the lookup finished, and
+     * when it was last written.
+     */
+    data class CacheEntry(
+        val identity: ActorEntry,
+        val matches: List<CrossSourceSeedMatch>,
+        val isComplete: Boolean,
+        val createdAtMs: Long,
+    )
 }

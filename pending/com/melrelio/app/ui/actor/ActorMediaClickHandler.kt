@@ -13,7 +13,7 @@ import app.ui.compose.MediaDetailIntents
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.ActorMediaSelection
 import app.data.model.MediaItem
-import model.createActor
+import app.data.model.createActor
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.data.model.MediaFolder
 
@@ -44,7 +44,7 @@ class ActorMediaClickHandler(
                         primary.releaseYear
                     )
                     if (actor != null) {
-                        ActorIdentityCache.cacheMatches(actor, work.allMatches.map { it.label }, true)
+                        ActorIdentityCache.cacheMatches(actor, work.allMatches.map { it.seedMatch }, true)
                     }
                 }
                 // Only GUID, Emby and Plex references open a detail screen; any other media type
@@ -99,7 +99,7 @@ class ActorMediaClickHandler(
                 activity.reloadIfChanged()
                 val value = activity.viewModel.media.value
                 // Sources are reloaded only for TV media.
-                if (value != null && value.isTv()) {
+                if (value != null && value.isTvSeries) {
                     activity.loadSources()
                 }
             }

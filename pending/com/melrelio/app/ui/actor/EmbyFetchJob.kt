@@ -6,7 +6,7 @@ internal class EmbyFetchJob(
     private val repository: ActorCrossLibLookup,
     private val task: DirectPlexTask,
     private val request: ActorDetailRoute,
-    private val results: Channel<List<ActorDisplayWork>>,
+    private val results: Channel<List<ActorResolvedWorkMatch>>,
 ) {
     /**
      * Sends one list per run; a thrown fetch sends nothing, and send suspends while the channel is
@@ -17,9 +17,9 @@ internal class EmbyFetchJob(
             folder = task.folder,
             source = task.source,
             resource = task.resource,
-            sourceOrder = task.sourceOrder,
-            tagKey = task.tagKey,
-            seedName = request.seedName,
+            index = task.sourceOrder,
+            personId = task.tagKey,
+            personName = request.seedName,
         )
         results.send(items)
     }

@@ -6,20 +6,20 @@ internal class ExternalEmbyFetchJob(
     private val repository: ActorCrossLibLookup,
     private val task: ExternalEmbyTask,
     private val sourceKey: String,
-    private val items: List<ActorDisplayWork>,
+    private val items: List<String>,
     private val excludedIds: Set<String>,
-    private val results: Channel<List<ActorDisplayWork>>,
+    private val results: Channel<List<ActorResolvedWorkMatch>>,
 ) {
     suspend fun run() {
         // This local shadows the results channel, so the send below uses this.results. Exactly one
         // list is sent per run.
-        val results = repository.resolveCrossLibActor(
+        val results = repository.findCrossLibPerson(
             folder = task.folder,
             source = task.source,
-            sourceOrder = task.sourceOrder,
-            sourceKey = sourceKey,
-            alreadyFound = items,
-            excludedFilenameIds = excludedIds,
+            index = task.sourceOrder,
+            tmdbPersonId = sourceKey,
+            queries = items,
+            ids = excludedIds,
         )
         this.results.send(results)
     }

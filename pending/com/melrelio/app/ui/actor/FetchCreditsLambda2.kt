@@ -8,21 +8,21 @@ class FetchCreditsLambda2(
     private val name: String,
     private val roles: List<String>,
     private val excludedIds: Set<String>,
-    private val resultChannel: Channel<List<Any>>
+    private val resultChannel: Channel<List<ActorResolvedWorkMatch>>
 ) {
     /**
      * Resolves the actor through the repository, then sends the list. Send suspends while the
      * channel lacks capacity and throws once it is closed.
      */
     suspend fun invoke() {
-        val isolatedItems = repository.resolvePlexActor(
+        val isolatedItems = repository.findPlexPerson(
             folder = request.folder,
             source = request.source,
-            tmdbId = request.resource,
-            episodeOrder = request.sourceOrder,
-            name = name,
-            selectedRoles = roles,
-            excludeActorIds = excludedIds
+            resource = request.resource,
+            index = request.sourceOrder,
+            tmdbPersonId = name,
+            queries = roles,
+            ids = excludedIds
         )
         resultChannel.send(isolatedItems)
     }

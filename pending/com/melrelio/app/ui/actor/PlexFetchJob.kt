@@ -7,7 +7,7 @@ internal class PlexFetchJob(
     private val repository: ActorCrossLibLookup,
     private val task: DirectEmbyTask,
     private val request: ActorDetailRoute,
-    private val results: Channel<List<ActorDisplayWork>>,
+    private val results: Channel<List<ActorResolvedWorkMatch>>,
 ) {
     /**
      * A new EmbyClient is built from task.source on every run. If fetchEmbyItems throws, nothing
@@ -19,9 +19,9 @@ internal class PlexFetchJob(
             client = client,
             folder = task.folder,
             source = task.source,
-            sourceOrder = task.sourceOrder,
+            index = task.sourceOrder,
             personId = task.personId,
-            seedName = request.seedName,
+            personName = request.seedName,
         )
         results.send(items)
     }
