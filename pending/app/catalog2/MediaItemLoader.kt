@@ -3,8 +3,10 @@ package app.catalog2
 import android.app.Application
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourceMediaInfo
-import app.data.model.ResolutionMapper
 import app.data.model.VideoResolution
+import app.data.model.resolveFromSize
+import java.util.concurrent.CancellationException
+import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,7 +30,7 @@ class MediaItemLoader {
         // Measured width and height win over the declared resolution when they map to a known
         // size.
         val qualityLabels = variants.map { variant ->
-            (ResolutionMapper.resolveFromSize(variant.info?.width, variant.info?.height)
+            (resolveFromSize(variant.info?.width, variant.info?.height)
                 ?: variant.resolution
             ).localizedName(app)
         }
@@ -73,6 +75,42 @@ class MediaItemLoader {
                 playImmediately,
                 preferredVariant
             )
+        }
+    }
+
+    /**
+     * Each file's default plan, one variant per resolution that has a playable request; a file
+     * that fails or has nothing playable still gets one ORIGIN variant with no info or tracks.
+     */
+    private suspend fun List<PlayableMedia>.resolveVariants(): List<Variant> = buildList {
+        this@resolveVariants.forEachIndexed { fileIndex, file ->
+            val qualities = try {
+                file.resolveDefaultUrls().variants
+                    .filter { it.firstPlayableRequest() != null }
+                    .distinctBy { it.resolution.resolutionId }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                HMLog.w("MediaItemLoader", "Could not inspect playback qualities for " + file.url, e)
+                emptyList()
+            }
+            if (qualities.isEmpty()) {
+                add(Variant(fileIndex, VideoResolution.ORIGIN, null, null, emptyList(), emptyList()))
+            } else {
+                qualities.forEach { variant ->
+                    // The selected track wins, then the default one, then the first.
+                    val audio = variant.audioTracks.firstOrNull { it.id == variant.selectedAudioTrackId }
+                        ?: variant.audioTracks.firstOrNull { it.isDefault }
+                        ?: variant.audioTracks.firstOrNull()
+                    val info = variant.mediaInfo?.let {
+                        PlayableResourceMediaInfo(
+                            it.width, it.height, it.durationSeconds, it.dynamicRange, it.videoCodec, it.bitrateBps,
+                            it.audioCodec, it.audioChannels, it.fileSizeBytes, it.sourceDisplayName,
+                        )
+                    }
+                    add(Variant(fileIndex, variant.resolution, info, audio, variant.audioTracks, variant.subtitleTracks))
+                }
+            }
         }
     }
 

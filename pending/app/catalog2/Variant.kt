@@ -1,8 +1,8 @@
 package app.catalog2
 
-import app.data.model.AudioInfo
-import app.data.model.Resolution
-import app.data.model.StreamInfo
+import app.data.model.PlayableResourceMediaInfo
+import app.data.model.VideoResolution
+import app.media.ResourceTrack
 
 /**
  * Equality covers every field, including both track lists, so variants that differ only in tracks
@@ -10,9 +10,9 @@ import app.data.model.StreamInfo
  */
 data class Variant(
     val fileIndex: Int,
-    val resolution: Resolution,
-    val info: StreamInfo?,
-    val audio: AudioInfo?,
-    val audioTracks: List<String>,
-    val subtitleTracks: List<String>,
+    val resolution: VideoResolution,
+    val info: PlayableResourceMediaInfo?,
+    val audio: ResourceTrack?,
+    val audioTracks: List<ResourceTrack>,
+    val subtitleTracks: List<ResourceTrack>,
 )
