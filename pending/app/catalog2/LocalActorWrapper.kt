@@ -2,7 +2,7 @@ package app.catalog2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.network.ImageUrls
+import app.tmdb.TmdbImageUrls
 import app.data.model.Actor
 
 /** Parcelable implementation of the Actor interface */
@@ -18,7 +18,7 @@ internal data class LocalActorWrapper(
     /**
      * Rebuilt from avatarPath at the "w185" size on every access.
      */
-    override val avatarUrl: String? get() = ImageUrls.buildImageUrl(avatarPath, "w185")
+    override val avatarUrl: String? get() = TmdbImageUrls.buildImageUrl(avatarPath, "w185")
 
     /**
      * The creator reads fields back in this exact order, so any change must be made on both sides.
