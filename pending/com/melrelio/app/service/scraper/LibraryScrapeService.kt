@@ -18,6 +18,7 @@ import app.model.LibrarySectionEntity
 import app.model.ScrapedEpisodeEntity
 import app.model.VideoPlayProgress
 import app.media.PlaybackSource
+import app.ui.compose.EntityMapper
 import com.melrelio.app.data.model.BaseCloudFile
 import java.util.Date
 import java.util.UUID
@@ -145,6 +146,12 @@ class LibraryScrapeService {
     /** Scraped media of this TMDB id and media type ("movie" or "tv"), in every section. */
     suspend fun getScrapedMediaByTmdbId(tmdbId: String, mediaType: String): List<ScrapedMediaEntity> =
         repository.mediaDao.getAllMedia().filter { it.tmdbId == tmdbId && it.mediaType == mediaType }
+
+    /** Scraped media whose cast lists the person with this TMDB id, in every section. */
+    suspend fun getScrapedMediaByActor(personId: String): List<ScrapedMediaEntity> =
+        repository.mediaDao.getAllMedia().filter { media ->
+            EntityMapper.mapEntityWithDefaults(media).actors.any { it.tmdbId == personId }
+        }
 
     suspend fun getScrapedMediaById(mediaId: String): ScrapedMediaEntity? = repository.loadMedia(mediaId)
 

@@ -5,7 +5,7 @@ import app.model.MediaSourceUtils
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * In-memory incremental cross-source match cache, keyed by [PlaybackWorkIdentity.buildKey].
+ * In-memory incremental cross-source match cache, keyed by [PlaybackWorkIdentity.key].
  */
 internal object ActorMatchCache {
     /**
@@ -23,7 +23,7 @@ internal object ActorMatchCache {
         // Empty results never create or overwrite an entry, though expired entries are still
         // evicted first.
         if (matches.isEmpty()) return
-        val key = identity.buildKey()
+        val key = identity.key
         val existing = cache[key]
         val mergedMatches = if (existing != null) {
             val byKey = LinkedHashMap<String, CrossSourceSeedMatch>()

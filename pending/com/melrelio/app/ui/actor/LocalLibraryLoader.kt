@@ -1,17 +1,18 @@
 package com.melrelio.app.ui.actor
 
-import app.catalog2.LocalActor
-import catalog.LocalMediaResolver
-import app.catalog2.MediaDetailMapper
+import app.ui.compose.LocalActorWrapper
+import app.ui.compose.PlaybackCacheUtils
+import app.ui.compose.EntityMapper
 import com.melrelio.app.R
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
-import app.data.model.PlayableMedia
+import app.media.PlaybackSource
 
 /**
  * Loads the works in the user's local library that feature [personName] and turns each one
- * into an [ActorMediaEntry]. Entries are passed to [MediaDetailMapper.buildWithDefaults]
+ * into an [ActorResolvedWorkMatch]. Entries are passed to [EntityMapper.mapEntityWithDefaults]
  * to produce the media detail.
  *
  * Rules per title:
@@ -28,9 +29,10 @@ internal class LocalLibraryLoader(
     private val personName: String,
 ) {
 
-    suspend fun load(): List<ActorMediaEntry> {
+    suspend fun load(): List<ActorResolvedWorkMatch> {
+        val scrapeService = LibraryScrapeService.getInstance(lookup.app)
         val localFolderEntries = try {
-            withContext(Dispatchers.IO) { lookup.libraryStore.loadFolderAsync(personId = personName) }
+            withContext(Dispatchers.IO) { scrapeService.getScrapedMediaByActor(personId = personName) }
         } catch (e: Throwable) {
             emptyList()
         }
@@ -48,26 +50,26 @@ internal class LocalLibraryLoader(
             }
             // Left unassigned so the compiler checks that both branches set every value before
             // use.
-            var chosen: PlayableMedia?
+            var chosen: PlaybackSource?
             var localRating: Double?
             var localVoteAverage: Double?
             var maxPlayedAt: Long?
 
             if (kind == MediaKind.MOVIE) {
-                chosen = lookup.libraryStore.lookupOnIo(entry.mediaKey, entry.libraryKey)
+                chosen = scrapeService.getPlaybackSourceForMedia(entry.sourceId, entry.matchedFilePath)
                 if (chosen == null) return@forEach
                 // A null resolved record leaves the rating, vote average and last-played time
                 // null, but the movie is still listed.
-                val resolved = chosen.let { LocalMediaResolver.resolveMedia(it, entry.mediaKey) }
-                localRating = resolved?.rating
-                localVoteAverage = resolved?.voteAverage
-                maxPlayedAt = resolved?.lastPlayedAt?.time
+                val resolved = chosen.let { PlaybackCacheUtils.loadCachedValue(it, entry.sourceId) }
+                localRating = resolved?.currentPosition?.div(1000.0)
+                localVoteAverage = resolved?.progressPercentage?.toDouble()
+                maxPlayedAt = resolved?.lastPlayTime?.time
             } else {
-                val candidates = lookup.libraryStore.runSuspendOnIo(entry.id)
+                val candidates = scrapeService.getScrapedEpisodesByMediaId(entry.id)
                 if (candidates.isEmpty()) return@forEach
 
                 // Playable files for the episodes, keyed by episode id.
-                val ranks = lookup.libraryStore.fetchAllOnIo(candidates = candidates)
+                val ranks = scrapeService.batchGetPlaybackSources(episodes = candidates)
                 if (ranks.isEmpty()) return@forEach
 
                 // A show never passes a playable file or rating, so its row badge stays null too.
@@ -80,8 +82,8 @@ internal class LocalLibraryLoader(
                     // Episodes with no playable file, or whose record does not resolve, add
                     // nothing to the last-played time.
                     val pm = ranks[ep.id] ?: continue
-                    val resolved = LocalMediaResolver.resolveMedia(pm, ep.mediaKey) ?: continue
-                    val ts = resolved.lastPlayedAt.time
+                    val resolved = PlaybackCacheUtils.loadCachedValue(pm, ep.sourceId) ?: continue
+                    val ts = resolved.lastPlayTime.time
                     // The first episode with a resolved record sets the value; later ones replace
                     // it only when strictly later.
                     if (maxPlayedAt == null || ts > maxPlayedAt) {
@@ -90,53 +92,53 @@ internal class LocalLibraryLoader(
                 }
             }
 
-            val detail = MediaDetailMapper.buildWithDefaults(
-                local = entry,
-                playable = chosen,
-                tmdbRating = localRating,
-                voteAverage = localVoteAverage,
+            val detail = EntityMapper.mapEntityWithDefaults(
+                entity = entry,
+                sources = chosen,
+                progress = localRating,
+                positionSeconds = localVoteAverage,
             )
             // The credit of this person in the detail supplies the role.
-            var localActor: LocalActor? = detail.cast.firstOrNull {
+            var localActor: LocalActorWrapper? = detail.actors.firstOrNull {
                 // Only a match if personName is already in the form CastMatcher.normalizeText returns;
                 // otherwise no credit is found and the role stays null.
-                CastMatcher.normalizeText(it.name()) == personName
+                CastMatcher.normalizeText(it.name) == personName
             }
-            val db = localActor?.role()
-            val localOrigin = lookup.libraryStore.findFolder(entry.folderId)
-            // The folder's name labels the source; a missing or blank name falls back to the library label.
-            val sourceLabel = localOrigin?.folder?.name?.takeIf { it.isNotBlank() } ?: localLibraryLabel
-            val sourceKey = detail.sourceKey()
+            val db = localActor?.role
+            val localOrigin = scrapeService.loadAsync(entry.sectionId)
+            // The section's name labels the source; a missing or blank name falls back to the library label.
+            val sourceLabel = localOrigin?.section?.name?.takeIf { it.isNotBlank() } ?: localLibraryLabel
+            val sourceKey = detail.posterUrl
             val rowMedia = ActorWorkSourceCandidate(
-                sourceMediaKey = "melrelio-local",
-                sourcePriority = -1,
-                source = sourceLabel,
-                sourceContainerId = entry.id,
-                kind = kind,
-                personId = CastMatcher.normalizeText(entry.creditName),
+                sourceIdentifier = "melrelio-local",
+                sourceOrder = -1,
+                sourceName = sourceLabel,
+                itemIdentity = entry.id,
+                mediaKind = kind,
+                tmdbId = entry.tmdbId,
                 title = entry.title,
-                year = entry.year ?: entry.releaseDate?.take(4)?.toIntOrNull(),
-                rating = entry.rating,
+                releaseYear = entry.releaseYear ?: entry.releaseDate?.take(4)?.toIntOrNull(),
+                rating = entry.voteAverage,
                 role = db,
-                sourceKey = sourceKey,
-                rowBadge = if (kind == MediaKind.MOVIE) localVoteAverage else null,
-                localPlayedAt = maxPlayedAt,
+                posterUrl = sourceKey,
+                inProgressFraction = if (kind == MediaKind.MOVIE) localVoteAverage else null,
+                lastPlayedAtMillis = maxPlayedAt,
             )
             // The seed id prefixes the entry id with "local|", and both the row and the match
             // carry the same source key and priority.
-            add(ActorMediaEntry(
-                rowMedia = rowMedia,
-                seedDetail = detail,
-                sourceMediaKey = sourceKey,
-                match = CrossSourceSeedMatch(
-                    seedId = "local|${entry.id}",
-                    sourceMediaKey = "melrelio-local",
-                    sourceFolderName = sourceLabel,
-                    containerTitle = entry.containerTitle,
-                    containerImageRes = 2131689475,
-                    sourcePriority = -1,
-                    detail = detail,
-                    folderEntry = entry,
+            add(ActorResolvedWorkMatch(
+                candidate = rowMedia,
+                media = detail,
+                posterUrl = sourceKey,
+                seedMatch = CrossSourceSeedMatch(
+                    id = "local|${entry.id}",
+                    sourceIdentifier = "melrelio-local",
+                    sourceName = sourceLabel,
+                    sourceType = entry.sourceType,
+                    sourceIconRes = 2131689475,
+                    sourceOrder = -1,
+                    media = detail,
+                    localEntity = entry,
                 ),
             ))
         }}
