@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.actor
 
 import androidx.compose.runtime.Composable
-import app.landing.CloudProviderSheet
+import app.ui.compose.ProviderPicker
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
 import app.epg.WorkListScreen
 
@@ -20,7 +20,7 @@ class ActorDetailComposeLambda(
                 val activity = target as ActorDetailActivity
                 WorkListScreen(activity.viewModel, { activity.finish() }, ActorMediaClickHandler(0, activity))
             }
-            else -> CloudProviderSheet((target as CloudStorageFragment)::openCloudProviderLogin, false)
+            else -> ProviderPicker((target as CloudStorageFragment)::openCloudProviderLogin, false)
         }
     }
 }
