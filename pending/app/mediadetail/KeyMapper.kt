@@ -1,15 +1,14 @@
 package app.mediadetail
 
-import app.items.ItemWithIndex
 import app.panorama.HomePanoramaLibraryRow
-import app.search.AccountItem
+import app.search.CloudSearchAccount
 
 internal class KeyMapper(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         // Any kind other than 0 or 1 falls through to the account branch.
         when (kind) {
             0 -> {
-                return (value as ItemWithIndex)
+                return (value as IndexedValue<*>)
                     .index
             }
             1 -> {
@@ -18,7 +17,7 @@ internal class KeyMapper(private val kind: Int) : (Any?) -> Any? {
                 return "pinned:" + (value as HomePanoramaLibraryRow).id
             }
             else -> {
-                return "account:" + (value as AccountItem).account.id
+                return "account:" + (value as CloudSearchAccount).source.id
             }
         }
     }
