@@ -44,6 +44,8 @@ import app.data.DownloadRepository
 import app.analytics.getLocalizedString
 import widget.ScrollViews
 import java.util.Locale
+import app.sources.SourceLandingProviderSpec
+import app.ui.widget.openLoginScreen
 
 class CloudStorageFragment : Fragment() {
 
@@ -122,6 +124,9 @@ class CloudStorageFragment : Fragment() {
         }
         binding.llcloud.setVisibility(8)
     }
+
+    /** A provider picked in the provider sheet opens that provider's login screen. */
+    fun openCloudProviderLogin(spec: SourceLandingProviderSpec) = openLoginScreen(requireContext(), spec.type)
 
     fun onSourceSelected(source: PlayerSource) {
         binding.llBack.setVisibility(8)
