@@ -326,7 +326,7 @@ class MetadataRepository(application: Application) {
         return CatalogResolvedPlayback(media, PlexSeasonWrapper(targetSeason), keptEpisode, items)
     }
 
-    private suspend fun resolveEpisode(match: CatalogMediaMatch, episode: CatalogEpisode?): CatalogResolvedPlayback? {
+    suspend fun resolveEpisode(match: CatalogMediaMatch, episode: CatalogEpisode?): CatalogResolvedPlayback? {
         val localEntity = match.localEntity ?: return null
         if (episode == null) {
             // Without an episode, the entity's matched file must exist or there is nothing to

@@ -260,7 +260,7 @@ class LibraryScrapeService {
         with(LibraryScanRepository) { filterByIds(fileId, filePath) }
 
     // One entry per mediaType and TMDB id.
-    private fun List<ScrapedMediaEntity>.dedupeForLibraryList(): List<ScrapedMediaEntity> =
+    fun List<ScrapedMediaEntity>.dedupeForLibraryList(): List<ScrapedMediaEntity> =
         scanRepository.distinctByTmdbKey(this)
 
     /**
