@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 import app.res.errorCard
+import app.media.PlaybackRecord
 import app.analytics.getLocalizedString
 import app.ui.widget.InfoPanel
 import com.melrelio.app.R
@@ -33,9 +34,9 @@ import com.melrelio.app.R
  * that order.
  */
 @Composable
-fun MediaGridContent(items: List<Any?>, state: GridSection, onRefresh: () -> Unit,
+fun MediaGridContent(items: List<PlaybackRecord>, state: GridSection, onRefresh: () -> Unit,
     onRetry: () -> Unit, gridState: LazyGridState,
-    onItemClick: (Any?) -> Unit, isSelectable: Boolean,
+    onItemClick: (PlaybackRecord) -> Unit, isSelectable: Boolean,
     title: String, onBack: () -> Unit) {
     Column(
         modifier = Modifier

@@ -134,15 +134,15 @@ fun MediaListScreen(
     // Content below reads this focus holder through LocalFocusHolder.
     CompositionLocalProvider(LocalFocusHolder provides focusHolder) {
         MediaGridContent(
-            media = media,
+            items = media,
             state = state,
-            onRetry = onRetry,
-            onFilter = onFilter,
+            onRefresh = onLoadMore,
+            onRetry = onLoadMore,
             gridState = gridState,
-            onMediaClick = onMediaClick,
-            resetFocusToFirstVisibleItem = resetFocusToFirstVisibleItem,
+            onItemClick = onMediaClick,
+            isSelectable = resetFocusToFirstVisibleItem,
             title = title,
-            onSort = onSort
+            onBack = onRetry
         )
     }
 }
