@@ -48,7 +48,12 @@ import app.media.TextRecord
 import catalog.MediaType2
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.service.plex.getDisplayName
-import app.ui.widget.mediaTypeOf
+import app.ui.widget.MediaKinds.mediaTypeOf
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.ui.layout.ContentScale
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -87,7 +92,7 @@ fun MediaCard(
                 item.type.equals("episode", ignoreCase = true)
                         && item.parentThumbItemId != null
                         && item.parentThumbImageTag != null -> {
-                    media.createEmbyClientUncached().buildUrl(
+                    media.createEmbyClientUncached().resolveStreamUrl(
                         "/Items/${item.parentThumbItemId}/Images/Thumb?tag=${item.parentThumbImageTag}",
                     )
                 }
@@ -96,26 +101,26 @@ fun MediaCard(
                         && item.parentBackdropImageTags?.firstOrNull() != null -> {
                     // This is non-null here because the branch condition above already checked it.
                     val tag = item.parentBackdropImageTags?.firstOrNull()
-                    media.createEmbyClientUncached().buildUrl(
+                    media.createEmbyClientUncached().resolveStreamUrl(
                         "/Items/${item.seriesId}/Images/Backdrop?tag=$tag",
                     )
                 }
                 else -> item.backdropImageTags
                     ?.firstOrNull()
                     ?.let { tag ->
-                        media.createEmbyClientUncached().buildUrl(
+                        media.createEmbyClientUncached().resolveStreamUrl(
                             "/Items/${item.id}/Images/Backdrop/0?tag=$tag",
                         )
                     }
                     ?: if (media.createEmbyClientUncached().serverType == ServerType.FEINIU) {
                         // FEINIU servers skip URL building and use the wrapper's own locations,
                         // which may both be null.
-                        media.getBackdropLocation() ?: media.getArtworkLocation()
+                        media.album ?: media.artist
                     } else {
                         // This branch never yields null. A missing "Backdrop" tag leaves the tag
                         // parameter empty.
                         val backdropTag = item.imageTags?.get("Backdrop")
-                        media.createEmbyClientUncached().buildUrl(
+                        media.createEmbyClientUncached().resolveStreamUrl(
                             "/Items/${item.id}/Images/Backdrop?tag=${backdropTag.orEmpty()}",
                         )
                     }
@@ -124,7 +129,7 @@ fun MediaCard(
         else -> {
             // Non-Emby records prefer the backdrop and fall back to the artwork. The result may be
             // null.
-            media.getBackdropLocation() ?: media.getArtworkLocation()
+            media.album ?: media.artist
         }
     }
     // 180dp × 1.125 = 202.5dp, which is the same width that SectionCard uses.
@@ -140,7 +145,7 @@ fun MediaCard(
         Box(contentAlignment = Alignment.TopStart) {
             ImageCard(
                 primary = imageUrl,
-                secondary = media.getDisplayName(),
+                secondary = media.source.orEmpty(),
                 width = coverWidth,
                 height = 114.dp,
                 modifier = Modifier.onFocusChanged { state ->
@@ -148,9 +153,9 @@ fun MediaCard(
                 },
                 onClick = onClick,
                 onLongClick = onLongClick,
-                type = media.mediaTypeOf(),
+                type = mediaTypeOf(media),
             ) {
-                ProgressOverlayContent(progress = progress)
+                ProgressOverlayContent(progress)
             }
         }
 
@@ -168,7 +173,7 @@ fun MediaCard(
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
             ) {
                 Text(
-                    text = media.getDisplayName(),
+                    text = media.source.orEmpty(),
                     color = colorResource(R.color.text_primary),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.SemiBold,
@@ -213,7 +218,7 @@ fun ImageCard(
     onClick: () -> Unit,
     onLongClick: (() -> Unit)? = null,
     type: MediaType2? = null,
-    content: @Composable () -> Unit = {},
+    content: @Composable BoxScope.() -> Unit = {},
 ) {
     val cardFocusRequesterHolder = LocalFocusHolder.current
     val cardFocusRequester = remember { FocusRequester() }
@@ -263,6 +268,56 @@ fun ImageCard(
     }
 }
 
+/**
+ * The card's artwork, or when there is none its title over the card color; the type mark sits in
+ * the top-end corner and the caller's overlay goes on top.
+ */
+@OptIn(ExperimentalGlideComposeApi::class)
+@Composable
+private fun BoxScope.CardContent(
+    primary: String?,
+    secondary: String,
+    type: MediaType2?,
+    content: @Composable BoxScope.() -> Unit,
+) {
+    // A blank URL is never handed to Glide.
+    if (!primary.isNullOrBlank()) {
+        GlideImage(
+            model = primary,
+            contentDescription = secondary,
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop,
+        )
+    } else {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(colorResource(id = R.color.card_background_focused))
+                .padding(8.dp),
+            contentAlignment = Alignment.Center,
+        ) {
+            Text(
+                text = secondary,
+                color = colorResource(R.color.text_primary),
+                fontSize = 12.sp,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2,
+            )
+        }
+    }
+    if (type != null) {
+        Icon(
+            painter = painterResource(id = if (type == MediaType2.MOVIE) R.drawable.ic_tv_type_movie else R.drawable.ic_tv_type_tv),
+            contentDescription = null,
+            modifier = Modifier
+                .align(Alignment.TopEnd)
+                .padding(6.dp)
+                .size(16.dp),
+        )
+    }
+    content()
+}
+
 @Composable
 fun WideMediaCard(
     media: PlaybackRecord,
@@ -285,7 +340,7 @@ fun WideMediaCard(
         horizontalAlignment = Alignment.Start,
     ) {
         ImageCard(
-            primary = media.getArtworkLocation(),
+            primary = media.artist,
             secondary = media.source.orEmpty(),
             width = coverWidth,
             height = coverHeight,
@@ -298,7 +353,7 @@ fun WideMediaCard(
                 }
             },
             onClick = onClick,
-            type = media.mediaTypeOf(),
+            type = mediaTypeOf(media),
         )
         Spacer(modifier = Modifier.height(8.dp))
         Column(

@@ -33,6 +33,11 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -168,12 +173,13 @@ fun backKeyModifier(hasActions: MutableState<Boolean>, requesterHolder: FocusReq
     } else {
         // onPreviewKeyEvent sees keys before the focused child does; the handler's result decides
         // whether the key is consumed.
-        Modifier.onPreviewKeyEvent { event ->
-            FocusLeftKeyHandler(
-                hasActions = hasActions,
-                requesterHolder = requesterHolder,
-                onBack = onBack
-            )
+        // Left on the first item marks that focus left this row, so it comes back to its requester.
+        Modifier.focusRequester(requesterHolder).onPreviewKeyEvent { event ->
+            if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft) {
+                hasActions.value = true
+                onBack()
+                true
+            } else false
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun BoxScope.ProgressOverlayContent(fraction: Float?) {
+fun BoxScope.ProgressOverlayContent(fraction: Float?) {
     // A null fraction draws nothing, not even the track.
     if (fraction == null) return
 
