@@ -48,6 +48,7 @@ import androidx.tv.material3.ClickableSurfaceShape
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.media.ContentRow
+import app.media.SectionWithMedia
 import app.media3.ErrorState2
 import app.media3.ListLayoutState
 import app.media3.LoadedState
@@ -212,7 +213,7 @@ fun browseContent(
                 contentItems = state.contentItems,
                 onMediaClick = onMediaClick,
                 onSectionClick = onSectionClick,
-                onRetrySection = { viewModel.retrySection(it) },
+                onRetrySection = { row -> (row as? SectionWithMedia)?.let { viewModel.retrySection(it.section) } },
                 onRetryContinueWatching = { viewModel.retryContinueWatching() },
                 onSectionLong = onRetrySection,
                 onDismiss = onRetryContinueWatching,
