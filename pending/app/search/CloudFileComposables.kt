@@ -151,7 +151,7 @@ fun renderFileRow(
                 // size caption at all.
                 val size = if (file.isDirectory || sizeRaw == null || (sizeRaw != null && sizeRaw <= 0L)) null else sizeRaw
                 size?.let {
-                    captionText(file.formatSize(), captionSize, colors.subtitle, maxLines = 1)
+                    captionText(android.text.format.Formatter.formatShortFileSize(LocalContext.current, it), captionSize, colors.subtitle, maxLines = 1)
                 }
 
                 val context = LocalContext.current
@@ -159,7 +159,7 @@ fun renderFileRow(
                 // characters are parsed with the yyyy-MM-dd pattern, so any text after the day
                 // part is ignored. A parsed date is shown in the device's first locale in MEDIUM
                 // style, and text that fails to parse is shown up to its first space.
-                val dateText = file.modifiedDate()?.trim()?.takeIf { it.isNotEmpty() }?.let { raw ->
+                val dateText = file.modifiedDate?.trim()?.takeIf { it.isNotEmpty() }?.let { raw ->
                     val locale = context.resources.configuration.locales[0]
                     // runCatching turns a parse exception into null, so a malformed date falls
                     // back to the raw-text path and never breaks the row.
