@@ -1,9 +1,9 @@
 package app.search
 
 import app.model.PlayerSource
-import garrofen.AliyunAuthService
-import garrofen.AliyunFileItem
-import garrofen.AliyunSearchLambda
+import app.aliyun2.GarroFenClient
+import app.aliyun2.AliyunFileItem
+import app.aliyun2.AliyunSearchLambda
 import android.app.Application
 import baidu.api.BaiduPanApiClient
 import app.baidu.yun.searchFiles
@@ -27,14 +27,14 @@ class ResolveFilesAction(private val source: PlayerSource, private val context: 
         // An unknown provider returns an empty list at once, skipping filtering and sorting.
         val list: List<CloudFile> = when (source.type) {
             "aliyun" -> {
-                val client = AliyunAuthService(source, context.applicationContext)
+                val client = GarroFenClient(source, context.applicationContext)
                 val driveInfo = client.fetchDriveInfo()
                 // Empty ids are dropped, and duplicates removed so a drive is never searched
                 // twice; sorting fixes the search order.
                 var ids = listOfNotNull(driveInfo.defaultDriveId, driveInfo.resourceDriveId).filter { it.isNotEmpty() }.distinct().sorted()
                 // The fallback drive is used only when neither the default nor the resource drive
                 // gives an id.
-                if (ids.isEmpty()) ids = listOfNotNull(driveInfo.fallbackDriveId?.takeIf { it.isNotEmpty() })
+                if (ids.isEmpty()) ids = listOfNotNull(driveInfo.backupDriveId?.takeIf { it.isNotEmpty() })
                 if (ids.isEmpty()) throw ApiException("aliyun: no drive")
                 val found = mutableListOf<AliyunFileItem>()
                 for (driveId in ids) {
@@ -43,7 +43,7 @@ class ResolveFilesAction(private val source: PlayerSource, private val context: 
                     val result = withContext(Dispatchers.IO) { AliyunSearchLambda(client, driveId, keyword).invoke() }
                     found.addAll(result)
                 }
-                found.map { file -> CloudFileWrapper(file.copy(sourceId = source.id), source) }
+                found.map { file -> CloudFileWrapper(file.copy(playerSourceURL = source.id), source) }
             }
             "115" -> {
                 val client = Yun115PanApiClient(source, context.applicationContext)
