@@ -17,7 +17,7 @@ class CopyPlaylistToFile(private val repository: IptvRepository, private val uri
         try {
             repository.context.contentResolver.openInputStream(uri)?.use { inputStream ->
                 SentryFileOutputStream.Factory.create(FileOutputStream(target), target).use { outputStream ->
-                    outputStream.write(readBytesWithLimit(inputStream, 16777216))
+                    outputStream.write(inputStream.readBytesWithLimit(16777216))
                 }
             } ?: throw IptvException(R.string.epg_error_read_file)
         } catch (e: Exception) {

@@ -3,6 +3,8 @@ package app.iptv.ui
 import android.net.Uri
 import android.view.View
 import app.data.store.ResponseCodeException
+import app.epg.CopyPlaylistToFile
+import app.epg.PlaylistFileCleanup
 import app.epg.parseSourceConfig
 import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvEditActivity
@@ -15,31 +17,31 @@ import kotlin.jvm.internal.Ref
 class SaveChannelTask(private val activity: IptvEditActivity) {
     // 在协程中执行的挂起体
     suspend fun run() {
-        // Ref 保留解析所得的地址，保存未完成时在 finally 块中交给 refreshSource 处理
+        // Ref 保留解析所得的地址，保存未完成时在 finally 块中交给 PlaylistFileCleanup 处理
         val sourceRef = Ref.ObjectRef<String?>()
         try {
-            val url = if (!activity.fileMode) activity.urlInput.text.toString() else {
+            val url = if (!activity.fileMode) activity.url.text.toString() else {
                 // 如果文件源已配置M3U URL，则使用该URL
-                val config = parseSourceConfig(activity.fileSource?.connectConfig)
+                val config = parseSourceConfig(activity.selectedFile?.connectConfig)
                 // A stored config URL wins, so the chosen file is resolved only when none is
                 // stored.
                 config?.m3uUrl ?: run {
                     // 否则，解析所选文件的 URI 并记录返回的地址
                     val fileUri = Uri.parse(activity.fileUri)
-                    val resolved = activity.lazyHolder.value.resolveUri(fileUri)
+                    val resolved = CopyPlaylistToFile(activity.dependency, fileUri).run()
                     sourceRef.element = resolved
                     resolved
                 }
             }
             // The switch value counts only for a new source; editing always passes false.
-            activity.lazyHolder.value.saveSource(
-                activity.nameInput.text.toString(),
+            activity.dependency.saveSource(
+                activity.name.text.toString(),
                 url,
-                activity.epgInput.text.toString(),
-                activity.fileSource == null && activity.checkSwitch.isChecked,
-                activity.fileSource
+                activity.epg.text.toString(),
+                activity.selectedFile == null && activity.check.isChecked,
+                activity.selectedFile
             )
-            // Cleared only after saveSource returns, so a successful save skips refreshSource.
+            // Cleared only after saveSource returns, so a successful save skips PlaylistFileCleanup.
             sourceRef.element = null
             activity.finish()
         } catch (e: CancellationException) {
@@ -47,17 +49,17 @@ class SaveChannelTask(private val activity: IptvEditActivity) {
             throw e
         } catch (e: Exception) {
             // The exception's code is used directly as a string resource id.
-            activity.errorText.setText(if (e is ResponseCodeException) e.code else R.string.play_unknown_error)
+            activity.error.setText(if (e is ResponseCodeException) e.code else R.string.play_unknown_error)
         } finally {
-            // NonCancellable lets refreshSource run even while the coroutine is being cancelled.
+            // NonCancellable lets PlaylistFileCleanup run even while the coroutine is being cancelled.
             withContext(NonCancellable) {
-                sourceRef.element?.let { activity.lazyHolder.value.refreshSource(it) }
+                sourceRef.element?.let { PlaylistFileCleanup(activity.dependency, it).run() }
             }
             // Reset on every outcome, including cancellation, so the form can be submitted again.
-            activity.pending = false
-            activity.submitButton.isEnabled = true
+            activity.resultPending = false
+            activity.submit.isEnabled = true
             activity.progressBar.visibility = View.GONE
-            activity.loadingOverlay.visibility = View.GONE
+            activity.busyShade.visibility = View.GONE
         }
     }
 }
