@@ -6,6 +6,10 @@ import app.data.store.CheckProgress
 import app.data.store.Finished
 import app.data.store.IdlePhase
 import app.data.store.ResponseCodeException
+import app.data.store.channels
+import app.epg.CopyPlaylistToFile
+import app.epg.PlaylistFileCleanup
+import app.ui.compose.GraphicsOrUiLambda
 import com.melrelio.app.ui.iptv.IptvEditActivity
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.NonCancellable
@@ -22,16 +26,16 @@ class IptvEditSubmitJob(
         try {
             val input = if (activity.fileMode) {
                 val uri = Uri.parse(activity.fileUri)
-                activity.lazyHolder.value.resolveUri(uri).also { resolvedInput = it }
+                CopyPlaylistToFile(activity.dependency, uri).run().also { resolvedInput = it }
             } else {
-                activity.urlInput.text.toString()
+                activity.url.text.toString()
             }
-            val source = activity.lazyHolder.value.importSource(
-                activity.nameInput.text.toString(),
+            val source = activity.dependency.saveSource(
+                activity.name.text.toString(),
                 input,
-                activity.epgInput.text.toString(),
+                activity.epg.text.toString(),
                 overwrite,
-                callTracker = CallTracker(resultRef, activity),
+                progress = GraphicsOrUiLambda(1, resultRef, activity),
             )
             // Clearing this after a successful import keeps the finally block from deleting the
             // resolved file. It is deleted only on failure or cancellation.
@@ -42,7 +46,7 @@ class IptvEditSubmitJob(
                 // Holds the finished status on screen before the activity closes.
                 delay(1200L)
             }
-            val count = activity.lazyHolder.value.database.channelDao().forSource(source.id).size
+            val count = activity.dependency.database.iptvChannelDao().channels(source.id).size
             // Failed channels = checked - available. For example, 10 checked and 7 available
             // reports 3.
             val msg = if (progress != null && progress.checked - progress.available > 0) {
@@ -57,14 +61,14 @@ class IptvEditSubmitJob(
             throw e
         } catch (e: Exception) {
             activity.setPhase(IdlePhase.INSTANCE)
-            activity.errorText.setText((e as? ResponseCodeException)?.code ?: 2131886571)
+            activity.error.setText((e as? ResponseCodeException)?.code ?: 2131886571)
         } finally {
             // NonCancellable lets the cleanup finish even when this coroutine is being cancelled.
             withContext(NonCancellable) {
-                resolvedInput?.let { activity.lazyHolder.value.cleanupImportedFile(it) }
+                resolvedInput?.let { PlaylistFileCleanup(activity.dependency, it).run() }
             }
-            activity.pending = false
-            activity.submitButton.isEnabled = true
+            activity.resultPending = false
+            activity.submit.isEnabled = true
         }
     }
 }
