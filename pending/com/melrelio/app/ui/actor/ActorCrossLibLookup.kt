@@ -18,6 +18,7 @@ import app.plex.PlexApiClient
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
+import app.plex.searchActors
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.util.concurrent.CancellationException
@@ -187,7 +188,7 @@ class ActorCrossLibLookup(app: Application) {
             return emptyList()
         }
         return try {
-            val candidates = withTimeout(6_000) { cacheStore.searchPeople(resource, queries) }
+            val candidates = withTimeout(6_000) { searchActors(cacheStore, resource, queries) }
             if (candidates.isEmpty()) {
                 HMLog.d(
                     TAG,
@@ -200,19 +201,19 @@ class ActorCrossLibLookup(app: Application) {
                 // Each of up to 3 candidates may cost two fetches: the candidate's item keys
                 // first, then the person-ID fallback.
                 for (candidate in candidates.take(3)) {
-                    val items = if (candidate.itemKeys.isNotEmpty()) {
+                    val items = if (candidate.localFilterPaths.isNotEmpty()) {
                         // runCatching also catches the timeout here. A slow or failing candidate
                         // fetch becomes an empty list and falls through to the per-ID fetch below,
                         // instead of aborting the whole lookup.
                         runCatching {
-                            withTimeout(6_000) { cacheStore.fetchCandidateItems(resource, candidate) }
+                            withTimeout(6_000) { candidate.localFilterPaths.flatMap { cacheStore.getMetaInfo(resource, it) } }
                         }.getOrDefault(emptyList())
-                            .mapPlexItems(sourceIdentifier, folder.name, order, index, resource, candidate.id, candidate.name)
+                            .mapPlexItems(sourceIdentifier, folder.name, order, index, resource, candidate.discoverTagKey, candidate.name)
                     } else {
                         emptyList()
                     }
                     // 候选作品映射为空时，再按人物 ID 拉一次。
-                    val personId = candidate.id
+                    val personId = candidate.discoverTagKey
                     // The fallback runs only when the first pass mapped nothing and the candidate
                     // has a non-blank ID. An empty result from both passes leaves this candidate
                     // unverified.
@@ -292,7 +293,7 @@ class ActorCrossLibLookup(app: Application) {
         val sourceIdentifier = "plex|${source.id}|${resource.identifier}"
         val order = folder.displayLogoResId ?: 0
         return try {
-            withTimeout(6_000) { cacheStore.fetchPersonItems(resource, personId) }
+            withTimeout(6_000) { cacheStore.getActorCredits(resource, personId, 0, Int.MAX_VALUE) }
                 .mapPlexItems(sourceIdentifier, folder.name, order, index, resource, personId, personName)
         } catch (e: CancellationException) {
             throw e
