@@ -8,6 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 /**
@@ -119,6 +120,15 @@ interface PlexApi {
         @Query("query") query: String,
         @Query("X-Plex-Container-Start") page: String,
         @Query("includeMeta") includeMeta: String
+    ): Response<ResponseBody>
+
+    @GET
+    suspend fun searchItems(
+        @Url url: String,
+        @Header("X-Plex-Token") token: String,
+        @Header("X-Plex-Client-Identifier") clientIdentifier: String,
+        @Header("Accept") accept: String,
+        @QueryMap query: Map<String, String>
     ): Response<ResponseBody>
 
     @GET
