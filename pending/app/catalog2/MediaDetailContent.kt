@@ -19,8 +19,8 @@ class MediaDetailContent(private val activity: MediaDetailActivity) {
             val currency = media.releaseDate
             // A null release date drops the year, e.g. "2021-05-01" gives "2021 · " followed by
             // the series or non-series label.
-            val meta = listOfNotNull(currency?.take(4), if (media.isSeries()) activity.getString(2131887586) else activity.getString(2131887020)).joinToString(" · ")
-            ReviewComposables.ReviewPanel(adapter, media.title ?: "", meta, MediaDetailActivity.subtitleFor(media), media.isSeries(), state.second, ReviewPanelAction(activity), QueryCallback(1, activity))
+            val meta = listOfNotNull(currency?.take(4), if (!media.isMovie) activity.getString(2131887586) else activity.getString(2131887020)).joinToString(" · ")
+            ReviewComposables.ReviewPanel(adapter, media.title ?: "", meta, MediaDetailActivity.subtitleFor(media), !media.isMovie, state.second, ReviewPanelAction(activity), QueryCallback(1, activity))
         }
         // The overlay dialog shows only while overlayState is non-null, independently of the
         // review dialog.

@@ -16,7 +16,7 @@ internal class DetailContentComposable2(private val activity: MediaDetailActivit
         val media = activity.viewModel.media.value
         if (sheet != null && controller != null && media != null) {
             // A label "2019-05-01" gives "2019 · <kind>". A null label leaves just the kind.
-            val label = media.getLabel()
+            val label = media.releaseDate
             // "<year> · <media kind>"
             val subtitle = listOfNotNull(
                 label?.take(4),
