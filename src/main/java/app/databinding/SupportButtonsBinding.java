@@ -24,8 +24,8 @@ public final class SupportButtonsBinding implements ViewBinding {
   @NonNull
   public final MaterialButton tertiaryButton;
 
-  public SupportButtonsBinding(@NonNull MaterialButton rootView, @NonNull MaterialButton primaryButton, @NonNull MaterialButton secondaryButton, @NonNull MaterialButton tertiaryButton) {
-    this.rootView = rootView;
+  public SupportButtonsBinding(@NonNull MaterialButton primaryButton, @NonNull MaterialButton secondaryButton, @NonNull MaterialButton tertiaryButton) {
+    this.rootView = primaryButton;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.tertiaryButton = tertiaryButton;

@@ -18,7 +18,7 @@ import app.databinding.LibrarySettingsBinding
 import app.debug.MediaItemAdapter
 import com.melrelio.app.ui.home.settings.SettingsViewModel
 import app.settings.actions.StorageCloseListener
-import app.settings.actions.StorageFactoryProvider
+import app.ui.handlers.ToggleHandler
 import app.util.ViewUtils
 
 class StorageManagementActivity : AppCompatActivity() {
@@ -48,8 +48,8 @@ class StorageManagementActivity : AppCompatActivity() {
         binding.recyclerView.adapter = adapter
         // Both observers use the activity as lifecycle owner, so they receive updates only while
         // the activity is at least started.
-        viewModel.accountId.observe(this, Observer(StorageDialogCallback(3, this)))
-        viewModel.dialogEvents.observe(this, Observer(StorageFactoryProvider(0, this)))
+        viewModel.cacheSize.observe(this, Observer<String> { ToggleHandler(3, this).invoke(it) })
+        viewModel.clearRequested.observe(this, Observer<Boolean>(StorageDialogCallback(0, this)))
     }
 
     override fun onResume() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.ui.shared.CacheSizeCalculator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -59,6 +60,9 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     /** Combined size of the cache folders, as text such as "5.00M"; posted by CacheSizeCalculator. */
     val cacheSize = MutableLiveData<String>()
 
+    /** Raised by the storage screen's clear row; the screen asks for confirmation, then resetToggles lowers it. */
+    val clearRequested = MutableLiveData<Boolean>()
+
     init {
         loadVersion()
     }
@@ -102,6 +106,12 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         _pipEnabled.value = false
         _gestureControl.value = false
         _debugMode.value = false
+        clearRequested.value = false
+    }
+
+    /** Measures the cache folders again; the result arrives through cacheSize. */
+    fun refresh() {
+        viewModelScope.launch(Dispatchers.IO) { CacheSizeCalculator(this@SettingsViewModel).calculate() }
     }
 
     /**
