@@ -195,14 +195,14 @@ class SettingsFragment : Fragment() {
         binding.supportButtons.primaryButton.setOnLongClickListener(SettingsFragmentLongClickListener(this))
         // Both observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
         // and are not registered twice when a new view is created.
-        settingsViewModel.accountId.observe(viewLifecycleOwner, Observer(SettingsObserver(1, this)))
+        settingsViewModel.cacheSize.observe(viewLifecycleOwner, Observer<String>(SettingsObserver(1, this)))
         storageViewModel.downloads.observe(viewLifecycleOwner, Observer(SettingsListConsumer(this)))
         populateItems()
     }
 
     /**
      * Replaces the contents of all five adapters with freshly built item lists. It reads strings,
-     * the current file list and the current accountId each time, so it shows only what those
+     * the current file list and the current cache size each time, so it shows only what those
      * values hold when it is called.
      */
     fun populateItems() {
@@ -281,7 +281,7 @@ class SettingsFragment : Fragment() {
                 downloadItem,
                 SettingsItem(
                     title = getString(R.string.settings_auto_backup_restore),
-                    rightText = settingsViewModel.accountId.value ?: "--",
+                    rightText = settingsViewModel.cacheSize.value ?: "--",
                     iconResId = R.drawable.ic_settings_backup,
                     onClick = OpenSyncSettingsAction(this)
                 ),
