@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import catalog.MediaType2
 import app.data.detail.ActionFunction1
 import app.ui.binding.LibraryEntryBinding
-import app.ui.compose.MediaBadge
+import app.ui.compose.bindBadge
 import com.melrelio.app.R
 import app.model.LibrarySectionSummary
 
@@ -34,7 +34,7 @@ class LibraryEntryAdapter(
         val b = vh.binding
 
         // An unrecognised type name is shown as a movie.
-        val mediaType = MediaType2.parse(item.typeName) ?: MediaType2.MOVIE
+        val mediaType = MediaType2.parse(item.mediaType) ?: MediaType2.MOVIE
         // Every type other than MOVIE gets the TV icon and warning tint.
         b.typeIcon.setImageResource(
             if (mediaType == MediaType2.MOVIE) R.drawable.ic_action_movie else R.drawable.ic_action_tv
@@ -44,10 +44,10 @@ class LibraryEntryAdapter(
             if (mediaType == MediaType2.MOVIE) R.color.emby_accent else R.color.plex_warning
         )
 
-        b.title.text = item.title
+        b.title.text = item.name
         b.selectedIndicator.visibility =
             if (vh.adapter.selectedIds.contains(item.id)) View.VISIBLE else View.GONE
-        MediaBadge.bindBadge(b.countText, item.count, item.typeName, 14)
+        bindBadge(b.countText, item.mediaCount, item.mediaType, 14)
 
         // Listeners are recreated on each bind so clicks act on the item currently in this row,
         // not the row's earlier item.
