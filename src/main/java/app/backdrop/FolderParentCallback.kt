@@ -6,4 +6,7 @@ package app.backdrop
  */
 interface FolderParentCallback {
     fun navigateBack()
+
+    /** The child's first backdrop image (or null) for the host to show behind it. */
+    fun onBackdropTitleUpdated(title: String?)
 }

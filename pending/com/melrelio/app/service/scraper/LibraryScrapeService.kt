@@ -1,6 +1,8 @@
 package com.melrelio.app.service.scraper
 
 import android.content.Context
+import kotlinx.coroutines.flow.first
+import app.model.LibrarySectionSummary
 import app.library.scan.LibraryScanRepository
 import com.melrelio.app.AppGlobal
 import app.model.ScrapedMediaEntity
@@ -56,6 +58,22 @@ class LibraryScrapeService {
         if (sid.isEmpty()) return emptyList()
         return repository.mediaDao.getMediaBySectionId(sid).dedupeForLibraryList().decorateMediaWithProgress()
     }
+
+    /** Every section with its folder, media and latest scan counts, as stored now. */
+    suspend fun loadLibrarySummaries(): List<LibrarySectionSummary> = scanRepository.observeScanJobs().first()
+
+    /** Ids of the sections that a scan job is running for. */
+    suspend fun loadCoveredSectionIds(): Set<String> =
+        loadLibrarySummaries().filter { scanRepository.scanJobDao.getRunningJob(it.id) != null }.mapTo(HashSet()) { it.id }
+
+    /** Library cards with unfinished play progress, most recently played first. */
+    suspend fun loadContinueWatching(): List<MelreLioHomeMedia> =
+        repository.mediaDao.getAllMedia().dedupeForLibraryList().decorateMediaWithProgress()
+            .filter { it.progressFraction != null }
+            .sortedByDescending { it.lastPlayedAtMillis ?: 0L }
+
+    /** The cards of one section, with their play progress. */
+    suspend fun loadSectionMedia(sectionId: String): List<MelreLioHomeMedia> = getMediaCardsBySection(sectionId)
 
     suspend fun getSectionNamesByFolderPaths(
         folderPaths: List<String>,

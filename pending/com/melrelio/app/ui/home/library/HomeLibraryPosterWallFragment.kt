@@ -18,7 +18,7 @@ import app.data.model.ContinueWatchingContent
 import app.data.model.LibrarySection
 import app.data.model.ListEntry
 import app.data.model.SectionWithMedia
-import app.library.scan.LibraryScanRepository
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.util.ViewUtils.applyColorScheme
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.collectLatest
 class HomeLibraryPosterWallFragment : Fragment() {
 
     var binding: FragmentHomeLibraryBinding? = null
-    lateinit var libraryScrapeService: LibraryScanRepository
+    lateinit var libraryScrapeService: LibraryScrapeService
     lateinit var contentAdapter: HomeSectionAdapter
     private var dataLoaded = false
 
@@ -108,7 +108,7 @@ class HomeLibraryPosterWallFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        libraryScrapeService = LibraryScanRepository.getInstance(requireContext())
+        libraryScrapeService = LibraryScrapeService.getInstance(requireContext())
 
         // binding is non-null from onCreateView until onDestroyView.
         val recycler = binding!!.sectionsRecyclerView

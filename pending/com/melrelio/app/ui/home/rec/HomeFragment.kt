@@ -513,6 +513,8 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         }
     }
 
+    override fun onBackdropTitleUpdated(title: String?) = setBackdropUrl(title)
+
     fun setServerTitle(title: String?) {
         // serverTitle is assigned together with the container in onViewCreated, so one check
         // covers both.
