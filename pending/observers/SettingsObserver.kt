@@ -8,6 +8,6 @@ import com.melrelio.app.ui.home.settings.SettingsFragment
  */
 class SettingsObserver(val kind: Int, val target: Any) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        (target as SettingsFragment).populateItems()
+        (target as SettingsFragment).refreshSettings()
     }
 }

@@ -11,7 +11,7 @@ class SettingsLogoutClickListener(val kind: Int, val fragment: SettingsFragment)
         val service = CatalogAccountService.getInstance(fragment.requireContext())
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             service.logout()
-            fragment.populateItems()
+            fragment.refreshSettings()
         }
     }
 }

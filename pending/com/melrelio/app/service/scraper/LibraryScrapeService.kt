@@ -3,6 +3,7 @@ package com.melrelio.app.service.scraper
 import android.content.Context
 import kotlinx.coroutines.flow.first
 import app.model.LibrarySectionSummary
+import app.library.ui.HomeMedia
 import app.library.scan.LibraryScanRepository
 import com.melrelio.app.AppGlobal
 import app.model.ScrapedMediaEntity
@@ -67,13 +68,13 @@ class LibraryScrapeService {
         loadLibrarySummaries().filter { scanRepository.scanJobDao.getRunningJob(it.id) != null }.mapTo(HashSet()) { it.id }
 
     /** Library cards with unfinished play progress, most recently played first. */
-    suspend fun loadContinueWatching(): List<MelreLioHomeMedia> =
-        repository.mediaDao.getAllMedia().dedupeForLibraryList().decorateMediaWithProgress()
+    suspend fun loadContinueWatching(): List<HomeMedia> =
+        scanRepository.toHomeMedia(repository.mediaDao.getAllMedia().dedupeForLibraryList())
             .filter { it.progressFraction != null }
             .sortedByDescending { it.lastPlayedAtMillis ?: 0L }
 
     /** The cards of one section, with their play progress. */
-    suspend fun loadSectionMedia(sectionId: String): List<MelreLioHomeMedia> = getMediaCardsBySection(sectionId)
+    suspend fun loadSectionMedia(sectionId: String): List<HomeMedia> = scanRepository.toHomeMedia(getMediaBySection(sectionId))
 
     suspend fun getSectionNamesByFolderPaths(
         folderPaths: List<String>,

@@ -154,12 +154,12 @@ class SettingsFragment : Fragment() {
 
     /**
      * Asks the view model to refresh, then rebuilds the lists from the values they hold at this
-     * moment; on first display populateItems also runs earlier in onViewCreated, so it runs twice.
+     * moment; on first display refreshSettings also runs earlier in onViewCreated, so it runs twice.
      */
     override fun onResume() {
         super.onResume()
         settingsViewModel.refresh()
-        populateItems()
+        refreshSettings()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -196,8 +196,8 @@ class SettingsFragment : Fragment() {
         // Both observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
         // and are not registered twice when a new view is created.
         settingsViewModel.cacheSize.observe(viewLifecycleOwner, Observer<String>(SettingsObserver(1, this)))
-        storageViewModel.downloads.observe(viewLifecycleOwner, Observer(SettingsListConsumer(this)))
-        populateItems()
+        storageViewModel.downloads.observe(viewLifecycleOwner, Observer { SettingsListConsumer(this).invoke(it) })
+        refreshSettings()
     }
 
     /**
@@ -205,7 +205,7 @@ class SettingsFragment : Fragment() {
      * the current file list and the current cache size each time, so it shows only what those
      * values hold when it is called.
      */
-    fun populateItems() {
+    fun refreshSettings() {
         profileAdapter.submitList(
             listOf(
                 SettingsItem(
