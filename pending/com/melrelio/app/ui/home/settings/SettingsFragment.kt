@@ -3,7 +3,7 @@
  * support buttons. onCreateView looks up every required view by ID and packs them into a binding
  * that exists only while the fragment has a view. onViewCreated gives each list its own adapter,
  * attaches the button listeners and starts observing the shared settings view model and a local
- * file list view model. populateItems fills all five adapters from the current values.
+ * file list view model. refreshSettings fills all five adapters from the current values.
  * copyToClipboard, openUrl and showOpenFailure reach the view through the binding, so they work
  * only while the view exists.
  */
