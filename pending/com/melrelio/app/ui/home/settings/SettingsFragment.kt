@@ -3,7 +3,7 @@
  * support buttons. onCreateView looks up every required view by ID and packs them into a binding
  * that exists only while the fragment has a view. onViewCreated gives each list its own adapter,
  * attaches the button listeners and starts observing the shared settings view model and a local
- * file list view model. populateItems fills all five adapters from the current values.
+ * file list view model. refreshSettings fills all five adapters from the current values.
  * copyToClipboard, openUrl and showOpenFailure reach the view through the binding, so they work
  * only while the view exists.
  */
@@ -154,12 +154,12 @@ class SettingsFragment : Fragment() {
 
     /**
      * Asks the view model to refresh, then rebuilds the lists from the values they hold at this
-     * moment; on first display populateItems also runs earlier in onViewCreated, so it runs twice.
+     * moment; on first display refreshSettings also runs earlier in onViewCreated, so it runs twice.
      */
     override fun onResume() {
         super.onResume()
         settingsViewModel.refresh()
-        populateItems()
+        refreshSettings()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -195,17 +195,17 @@ class SettingsFragment : Fragment() {
         binding.supportButtons.primaryButton.setOnLongClickListener(SettingsFragmentLongClickListener(this))
         // Both observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
         // and are not registered twice when a new view is created.
-        settingsViewModel.accountId.observe(viewLifecycleOwner, Observer(SettingsObserver(1, this)))
-        storageViewModel.downloads.observe(viewLifecycleOwner, Observer(SettingsListConsumer(this)))
-        populateItems()
+        settingsViewModel.cacheSize.observe(viewLifecycleOwner, Observer<String>(SettingsObserver(1, this)))
+        storageViewModel.downloads.observe(viewLifecycleOwner, Observer { SettingsListConsumer(this).invoke(it) })
+        refreshSettings()
     }
 
     /**
      * Replaces the contents of all five adapters with freshly built item lists. It reads strings,
-     * the current file list and the current accountId each time, so it shows only what those
+     * the current file list and the current cache size each time, so it shows only what those
      * values hold when it is called.
      */
-    fun populateItems() {
+    fun refreshSettings() {
         profileAdapter.submitList(
             listOf(
                 SettingsItem(
@@ -281,7 +281,7 @@ class SettingsFragment : Fragment() {
                 downloadItem,
                 SettingsItem(
                     title = getString(R.string.settings_auto_backup_restore),
-                    rightText = settingsViewModel.accountId.value ?: "--",
+                    rightText = settingsViewModel.cacheSize.value ?: "--",
                     iconResId = R.drawable.ic_settings_backup,
                     onClick = OpenSyncSettingsAction(this)
                 ),
