@@ -8,9 +8,9 @@ import app.data.model.MediaItem
 data class HomePanoramaChartListUiState(
     val title: String,
     val subtitle: String?,
-    val works: List<MediaItem>,
+    val works: List<HomePanoramaRankedWork>,
     val total: Int?,
-    val matches: Map<String, TmdbMatch?>,
+    val matches: Map<HomePanoramaWorkId, HomePanoramaLibraryMatch>,
     val isLoading: Boolean,
     val errorMessage: String?,
 )

@@ -63,7 +63,7 @@ class HomeViewModel(
      * 语言未变、已有内容且无错误时，非强制刷新直接返回。
      */
     fun refresh(force: Boolean) {
-        val repo = PanoramaCache.api
+        val repo = store
         val locale = FeedJsonParser.buildLocaleTag(LanguageManager.getLocale(getApplication()))
         val current = mutableState.value
         // Skip only when the locale is unchanged and the last load gave works without an error;

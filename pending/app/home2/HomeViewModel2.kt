@@ -223,14 +223,14 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
     /** Matches the shown works against the user's libraries, unless the ids are unchanged. */
     fun syncSubscriptions(allowUnchanged: Boolean) {
         val current = _uiState.value
-        val ids = (current.rankings.values.flatten().filterIsInstance<HomePanoramaRankedWork>().mapNotNull { it.rankKey() } +
-            current.featured.map { it.workId }).map { it.buildKey() }.toSet()
+        val workIds = (current.rankings.values.flatten().filterIsInstance<HomePanoramaRankedWork>().mapNotNull { it.rankKey() } +
+            current.featured.map { it.workId }).toSet()
+        val ids = workIds.map { it.buildKey() }.toSet()
         if (!allowUnchanged && ids == lastSyncedIds) return
         lastSyncedIds = ids
         syncJob?.cancel()
         val hasFileServer = database.folders.value.any { it.type == FolderType.FILE_SERVER }
-        val additions = current.additions.filterIsInstance<HomePanoramaAddition>()
-        syncJob = viewModelScope.launch { LoadPanoramaSections(this@HomeViewModel2, ids, additions, hasFileServer)() }
+        syncJob = viewModelScope.launch { LoadPanoramaSections(this@HomeViewModel2, workIds, current.libraries, hasFileServer)() }
     }
 
     /** Reloads featured, hot lists, trending and recommendations; a new call replaces a running one. */

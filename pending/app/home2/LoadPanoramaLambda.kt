@@ -18,9 +18,9 @@ internal suspend fun LoadPanoramaLambda(owner: HomeViewModel2, items: List<Media
         owner.lastLanguage = key
         owner.uiState.update {
             it.copy(
-                libraries = snapshot.resume,
-                selection = snapshot.additions,
-                team = snapshot.rows,
+                resume = snapshot.resume,
+                additions = snapshot.additions,
+                libraries = snapshot.rows,
                 preparing = false
             )
         }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class LoadPanoramaSections(
     private val viewModel: HomeViewModel2,
-    private val ids: Set<String>,
-    private val allItems: List<HomePanoramaAddition>,
+    private val ids: Set<HomePanoramaWorkId>,
+    private val allItems: List<HomePanoramaLibraryRow>,
     private val workKeys: Boolean
 ) {
     suspend operator fun invoke() {

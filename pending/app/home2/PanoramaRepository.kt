@@ -248,7 +248,7 @@ class PanoramaRepository(
         return HomePanoramaLibrarySnapshot(
             resume = resumeItems,
             additions = additions,
-            librarySections = hubCards,
+            rows = hubCards,
         )
     }
 
