@@ -3,7 +3,7 @@ package app.home2
 import app.catalog.CatalogWork
 import app.catalog.DetailImage
 import app.catalog.ExternalRating
-import app.catalog.PageResult
+import catalog.CatalogRecommendationPage
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
@@ -25,7 +25,7 @@ object FeedJsonParser {
             is TitledPair -> {
                 // Gson yields null for empty input, so the fallback gives an empty Recommendations
                 // instead of a crash.
-                val page = PanoramaCache.gson.fromJson(json, PageResult::class.java)
+                val page = PanoramaCache.gson.fromJson(json, CatalogRecommendationPage::class.java)
                 Recommendations(page?.items ?: emptyList())
             }
             is CollectionsRequest -> {
@@ -74,15 +74,15 @@ object FeedJsonParser {
                 }
                 CollectionsSection(rows)
             }
-            is FeedKindDetail -> {
-                val root = JsonParser.parseString(json).asJsonObject
-                // Unlike the hot lists below, the detail feed keeps every parsed item.
-                RankingSection(parseItems(root))
-            }
             is MoviesHotListSource, is TvHotListSource -> {
                 val root = JsonParser.parseString(json).asJsonObject
                 // Cap the preview.
                 RankingSection(parseItems(root).take(12))
+            }
+            else -> {
+                val root = JsonParser.parseString(json).asJsonObject
+                // Unlike the hot lists above, any other (detail) feed keeps every parsed item.
+                RankingSection(parseItems(root))
             }
         }
     }

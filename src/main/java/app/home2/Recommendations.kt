@@ -1,10 +1,10 @@
 package app.home2
 
-import com.melrelio.app.data.model.MediaFolder
+import catalog.CatalogRecommendationItem
 
 /**
  * A payload carrying recommended items.
  *
  * @property items the recommended items.
  */
-data class Recommendations(val items: List<MediaFolder>) : PanelItems()
+data class Recommendations(val items: List<CatalogRecommendationItem>) : PanelItems()
