@@ -1,6 +1,7 @@
 package app.home2
 
 import app.catalog.CatalogWork
+import app.data.model.MediaItem
 import app.catalog.DetailImage
 import app.catalog.ExternalRating
 import app.plex.PlexUrls
@@ -23,7 +24,7 @@ data class HomePanoramaRankedWork(
     val featuredSource: String?,
     val featuredBadge: FeaturedBadge?,
     val featuredReason: String?,
-) {
+) : MediaItem by work {
     /**
      * Blank ids fall back to "mediaTypeName|tmdbId", so each work still gets a key.
      */
