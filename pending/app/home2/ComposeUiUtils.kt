@@ -470,8 +470,8 @@ internal fun SectionContent(
                 PosterRail(
                     collection.title, collection.items, p, o, collection.subtitle,
                     onMore = onMore,
-                    card = { Triple(it.posterUrl, it.title, null) },
-                    onItemClick = g.openAddition
+                    card = ::mediaCard,
+                    onItemClick = { item -> item.rankKey()?.let(g.openCatalog) }
                 )
             } else if (!n.collectionsSettled && n2 == n.firstPlayableModule()) {
                 SectionPlaceholder(PanoramaLabels.moduleTitle(context, n2, n.collectionsById()), PosterShape.POSTER, p, o)

@@ -73,7 +73,7 @@ data class HomePanoramaUiState(
     fun itemsFor(module: VisibilityRule): List<MediaItem> = when (module) {
         HotMoviesCategory -> rankings[MediaType2.MOVIE].orEmpty()
         HotTvCategory -> rankings[MediaType2.TV].orEmpty()
-        is CollectionSource -> collectionsById()[module.collectionId]?.items?.map { it.media }.orEmpty()
+        is CollectionSource -> collectionsById()[module.collectionId]?.items.orEmpty()
         else -> emptyList()
     }
 

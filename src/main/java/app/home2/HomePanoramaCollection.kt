@@ -16,5 +16,5 @@ data class HomePanoramaCollection(
     val supportsFullList: Boolean,
     val total: Int,
     val matchedTotal: Int,
-    val items: List<HomePanoramaAddition>
+    val items: List<HomePanoramaRankedWork>
 )
