@@ -13,9 +13,9 @@ data class HomePanoramaUiState(
     val collections: List<HomePanoramaCollection>,
     val recommendations: List<MediaItem>,
     val resume: List<ResumeItem>,
-    val additions: List<MediaItem>,
-    val libraries: List<String>,
-    val matches: Map<String, List<MediaItem>>,
+    val additions: List<HomePanoramaAddition>,
+    val libraries: List<HomePanoramaLibraryRow>,
+    val matches: Map<HomePanoramaWorkId, HomePanoramaLibraryMatch>,
     val stagedDismissals: Set<String>,
     val hasSources: Boolean,
     val preparing: Boolean,
@@ -73,7 +73,7 @@ data class HomePanoramaUiState(
     fun itemsFor(module: VisibilityRule): List<MediaItem> = when (module) {
         HotMoviesCategory -> rankings[MediaType2.MOVIE].orEmpty()
         HotTvCategory -> rankings[MediaType2.TV].orEmpty()
-        is CollectionSource -> collectionsById()[module.collectionId]?.items?.map { it.media }.orEmpty()
+        is CollectionSource -> collectionsById()[module.collectionId]?.items.orEmpty()
         else -> emptyList()
     }
 
