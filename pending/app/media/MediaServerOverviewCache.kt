@@ -145,6 +145,22 @@ class MediaServerOverviewCache(
         }
     }
 
+    /** Stops the running probe for the key and drops its status and overview. */
+    fun remove(key: String) {
+        synchronized(lock) {
+            inFlight.remove(key)?.cancel()
+            lastProbed.remove(key)
+            statusState.update { it - key }
+            while (true) {
+                val current = overviewsState.value
+                if (overviewsState.compareAndSet(current, current - key)) break
+            }
+            prefs?.let { p ->
+                runCatching { p.edit().putString("overviews", gson.toJson(overviewsState.value)).apply() }
+            }
+        }
+    }
+
     companion object {
         const val CACHE_TTL_MS = 60_000L
         @Volatile var instance: MediaServerOverviewCache? = null
