@@ -11,17 +11,17 @@ suspend fun ClearKeywordCallback(
     keyword: String?,
     repository: MetadataRepository,
     limit: Int,
-    work: CatalogWork?,
+    work: CatalogWork,
 ): List<CrossSourceSeedMatch> {
-    val activeKey = MediaIds.sourceKey(folder)
+    val activeKey = MediaIds.folderKey(folder)
     // The folder's source key already equals keyword, so the search is skipped.
     if (keyword != null && activeKey == keyword) return emptyList()
     // Cancellation is rethrown so the coroutine still stops; any other failure gives an empty
     // list.
     val result = runCatching {
         repository.searchProvider(
-            favorite = folder,
-            limit = limit,
+            folder = folder,
+            order = limit,
             work = work,
         )
     }.getOrElse { error ->
@@ -32,14 +32,14 @@ suspend fun ClearKeywordCallback(
     return result.mapNotNull { match ->
         if (activeKey != null && (keyword == null || activeKey != keyword)) {
             CrossSourceSeedMatch(
-                match.id,
+                match.matchId,
                 activeKey,
-                match.title,
-                match.subtitle,
-                match.score,
-                match.rank,
-                match.provider,
-                match.ids,
+                match.sourceName,
+                match.sourceType,
+                match.sourceIconRes,
+                match.sourceOrder,
+                match.media,
+                match.localEntity,
             )
         } else {
             null
