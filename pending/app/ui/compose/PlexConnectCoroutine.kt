@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsEvents
 import app.analytics.getLocalizedString
 import app.plex.PlexApiClient
-import app.plex.PlexResourceMapper
+import app.plex.PlexResourceMatcher
 import app.ui.binding.DialogBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -30,8 +30,8 @@ final class PlexConnectCoroutine(
 
             // Load resources.
 
-            val mapper = PlexResourceMapper
-            val resources = mapper.mapResources(activity.plexClient.refreshResources())
+            val mapper = PlexResourceMatcher
+            val resources = mapper.distinctByIdentifier(activity.plexClient.refreshResources())
 
             // An empty result counts as a failure.
 
