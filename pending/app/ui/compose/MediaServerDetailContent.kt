@@ -54,8 +54,8 @@ class MediaServerDetailContent(
         // The subtitle effect restarts when effectKey changes; the title effect below restarts
         // when the folder key changes, and that key is null when there is no folder.
         val subtitleEffect = remember(activity, cardState) { ServerSubtitleEffect(cardState, activity, null) }
-        LaunchedEffect(cardState.effectKey, block = subtitleEffect)
-        val titleEffect = remember(cardState, activity) { ServerTitleEffect(cardState, activity, null) }
+        LaunchedEffect(cardState.subtitle, block = subtitleEffect)
+        val titleEffect = remember(cardState, activity) { SetTitleAction(cardState, activity) }
         LaunchedEffect(cardState.folder?.let { MediaIds.folderKey(it) }, block = titleEffect)
 
         val item = cardState.item
@@ -100,13 +100,13 @@ class MediaServerDetailContent(
 
         // The launch intent is rebuilt on every composition and is not remembered. A null intent
         // means no launch callback is passed.
-        val launchIntent = CloseStreamContinuation.buildLaunchIntent(item.source, activity)
+        val launchIntent = NavUtils.buildEditSourceIntent(item.source, activity)
         val onLaunch = if (launchIntent != null) {
             remember(activity, launchIntent) { LaunchIntentAction(activity, launchIntent) } as () -> Unit
         } else null
 
         val onOpenClick = remember(activity, cardState) { ServerDetailAction(0, activity, cardState) }
-        val onColorClick = remember(activity, cardState) { HomePanoramaColor(0, activity, cardState) }
+        val onColorClick = remember(activity, cardState) { { ServerRefreshHandler(activity)(cardState) } }
 
         ServerScreen(
             cardState,

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import androidx.lifecycle.lifecycleScope
-import app.data.model.ServerRegistry
+import app.media.MediaServerOverviewCache
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
 import com.melrelio.app.ui.player.SubtitleSettingPolicy
 import com.melrelio.app.ui.player.SubtitleSettings
@@ -23,7 +23,7 @@ class ServerDetailAction(
                 // Otherwise a fetch-and-open job runs in the activity's lifecycle scope, so it is
                 // cancelled when the activity is destroyed.
                 if (folder != null) {
-                    (activity.serverNameLazy.value as ServerRegistry).open(folder, true)
+                    MediaServerOverviewCache.factory.getInstance(activity).refresh(folder, true)
                 } else {
                     val owner = activity.lifecycleScope
                     owner.launch(block = FetchAndOpenJob(activity, null))

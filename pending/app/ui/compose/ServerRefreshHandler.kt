@@ -3,7 +3,7 @@ package app.ui.compose
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melrelio.app.R
-import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * [RemoveMediaSourceAction] in the activity's lifecycle scope.
  */
 class ServerRefreshHandler(
-    private val activity: MediaSourceManageActivity,
+    private val activity: AppCompatActivity,
 ) : (MediaServerCardState) -> Unit {
     override fun invoke(server: MediaServerCardState) {
         MaterialAlertDialogBuilder(activity)

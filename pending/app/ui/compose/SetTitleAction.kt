@@ -7,6 +7,6 @@ class SetTitleAction(private val viewModel: MediaServerCardState, private val ac
 
   override suspend fun invoke(scope: CoroutineScope) {
     // No title is set when the activity has no action bar; scope is not used.
-    activity.supportActionBar?.setTitle(viewModel.title)
+    activity.supportActionBar?.setTitle(viewModel.name)
   }
 }
