@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteConnection
 import app.aliyun.LibrarySectionDraftFolder
 import app.emby.EmbyActorWrapper
 import app.logging.MediaIds
-import app.media.LocationRecord
+import app.data.model.Episode
 import app.media.MediaInfoRecord
 import app.media.MediaSourceService
 import app.media.PlaybackRecord
@@ -22,7 +22,8 @@ import com.melrelio.app.ui.actor.CastMatcher
 import com.melrelio.app.ui.actor.EmbyActorSource
 import com.melrelio.app.ui.actor.LocalActorSource
 import catalog.MediaType2
-import com.melrelio.app.ui.actor.PersonCatalog
+import com.melrelio.app.ui.actor.CatalogPersonRef
+import com.melrelio.app.ui.actor.MediaKind
 import com.melrelio.app.ui.actor.PlexEntry
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.player.EpisodeListDialog2
@@ -48,12 +49,12 @@ class ActionDispatchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     // trimmed, non-empty title. Otherwise it is null.
                     val media = item?.let { media ->
                         val type = when {
-                            media.isVisible -> MediaType2.MOVIE
-                            media.isActive -> MediaType2.TV
+                            media.isMovie -> MediaKind.MOVIE
+                            media.isTvSeries -> MediaKind.TV
                             else -> null
                         } ?: return@let null
-                        val id = MediaIds.getMediaId(media)
-                        val title = media.source?.trim()?.takeIf { it.isNotEmpty() }
+                        val id = (media as? PlaybackRecord)?.let { MediaIds.getMediaId(it) }
+                        val title = media.title?.trim()?.takeIf { it.isNotEmpty() }
                         if (id != null || title != null) {
                             ActorEntryWorkContext(
                                 mediaKind = type,
@@ -64,7 +65,7 @@ class ActionDispatchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             null
                         }
                     }
-                    val folders = MediaSourceService.EMPTY_HOLDER.forApplication(application).folders.value
+                    val folders = MediaSourceService.getInstance(application).folders.value
 
                     // When a TMDB id parses, the key is "tmdb:" plus that id, so one person
                     // reached from different sources shares a key. Otherwise the key is prefixed
@@ -92,13 +93,13 @@ class ActionDispatchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                                 seedRole = preferredTitle,
                                 seedTmdbPersonId = tmdbId,
                                 sourceWork = media,
-                                entrySource = PersonCatalog(person.id.takeIf { it.isNotBlank() }),
+                                entrySource = CatalogPersonRef(person.id.takeIf { it.isNotBlank() }),
                             )
                         }
 
                         is EmbyActorWrapper -> {
                             val folderKey = MediaIds.findFolderKey(folders, person.connectConfig, person.auth, person.mediaSourceType)
-                            val personId = person.embyPeople.displayName
+                            val personId = person.embyPeople.id
                             // When no folder matches, the key uses "default", e.g. "emby:default:"
                             // plus the display name.
                             ActorDetailRoute(
@@ -150,7 +151,7 @@ class ActionDispatchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
 
             1 -> {
-                val location = a as LocationRecord
+                val location = a as Episode
                 val dialog = target as EpisodeListDialog2
                 // The selection is delivered before dismiss so the handler runs while the dialog
                 // is still attached.
@@ -162,7 +163,7 @@ class ActionDispatchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
             2 -> {
                 val folder = a as LibrarySectionDraftFolder
                 // Folders count as equal by key alone.
-                return folder.key == (target as LibrarySectionDraftFolder).key
+                return folder.key() == (target as LibrarySectionDraftFolder).key()
             }
 
             3 -> {
