@@ -16,26 +16,30 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.melrelio.app.ui.mediasource.MediaServerAppearanceActivity
 import app.data.model.AppearanceState
+import app.media.MediaServerOverviewCache
+import app.ui.compose.ServerCardBuilder
 
 @Composable
 internal fun AppearanceScreenContent(activity: MediaServerAppearanceActivity) {
-    val servers = activity.mediaServerViewModel.value.servers
+    val servers = activity.mediaServerViewModel.sources
     val plexServers by servers.observeAsState(servers.value)
-    val epgPrograms by activity.appContainer.value.entries.collectAsState()
-    val fetchStatuses by activity.sourceStatusRepository.value.fetchStatuses.collectAsState()
-    val sourceStates by activity.sourceStatusRepository.value.sourceStates.collectAsState()
+    // Server statuses and overviews come from the shared overview cache, as on the detail screen.
+    val registry = remember(activity) { MediaServerOverviewCache.factory.getInstance(activity) }
+    val epgPrograms by activity.mediaServerViewModel.mediaSourceService.mediaFolders.collectAsState()
+    val fetchStatuses by registry.statusFlow.collectAsState()
+    val sourceStates by registry.overviewsFlow.collectAsState()
     // Nothing is composed until the server LiveData holds a value; recomposition tries again once
     // observeAsState updates.
     val liveServers = plexServers ?: return
     val appContext = LocalContext.current
     val refreshed = remember(liveServers, epgPrograms, fetchStatuses, sourceStates) {
-        AppearanceItemBuilder.build(
+        ServerCardBuilder.buildServerCards(
             appContext,
             liveServers,
             epgPrograms,
             fetchStatuses,
             sourceStates
-        ).firstOrNull { it.id == activity.serverId.value }
+        ).firstOrNull { it.serverId() == activity.serverId }
     }
     if (refreshed == null) {
         // Keyed on Unit, so finish is launched once while this branch stays in composition, not on
