@@ -1,18 +1,19 @@
 package app.home.flow
 
+import app.model.PlayerSource
 import com.melrelio.app.data.model.MediaFolder
 
 /**
- * The arguments map to the fields in order, and enabled is stored as hasMore.
+ * The arguments map to the fields in order, and enabled is stored as panorama.
  */
 fun combinePaneInputs(
     folderList: List<MediaFolder>,
-    bookmarkList: List<MediaBookmark>,
+    bookmarkList: List<PlayerSource>,
     selectedFolder: MediaFolder?,
     enabled: Boolean,
 ): PaneInputs = PaneInputs(
     folders = folderList,
-    bookmarks = bookmarkList,
-    selectedFolder = selectedFolder,
-    hasMore = enabled,
+    sources = bookmarkList,
+    current = selectedFolder,
+    panorama = enabled,
 )

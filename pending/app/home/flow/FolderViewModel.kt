@@ -21,7 +21,7 @@ class FolderViewModel(application: Application) : AndroidViewModel(application) 
 
     val sources = repository.sources.asLiveData()
     val folders = repository.mediaFolders.asLiveData()
-    val bookmarks = repository.folders.asLiveData()
+    val bookmarks = repository.sources.asLiveData()
     val selectedFolder = repository.currentFolder.asLiveData()
     val hasMore = repository.folderSelectionLoading.asLiveData()
 

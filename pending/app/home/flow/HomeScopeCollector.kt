@@ -23,14 +23,14 @@ class HomeScopeCollector(
             HMLog.d("HomeFragment", "Home scope: empty")
             fragment.setServerTitle(fragment.getString(R.string.home_title))
             fragment.updateServerIcon()
-            fragment.showHomeContent()
+            fragment.closePanorama()
             // The pane is closed before the empty state is shown, so no stale source list stays
             // visible.
             fragment.binding!!.homeSwipeLayout.close()
             fragment.setServerTitle(fragment.getString(R.string.home_title))
             fragment.setServerSelectorVisible(false)
             fragment.setBackdropUrl(null)
-            fragment.binding!!.emptyState.visibility = View.VISIBLE
+            fragment.binding!!.pane.visibility = View.VISIBLE
             fragment.binding!!.contentContainer.visibility = View.GONE
             (fragment.activity as? MainActivity)?.updateSystemBarAppearance()
 
@@ -47,11 +47,11 @@ class HomeScopeCollector(
             // Panorama mode
             HMLog.d("HomeFragment", "Home scope: panorama")
             fragment.setServerSelectorVisible(true)
-            fragment.binding!!.emptyState.visibility = View.GONE
+            fragment.binding!!.pane.visibility = View.GONE
             fragment.binding!!.contentContainer.visibility = View.GONE
-            fragment.binding!!.panoramaPane.root.visibility = View.GONE
+            fragment.binding!!.header.root.visibility = View.GONE
             fragment.binding!!.folderPane.visibility = View.GONE
-            fragment.binding!!.panoramaView.visibility = View.VISIBLE
+            fragment.binding!!.panoramaContainer.visibility = View.VISIBLE
             (fragment.activity as? MainActivity)?.updateSystemBarAppearance()
 
             // Remove the folder content fragment if present
@@ -91,9 +91,9 @@ class HomeScopeCollector(
             // Update offline indicator
             fragment.updateOfflineDot()
             HMLog.d("HomeFragment", "Showing content for folder: $folderName")
-            fragment.showHomeContent()
+            fragment.closePanorama()
             fragment.setServerSelectorVisible(true)
-            fragment.binding!!.emptyState.visibility = View.GONE
+            fragment.binding!!.pane.visibility = View.GONE
             fragment.binding!!.contentContainer.visibility = View.VISIBLE
             (fragment.activity as? MainActivity)?.updateSystemBarAppearance()
             // Tag identifies the folder by its type and key
@@ -104,8 +104,8 @@ class HomeScopeCollector(
             if (existing?.tag == tag) {
                 if (existing is MediaServerContentFragment) {
                     // Check whether the folder actually changed
-                    val isSameItem = currentFolder.areSameItem(existing.folder)
-                    existing.folder = currentFolder
+                    val isSameItem = currentFolder.areSameItem(existing.mediaFolder)
+                    existing.mediaFolder = currentFolder
                     // Also update arguments
                     existing.arguments?.putParcelable("arg_media_folder", currentFolder)
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onStart
 private suspend fun HomeFragment.collectHomeState() {
     val scopeFlow = combine(
         viewModel.selectedFolder.asFlow().onStart { emit(viewModel.selectedFolder.value) },
-        viewModel.panoramaMode.asFlow().onStart { emit(viewModel.panoramaMode.value ?: false) }
+        viewModel.hasMore.asFlow().onStart { emit(viewModel.hasMore.value ?: false) }
     ) { folder, panorama ->
         folder to panorama
     }.distinctUntilChanged()

@@ -11,11 +11,11 @@ fun MediaFolder.areSameItem(other: MediaFolder?): Boolean {
     val u1 = sources.firstOrNull()
     val u2 = other.sources.firstOrNull()
     val urlMatch = u1?.id == u2?.id &&
-        u1?.address == u2?.address &&
-        u1?.path == u2?.path &&
-        u1?.user == u2?.user &&
-        u1?.token == u2?.token
+        u1?.connectConfig == u2?.connectConfig &&
+        u1?.userInfo == u2?.userInfo &&
+        u1?.userId == u2?.userId &&
+        u1?.authToken == u2?.authToken
     return urlMatch &&
-        config?.name() == other.config?.name() &&
-        config?.values() == other.config?.values()
+        plexResource?.name == other.plexResource?.name &&
+        plexResource?.identifier == other.plexResource?.identifier
 }

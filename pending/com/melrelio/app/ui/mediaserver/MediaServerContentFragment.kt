@@ -48,6 +48,8 @@ class MediaServerContentFragment : Fragment() {
     internal var mediaFolder: MediaFolder? = null
     internal var binding: FragmentBinding? = null
     internal lateinit var contentAdapter: HomeSectionAdapter
+    /** The list adapter, or null before the list has been set up. */
+    val adapter: HomeSectionAdapter? get() = if (::contentAdapter.isInitialized) contentAdapter else null
 
     companion object {
         private const val TAG = "MediaServerContentFragment"
@@ -116,6 +118,9 @@ class MediaServerContentFragment : Fragment() {
             LifecycleCollectionJob(this@MediaServerContentFragment).collectEvents()
         }
     }
+
+    /** Builds a new adapter for the current folder and puts it on the list. */
+    fun setupAdapter() = setupRecycler()
 
     private fun setupRecycler() {
         // The repository is only created when the folder has a base URL; otherwise the adapter

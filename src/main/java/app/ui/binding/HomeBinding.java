@@ -25,6 +25,12 @@ public final class HomeBinding implements ViewBinding {
   public final HomeAmbientBackdropView backdrop;
 
   @NonNull
+  public final FrameLayout contentContainer;
+
+  @NonNull
+  public final FrameLayout folderPane;
+
+  @NonNull
   public final HomeHeaderBinding header;
 
   @NonNull
@@ -39,9 +45,11 @@ public final class HomeBinding implements ViewBinding {
   @NonNull
   public final LinearLayout panoramaContainer;
 
-  public HomeBinding(@NonNull FrameLayout rootView, @NonNull HomeAmbientBackdropView backdrop, @NonNull HomeHeaderBinding header, @NonNull HomeSourceSwipeLayout homeSwipeLayout, @NonNull ComposeView overlay, @NonNull ComposeView pane, @NonNull LinearLayout panoramaContainer) {
+  public HomeBinding(@NonNull FrameLayout rootView, @NonNull HomeAmbientBackdropView backdrop, @NonNull FrameLayout contentContainer, @NonNull FrameLayout folderPane, @NonNull HomeHeaderBinding header, @NonNull HomeSourceSwipeLayout homeSwipeLayout, @NonNull ComposeView overlay, @NonNull ComposeView pane, @NonNull LinearLayout panoramaContainer) {
     this.rootView = rootView;
     this.backdrop = backdrop;
+    this.contentContainer = contentContainer;
+    this.folderPane = folderPane;
     this.header = header;
     this.homeSwipeLayout = homeSwipeLayout;
     this.overlay = overlay;
@@ -80,6 +88,18 @@ public final class HomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.contentContainer;
+      FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.folderPane;
+      FrameLayout folderPane = ViewBindings.findChildViewById(rootView, id);
+      if (folderPane == null) {
+        break missingId;
+      }
+
       id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
@@ -111,7 +131,7 @@ public final class HomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HomeBinding((FrameLayout) rootView, backdrop, binding_header, homeSwipeLayout, overlay, pane, panoramaContainer);
+      return new HomeBinding((FrameLayout) rootView, backdrop, contentContainer, folderPane, binding_header, homeSwipeLayout, overlay, pane, panoramaContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
