@@ -2,7 +2,7 @@ package app.library.ui
 
 import android.view.View
 import android.widget.LinearLayout
-import app.emby.ItemTypes
+import app.ui.compose.bindBadge
 import app.model.LibrarySectionSummary
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,14 +24,14 @@ internal class LibraryItemsCollector(
         // Each total sums mediaCount for one mediaType. Other types count toward neither total,
         // and an empty list gives 0 for both.
         val movieTotal = items.filter { it.mediaType == "movie" }.sumOf { it.mediaCount }
-        ItemTypes.bindCount(binding.tvMovieTotal, movieTotal, "movie")
+        bindBadge(binding.remoteServerSubtitle, movieTotal, "movie", 11)
 
         val tvTotal = items.filter { it.mediaType == "tv" }.sumOf { it.mediaCount }
-        ItemTypes.bindCount(binding.tvTvTotal, tvTotal, "tv")
+        bindBadge(binding.serverNameText, tvTotal, "tv", 11)
 
         binding.headerLayout.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
         // Hidden whether or not the list is empty.
-        binding.emptyHint.visibility = View.GONE
+        binding.sectionsEmptyText.visibility = View.GONE
 
         val statsParams = binding.statsContainer.layoutParams as LinearLayout.LayoutParams
         // 4 dp converted to pixels, e.g. density 2.75 gives 11 px.

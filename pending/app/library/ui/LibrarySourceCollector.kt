@@ -27,18 +27,18 @@ class LibrarySourceCollector(
         
         val hasSources = supportedSources.isNotEmpty()
         
-        activity.binding.emptyView.isVisible = hasSources
+        activity.binding.cloudEmptyText.isVisible = hasSources
         activity.binding.cloudList.isVisible = hasSources
-        activity.binding.cloudButton.isEnabled = hasSources
+        activity.binding.serverCard.isEnabled = hasSources
         // Half alpha marks the button as disabled.
-        activity.binding.cloudButton.alpha = if (hasSources) {
+        activity.binding.serverCard.alpha = if (hasSources) {
             1f
         } else {
             0.5f
         }
 
         // The button may have no summary child, so the lookup can return null.
-        val summarizeView = activity.binding.cloudButton.findViewById<View?>(android.R.id.summary)
+        val summarizeView = activity.binding.serverCard.findViewById<View?>(android.R.id.summary)
         if (summarizeView != null) {
             summarizeView.isVisible = !hasSources
         }

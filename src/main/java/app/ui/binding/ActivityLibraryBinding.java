@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
+import com.melrelio.app.R;
 
 /**
  * Holds the views its caller has already looked up; the caller builds it from them.
@@ -50,6 +51,14 @@ public final class ActivityLibraryBinding implements ViewBinding {
   @NonNull
   public final TextView serverNameText;
 
+  /** The header over the sections, holding the totals; looked up under the root. */
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  /** The row of movie and show totals inside the header. */
+  @NonNull
+  public final LinearLayout statsContainer;
+
   public ActivityLibraryBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull LinearLayout serverCard, @NonNull LinearLayout cloudProviderContainer, @NonNull RecyclerView cloudList, @NonNull RecyclerView sectionList, @NonNull NestedScrollView scrollView, @NonNull TextView cloudEmptyText, @NonNull TextView remoteServerSubtitle, @NonNull TextView sectionsEmptyText, @NonNull TextView serverNameText) {
     this.rootView = rootView;
     this.appBar = appBar;
@@ -62,6 +71,8 @@ public final class ActivityLibraryBinding implements ViewBinding {
     this.remoteServerSubtitle = remoteServerSubtitle;
     this.sectionsEmptyText = sectionsEmptyText;
     this.serverNameText = serverNameText;
+    this.headerLayout = rootView.findViewById(R.id.library_headerLayout);
+    this.statsContainer = rootView.findViewById(R.id.library_statsContainer);
   }
 
   @Override

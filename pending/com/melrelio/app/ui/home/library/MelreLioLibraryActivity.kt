@@ -32,7 +32,7 @@ import app.library.scan.LibraryScanRepository
 import app.library.ui.LoginOptionClickListener
 import app.cache.DispatchLambda
 import app.home.ActionClickListener
-import home.ActivityClickListener
+import app.library.ui.LibraryActivityAction
 import app.library.ui.LibrarySectionReorderCallback
 import app.home.CallbackAdapter
 import app.library.ui.LibraryObserverLambda
@@ -145,7 +145,7 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         libraryScrapeService = LibraryScanRepository.getInstance(this)
         InsetsPaddingHelper.applyInsetsPadding(binding.root, binding.appBar, binding.scrollView)
         // The view is looked up again under the root because the binding does not hold it.
-        ViewClickBinder.bind(binding.root, 2131296417, ActivityClickListener(this))
+        ViewClickBinder.bind(binding.root, 2131296417) { LibraryActivityAction(this, 0)() }
         sectionAdapter = LibraryEntryAdapter(ActionFunction1(1, this))
         val sections = binding.sectionList
         sections.layoutManager = LinearLayoutManager(this)
@@ -182,7 +182,7 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         binding.serverCard.setOnClickListener(ActionClickListener(this, 0))
         // All three collectors run in lifecycleScope, so they are cancelled when the activity is
         // destroyed.
-        lifecycleScope.launch(block = SectionsCollector(this, null))
+        lifecycleScope.launch(block = SectionsCollector(this))
         lifecycleScope.launch(block = LibraryObserverLambda(this))
         lifecycleScope.launch { LibraryScrapeObserver(this@MelreLioLibraryActivity).run() }
     }
