@@ -4,7 +4,7 @@ import app.data.model.MediaItem
 import app.emby.EmbyMediaWrapper
 import app.mediaserver.ui.MediaContentLoadAction
 import app.mediaserver.ui.MediaFetchAction2
-import app.mediaserver.ui.SectionViewHolder
+import app.mediaserver.ui.HomeSectionAdapter
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import kotlinx.coroutines.CoroutineScope
@@ -26,8 +26,7 @@ class CallbackAdapter(
             0 -> (target as MelreLioLibraryActivity).openSource(item as PlayerSource)
             else -> {
                 val media = item as MediaItem
-                val holder = target as SectionViewHolder
-                val listener = holder.listener
+                val listener = target as HomeSectionAdapter
                 when (media) {
                     is PlexMediaWrapper -> {
                         val plexItem = media.plexMedia
@@ -39,24 +38,24 @@ class CallbackAdapter(
                             // Each click gets a new scope on the main dispatcher. Nothing here
                             // keeps or cancels the job.
                             CoroutineScope(Dispatchers.Main).launch(
-                                block = MediaContentLoadAction(listener, media.resource, media, plexItem, null)
+                                block = MediaContentLoadAction(listener, media.resource, media, plexItem)
                             )
                         } else {
                             listener.onMediaClick(media)
                         }
                     }
                     is EmbyMediaWrapper -> {
-                        val embyItem = media.mediaItem
-                        val itemId = embyItem.ratingKey
-                        // The listener's impressionTracker is preferred, and the item's own
-                        // serverClient is the fallback.
-                        val embyClient = listener.impressionTracker ?: media.serverClient
+                        val embyItem = media.embyItem
+                        val itemId = embyItem.seriesId
+                        // The listener's Emby client is preferred, and a client built from the item's
+                        // own connection is the fallback.
+                        val embyClient = listener.clickTracker ?: media.createEmbyClient()
                         // The type match ignores case, so "Episode" and "EPISODE" both count. A
-                        // null or blank ratingKey falls back to a plain click.
-                        val isEpisode = embyItem.mediaType.equals("episode", ignoreCase = true)
+                        // null or blank series id falls back to a plain click.
+                        val isEpisode = embyItem.type.equals("episode", ignoreCase = true)
                         if (isEpisode && !itemId.isNullOrBlank()) {
                             CoroutineScope(Dispatchers.Main).launch(
-                                block = MediaFetchAction2(listener, embyClient, media, itemId, null)
+                                block = MediaFetchAction2(listener, embyClient, media, itemId)
                             )
                         } else {
                             listener.onMediaClick(media)

@@ -42,11 +42,11 @@ class HomeFragmentCallback(
                 val folder = state.folder
                 val fragment = target as HomeFragment
 
-                // A card with a folder selects it and refreshes the list. A card without one is
-                // reported as offline and its sources are reloaded.
+                // A card with a folder selects it and closes the source pane over the content. A
+                // card without one is reported as offline and its sources are reloaded.
                 if (folder != null) {
                     fragment.viewModel.selectFolder(folder)
-                    fragment.binding.homeContent.refresh()
+                    fragment.binding?.homeSwipeLayout?.close()
                 } else {
                     val viewModel = fragment.viewModel
                     // launch returns at once, so the toast appears before the reload finishes.

@@ -3,12 +3,10 @@ package app.home.pane
 import app.bytes.HomeOrderFunction1
 import app.bytes.PanoramaSelectFunction0
 import app.bytes.PlayerDialogFunction0
-import app.home.flow.HomeRefreshReference2
 import app.home2.DeleteServerAction
 import app.landing.HomeClickHandler
 import app.mediaserver.ActionHandler
 import app.mediaserver.ResultDispatcher
-import app.review.ClickAction
 import app.text2.HomeFragmentCallback
 import app.text2.HomeMediaServerCallback
 import app.text2.HomePlaybackCallback
@@ -21,8 +19,8 @@ class ServerListCallbacks(
     val close: PlayerDialogFunction0,
     val sort: DispatchThunk,
     val selectPanorama: PanoramaSelectFunction0,
-    val selectMelreLio: ClickAction,
-    val manageMelreLio: HomeRefreshReference2,
+    val selectMelreLio: () -> Unit,
+    val manageMelreLio: () -> Unit,
     val selectServer: HomeFragmentCallback,
     val openServerDetail: HomeClickHandler,
     val refreshServer: HomePlaybackCallback,

@@ -76,6 +76,17 @@ class LibraryScrapeService {
     /** The cards of one section, with their play progress. */
     suspend fun loadSectionMedia(sectionId: String): List<HomeMedia> = scanRepository.toHomeMedia(getMediaBySection(sectionId))
 
+    /** The cards of several sections, section by section, with their play progress. */
+    suspend fun loadSectionsMedia(sectionIds: List<String>): List<HomeMedia> =
+        scanRepository.toHomeMedia(sectionIds.flatMap { getMediaBySection(it) })
+
+    /** The cards of the media whose cast lists the person with this TMDB id. */
+    suspend fun loadActorMedia(personId: String): List<HomeMedia> =
+        scanRepository.toHomeMedia(getScrapedMediaByActor(personId).dedupeForLibraryList())
+
+    /** The cards of the media of one genre. */
+    suspend fun loadGenreMedia(genre: String): List<HomeMedia> = scanRepository.toHomeMedia(getMediaByGenre(genre))
+
     suspend fun getSectionNamesByFolderPaths(
         folderPaths: List<String>,
         sourceId: String,

@@ -192,7 +192,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         // all-sections scope into ids and the title can be resolved. Other modes refresh at once.
         if (hasSectionExtra) {
             lifecycleScope.launch {
-                allItems = libraryScrapeService.loadSections()
+                allItems = libraryScrapeService.loadLibrarySummaries()
                 updateTitle()
                 updateHeader()
                 updateFilterBar()
@@ -391,7 +391,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         if (token in loadingSectionIds) return
         // Launched in lifecycleScope, so the call is cancelled if the activity is destroyed.
         lifecycleScope.launch {
-            libraryScrapeService.scrapeSection(token)
+            libraryScrapeService.enqueueSectionScan(token)
         }
     }
 
