@@ -11,10 +11,10 @@ internal class ScrapeLibraryFolderJob(
     private val item: LibrarySectionSummary,
 ) {
     /**
-     * Refreshes by item.id. Any exception from refreshAndStore propagates to the caller.
+     * Refreshes by item.id. Any exception from enqueueSectionScan propagates to the caller.
      */
     suspend fun run() {
         val manager = activity.libraryScrapeService
-        manager.refreshAndStore(item.id)
+        manager.enqueueSectionScan(item.id)
     }
 }

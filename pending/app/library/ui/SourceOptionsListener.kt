@@ -20,12 +20,12 @@ class SourceOptionsListener(
         val selected = items[which]
         when {
             selected == activity.getString(R.string.library_context_action_remove) -> {
-                activity.handleSource(source)
+                activity.openSource(source)
             }
 
             selected == activity.getString(R.string.library_section_delete) -> {
-                // StaleSessionCleaner runs in lifecycleScope and is cancelled with the activity.
-                activity.lifecycleScope.launch(block = StaleSessionCleaner(source, activity))
+                // The removal runs in lifecycleScope and is cancelled with the activity.
+                activity.lifecycleScope.launch { activity.mediaSourceService.removeSource(source) }
             }
         }
     }
