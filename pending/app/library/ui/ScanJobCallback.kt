@@ -27,7 +27,7 @@ class ScanJobCallback(
                 val fragment = owner as HomeLibraryPosterWallFragment
                 val media = argument as HomeMedia
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    fragment.maybeShowResumeIfNeeded(media)
+                    fragment.refresh()
                 }
                 return Unit
             }

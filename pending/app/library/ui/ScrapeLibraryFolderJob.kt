@@ -1,6 +1,7 @@
 package app.library.ui
 
 import app.model.LibrarySectionSummary
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 
 /**
@@ -14,7 +15,7 @@ internal class ScrapeLibraryFolderJob(
      * Refreshes by item.id. Any exception from enqueueSectionScan propagates to the caller.
      */
     suspend fun run() {
-        val manager = activity.libraryScrapeService
+        val manager = LibraryScrapeService.getInstance(activity)
         manager.enqueueSectionScan(item.id)
     }
 }
