@@ -99,7 +99,7 @@ public final class ScrapedMediaInsertAdapter extends EntityInsertAdapter<Scraped
             // null check.
             statement.bindLong(14, entity.getReleaseYear().intValue());
         }
-        statement.bindDouble(entity.getVoteAverage(), 15);
+        statement.bindDouble(15, entity.getVoteAverage());
         if (entity.getGenreJson() == null) {
             statement.bindNull(16);
         } else {
