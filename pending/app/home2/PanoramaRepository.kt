@@ -7,10 +7,10 @@ import catalog.MediaType2
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbyItem
-import app.evvanor.IdParser
+import app.home.DateAndYearParser
 import app.library.ui.HomeMedia
 import app.home.MelreLioHomeSection
-import app.library.scan.LibraryScanRepository
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.plex.PlexApiClient
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
@@ -30,7 +30,7 @@ import app.home.ResumeItem
 class PanoramaRepository(
     val context: Application,
 ) {
-    val mediaRepository = LibraryScanRepository.getInstance(context)
+    val mediaRepository = LibraryScrapeService.getInstance(context)
     val plexClient by lazy { PlexApiClient.getInstance(context) }
     /**
      * Shared by every fetchSource call on this instance, so at most four resume-list fetches run
@@ -72,7 +72,7 @@ class PanoramaRepository(
 
     suspend fun fetchItems(source: MediaFolder): List<ResumeItem> {
         if (source.type == FolderType.FILE_SERVER) {
-            return mediaRepository.loadResumeItems().map { mapHubItem(it, source) }
+            return mediaRepository.loadContinueWatching().map { mapHubItem(it, source) }
         }
         val resource = source.plexResource
         if (resource != null) {
@@ -91,11 +91,11 @@ class PanoramaRepository(
         val isSeries = item.type.equals("Episode", ignoreCase = true)
         val ref = EmbyMediaWrapper(item, root.connectConfig, root.session, root.serverType)
         // Ticks are 100-nanosecond units.
-        val posSec = (item.details?.playbackPositionTicks ?: 0L) / 10_000_000.0
+        val posSec = (item.userData?.playbackPositionTicks ?: 0L) / 10_000_000.0
         // Same tick unit, so 36_000_000_000 ticks is 3600 seconds.
         val durSec = (item.runTimeTicks ?: 0L) / 10_000_000.0
-        val tTag = item.getThumbItemId()?.let { id ->
-            item.getThumbTag()?.let { tag ->
+        val tTag = item.parentThumbItemId?.let { id ->
+            item.parentThumbImageTag?.let { tag ->
                 root.resolveStreamUrl("/Items/$id/Images/Thumb?tag=$tag")
             }
         }
@@ -117,11 +117,11 @@ class PanoramaRepository(
             seasonNumber = if (isSeries) item.parentIndexNumber else null,
             resumeSeconds = posSec,
             totalSeconds = durSec,
-            progress = if (durSec > 0.0) posSec / durSec else (item.details?.communityRating ?: 0.0) / 100.0,
+            progress = if (durSec > 0.0) posSec / durSec else (item.userData?.playedPercentage ?: 0.0) / 100.0,
             isMovie = item.type.equals("Movie", ignoreCase = true),
             source = PanoramaSource(source.sources.firstOrNull()?.type, source.name, source),
-            lastPlayedMillis = IdParser.parseLong(item.details?.dateCreated) ?: 0L,
-            workId = if (!isSeries) IdParser.extractTmdbId(item.providerId)?.let { HomePanoramaWorkId(if (item.type.equals("Movie", ignoreCase = true)) MediaType2.MOVIE else MediaType2.TV, it) } else null,
+            lastPlayedMillis = DateAndYearParser.parseDateToMillis(item.userData?.lastPlayedDate) ?: 0L,
+            workId = if (!isSeries) DateAndYearParser.getTmdbKey(item.providerIds)?.let { HomePanoramaWorkId(if (item.type.equals("Movie", ignoreCase = true)) MediaType2.MOVIE else MediaType2.TV, it) } else null,
         )
     }
 
@@ -159,7 +159,7 @@ class PanoramaRepository(
     fun findMovieKey(m: PlexMedia): HomePanoramaWorkId? {
         val all = buildList {
             m.guid?.let { add(it) }
-            m.guidTags?.forEach { tag -> tag.value?.let { add(it) } }
+            m.guidTags?.forEach { tag -> tag.id?.let { add(it) } }
         }
         // The TMDB id is the run of digits right after the scheme.
         return all.firstNotNullOfOrNull { guid ->
@@ -188,7 +188,7 @@ class PanoramaRepository(
             resumeSeconds = posSec,
             totalSeconds = durSec,
             progress = media.progressFraction ?: if (durSec > 0.0) posSec / durSec else 0.0,
-            isMovie = media.isMovie(),
+            isMovie = media.isMovie,
             source = PanoramaSource(null, context.getString(R.string.melrelio_name), source),
             lastPlayedMillis = media.lastPlayedAtMillis ?: 0L,
             workId = PlexUrls.parseRatingKey(media.mediaType, media.tmdbId),
@@ -198,28 +198,28 @@ class PanoramaRepository(
     suspend fun fetchHubs(source: MediaFolder): HomePanoramaLibrarySnapshot {
         val name = context.getString(R.string.melrelio_name)
         val folder = PanoramaSource(null, name, source)
-        val resumeItems = mediaRepository.loadResumeItems().map { mapHubItem(it, source) }
-        // first() reads the current hub list once instead of collecting updates, and each hub's
+        val resumeItems = mediaRepository.loadContinueWatching().map { mapHubItem(it, source) }
+        // loadLibrarySummaries() reads the current hub list once instead of collecting updates, and each hub's
         // items are then loaded in turn.
-        val hubCards = mediaRepository.observeScanJobs().first().flatMap { hub ->
-            val counts = mediaRepository.loadHubItems(hub.id)
+        val hubCards = mediaRepository.loadLibrarySummaries().flatMap { hub ->
+            val counts = mediaRepository.loadSectionMedia(hub.id)
             listOf(
                 HomePanoramaLibraryRow(
-                    key = "melrelio:${hub.id}",
-                    title = hub.title,
+                    id = "melrelio:${hub.id}",
+                    title = hub.name,
                     source = folder,
                     section = MelreLioHomeSection(
                         hub.id,
-                        hub.title,
-                        hub.type,
-                        hub.updatedAt?.time,
+                        hub.name,
+                        hub.mediaType,
+                        hub.lastScanAt?.time,
                         hub.scannedFileCount,
                         hub.recognizedFileCount,
                         hub.scrapedFileCount,
                         false,
                     ),
                     items = counts,
-                    openRequestToken = false,
+                    failed = false,
                 )
             )
         }
@@ -235,8 +235,8 @@ class PanoramaRepository(
                         item.posterUrl,
                         item.createdAtMillis,
                         null,
-                        IdParser.parseYear(item.releaseDate, null),
-                        item.isMovie(),
+                        DateAndYearParser.parseYear(item.releaseDate, null),
+                        item.isMovie,
                         PlexUrls.parseRatingKey(item.mediaType, item.tmdbId),
                         folder,
                     )
@@ -268,13 +268,13 @@ class PanoramaRepository(
                 val itemWorkId: HomePanoramaWorkId?
                 val shouldSkip: Boolean
                 if (item is EmbyMediaWrapper) {
-                    val mediaObj = item.item
+                    val mediaObj = item.embyItem
                     val typeLower = mediaObj.type.lowercase(Locale.ROOT)
                     // Only movies and series can match; episodes and other types are ignored.
                     if (typeLower != "movie" && typeLower != "series") continue
-                    val tmdbId = IdParser.extractTmdbId(mediaObj.providerId) ?: continue
+                    val tmdbId = DateAndYearParser.getTmdbKey(mediaObj.providerIds) ?: continue
                     itemWorkId = HomePanoramaWorkId(if (typeLower == "movie") MediaType2.MOVIE else MediaType2.TV, tmdbId)
-                    shouldSkip = mediaObj.details?.isPlayed == true
+                    shouldSkip = mediaObj.userData?.played == true
                 } else if (item is PlexMediaWrapper) {
                     val mediaObj2 = item.plexMedia
                     // This comparison is case-sensitive, unlike the lowercased Emby type above.
@@ -302,7 +302,7 @@ class PanoramaRepository(
         val unmatches = workIds - matches.keys
         for (workId in unmatches) {
             val result = try {
-                mediaRepository.findByTmdbId(workId.tmdbId, workId.type.value)
+                mediaRepository.getScrapedMediaByTmdbId(workId.tmdbId, workId.type.value)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
