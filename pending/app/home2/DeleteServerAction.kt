@@ -1,6 +1,6 @@
 /*
  * Dispatches a value from the home screens by variant: variant 0 writes a Boolean into the
- * panorama fragment's flagState, and any other variant launches item loading for a MediaServerCardState
+ * panorama fragment's flagState, and any other variant launches the removal of a MediaServerCardState's source
  * in the host activity's lifecycle scope.
  */
 package app.home2
@@ -8,7 +8,7 @@ package app.home2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.ui.compose.LoadItemCoroutine
+import app.ui.compose.RemoveMediaSourceAction
 import app.ui.compose.MediaServerCardState
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Callback shared by the home fragments; [variant] selects the action:
- * 0 stores a flag in a [HomePanoramaFragment], any other value opens a server's item from a [HomeFragment].
+ * 0 stores a flag in a [HomePanoramaFragment], any other value removes a server's source from a [HomeFragment].
  */
 class DeleteServerAction(
     private val variant: Int,
@@ -37,7 +37,7 @@ class DeleteServerAction(
                 // value is ignored.
                 if (activity != null) {
                     val item = server.item
-                    activity.lifecycleScope.launch { LoadItemCoroutine(activity, item)() }
+                    activity.lifecycleScope.launch { RemoveMediaSourceAction(activity, item)() }
                 }
             }
         }

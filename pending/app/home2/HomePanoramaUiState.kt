@@ -61,8 +61,9 @@ data class HomePanoramaUiState(
         val seen = mutableSetOf<String>()
         return recommendations
             .filterNot { item ->
-                val identity = PlexUrls.parseRatingKey(item.ratingKey, item.serverUrl)
-                (identity != null && identity in workIds) || !seen.add(item.id)
+                val ranked = item as? HomePanoramaRankedWork
+                val identity = ranked?.rankKey()
+                (identity != null && identity in workIds) || !seen.add(ranked?.uniqueKey ?: item.title.orEmpty())
             }
             .take(8)
     }

@@ -6,6 +6,7 @@ import app.library.scan.LibraryScanRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 
 internal class ObservePreferencesLambda(
     private val application: Application,
@@ -14,7 +15,8 @@ internal class ObservePreferencesLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         LibraryScanRepository
             .getInstance(application)
-            .observeRecentProgress()
+            .observeScanState()
+            .map { it.items }
             .distinctUntilChanged()
             .drop(1)
             .collect(DualFlowCollector(1, viewModel))
