@@ -1,7 +1,5 @@
 package app.home2
 
-import app.catalog2.SwitchedAction
-
 /**
  * A toast message shown on the panorama.
  *
@@ -15,7 +13,7 @@ class PanoramaToast(
   val message: String,
   val icon: Int? = null,
   val actionTitle: String? = null,
-  val action: SwitchedAction? = null,
+  val action: (() -> Unit)? = null,
 ) {
   /**
    * Taken at construction, so two toasts with the same content still differ.

@@ -20,7 +20,7 @@ class RetryItemAction(
         errorState.value = null
         val errorHandler = ErrorMessageHandler(
             context = context,
-            requestSubmitState = dialogState,
+            errorState = dialogState,
         )
         // The staged-dismissal check keeps repeated taps from launching a second finishItem job
         // for the same id.
@@ -34,9 +34,9 @@ class RetryItemAction(
         }
         // The toast shows on every call, even when the item was already staged.
         dialogState.value = PanoramaToast(
-            title = context.getString(2131887160),
+            message = context.getString(2131887160),
             icon = 2131231173,
-            message = context.getString(2131887169),
+            actionTitle = context.getString(2131887169),
             action = { viewModel.restoreItemWithDelay(item) },
         )
     }
