@@ -79,8 +79,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.customization.CustomizationRepository
-import app.customization.entriesByKey
+import app.data.model.MediaSourceService
+import app.data.model.collectAppearances
 import app.home.HomeArtworkTone
 import app.home.ResumeItem
 import app.home.loadThumbnail
@@ -609,15 +609,15 @@ fun HomePanoramaScreen(
     val state8 = remember {
         // The application context is used for the repository, and remember avoids fetching the
         // flow on every recomposition.
-        CustomizationRepository.getInstance(context.applicationContext as Application).entries
+        MediaSourceService.getInstance(context.applicationContext as Application).sources
     }.collectAsState()
 
     val map = remember(state8.value) {
-        entriesByKey(state8.value)
+        collectAppearances(state8.value)
     }
 
     CompositionLocalProvider(
-        LocalAppColors provides map
+        ServiceIconsLocal provides map
     ) {
         HomePanoramaContent(
             statusTop, left, right, navBottom, context, list, state, state5, deepLink, state3, state4, state2,

@@ -45,6 +45,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
 import kotlin.math.roundToInt
+import app.data.model.AppearanceState
+
+/** Each server's badge appearance by server key (collectAppearances), provided over the home panorama. */
+val ServiceIconsLocal = staticCompositionLocalOf<Map<String, AppearanceState>> { emptyMap() }
 
 /** Rasterises the app logo at the exact pixel size it is drawn at. */
 @Composable
