@@ -27,24 +27,21 @@ import app.text2.HomeFragmentCallback
 import app.text2.HomePlaybackCallback
 import app.text2.HomeMediaServerCallback
 import app.text2.LoginPlayerCallback
-import app.review.ClickAction
+import app.review.BuildInfo
 import app.landing.HomeClickHandler
 import app.mediaserver.ResultDispatcher
 import app.mediaserver.ActionHandler
 import app.media2.PlayerComposables
-import app.home.flow.RecommendedListCollector
-import app.home.flow.BookmarkListCollector
-import app.home.flow.SelectedFolderCollector
-import app.home.flow.HasMoreCollector
-import app.home.flow.FolderCombineLambda
-import app.home.flow.DatabaseFlowOnStart
-import homeflow.ScanJobsFlow
-import homeflow.ScanStateFlow
-import app.home.flow.IntPairCombineLambda
+import app.home.flow.emitRecommendedList
+import app.home.flow.emitFolderList
+import app.home.flow.emitSelectedFolder
+import app.home.flow.emitHasMore
+import app.home.flow.combinePaneInputs
 import app.home.flow.HomeContentBuilder
 import app.home.pane.ServerListCallbacks
 import app.library.scan.LibraryScanRepository
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
 // Mode 0 draws a clickable text row; any other mode draws the home source pane content.
@@ -52,9 +49,9 @@ class ContentLambda(
     val mode: kotlin.Int,
     val target: kotlin.Any,
     val secondary: kotlin.Any,
-) : kotlin.Function0<kotlin.Unit> {
+) {
     @androidx.compose.runtime.Composable
-    override operator fun invoke() {
+    operator fun invoke() {
         when (mode) {
             0 -> {
                 // Mode 0 requires a HomeViewModel2 target and AppColors secondary. Other types
@@ -69,7 +66,7 @@ class ContentLambda(
                     modifier = Modifier
                         .fillMaxWidth()
                         .heightIn(min = 52.dp)
-                        .clickable(onClick = onClick)
+                        .clickable { onClick() }
                         .padding(horizontal = 16.dp, vertical = 12.dp),
                     contentAlignment = Alignment.Center
                 ) {
@@ -97,26 +94,28 @@ class ContentLambda(
                         // combine emits nothing until all four sources have emitted once. Each
                         // onStart action runs before its source's first upstream value.
                         val ui = combine(
-                            fragment.viewModel.recommended.asFlow().onStart(RecommendedListCollector(fragment, null)),
-                            fragment.viewModel.bookmarks.asFlow().onStart(BookmarkListCollector(fragment, null)),
-                            fragment.viewModel.selectedFolder.asFlow().onStart(SelectedFolderCollector(fragment, null)),
-                            fragment.viewModel.hasMore.asFlow().onStart(HasMoreCollector(fragment, null)),
-                            FolderCombineLambda(5, null)
+                            fragment.viewModel.folders.asFlow().onStart { emitFolderList(fragment) },
+                            fragment.viewModel.bookmarks.asFlow().onStart { emitRecommendedList(fragment) },
+                            fragment.viewModel.selectedFolder.asFlow().onStart { emitSelectedFolder(fragment) },
+                            fragment.viewModel.hasMore.asFlow().onStart { emitHasMore(fragment) },
+                            ::combinePaneInputs
                         )
-                        val cloudSources = fragment.sourcesViewModel.cloudSources
-                        val scannedShares = fragment.sourcesViewModel.scannedShares
+                        // Each server's connection status and its cached overview.
+                        val cloudSources = fragment.serverChart.statusFlow
+                        val scannedShares = fragment.serverChart.overviewsFlow
                         val scanHub = LibraryScanRepository.getInstance(fragment.requireContext())
                         val scanJobs = scanHub.observeScanJobs()
                         // The scan state likewise waits for both the scan-jobs and scan-state
-                        // flows before emitting.
+                        // flows before emitting: (library sections, sections being scanned).
                         val scanState = combine(
-                            ScanJobsFlow(scanJobs).onStart(DatabaseFlowOnStart(2, null)),
-                            ScanStateFlow(scanHub.scanState),
-                            IntPairCombineLambda(3, null)
-                        )
-                        val builder = HomeContentBuilder(fragment, null)
+                            scanJobs.map { it.size }.onStart { emit(0) },
+                            scanHub.scanState.map { it.size },
+                        ) { sections, scanning -> sections to scanning }
+                        val builder = HomeContentBuilder(fragment)
                         // A change in any of the five inputs makes builder produce new content.
-                        combine(ui, cloudSources, scannedShares, scanState, fragment.layoutMode, builder)
+                        combine(ui, cloudSources, scannedShares, scanState, fragment.layoutMode) { inputs, statuses, overviews, counts, layout ->
+                            builder(inputs, statuses, overviews, counts, layout)
+                        }
                     }
                     // Collection starts at null, so nothing is drawn until the first combined
                     // value arrives.
@@ -124,18 +123,18 @@ class ContentLambda(
                         val callbacks = ServerListCallbacks(
                             PlayerDialogFunction0(4, fragment),
                             DispatchThunk(4, fragment),
-                            HomeOrderFunction1(3, fragment),
-                            ClickAction(2, fragment),
+                            PanoramaSelectFunction0(3, fragment),
+                            BuildInfo(2, fragment),
                             fragment::navigateToCloudSourceManage,
                             HomeFragmentCallback(3, fragment),
                             HomeClickHandler(2, fragment),
                             HomePlaybackCallback(3, fragment),
                             HomeMediaServerCallback(3, fragment),
                             LoginPlayerCallback(5, fragment),
-                            HomeFragmentAction(1, fragment),
+                            DeleteServerAction(1, fragment),
                             ResultDispatcher(2, fragment),
                             ActionHandler(4, fragment),
-                            PanoramaSelectFunction0(2, fragment),
+                            HomeOrderFunction1(2, fragment),
                             DanmuOrLayoutHandler(1, fragment)
                         )
                         PlayerComposables.playerScreen(content, callbacks)

@@ -87,16 +87,16 @@ class ScreenContent(
                     BasicText(
                         stringResource(2131887128),
                         Modifier.align(Alignment.Center),
-                        TextStyles.title.copy(color = palette.onSurface)
+                        AppTypography.title.copy(color = palette.onSurface)
                     )
                     // The click modifier comes before the padding, so the whole 8 dp padded area
                     // responds to taps.
                     BasicText(
                         stringResource(2131886788),
                         Modifier.align(Alignment.CenterEnd)
-                            .plainClickable(null, onDismiss)
+                            .chromeClickable(null, onDismiss)
                             .padding(8.dp),
-                        TextStyles.button.copy(
+                        AppTypography.action.copy(
                             color = palette.onSurface,
                             fontWeight = FontWeight.SemiBold
                         )
@@ -116,11 +116,11 @@ class ScreenContent(
                         BasicText(
                             stringResource(2131887130),
                             Modifier.weight(1f),
-                            TextStyles.label.copy(color = palette.primary)
+                            AppTypography.label.copy(color = palette.primary)
                         )
                         BasicText(
                             stringResource(2131887132),
-                            style = TextStyles.label.copy(color = palette.onSurfaceVariant)
+                            style = AppTypography.label.copy(color = palette.onSurfaceVariant)
                         )
                     }
                     // Reading uiState.value during composition makes this sheet recompose whenever
@@ -131,7 +131,7 @@ class ScreenContent(
                     // Ordered collections without the two sections excluded from this list
                     val visibleCollections = CollectionUtils.applyOrder(collections, statePreferences.order)
                         .filter { it != MelreLioHot && it != MelreLioLatest }
-                    SectionCard(palette) {
+                    RoundedCard(palette) {
                         CollectionsCardContent(
                             context,
                             resultMap,
@@ -147,16 +147,16 @@ class ScreenContent(
                         BasicText(
                             stringResource(2131887131),
                             Modifier.padding(start = 4.dp, top = 24.dp, bottom = 8.dp),
-                            TextStyles.label.copy(color = palette.primary)
+                            AppTypography.label.copy(color = palette.primary)
                         )
-                        SectionCard(palette) {
+                        RoundedCard(palette) {
                             UserSectionsCardContent(uiState, preferences, palette, callbacks)()
                         }
                     }
                     // Only shown once the preferences differ from the defaults
                     if (!(preferences.order.isEmpty() && preferences.hidden.isEmpty() && preferences.extra.isEmpty())) {
                         Spacer(Modifier.height(24.dp))
-                        SectionCard(palette) {
+                        RoundedCard(palette) {
                             // Whether this card shows depends on the preferences passed to the
                             // constructor, not on state.preferences, which drives the ordering
                             // above.

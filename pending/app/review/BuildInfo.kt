@@ -24,13 +24,13 @@ class BuildInfo(val kind: Int, val target: Any?) : Function0<Unit> {
             else -> {
                 val fragment = target as HomeFragment
                 // Select the first file-server folder, if there is one
-                val fileServer = fragment.mediaFolders().firstOrNull { it.type == FolderType.FILE_SERVER }
+                val fileServer = fragment.selectableFolders().firstOrNull { it.type == FolderType.FILE_SERVER }
                 if (fileServer != null) {
                     fragment.viewModel.selectFolder(fileServer)
                 }
-                // Reload runs whether or not a file-server folder was found; binding!! throws once
-                // the view is gone.
-                fragment.binding!!.folderContent.reload()
+                // The pane closes whether or not a file-server folder was found; binding!! throws
+                // once the view is gone.
+                fragment.binding!!.homeSwipeLayout.close()
             }
         }
     }
