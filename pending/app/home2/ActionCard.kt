@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -29,20 +29,10 @@ class ActionCard(
     val onSecondaryAction: () -> Unit,
     val onTertiaryAction: () -> Unit,
     val onCloseAction: () -> Unit
-) : (Composer, Int) -> Unit {
-    /**
-     * Composable body as a (Composer, Int) lambda; changed carries the caller's parameter-change
-     * bits.
-     */
-    override operator fun invoke(composer: Composer, changed: Int) {
-        // A low two-bit value of 2 means the caller saw no change, so recomposition may skip this
-        // body unless forced.
-        if (!composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-            // Skipping must still close the group so the composer stays aligned with the previous
-            // output.
-            composer.skipToGroupEnd()
-            return
-        }
+) {
+    /** Composable body; the Compose compiler handles skipping when nothing changed. */
+    @Composable
+    operator fun invoke() {
         // Caps the card at 330dp so it does not stretch across wide screens; narrower space still
         // shrinks it.
         val modifier = Modifier.widthIn(max = (330).dp)

@@ -184,7 +184,7 @@ fun ItemActionsDialog(
     }
 
     androidx.compose.ui.window.Dialog(onDismissRequest = onDismiss) {
-        ActionCard(colors, item, context, label, onPlay, onOpen, onFinish, onDismissItem)
+        ActionCard(colors, item, context, label, onPlay, onOpen, onFinish, onDismissItem)()
     }
 }
 
