@@ -207,8 +207,10 @@ class PanoramaCache(
 
         private const val HEX_DIGITS = "0123456789ABCDEF"
 
+        /** GET of a catalog API path through the catalog client, signed in when a session exists. */
         internal suspend fun defaultRequest(url: String): String {
-            return project.network.ApiMobile.request(url, timeoutMs = HOME_AVATAR_REQUEST_TIMEOUT)
+            val api = app.account.CatalogAccountService.getInstance(com.melrelio.app.AppGlobal.context)
+            return api.execute(url, "GET", null, api.getValidAccessToken())
         }
     }
 }
