@@ -1,5 +1,7 @@
 package app.home2
 
+import app.account.CatalogAccountService
+import com.melrelio.app.AppGlobal
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.melrelio.app.utils.HMLog
@@ -209,7 +211,7 @@ class PanoramaCache(
 
         /** GET of a catalog API path through the catalog client, signed in when a session exists. */
         internal suspend fun defaultRequest(url: String): String {
-            val api = app.account.CatalogAccountService.getInstance(com.melrelio.app.AppGlobal.context)
+            val api = CatalogAccountService.getInstance(AppGlobal.context)
             return api.execute(url, "GET", null, api.getValidAccessToken())
         }
     }
