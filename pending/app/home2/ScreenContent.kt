@@ -30,7 +30,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.util.CollectionUtils
+import app.evvanor.EvvanorPanHelper
 
 /**
  * Modal sheet over a dimmed backdrop, listing collections, then user sections, then a reset card.
@@ -126,11 +126,12 @@ class ScreenContent(
                     // Reading uiState.value during composition makes this sheet recompose whenever
                     // the state is replaced.
                     val state = uiState.value
-                    val collections = state.allCollections()
+                    val collections = state.collectionItems()
                     val statePreferences = state.preferences
-                    // Ordered collections without the two sections excluded from this list
-                    val visibleCollections = CollectionUtils.applyOrder(collections, statePreferences.order)
-                        .filter { it != MelreLioHot && it != MelreLioLatest }
+                    // Ordered modules without the two this list leaves out: the featured row, which
+                    // the card shows on its own, and the connect entry, which always shows.
+                    val visibleCollections = EvvanorPanHelper.buildCategories(collections, statePreferences.order)
+                        .filter { it != FeaturedCategory && it != ConnectAction }
                     RoundedCard(palette) {
                         CollectionsCardContent(
                             context,
@@ -143,7 +144,7 @@ class ScreenContent(
                         )()
                     }
                     // With no user sections, both the heading and its card are left out.
-                    if (uiState.value.userSections.isNotEmpty()) {
+                    if (uiState.value.libraries.isNotEmpty()) {
                         BasicText(
                             stringResource(2131887131),
                             Modifier.padding(start = 4.dp, top = 24.dp, bottom = 8.dp),
@@ -154,13 +155,13 @@ class ScreenContent(
                         }
                     }
                     // Only shown once the preferences differ from the defaults
-                    if (!(preferences.order.isEmpty() && preferences.hidden.isEmpty() && preferences.extra.isEmpty())) {
+                    if (!(preferences.order.isEmpty() && preferences.hidden.isEmpty() && preferences.shown.isEmpty() && preferences.pinned.isEmpty())) {
                         Spacer(Modifier.height(24.dp))
                         RoundedCard(palette) {
                             // Whether this card shows depends on the preferences passed to the
                             // constructor, not on state.preferences, which drives the ordering
                             // above.
-                            ResetCardContent(0, callbacks, palette)()
+                            ResetCardContent(callbacks, palette)()
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.home2
 
 /** 按 selected 将条目 id 加入或移出集合。 */
 internal class SetToggleUpdate(
-    private val item: FeedRowData,
+    private val item: HomePanoramaLibraryRow,
     private val selected: Boolean,
 ) : (HomePanoramaPreferences) -> HomePanoramaPreferences {
     /**
