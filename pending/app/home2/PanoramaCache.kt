@@ -1,5 +1,7 @@
 package app.home2
 
+import app.account.CatalogAccountService
+import com.melrelio.app.AppGlobal
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.melrelio.app.utils.HMLog
@@ -207,8 +209,10 @@ class PanoramaCache(
 
         private const val HEX_DIGITS = "0123456789ABCDEF"
 
+        /** GET of a catalog API path through the catalog client, signed in when a session exists. */
         internal suspend fun defaultRequest(url: String): String {
-            return project.network.ApiMobile.request(url, timeoutMs = HOME_AVATAR_REQUEST_TIMEOUT)
+            val api = CatalogAccountService.getInstance(AppGlobal.context)
+            return api.execute(url, "GET", null, api.getValidAccessToken())
         }
     }
 }
