@@ -42,14 +42,13 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.melrelio.app.R
-import com.melrelio.app.service.smb.SmbProxyService
+import app.smb.SmbProxyServiceController
 import com.melrelio.app.ui.home.cloud.CloudStorageFileActivity
 import com.melrelio.app.ui.player.PlayerActivity
 import app.browse.model.CloudFile
-import app.util.CloudFileMarker
 import app.browse.model.Yun115FileWrapper
 import app.util.FolderEntry
-import com.melrelio.app.ui.listeners2.FileStyle
+import app.cloud.browse.FileCategoryResolver
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import java.text.DateFormat
@@ -85,16 +84,16 @@ fun renderFileRow(
     onLongClick: () -> Unit
 ) {
     val colors = appColors()
-    val isLocked = file.isLocked
+    val isAudio = file.isAudio
     val name = file.name
     // The icon and the background and tint colours of the tile all come from this style, which is
     // built from the file name and the folder, playable, locked and shared flags.
-    val style = FileStyle.create(
-        fileName = file.name,
+    val style = FileCategoryResolver.categorize(
+        name = file.extension,
         isFolder = file.isDirectory,
-        isMedia = file.isMediaFile,
-        isLocked = isLocked,
-        hasSubtitle = file.isShared
+        isVideo = file.isVideo,
+        isAudio = isAudio,
+        isImage = file.isImage
     )
 
     Row(
@@ -109,12 +108,12 @@ fun renderFileRow(
             modifier = Modifier
                 .size(38.dp)
                 .background(
-                    color = colorResource(style.palette.backgroundRes),
+                    color = colorResource(style.palette.background),
                     shape = RoundedCornerShape(10.dp)
                 ),
             contentAlignment = Alignment.Center
         ) {
-            MediaComponents.icon(22.dp, style.iconRes, colorResource(style.palette.tintRes))
+            MediaComponents.icon(22.dp, style.iconRes, colorResource(style.palette.foreground))
         }
 
         // weight(1f) lets this column take all width left after the 38dp tile and the optional
@@ -197,8 +196,8 @@ fun renderFileRow(
 
             // Wrapped entries take their progress key from the file they wrap
             val path = when (file) {
-                is Yun115FileWrapper -> file.yun115File.path
-                is FolderEntry -> file.source.path
+                is Yun115FileWrapper -> file.yun115File.absolutePath
+                is FolderEntry -> file.path
                 else -> file.path
             }
             // The path is kept only when it starts with "/" and is longer than one character;
@@ -431,7 +430,7 @@ fun renderAccountSection(
                 renderFileRow(
                     file = file,
                     keyword = keyword,
-                    scores = account.scores,
+                    scores = account.progress,
                     onClick = {
                         resumeState.value = scope.launch {
                             // The finally block clears the handle whether the open succeeds,
@@ -445,11 +444,11 @@ fun renderAccountSection(
                         }
                     },
                     onLongClick = {
-                        ContextMenuConfigurator(
+                        RestartDetailJob(
                             context = context,
-                            file = file,
+                            request = file,
                             scope = scope,
-                            resumeState = resumeState
+                            jobState = resumeState
                         ).invoke()
                     }
                 )
@@ -513,22 +512,22 @@ suspend fun openCloudFile(context: Context, cloudFile: CloudFile) {
             // The resolved folder, with the entry's own account, is what the cloud file browser
             // opens.
             val resolvedFile = withContext(Dispatchers.IO) { cloudFile.resolveFolder() }
-            CloudStorageFileActivity.open(context, account, resolvedFile)
+            CloudStorageFileActivity.start(context, account, resolvedFile)
         }
         !cloudFile.isMediaFile -> {
             // Other non-playable files open in the cloud file browser
             val account = cloudFile.playerSource
             val resolvedFile = withContext(Dispatchers.IO) { cloudFile.resolveFile() }
-            CloudStorageFileActivity.open(context, account, resolvedFile)
+            CloudStorageFileActivity.start(context, account, resolvedFile)
         }
         else -> {
             // Playable: resolve media and open player
             val resolvedFile = withContext(Dispatchers.IO) { cloudFile.resolveMedia() }
             val title = resolvedFile.name
             // The proxy service is started before the player intent only when the resolved media
-            // is a CloudFileMarker; other resolved files go straight to the player.
-            if (resolvedFile is CloudFileMarker) {
-                SmbProxyService.start(context)
+            // is on an SMB share; other resolved files go straight to the player.
+            if (resolvedFile.playerSource.type == "smb") {
+                SmbProxyServiceController.startProxyService(context)
             }
             val intent = Intent(context, PlayerActivity::class.java)
             intent.putExtra("extra_cloud_file", resolvedFile)

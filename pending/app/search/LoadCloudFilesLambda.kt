@@ -15,9 +15,9 @@ class LoadCloudFilesLambda(
      * caller's context.
      */
     override suspend fun invoke() {
-        CloudStorageFileActivity.open(
+        CloudStorageFileActivity.start(
             context,
-            repository.providerInfo,
+            repository.playerSource,
             withContext(Dispatchers.IO, ResolveFileOnIoCoroutine(repository, context))
         )
     }

@@ -47,6 +47,7 @@ import app.mediadetail.MediaDetailIntents
 import app.plex.PlexMediaWrapper
 import plex.StackedIconDrawer
 import app.startup.AppHelper
+import com.melrelio.app.R
 import java.time.OffsetDateTime
 import app.analytics.searchCard
 import androidx.compose.foundation.Image
@@ -246,10 +247,10 @@ fun renderSection(
                     fallbackRes = 2131231302,
                     modifier = Modifier.size(78.dp, 117.dp)
                 )
-                // Closed items also get the badge. The first argument tells it whether the item is
-                // hidden.
-                if (media.isHidden || media.isClosed) {
-                    hiddenBadge(media.isHidden, Modifier.padding(5.dp))
+                // Series also get the badge. The first argument tells it whether the item is a
+                // movie.
+                if (media.isMovie || media.isTvSeries) {
+                    kindBadge(media.isMovie, Modifier.padding(5.dp))
                 }
                 if (posterFraction != null) {
                     progressBar(
@@ -694,6 +695,20 @@ private fun mediaIcon(media: FlaggedIndex, tint: Color, size: Dp = 28.dp, modifi
 private fun progressBar(fraction: Double, color: Color, trackColor: Color, modifier: Modifier = Modifier) {
     Box(modifier.fillMaxWidth().height(3.dp).clip(CircleShape).background(trackColor)) {
         Box(Modifier.fillMaxWidth(fraction.toFloat().coerceIn(0f, 1f)).height(3.dp).clip(CircleShape).background(color))
+    }
+}
+
+/** A small label on the poster's corner: "Movie" for a movie, "Series" for a series. */
+@Composable
+private fun kindBadge(isMovie: Boolean, modifier: Modifier) {
+    Box(modifier.clip(RoundedCornerShape(4.dp)).background(Color.Black.copy(alpha = 0.6f)).padding(horizontal = 5.dp, vertical = 2.dp)) {
+        MediaComponents.styledText(
+            stringResource(if (isMovie) R.string.category_movie else R.string.category_series),
+            FontSizes.tinySize,
+            Color.White,
+            fontWeight = FontWeight.Medium,
+            maxLines = 1,
+        )
     }
 }
 

@@ -14,7 +14,7 @@ import app.browse.model.Yun115FileWrapper
 import app.catalog2.MediaDetailCallbacks
 import app.home.RouteDispatcher
 import yun115.Yun115PanApiClient
-import app.yun115.Yun115SearchLambda
+import yun115.Yun115SearchLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -54,6 +54,9 @@ data class Yun115File(
 
     val fileName: String get() = fn
 
+    /** Id of the folder that holds this entry; "0" is the top folder. */
+    val parentId: String get() = pid
+
     val pickCode: String? get() = pc
 
     val uploadTime: String get() = uppt

@@ -6,4 +6,4 @@ import app.browse.model.CloudFile
 /**
  * State starts as loading, with no files and no error.
  */
-data class CloudSearchAccount(val source: PlayerSource, val files: List<CloudFile> = emptyList(), val isLoading: Boolean = true, val error: Int? = null, val progress: Map<String, Any> = emptyMap())
+data class CloudSearchAccount(val source: PlayerSource, val files: List<CloudFile> = emptyList(), val isLoading: Boolean = true, val error: Int? = null, val progress: Map<String, Float> = emptyMap())
