@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -147,3 +148,6 @@ fun getVersionName(context: AboutActivity): String {
         "Unknown"
     }
 }
+
+/** The current value of a Boolean state; click actions call this when they run, so they follow its latest value. */
+fun readBoolean(state: MutableState<Boolean>): Boolean = state.value

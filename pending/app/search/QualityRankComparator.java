@@ -24,8 +24,8 @@ public final class QualityRankComparator implements Comparator {
         }
         // Ties: Dolby Vision ranks above HDR, HDR above neither.
         VideoQuality videoQuality = (VideoQuality) obj;
-        int rank = videoQuality.dolbyVision ? 2 : videoQuality.hdr ? 1 : 0;
+        int rank = videoQuality.isDolbyVision ? 2 : videoQuality.isHdr ? 1 : 0;
         VideoQuality videoQuality2 = (VideoQuality) obj2;
-        return ComparisonsKt.compareValues(Integer.valueOf(rank), Integer.valueOf(videoQuality2.dolbyVision ? 2 : videoQuality2.hdr ? 1 : 0));
+        return ComparisonsKt.compareValues(Integer.valueOf(rank), Integer.valueOf(videoQuality2.isDolbyVision ? 2 : videoQuality2.isHdr ? 1 : 0));
     }
 }
