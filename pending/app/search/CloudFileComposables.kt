@@ -87,7 +87,7 @@ fun renderFileRow(
     val isAudio = file.isAudio
     val name = file.name
     // The icon and the background and tint colours of the tile all come from this style, which is
-    // built from the file name and the folder, playable, locked and shared flags.
+    // built from the extension and the folder, video, audio and image flags.
     val style = FileCategoryResolver.categorize(
         name = file.extension,
         isFolder = file.isDirectory,
