@@ -3,4 +3,4 @@ package app.home2
 /**
  * Pairs a payload with the timestamp given by its creator.
  */
-internal class Companion(val payload: PanelItems, val timestamp: Long)
+class Companion(val payload: PanelItems, val timestamp: Long)

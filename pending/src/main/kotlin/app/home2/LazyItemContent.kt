@@ -1,5 +1,6 @@
 package app.home2
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -12,6 +13,7 @@ import app.analytics.SectionHeader
 import app.search.MediaSearchViewModel
 import app.search.SearchScope
 import app.search.SelectLibraryAction
+import app.ui.compose.EmptyState
 import com.melrelio.app.R
 
 class LazyItemContent(
@@ -30,11 +32,12 @@ class LazyItemContent(
                 .padding(start = layout.contentTop().dp, end = layout.contentBottom().dp)
             // The action is remembered per filter, so it keeps its identity across recompositions.
             val action = remember(filter) { SwitchingAction(1, filter) }
-            EmptyState(
-                colors = content as AppColors,
-                modifier = modifier,
-                onAddSource = action,
-            )
+            Box(modifier) {
+                EmptyState(
+                    colors = content as AppColors,
+                    onAdd = { action() },
+                )
+            }
             return
         }
 

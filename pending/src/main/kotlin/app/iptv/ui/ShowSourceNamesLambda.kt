@@ -7,7 +7,7 @@ import com.melrelio.app.ui.iptv.IptvActivity
 /** Lädt die Quellnamen und zeigt sie als Toast an. */
 class ShowSourceNamesLambda(val activity: IptvActivity) {
     suspend operator fun invoke() {
-        val names = activity.repository.loadSourceNames(true)
+        val names = activity.app.cacheAllLogos(true)
         // An empty result gets its own message instead of an empty joined string.
         val message = if (names.isEmpty()) {
             activity.getString(R.string.iptv_sources_empty)
