@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import app.model.PlayerSource
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.melrelio.app.utils.HMLog
 import java.util.Locale
@@ -14,6 +15,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class Yun115PanApiClient(
     internal val playerSource: PlayerSource,
@@ -67,6 +69,34 @@ class Yun115PanApiClient(
     suspend fun getUserInfo(tokenJson: String): Yun115UserInfo {
         return withContext(Dispatchers.IO) {
             UserInfoFetcher(this@Yun115PanApiClient, tokenJson).fetch()
+        }
+    }
+
+    /**
+     * GETs url with the bearer token and returns the JSON reply; an auth error (99 or 401xxxxx)
+     * refreshes the token once and retries, any other failure throws.
+     */
+    suspend fun requestJson(url: String): JsonObject {
+        var auth = ensureToken()
+        var retried = false
+        while (true) {
+            val request = Request.Builder()
+                .url(url)
+                .addHeader("Authorization", "Bearer ${auth.accessToken}")
+                .addHeader("User-Agent", getUserAgentStatic())
+                .get()
+                .build()
+            val body = withContext(Dispatchers.IO) { httpClient.newCall(request).execute().use { it.body?.string() } }
+                ?: throw Exception("115 $url failed: empty response")
+            val json = JsonParser.parseString(body) as? JsonObject ?: throw Exception("115 $url: malformed response")
+            if (isSuccess(json)) return json
+            val code = parseErrorCode(json)
+            if (!retried && (code == 99 || code in 40100000..40199999)) {
+                auth = refreshToken()
+                retried = true
+                continue
+            }
+            throw Exception("115 $url failed: ${parseErrorMessage(json)} (code=$code)")
         }
     }
 
@@ -150,5 +180,8 @@ class Yun115PanApiClient(
     companion object {
         private const val PREFS_NAME = "yun115_prefs"
         internal const val KEY_YUN115_USER_INFO_PREFIX = "yun115_user_info_"
+
+        /** The User-Agent the 115 open API requests carry. */
+        fun getUserAgentStatic(): String = "MelreLio/1.0 (Android; API 34) OkHttp/4.12.0"
     }
 }

@@ -132,13 +132,13 @@ data class Yun115FileWrapper(
         }
 
     val isAccessible: Boolean
-        get() = yun115File.isAccessible
+        get() = yun115File.isImage()
 
     override val delivery: MediaSourceType
         get() = MediaSourceType.YUN115
 
     val isDownloadable: Boolean
-        get() = yun115File.isDownloadable
+        get() = yun115File.isAudio()
 
     suspend fun getDownloadUrl(): String? {
         if (yun115File.isFolder()) return null
@@ -177,7 +177,7 @@ data class Yun115FileWrapper(
         get() = yun115File.absolutePath
         
     val hash: String?
-        get() = yun115File.hash
+        get() = yun115File.pickCode
 
     override suspend fun listChildren(): List<CloudFile> {
         if (!yun115File.isFolder()) {

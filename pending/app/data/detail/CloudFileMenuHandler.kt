@@ -30,13 +30,13 @@ class CloudFileMenuHandler(
             if (cloudFile.canOpen()) {
                 // An openable file gets one or two leading items: this label, which depends on
                 // isFavorite, plus a favourites entry for favourites.
-                val favoriteText = if (cloudFile.isFavorite()) {
+                val favoriteText = if (cloudFile.isFavorite(repository)) {
                     getLocalizedString(R.string.action_play_now)
                 } else {
                     getLocalizedString(R.string.action_add_to_queue)
                 }
                 actions.add(favoriteText)
-                if (cloudFile.isFavorite()) {
+                if (cloudFile.isFavorite(repository)) {
                     actions.add(getLocalizedString(R.string.action_favorites))
                 }
             }
@@ -63,3 +63,16 @@ class CloudFileMenuHandler(
             return Unit }
     } }
 }
+
+/** Folders open in the browser; files are played, downloaded or copied. */
+private fun CloudFile.canOpen(): Boolean = isDirectory
+
+/** A folder the library scans, keyed by source id and path. */
+private fun CloudFile.isFavorite(repository: LibraryScanRepository): Boolean =
+    isDirectory && repository.hasFolder(playerSource.id, pathOrRoot)
+
+/** Only videos have the playback request a download task is built from. */
+private fun CloudFile.canDownload(): Boolean = !isDirectory && isVideo
+
+/** Files can be deleted; folders are managed through their library entry. */
+private fun CloudFile.canDelete(): Boolean = !isDirectory

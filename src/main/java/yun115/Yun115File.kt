@@ -9,29 +9,29 @@ data class Yun115File(
     @SerializedName("fid")
     val fid: String,
     @SerializedName("aid")
-    private val aid: String,
+    val aid: String,
     @SerializedName("pid")
-    private val pid: String,
+    val pid: String,
     @SerializedName("fc")
-    private val fc: String,
+    val fc: String,
     @SerializedName("fn")
-    private val fn: String,
+    val fn: String,
     @SerializedName("fco")
-    private val fco: String?,
+    val fco: String?,
     @SerializedName("ism")
-    private val ism: String,
+    val ism: String,
     @SerializedName("isp")
-    private val isp: Int,
+    val isp: Int,
     @SerializedName("pc")
-    private val pc: String?,
+    val pc: String?,
     @SerializedName("upt")
-    private val upt: String,
+    val upt: String,
     @SerializedName("uet")
-    private val uet: String,
+    val uet: String,
     @SerializedName("uppt")
-    private val uppt: String,
+    val uppt: String,
     @SerializedName("isv")
-    private val isv: Int,
+    val isv: Int,
     @SerializedName("s")
     val s: Long?,
     var playerSourceId: String?,

@@ -20,8 +20,7 @@ import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.service.VideoResolution
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import com.melrelio.app.service.yun115.Yun115File
-import app.yun115.FileListFetcher
-import app.yun115.Yun115PanApiClient
+import yun115.Yun115PanApiClient
 import com.melrelio.app.service.yun115.Yun115TokenData
 import com.melrelio.app.service.yun115.Yun115PlaybackParser
 import com.melrelio.app.service.ServiceHosts
@@ -163,7 +162,7 @@ data class Yun115FileWrapper(
             val dirId = if (yun115File.fid == "##root") "0" else yun115File.fid
             // Children of the root get "/name". Other children get the parent path plus "/name".
             // Any failure yields an empty list, the same result as an empty folder.
-            FileListFetcher(client, dirId).fetch().map { subFile ->
+            client.loadFileList(dirId).map(Yun115File::from).map { subFile ->
                 val absolutePath = if (yun115File.fid == "##root") "/${subFile.fn}" else "${yun115File.absolutePath ?: ""}/${subFile.fn}"
                 Yun115FileWrapper(subFile.copy(
                     playerSourceId = yun115File.playerSourceId,

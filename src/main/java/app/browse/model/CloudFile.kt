@@ -36,6 +36,9 @@ interface CloudFile : Parcelable {
     /** Address of a preview image, where the storage offers one. */
     val thumbnailUrl: String? get() = null
 
+    /** The address a file that is no PlayableMedia streams from; null where the storage gives none. */
+    suspend fun resolveStreamUrl(): String? = null
+
     /** The folder's children; empty for a file. */
     suspend fun listChildren(): List<CloudFile>
 }

@@ -91,5 +91,11 @@ data class Yun115File(
             playerSourceId = playerSourceId,
             absolutePath = ""
         )
+
+        /** The same entry as listed by the yun115 client. */
+        fun from(f: yun115.Yun115File) = Yun115File(
+            f.fid, f.aid, f.pid, f.fc, f.fn, f.fco, f.ism, f.isp, f.pc, f.upt, f.uet, f.uppt, f.isv, f.s,
+            f.playerSourceId, f.absolutePath
+        )
     }
 }
