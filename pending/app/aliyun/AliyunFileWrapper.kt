@@ -35,7 +35,7 @@ class AliyunFileWrapper(
     override val isNotRoot: Boolean
         get() = aliyunFile.parentFileId != "##root"
 
-    fun extraInfo(): String? =  aliyunFile.extraInfo()
+    fun extraInfo(): String? =  aliyunFile.fileExtension
 
     val size2: Long?
         get() = aliyunFile.size

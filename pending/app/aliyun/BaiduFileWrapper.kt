@@ -159,7 +159,7 @@ class BaiduFileWrapper(
 
     override val absolutePath: String get() = baiduFile.path
 
-    fun getRelativePath(): String = baiduFile.getRelativePath()
+    fun getRelativePath(): String = baiduFile.path.removePrefix("/")
 
     override val delivery: ServerType get() = ServerType.BAIDU
 

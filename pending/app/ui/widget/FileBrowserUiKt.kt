@@ -522,3 +522,6 @@ fun typeLabel(type: String): String = when (type) {
     "external_storage" -> getLocalizedString(app.app.R.string.source_external_storage)
     else -> type
 }
+
+/** The current-folder action matches a folder of the drive into the library, so only folders allow it. */
+private fun MediaFile.canWrite(): Boolean = isFolder

@@ -42,7 +42,9 @@ import app.data.model.PlayableMedia
 import app.model.PlayerSource
 import app.data.DownloadRepository
 import app.analytics.getLocalizedString
-import widget.ScrollViews
+import app.ui.listeners.ScrollViewInsetsApplier
+import app.cloud.files.SourcePopupClickListener
+import com.melrelio.app.ui.actor.ActorDetailComposeLambda
 import java.util.Locale
 import app.sources.SourceLandingProviderSpec
 import app.ui.widget.openLoginScreen
@@ -242,7 +244,7 @@ class CloudStorageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         this.pendingSource = null
-        ScrollViews.setUp(this.binding.mainContentScroll)
+        ScrollViewInsetsApplier.apply(this.binding.mainContentScroll)
         this.mediaSourceService = MediaSourceService.getInstance(requireActivity().application)
         this.sourceManager = MediaDownloadManager.getInstance(requireContext())
         this.cloudFileStore = DownloadRepository(MediaLibraryDatabase.getInstance(requireContext()).videoProgressDao())
@@ -257,11 +259,9 @@ class CloudStorageFragment : Fragment() {
         // view recreation gets a fresh rail.
         this.binding.composeSourceRail.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         this.binding.composeSourceRail.setContent {
-            CloudSourceRail(this)
+            ActorDetailComposeLambda(1, this)()
         }
-        this.binding.imgCloudPickerChevron.setOnClickListener { anchor ->
-            popupWindow = showSourcePicker(this, anchor)
-        }
+        this.binding.imgCloudPickerChevron.setOnClickListener(SourcePopupClickListener(0, this))
         // An empty listener makes the view clickable, so taps do not fall through to views behind
         // it.
         this.binding.tvLoading.setOnClickListener {
