@@ -11,6 +11,9 @@ import app.aliyun2.AccessToken
 import app.aliyun2.AliyunFileItem
 import com.melrelio.app.service.yun115.Yun115TokenData
 import yun115.Yun115File
+import com.melrelio.app.data.model.EvvanorFileWrapper
+import com.melrelio.app.data.model.SmbFileWrapper
+import com.melrelio.app.data.model.WebdavFileWrapper
 import com.google.gson.Gson
 import app.model.PlayerSource
 
@@ -56,12 +59,12 @@ object CloudSourceResolver {
 
             }
 
-            "evvanor" -> JsonParseData.create(
+            "evvanor" -> EvvanorFileWrapper.createTopFile(
                 source,
                 context
             )
 
-            "smb" -> SmbFile(
+            "smb" -> SmbFileWrapper(
                 "##root",
                 "##root",
                 null,
@@ -72,7 +75,7 @@ object CloudSourceResolver {
                 source
             )
 
-            "webdav" -> FileViewHelper(
+            "webdav" -> WebdavFileWrapper(
                 "##root",
                 "/",
                 "",

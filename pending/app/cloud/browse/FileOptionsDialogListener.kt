@@ -11,7 +11,11 @@ import app.library.scan.LibraryScanRepository
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
+import app.library.scan.RootLookupLambda
+import com.melrelio.app.service.scraper.LibraryScrapeService
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class FileOptionsDialogListener(
     private val options: ArrayList<String>,
@@ -64,4 +68,17 @@ class FileOptionsDialogListener(
             }
         }
     }
+}
+
+/** Queues a fresh scan of the library section the folder belongs to; a folder outside the library is left alone. */
+private suspend fun rescanSection(item: CloudFile, controller: LibraryScanRepository, fragment: CloudStorageFileFragment) {
+    val folder = withContext(Dispatchers.IO) {
+        controller.cacheLookup.folderDao.locateFolderEntityByPathTransform(item.playerSource.id, item.pathOrRoot)
+    } ?: return
+    LibraryScrapeService.getInstance(fragment.requireContext()).enqueueSectionScan(folder.sectionId)
+}
+
+/** Takes the folder out of the library; a section left without folders goes with it. */
+private suspend fun removeSection(item: CloudFile, controller: LibraryScanRepository, fragment: CloudStorageFileFragment) {
+    withContext(Dispatchers.IO) { RootLookupLambda(controller, item.playerSource.id, item.pathOrRoot)() }
 }

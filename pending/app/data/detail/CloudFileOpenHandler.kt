@@ -6,7 +6,7 @@ import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.sqlite.SQLiteConnection
 import app.browse.model.CloudFile
-import app.browse.model.SmbCloudFile
+import com.melrelio.app.data.model.SmbFileWrapper
 import app.smb.SmbProxyServiceController
 import com.melrelio.app.ui.home.cloud.CloudStorageFileActivity
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
@@ -45,7 +45,7 @@ class CloudFileOpenHandler(
                 val context = fragment.requireContext()
                 val safeTitle: String? = cloudFile.name
                 // SMB files are streamed through the local proxy
-                if (cloudFile is SmbCloudFile) {
+                if (cloudFile is SmbFileWrapper) {
                     // The proxy is started before the player intent is sent.
                     SmbProxyServiceController.startProxyService(context)
                 }

@@ -6,23 +6,23 @@ import app.model.PlayerSource
  * Interface representing a file or folder from a cloud storage source.
  * All cloud file wrappers (Aliyun, WebDAV, SMB, 115, Baidu, Evvanor) implement this interface.
  */
-interface BaseCloudFile : android.os.Parcelable {
-    val name: String
-    val path: String
+interface BaseCloudFile : android.os.Parcelable, app.browse.model.CloudFile {
+    override val name: String
+    override val path: String
     /**
      * May be null, for example for folders.
      */
-    val size: Long?
+    override val size: Long?
     val isFolder: Boolean
-    val isVideo: Boolean
+    override val isVideo: Boolean
     val isMusic: Boolean
-    val isImage: Boolean
+    override val isImage: Boolean
     val isDoc: Boolean
 
     val createTime: String?
     val formattedSize: String?
-    val playerSource: PlayerSource
-    val thumbnailUrl: String?
+    override val playerSource: PlayerSource
+    override val thumbnailUrl: String?
     val absolutePath: String
     val fileExtension: String?
     /**
@@ -38,6 +38,13 @@ interface BaseCloudFile : android.os.Parcelable {
 
     val isMediaFolder: Boolean
     fun setAsMediaFolder(mediaFolder: Boolean)
+
+    // The file browser's view of the same file.
+    override val pathOrRoot: String get() = absolutePath
+    override val isDirectory: Boolean get() = isFolder
+    override val isMediaFile: Boolean get() = isVideo
+    override val isAudio: Boolean get() = isMusic
+    override suspend fun listChildren(): List<app.browse.model.CloudFile> = getChildren()
 
     companion object {
         // Picks a wrapper by source.type; an unknown type returns null.

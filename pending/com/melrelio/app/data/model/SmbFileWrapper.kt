@@ -26,7 +26,7 @@ data class SmbFileWrapper(
     override val path: String,
     private val createAt: Date?,
     override val size: Long?,
-    private val isDirectory: Boolean,
+    override val isDirectory: Boolean,
     val isShareRoot: Boolean,
     val shareName: String, // Share name for SMB shares
     override val playerSource: PlayerSource

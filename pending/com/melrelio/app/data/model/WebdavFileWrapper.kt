@@ -31,7 +31,7 @@ data class WebdavFileWrapper(
     private val createAt: java.util.Date?,
     private val modifyAt: java.util.Date?,
     override val size: Long?,
-    private val isDirectory: Boolean,
+    override val isDirectory: Boolean,
     private val contentType: String?,
     override val playerSource: PlayerSource
 ) : BaseCloudFile, BaseMediaFile, Parcelable {
