@@ -45,6 +45,7 @@ interface BaseCloudFile : android.os.Parcelable, app.browse.model.CloudFile {
     override val isMediaFile: Boolean get() = isVideo
     override val isAudio: Boolean get() = isMusic
     override suspend fun listChildren(): List<app.browse.model.CloudFile> = getChildren()
+    override suspend fun resolveStreamUrl(): String? = getFileDownloadUrl()
 
     companion object {
         // Picks a wrapper by source.type; an unknown type returns null.
