@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusState
+import app.data.model.MediaItem
 import app.media.PlaybackRecord
 import app.media3.MediaDialogs
 import com.melrelio.app.ui.mediaserver.TVMediaServerContentFragment
@@ -20,7 +21,7 @@ class FocusLambda(
             1 -> {
                 val media = value as PlaybackRecord
                 val fragment = target as TVMediaServerContentFragment
-                MediaDialogs.showRemoveDialog(fragment.requireContext(), media, fragment.getViewModel()::removeFromContinueWatching)
+                MediaDialogs.showRemoveDialog(fragment.requireContext(), media) { fragment.viewModel.removeFromContinueWatching(it as MediaItem) }
             }
             else -> (target as MutableState<Boolean>).value = (value as FocusState).isFocused
         }

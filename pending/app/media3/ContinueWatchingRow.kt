@@ -12,15 +12,15 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.unit.dp
 import app.media.MediaContent
-import app.media.PlaybackRecord
+import app.media.TextRecord
 
 @Composable
 fun ContinueWatchingRow(
     items: MediaContent,
-    hasFocus: MutableState<Boolean>,
+    hasFocus: MutableState<FocusRequester?>,
     focusRequester: FocusRequester,
     onFirstFocus: () -> Unit,
-    onItemClick: (PlaybackRecord) -> Unit
+    onItemClick: (TextRecord) -> Unit
 ) {
     LazyRow(
         modifier = Modifier
@@ -29,12 +29,12 @@ fun ContinueWatchingRow(
         horizontalArrangement = Arrangement.spacedBy(18.dp),
         contentPadding = PaddingValues(horizontal = 48.dp),
         content = remember(items, onFirstFocus, onItemClick) {
-            RowItemsContent(
-                items = items,
-                hasFocus = hasFocus,
+            SectionRowBuilder(
+                section = items,
+                focusedState = hasFocus,
                 focusRequester = focusRequester,
-                onFirstFocus = onFirstFocus,
-                onItemClick = onItemClick
+                onClick = onFirstFocus,
+                onItemFocused = onItemClick
             )
         }
     )

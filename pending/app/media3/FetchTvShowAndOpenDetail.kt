@@ -6,6 +6,7 @@ import app.plex.PlexMedia
 import app.ui.compose.MediaDetailIntents
 import com.melrelio.app.ui.mediaserver.TVMediaServerContentFragment
 import com.melrelio.app.utils.HMLog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,15 +18,16 @@ internal class FetchTvShowAndOpenDetail(
     private val fragment: TVMediaServerContentFragment,
     private val folder: MediaFolder,
     private val episode: PlexMedia
-) {
-    suspend fun invoke() {
-        val pr = folder.plexResource
+) : suspend (CoroutineScope) -> Unit {
+    // The caller launches this only for a folder that has a Plex resource.
+    override suspend fun invoke(scope: CoroutineScope) {
+        val pr = folder.plexResource!!
         try {
             val client = PlexApiClient.getInstance(fragment.requireContext())
             // The show lookup runs on the IO dispatcher. The startActivity calls resume on the
             // caller's context.
             val tvShows = withContext(Dispatchers.IO) {
-                plexTvEpisodeToTvShow(client, folder, episode)
+                client.getMetaInfo(pr, "/library/metadata/" + episode.grandparentRatingKey)
             }
             // Only the first result is used. An empty list falls through to the episode.
             val tvShowItem = tvShows.firstOrNull()

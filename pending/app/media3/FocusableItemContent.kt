@@ -8,7 +8,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
+import app.media.PlaybackRecord
 import app.media.SectionWithMedia
+import app.media.TextRecord
 import app.res.focusableContainer
 
 /**
@@ -17,12 +19,12 @@ import app.res.focusableContainer
  */
 class FocusableItemContent(
     private val uiState: SectionWithMedia,
-    private val onFocusNext: (Int) -> Unit,
-    private val onFocusPrevious: (String) -> Unit,
+    private val onFocusNext: (TextRecord) -> Unit,
+    private val onFocusPrevious: (TextRecord) -> Unit,
     private val bringIntoViewSpec: BringIntoViewSpec,
     private val onDismiss: () -> Unit,
-    private val focusedState: MutableState<Int?>,
-    private val onSelect: (Request2) -> Unit
+    private val focusedState: MutableState<FocusRequester?>,
+    private val onSelect: (PlaybackRecord) -> Unit
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
@@ -44,17 +46,17 @@ class FocusableItemContent(
         focusableContainer(
             modifier = paneleFocusHandler,
             content = {
-                shelfRowContent(
-                    uiState = uiState,
-                    entryFocus = paneleOpen,
+                ShelfRowContent(
+                    item = uiState,
+                    hasFocusRequester = paneleOpen,
+                    firstFocusRequester = enterFocus,
                     focusRequester = entryFocus,
-                    enterFocus = enterFocus,
-                    onFocusNext = onFocusNext,
-                    onFocusPrevious = onFocusPrevious,
+                    onClick = onFocusNext,
+                    onSelect = onFocusPrevious,
                     bringIntoViewSpec = bringIntoViewSpec,
-                    onDismiss = onDismiss,
+                    onFocusRequest = onDismiss,
                     focusedState = focusedState,
-                    onSelect = onSelect,
+                    onItemFocus = onSelect,
                 )
             },
         )

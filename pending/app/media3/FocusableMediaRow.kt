@@ -12,15 +12,16 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.unit.dp
 import app.media.ContinueWatchingContent
+import app.media.PlaybackRecord
 
 @Composable
-private fun FocusableMediaRow(
+internal fun FocusableMediaRow(
     contentState: ContinueWatchingContent,
-    focusedState: MutableState<Any?>,
+    focusedState: MutableState<FocusRequester?>,
     focusRequester: FocusRequester,
     onPlay: () -> Unit,
-    onTMDBClick: (Any?) -> Unit,
-    onPlayClick: (Any?) -> Unit,
+    onTMDBClick: (PlaybackRecord) -> Unit,
+    onPlayClick: (PlaybackRecord) -> Unit,
 ) {
     // Memoize the Builder
     val builder = remember(contentState, onPlay, onTMDBClick, onPlayClick) {

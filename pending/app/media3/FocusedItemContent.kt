@@ -10,10 +10,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import app.media.MediaContent
-import app.media.PlaybackRecord
+import app.media.TextRecord
 import app.res.focusableContainer
 
-class FocusedItemContent(private val source: MediaContent, private val bringIntoViewSpec: BringIntoViewSpec, private val onFocus: () -> Unit, private val onSelect: (PlaybackRecord) -> Unit, private val focusState: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
+class FocusedItemContent(private val source: MediaContent, private val bringIntoViewSpec: BringIntoViewSpec, private val onFocus: () -> Unit, private val onSelect: (TextRecord) -> Unit, private val focusState: MutableState<FocusRequester?>) : @Composable (LazyItemScope) -> Unit {
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
     override fun invoke(scope: LazyItemScope) {

@@ -2,18 +2,20 @@ package app.media3
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.focus.FocusRequester
+import app.media.PlaybackRecord
 import app.media.SectionWithMedia
 
-class ItemRowBuilder(private val row: SectionWithMedia, private val focusRequester: FocusRequester, private val onClick: () -> Unit, private val focusedState: MutableState<Any?>, private val onItemFocused: (Any?) -> Unit) : (LazyListScope) -> Unit {
+class ItemRowBuilder(private val row: SectionWithMedia, private val focusRequester: FocusRequester, private val onClick: () -> Unit, private val focusedState: MutableState<FocusRequester?>, private val onItemFocused: (PlaybackRecord) -> Unit) : (LazyListScope) -> Unit {
   override fun invoke(p1: LazyListScope) {
-    val items = row.latestMedia
+    @Suppress("UNCHECKED_CAST")
+    val items = row.latestMedia as List<PlaybackRecord>
     val _count = items.size
-    val _key = IndexedItemInvoker2(MediaItemMapper(), items)
+    val _key = IndexedItemInvoker2(MediaItemMapper(), items) as (Int) -> Any
     val _contentType = ItemIndexNoOp2(items)
     // Each item is keyed through MediaItemMapper. Duplicate keys among latestMedia would break the
     // lazy list.
-    p1.items(_count, _key, _contentType, ComposableLambdaImpl(true,2039820996,LazyMediaItemContent(focusedState, focusRequester, items, onClick, onItemFocused)))
+    val content = LazyMediaItemContent(focusedState, focusRequester, items, onClick, onItemFocused)
+    p1.items(_count, _key, _contentType) { index -> with(content) { invoke(index) } }
   }
 }

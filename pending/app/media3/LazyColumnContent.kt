@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import app.media.ContentRow
 
@@ -21,13 +22,13 @@ internal fun LazyColumnContent(
     listState: LazyListState,
     rows: List<ContentRow>,
     bringIntoViewSpec: BringIntoViewSpec,
-    onFavouritesFocusRequesterChanged: () -> Unit,
-    itemKey: (ContentRow) -> String,
-    expandedRowKey: MutableState<String?>,
-    onTitleFocused: () -> Unit,
-    rowItem: (CatalogRow) -> Unit,
-    onPlayRequest: (MediaVODItem) -> Unit,
-    onShelfOpenRequest: (ContentRow.MediaShelf) -> Unit
+    onOpenDrawer: () -> Unit,
+    onSectionClick: (Any?) -> Unit,
+    returnFocus: MutableState<FocusRequester?>,
+    onRetryContinueWatching: () -> Unit,
+    onRemoveResume: (Any?) -> Unit,
+    onMediaClick: (Any?) -> Unit,
+    onRetrySection: (Any?) -> Unit
 ) {
     // Fills the available space; the 40dp bottom content padding lets the last row scroll clear of
     // the bottom edge. Rows and callbacks pass through unchanged.
@@ -37,13 +38,13 @@ internal fun LazyColumnContent(
         ), content = LibraryListContent(
             rows,
             bringIntoViewSpec,
-            onFavouritesFocusRequesterChanged,
-            itemKey,
-            expandedRowKey,
-            onTitleFocused,
-            rowItem,
-            onPlayRequest,
-            onShelfOpenRequest
+            onOpenDrawer,
+            onSectionClick,
+            returnFocus,
+            onRetryContinueWatching,
+            onRemoveResume,
+            onMediaClick,
+            onRetrySection
         )
     )
 }

@@ -14,7 +14,7 @@ fun lazyItemContent(
     items: List<TextRecord>,
     focusRequester: FocusRequester,
     onFocusRequest: () -> Unit,
-    focusedState: MutableState<Boolean>,
+    focusedState: MutableState<FocusRequester?>,
     onItemClick: (TextRecord) -> Unit,
 ): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
     val item = items[index]
@@ -23,7 +23,7 @@ fun lazyItemContent(
         // The click passes the item read for this index. The index must be within items, or the
         // lookup above throws.
         SectionCard(
-            item = item,
+            section = item,
             onClick = {
                 onItemClick(item)
             },

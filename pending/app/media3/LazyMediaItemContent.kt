@@ -11,7 +11,7 @@ import app.media.PlaybackRecord
 import app.res.backKeyModifier
 
 internal class LazyMediaItemContent(
-    private val focusState: MutableState<Boolean>,
+    private val focusState: MutableState<FocusRequester?>,
     private val focusRequester: FocusRequester,
     private val items: List<PlaybackRecord>,
     private val onFocus: () -> Unit,
@@ -23,9 +23,9 @@ internal class LazyMediaItemContent(
         Box(
             modifier = if (index == 0) {
                 backKeyModifier(
-                    focusBinding = focusState,
-                    focusRequester = focusRequester,
-                    onFocus = onFocus
+                    hasActions = focusState,
+                    requesterHolder = focusRequester,
+                    onBack = onFocus
                 )
             } else {
                 Modifier
@@ -35,12 +35,8 @@ internal class LazyMediaItemContent(
             // The invoker is built per row with that row's item and onItemClick.
             WideMediaCard(
                 item,
-                null,
-                SwitchActionInvoker(
-                    value = 0,
-                    value2 = item,
-                    value3 = onItemClick
-                )
+                Modifier,
+                SwitchActionInvoker(0, item, onItemClick) as () -> Unit
             )
         }
     }

@@ -3,6 +3,7 @@ package app.media3
 import androidx.compose.foundation.gestures.BringIntoViewSpec
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
 import app.media.ContentRow
 import app.media.ContinueWatchingContent
 import app.media.FailedSectionsContent
@@ -18,7 +19,7 @@ internal class LibraryListContent(
   private val bringIntoViewSpec: BringIntoViewSpec,
   private val onRetry: () -> Unit,
   private val onSelect: (Any?) -> Unit,
-  private val expandedState: MutableState<Any?>,
+  private val expandedState: MutableState<FocusRequester?>,
   private val onContinue: () -> Unit,
   private val onOpenSection: (Any?) -> Unit,
   private val onSectionClick: (Any?) -> Unit,
@@ -26,7 +27,7 @@ internal class LibraryListContent(
 ) : (LazyListScope) -> Unit {
   override fun invoke(innerScope: LazyListScope) {
     // Lazy lists reject duplicate keys. So at most one row of each fixed-key kind may appear, and
-    // each sectionKey must be unique. Rows of any other type are skipped without an item.
+    // each section path must be unique. Rows of any other type are skipped without an item.
     this.sections.forEach { content ->
       when (content) {
         is MediaContent ->
@@ -49,7 +50,7 @@ internal class LibraryListContent(
 
         is SectionWithMedia ->
           innerScope.item(
-            key = "section:${content.section.sectionKey()}",
+            key = "section:${content.section.path}",
             content = FocusableItemContent(content, onSelect, onFailedClick, bringIntoViewSpec, onRetry, expandedState, onSectionClick),
           )
       }

@@ -16,7 +16,7 @@ class MediaListItemContent(
     private val items: List<PlaybackRecord>,
     private val focusRequester: FocusRequester,
     private val onFocusRequested: () -> Unit,
-    private val focusState: MutableState<Boolean>,
+    private val focusState: MutableState<FocusRequester?>,
     private val onItemAction: ((PlaybackRecord) -> Unit)?,
     private val onItemSelect: (PlaybackRecord) -> Unit
 ) {
@@ -27,9 +27,9 @@ class MediaListItemContent(
         Box(
             modifier = if (index == 0) {
                 backKeyModifier(
-                    isFocused = focusState,
-                    focusRequester = focusRequester,
-                    requestInitialFocus = onFocusRequested
+                    hasActions = focusState,
+                    requesterHolder = focusRequester,
+                    onBack = onFocusRequested
                 )
             } else {
                 Modifier
@@ -38,8 +38,8 @@ class MediaListItemContent(
         ) {
             MediaCard(
                 media = media,
-                onActionClick = onItemAction?.let { remember(it, media) { ItemActionInvoker(it, media) } },
-                onClick = remember(onItemSelect, media) { ParcelableCallbackB(onItemSelect, media, 1) }
+                onLongClick = onItemAction?.let { remember(it, media) { ItemActionInvoker(it, media) as () -> Unit } },
+                onClick = remember(onItemSelect, media) { ParcelableCallbackB(onItemSelect, media, 1) as () -> Unit }
             )
         }
     }

@@ -4,9 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModelProvider
 import app.home.FeedViewModel
+import app.home.FocusLambda
 import app.res.browseContent
 import app.util2.ViewEventFunction
 import com.melrelio.app.ui.mediaserver.TVMediaServerContentFragment
+import com.melrelio.app.ui.player.MediaClickHandler
 
 /**
  * Compose wrapper for TVMediaServerContentFragment
@@ -24,21 +26,17 @@ fun MediaServerContentScreen(
     }
     // Callbacks are remembered per fragment so browseContent gets the same lambda instances across
     // recompositions. A new fragment rebuilds them.
-    val handleSelectItem = remember(fragment) {
-        { video: ViewEventFunction<RootLevelContentCoroutines>? ->
-            fragment.handleSelectItem(video)
-        }
-    }
-    val openPlexMedia = remember(fragment) { { item: LoadedState -> fragment.openPlexMediaFolder(item) } }
-    val onFocusChanged = remember(fragment) { { hasFocus: Boolean -> fragment.updateRecyclerViewEnabled(hasFocus) } }
-    val openMediaSources = remember(selectionController) { selectionController::requestSourceDrawer }
+    val openMedia = remember(fragment) { ViewEventFunction<Any?, Unit>(3, fragment) }
+    val openSection = remember(fragment) { MediaClickHandler(2, fragment) }
+    val removeResume = remember(fragment) { FocusLambda(1, fragment) }
+    val openMediaSources = remember(selectionController) { SharedFlowEmitter(selectionController) }
     // Render the Compose UI
     browseContent(
-        viewModel = viewModel,
-        onHandleSelectItem = handleSelectItem,
-        onOpenPlexMediaFolder = openPlexMedia,
-        onFocusStateChanged = onFocusChanged,
-        onOpenConfigureItems = openMediaSources,
-        moveEventFlow = selectionController.moveEventFlow
+        viewModel,
+        openMedia,
+        openSection,
+        removeResume,
+        openMediaSources,
+        selectionController.moveEventFlow
     )
 }

@@ -7,17 +7,18 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import app.media.ContinueWatchingContent
+import app.media.PlaybackRecord
 import app.res.focusableContainer
 
-/** Lazy list item that shows the search screen once there is media, a load in progress or an error. */
+/** Lazy list item that shows the continue-watching shelf once there is media, a load in progress or an error. */
 class SearchBarItem(
     private val state: ContinueWatchingContent,
     private val onBack: () -> Unit,
     private val bringIntoViewSpec: BringIntoViewSpec,
     private val onRetry: () -> Unit,
-    private val onItemClick: (String) -> Unit,
-    private val onQueryChange: (String) -> Unit,
-    private val queryState: MutableState<String>
+    private val onItemClick: (PlaybackRecord) -> Unit,
+    private val onQueryChange: (PlaybackRecord) -> Unit,
+    private val queryState: MutableState<FocusRequester?>
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
@@ -29,16 +30,9 @@ class SearchBarItem(
             // composition and a new one is made next time.
             val textFocusRequester = remember { FocusRequester() }
             focusableContainer {
-                SearchScreen(
-                    uiState = state,
-                    onBack = onBack,
-                    bringIntoViewSpec = bringIntoViewSpec,
-                    focusRequester = textFocusRequester,
-                    onRetry = onRetry,
-                    onClick = onItemClick,
-                    onQueryChange = onQueryChange,
-                    queryState = queryState,
-                )
+                with(ShelfContent(state, onBack, bringIntoViewSpec, textFocusRequester, onRetry, onItemClick, onQueryChange, queryState)) {
+                    invoke()
+                }
             }
         }
     }

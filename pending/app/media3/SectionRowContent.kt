@@ -12,6 +12,8 @@ import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.unit.dp
+import app.home.FocusLambda
+import app.media.PlaybackRecord
 import app.media.SectionWithMedia
 
 @Composable
@@ -19,18 +21,18 @@ fun SectionRowContent(
     focusRequester: FocusRequester,
     section: SectionWithMedia,
     onSeeAll: () -> Unit,
-    onItemFocused: (Any?) -> Unit,
+    onItemFocused: (PlaybackRecord) -> Unit,
     nextFocusRequester: FocusRequester,
-    focusedItem: MutableState<Any?>
+    focusedItem: MutableState<FocusRequester?>
 ) {
     // focusRestorer sends focus back to the last focused item when the row is entered again.
-    // NetworkRouteDetector is remembered without keys, so it keeps the first nextFocusRequester it
+    // FocusLambda is remembered without keys, so it keeps the first nextFocusRequester it
     // was given.
     val modifier = Modifier
         .focusRequester(focusRequester)
         .focusRestorer()
         .focusProperties(
-            remember { NetworkRouteDetector(0, nextFocusRequester) }
+            remember { FocusLambda(0, nextFocusRequester) }
         )
 
     val contentPadding = PaddingValues(

@@ -1,5 +1,6 @@
 package app.media3
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.BringIntoViewSpec
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
@@ -12,6 +13,7 @@ import app.res.errorRow
 import app.res.sectionHeader
 import app.res.statusChip
 import app.media.ContinueWatchingContent
+import app.media.PlaybackRecord
 
 /**
  * Draws the watch-next shelf: a header, then a loading chip, an error row or the focusable row.
@@ -22,11 +24,12 @@ internal class ShelfContent(
         private val bringIntoViewSpec: BringIntoViewSpec,
         private val focusRequester: FocusRequester,
         private val onFocusEnter: () -> Unit,
-        private val onSelect: (SubtitleActor) -> Unit,
-        private val onEntryClick: (SubtitleActor) -> Unit,
-        private val focusedState: MutableState<MediaCard?>
+        private val onSelect: (PlaybackRecord) -> Unit,
+        private val onEntryClick: (PlaybackRecord) -> Unit,
+        private val focusedState: MutableState<FocusRequester?>
 ) {
 
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     operator fun ColumnScope.invoke() {
         sectionHeader(FeedbackUtils.getLocalizedString(R.string.watch_next))
@@ -42,12 +45,12 @@ internal class ShelfContent(
             )
             else -> CompositionLocalProvider(LocalBringIntoViewSpec provides bringIntoViewSpec) {
                 FocusableMediaRow(
-                        section = shelf,
+                        contentState = shelf,
+                        focusedState = focusedState,
                         focusRequester = focusRequester,
-                        onFocusEnter = onFocusEnter,
-                        onSelect = onSelect,
-                        onEntryClick = onEntryClick,
-                        focusedState = focusedState
+                        onPlay = onFocusEnter,
+                        onTMDBClick = onSelect,
+                        onPlayClick = onEntryClick
                 )
             }
         }

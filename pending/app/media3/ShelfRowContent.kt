@@ -11,7 +11,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import app.media.PlaybackRecord
 import app.media.SectionWithMedia
+import app.media.TextRecord
 import app.res.FeedbackUtils
 import app.res.backKeyModifier
 import app.res.errorRow
@@ -29,12 +31,12 @@ fun ColumnScope.ShelfRowContent(
     hasFocusRequester: Boolean,
     firstFocusRequester: FocusRequester,
     focusRequester: FocusRequester,
-    onClick: (SectionWithMedia) -> Unit,
-    onSelect: (SectionWithMedia) -> Unit,
+    onClick: (TextRecord) -> Unit,
+    onSelect: (TextRecord) -> Unit,
     bringIntoViewSpec: BringIntoViewSpec,
     onFocusRequest: () -> Unit,
-    focusedState: androidx.compose.runtime.MutableState<Boolean>,
-    onItemFocus: (SectionWithMedia) -> Unit
+    focusedState: androidx.compose.runtime.MutableState<FocusRequester?>,
+    onItemFocus: (PlaybackRecord) -> Unit
 ) {
     val sectionTitle = item.section.description
 
@@ -46,7 +48,7 @@ fun ColumnScope.ShelfRowContent(
     
     // Keyed on onClick and item, the lambda stays the same across recompositions until either
     // changes.
-    val onClickAction = remember(onClick, item) { { onClick(item) } }
+    val onClickAction = remember(onClick, item) { { onClick(item.section) } }
     
     sectionHeader(sectionTitle, firstET, sectionModifier, onClickAction)
 
@@ -57,13 +59,13 @@ fun ColumnScope.ShelfRowContent(
     } else if (item.hasError) {
         // A null error shows as an empty message.
         val errorMsg = item.error ?: ""
-        val onSelectAction = remember(onSelect, item) { { onSelect(item) } }
+        val onSelectAction = remember(onSelect, item) { { onSelect(item.section) } }
         
         errorRow(errorMsg, onSelectAction)
     } else if (item.hasMedia) {
         // The custom bringIntoViewSpec applies only to scrolling inside the media rows.
         CompositionLocalProvider(LocalBringIntoViewSpec provides bringIntoViewSpec) {
-            contentRows(firstFocusRequester, item, onFocusRequest, onItemFocus, focusRequester, focusedState)
+            SectionRowContent(firstFocusRequester, item, onFocusRequest, onItemFocus, focusRequester, focusedState)
         }
     } else {
         statusChip(FeedbackUtils.getLocalizedString(R.string.label_no_media_available))

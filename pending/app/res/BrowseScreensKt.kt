@@ -48,7 +48,7 @@ import androidx.tv.material3.ClickableSurfaceShape
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.media.ContentRow
-import app.media.SectionWithMedia
+import app.media.TextRecord
 import app.media3.ErrorState2
 import app.media3.ListLayoutState
 import app.media3.LoadedState
@@ -121,12 +121,12 @@ fun statusChip(message: String, isError: Boolean = false) {
 @Composable
 fun contentRows(
     contentItems: List<ContentRow>,
-    onMediaClick: (ContentRow) -> Unit,
-    onSectionClick: (ContentRow) -> Unit,
-    onRetrySection: (ContentRow) -> Unit,
+    onMediaClick: (Any?) -> Unit,
+    onSectionClick: (Any?) -> Unit,
+    onRetrySection: (Any?) -> Unit,
     onRetryContinueWatching: () -> Unit,
-    onSectionLong: ((ContentRow) -> Unit)?,
-    onDismiss: (() -> Unit)?,
+    onSectionLong: (Any?) -> Unit,
+    onDismiss: () -> Unit,
     flow: SharedFlow<Unit>?
 ) {
     val listState = rememberLazyListState()
@@ -152,22 +152,24 @@ fun contentRows(
     ) {
         // The list itself scrolls with the outer spec captured above, while everything composed
         // inside it sees fixedBringIntoViewSpec through the provider.
+        // The drawer action runs on Left from a row's first item; each row's card click opens a
+        // section, a media item opens its detail, and a long press removes a resume entry.
         LazyColumnContent(
             listState = listState,
-            contentItems = contentItems,
+            rows = contentItems,
             bringIntoViewSpec = outerBringIntoViewSpec,
-            onSectionLong = onSectionLong,
+            onOpenDrawer = onDismiss,
             onSectionClick = onSectionClick,
+            returnFocus = currentVisible,
             onRetryContinueWatching = onRetryContinueWatching,
+            onRemoveResume = onSectionLong,
             onMediaClick = onMediaClick,
-            onRetrySection = onRetrySection,
-            onDismiss = onDismiss,
-            currentVisible = currentVisible
+            onRetrySection = onRetrySection
         )
     }
 }
 
-fun backKeyModifier(hasActions: MutableState<Boolean>, requesterHolder: FocusRequester, onBack: (() -> Unit)?): Modifier {
+fun backKeyModifier(hasActions: MutableState<FocusRequester?>, requesterHolder: FocusRequester, onBack: (() -> Unit)?): Modifier {
     // Without a back action no key handler is installed, so keys pass through untouched.
     return if (onBack == null) {
         Modifier
@@ -177,7 +179,7 @@ fun backKeyModifier(hasActions: MutableState<Boolean>, requesterHolder: FocusReq
         // Left on the first item marks that focus left this row, so it comes back to its requester.
         Modifier.focusRequester(requesterHolder).onPreviewKeyEvent { event ->
             if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft) {
-                hasActions.value = true
+                hasActions.value = requesterHolder
                 onBack()
                 true
             } else false
@@ -188,10 +190,10 @@ fun backKeyModifier(hasActions: MutableState<Boolean>, requesterHolder: FocusReq
 @Composable
 fun browseContent(
     viewModel: MediaServerContentViewModel,
-    onMediaClick: (ContentRow) -> Unit,
-    onSectionClick: (ContentRow) -> Unit,
-    onRetrySection: ((ContentRow) -> Unit)?,
-    onRetryContinueWatching: (() -> Unit)?,
+    onMediaClick: (Any?) -> Unit,
+    onSectionClick: (Any?) -> Unit,
+    onRetrySection: (Any?) -> Unit,
+    onRetryContinueWatching: () -> Unit,
     onContentReady: SharedFlow<Unit>?
 ) {
     val viewStateLive = viewModel.stateView.observeAsState()
@@ -213,7 +215,7 @@ fun browseContent(
                 contentItems = state.contentItems,
                 onMediaClick = onMediaClick,
                 onSectionClick = onSectionClick,
-                onRetrySection = { row -> (row as? SectionWithMedia)?.let { viewModel.retrySection(it.section) } },
+                onRetrySection = { section -> (section as? TextRecord)?.let { viewModel.retrySection(it) } },
                 onRetryContinueWatching = { viewModel.retryContinueWatching() },
                 onSectionLong = onRetrySection,
                 onDismiss = onRetryContinueWatching,
