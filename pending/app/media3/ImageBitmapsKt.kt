@@ -5,7 +5,8 @@ package app.media3
 import android.graphics.Bitmap
 import android.graphics.ColorSpace
 import android.os.Build
-import androidx.compose.ui.graphics.AndroidImageBitmap
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.ImageBitmapConfig
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import androidx.compose.ui.graphics.colorspace.Rgb
@@ -26,7 +27,7 @@ fun ImageBitmap(
     width: Int,
     height: Int,
     config: ImageBitmapConfig
-): AndroidImageBitmap {
+): ImageBitmap {
     val sRgb: ComposeColorSpace = ColorSpaces.Srgb
     config.toBitmapConfig()
     val sdkInt = Build.VERSION.SDK_INT
@@ -104,7 +105,7 @@ fun ImageBitmap(
     }
     // The bitmap always has alpha. Passing null display metrics leaves the density unset.
     val bitmap = Bitmap.createBitmap(null, width, height, nativeConfig, true, colorSpace)
-    return AndroidImageBitmap(bitmap)
+    return bitmap.asImageBitmap()
 }
 
 /** Key identifying the record across list updates; other records fall back to source, artist and album. */
@@ -113,9 +114,9 @@ fun PlaybackRecord.cacheKey(): String {
     // fallback, null fields become empty, so source "a", artist null and album "b" give
     // "fallback:a::b".
     return when (this) {
-        is PlexMediaWrapper -> "plex:${plexMedia.itemKey()}"
-        is EmbyMediaWrapper -> "emby:${embyItem.itemId()}"
-        is HomeMedia -> "melrelio:$mediaId"
+        is PlexMediaWrapper -> "plex:${plexMedia.ratingKey}"
+        is EmbyMediaWrapper -> "emby:${embyItem.id}"
+        is HomeMedia -> "melrelio:$id"
         else -> "fallback:${source ?: ""}:${artist ?: ""}:${album ?: ""}"
     }
 }

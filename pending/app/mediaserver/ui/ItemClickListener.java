@@ -22,7 +22,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Function1 function1 = state.onSectionClick;
+        Function1 function1 = state.getOnSectionClick();
         LibrarySection librarySection = this.item;
         function1.invoke(librarySection);
     }

@@ -51,10 +51,26 @@ class SectionAdapter(
             val textView = ViewBindings.findChildViewById<TextView?>(view, titleId)
             if (textView != null) {
                 // The cast assumes the layout root is a LinearLayout and throws otherwise.
-                return SectionViewHolder3(this, SectionItemBinding((view as LinearLayout), imageView, textView))
+                return SectionViewHolder3(SectionItemBinding((view as LinearLayout), imageView, textView))
             }
             missingId = titleId
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    inner class SectionViewHolder3(
+        val binding: SectionItemBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            // Set once when the holder is created, so rebinding never adds listeners. NO_POSITION
+            // means the holder is unbound or its removal is pending, so the click is dropped.
+            binding.root.setOnClickListener {
+                val pos = bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    onSectionClick(currentList[pos])
+                }
+            }
+        }
     }
 }

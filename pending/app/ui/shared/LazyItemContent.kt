@@ -7,7 +7,6 @@ import app.media3.ErrorState3
 import app.media3.GridSection
 import app.res.FeedbackUtils
 import app.res.errorRow
-import app.ui.compose.MediaDetailAction2
 import app.ui.widget.OptionCard
 /**
  * The mode picks the rendering branch, and each secondary constructor fixes it, pairing mode 0
@@ -31,13 +30,13 @@ class LazyItemContent(
     @Composable
     operator fun invoke() {
         when (mode) {
-            // The extra lambda is remembered once, so a later state object passed in is not picked
-            // up.
+            // The focus callback is remembered once, so a later state object passed in is not
+            // picked up. Focusing this card clears the shared hint text.
             0 -> OptionCard(
                 title = FeedbackUtils.getLocalizedString(2131887113),
-                iconRes = 2131231296,
+                startIcon = 2131231296,
+                onFocus = remember { MediaDetailAction(0, state) as () -> Unit },
                 onClick = action,
-                extra = remember { { MediaDetailAction2(refresh = true, state = state as MutableState<Boolean>) } },
             )
 
             else -> (state as ErrorState3).let { section ->

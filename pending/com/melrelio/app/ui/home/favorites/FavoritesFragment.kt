@@ -25,6 +25,7 @@ import app.ui.favorites.MediaSourceAdapter
 import com.melrelio.app.ui.player.MediaClickHandler
 import favorites.MediaSourceViewModel
 import app.debug.InsetsPaddingHelper
+import app.media.PlaybackRecord
 import app.util.ViewUtils.applyColorScheme
 
 class FavoritesFragment : Fragment() {
@@ -179,7 +180,7 @@ class FavoritesFragment : Fragment() {
         )
         viewModel.mediaItems.observe(
             viewLifecycleOwner,
-            Observer { items -> mediaAdapter.submitList(items) },
+            Observer { items -> mediaAdapter.submitList(items?.map { it as PlaybackRecord }) },
         )
         // Null errors are ignored. Each non-null error shows its toString as a short toast.
         viewModel.error.observe(

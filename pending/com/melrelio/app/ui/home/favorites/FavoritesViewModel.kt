@@ -88,6 +88,16 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
     
+    /**
+     * Called when the favorites tab is shown and resumed. With no source chosen yet the source
+     * list is loaded, which selects the first one; otherwise the chosen source's favorites are
+     * fetched again past the cache.
+     */
+    fun setActive(active: Boolean) {
+        if (!active) return
+        if (_selectedSource.value == null) refreshMediaSources() else refreshSelected()
+    }
+
     fun selectSource(source: FavoriteMediaSource) {
         _selectedSource.value = source
         loadFavoritesFor(source)

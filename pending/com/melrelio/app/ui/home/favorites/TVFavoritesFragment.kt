@@ -8,11 +8,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.melrelio.app.ui.home.favorites.FavoritesViewModel
+import app.ui.favorites.FavoritesContent
 
 /**
  * 首页「收藏」标签。
@@ -28,7 +30,7 @@ class TVFavoritesFragment : Fragment() {
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            FavoritesContent(fragment = this@TVFavoritesFragment)
+            FavoritesContent(this@TVFavoritesFragment).invoke(currentComposer, 0)
         }
     }
 
