@@ -19,7 +19,7 @@ class LazyGridContentBuilder(
         // content stay in range.
         data.items(
             count = currentItems.size,
-            key = ActionDispatchFunction(3, currentItems),
+            key = ActionDispatchFunction(3, currentItems) as (Int) -> Any,
             itemContent = LazyGridItemContent(currentItems, itemContent)
         )
         // The optional footer comes after all records.
@@ -30,7 +30,7 @@ class LazyGridContentBuilder(
         if (gridState is ErrorState3) {
             data.item(
                 span = GridItemSpanProvider(),
-                content = LazyItemContent(gridState, onAction)
+                content = { LazyItemContent(gridState, onAction)() }
             )
         }
     }

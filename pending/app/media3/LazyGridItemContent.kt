@@ -24,8 +24,7 @@ class LazyGridItemContent(
                 val item = items[index]
                 WideMediaCard(
                     media = item,
-                    cardHeight = null,
-                    onRemoveClick = remember(onRemove, items, index) { OptionDispatchAction(index, 1, onRemove, items) }
+                    onClick = remember(onRemove, items, index) { OptionDispatchAction(index, 1, onRemove, items) }
                 )
             }
         }
