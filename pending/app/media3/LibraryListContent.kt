@@ -17,13 +17,13 @@ import app.ui.favorites.HeaderContentLambda
 internal class LibraryListContent(
   private val sections: List<ContentRow>,
   private val bringIntoViewSpec: BringIntoViewSpec,
-  private val onRetry: () -> Unit,
-  private val onSelect: (Any?) -> Unit,
-  private val expandedState: MutableState<FocusRequester?>,
-  private val onContinue: () -> Unit,
-  private val onOpenSection: (Any?) -> Unit,
-  private val onSectionClick: (Any?) -> Unit,
-  private val onFailedClick: (Any?) -> Unit,
+  private val onOpenDrawer: () -> Unit,
+  private val onSectionSelect: (Any?) -> Unit,
+  private val returnFocus: MutableState<FocusRequester?>,
+  private val onRetryContinue: () -> Unit,
+  private val onRemoveResume: (Any?) -> Unit,
+  private val onMediaClick: (Any?) -> Unit,
+  private val onRetrySection: (Any?) -> Unit,
 ) : (LazyListScope) -> Unit {
   override fun invoke(innerScope: LazyListScope) {
     // Lazy lists reject duplicate keys. So at most one row of each fixed-key kind may appear, and
@@ -33,25 +33,25 @@ internal class LibraryListContent(
         is MediaContent ->
           innerScope.item(
             key = "libraries",
-            content = FocusedItemContent(content, bringIntoViewSpec, onRetry, onSelect, expandedState),
+            content = FocusedItemContent(content, bringIntoViewSpec, onOpenDrawer, onSectionSelect, returnFocus),
           )
 
         is ContinueWatchingContent ->
           innerScope.item(
             key = "continue",
-            content = SearchBarItem(content, onContinue, bringIntoViewSpec, onRetry, onOpenSection, onSectionClick, expandedState),
+            content = SearchBarItem(content, onRetryContinue, bringIntoViewSpec, onOpenDrawer, onRemoveResume, onMediaClick, returnFocus),
           )
 
         is FailedSectionsContent ->
           innerScope.item(
             key = "failed-sections",
-            content = { HeaderContentLambda(1, content, onFailedClick).Content() },
+            content = { HeaderContentLambda(1, content, onRetrySection).Content() },
           )
 
         is SectionWithMedia ->
           innerScope.item(
             key = "section:${content.section.path}",
-            content = FocusableItemContent(content, onSelect, onFailedClick, bringIntoViewSpec, onRetry, expandedState, onSectionClick),
+            content = FocusableItemContent(content, onSectionSelect, onRetrySection, bringIntoViewSpec, onOpenDrawer, returnFocus, onMediaClick),
           )
       }
     }

@@ -125,8 +125,8 @@ fun contentRows(
     onSectionClick: (Any?) -> Unit,
     onRetrySection: (Any?) -> Unit,
     onRetryContinueWatching: () -> Unit,
-    onSectionLong: (Any?) -> Unit,
-    onDismiss: () -> Unit,
+    onRemoveResume: (Any?) -> Unit,
+    onOpenDrawer: () -> Unit,
     flow: SharedFlow<Unit>?
 ) {
     val listState = rememberLazyListState()
@@ -158,11 +158,11 @@ fun contentRows(
             listState = listState,
             rows = contentItems,
             bringIntoViewSpec = outerBringIntoViewSpec,
-            onOpenDrawer = onDismiss,
+            onOpenDrawer = onOpenDrawer,
             onSectionClick = onSectionClick,
             returnFocus = currentVisible,
             onRetryContinueWatching = onRetryContinueWatching,
-            onRemoveResume = onSectionLong,
+            onRemoveResume = onRemoveResume,
             onMediaClick = onMediaClick,
             onRetrySection = onRetrySection
         )
@@ -192,8 +192,8 @@ fun browseContent(
     viewModel: MediaServerContentViewModel,
     onMediaClick: (Any?) -> Unit,
     onSectionClick: (Any?) -> Unit,
-    onRetrySection: (Any?) -> Unit,
-    onRetryContinueWatching: () -> Unit,
+    onRemoveResume: (Any?) -> Unit,
+    onOpenDrawer: () -> Unit,
     onContentReady: SharedFlow<Unit>?
 ) {
     val viewStateLive = viewModel.stateView.observeAsState()
@@ -217,8 +217,8 @@ fun browseContent(
                 onSectionClick = onSectionClick,
                 onRetrySection = { section -> (section as? TextRecord)?.let { viewModel.retrySection(it) } },
                 onRetryContinueWatching = { viewModel.retryContinueWatching() },
-                onSectionLong = onRetrySection,
-                onDismiss = onRetryContinueWatching,
+                onRemoveResume = onRemoveResume,
+                onOpenDrawer = onOpenDrawer,
                 flow = onContentReady
             )
             is ErrorState2 -> errorCard(
