@@ -1,5 +1,6 @@
 package app.media
 
+import app.media.model.DiscoveredMediaServer
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,12 +17,12 @@ internal object MediaServerDiscovery {
         val deferred =
             listOf("emby", "jellyfin").map { mediaType ->
                 async(Dispatchers.IO) {
-                    CatalogWork(mediaType)
+                    ServerBroadcastScan.scan(mediaType)
                 }
             }
         return deferred.awaitAll()
             .flatten()
-            .distinctBy { it.serverId }
+            .distinctBy { it.id }
             .also {
                 HMLog.d(
                     "MediaServerDiscovery",

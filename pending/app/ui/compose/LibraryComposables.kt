@@ -140,7 +140,7 @@ fun ServerCard(
 				maxLines = 2)
 
 		// The endpoint line is omitted when the address or its summary is null.
-		server.address?.summary()?.let { endpoint ->
+		server.address?.noteSummary()?.let { endpoint ->
 			BasicText(
 				endpoint,
 				Modifier.padding(top = 4.dp),

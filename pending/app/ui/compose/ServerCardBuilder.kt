@@ -90,7 +90,7 @@ internal object ServerCardBuilder {
                         } else {
                             val config = connectSource.parseConnectConfig()
                             val auth = connectSource.parseAuthConfig()
-                            val libraryName = auth?.library?.name ?: config?.label
+                            val libraryName = auth?.user?.name ?: config?.userName
                             val address =
                                 if (showAddress && config != null) {
                                     var host = config.host.trim()

@@ -77,7 +77,11 @@ import app.home2.serviceColor
 import app.home2.serviceIconRes
 import app.home2.drawTintedIcon
 import app.home2.pressScaleClickable
-import kotlin.text.StringsKt
+import app.media.MediaServerDiscovery
+import app.mediasource.ui.DownloadDismissHandler
+import app.mediasource.ui.SelectionDragHandler
+import androidx.compose.ui.unit.IntRect
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -171,7 +175,7 @@ fun EmptyState(colors: AppColors, onAdd: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth(fraction = 1f)
             .heightIn(min = 136.dp)
-            .drawBehind(SortMenuOrGlowFunction(0, colors))
+            .drawBehind { FooterContent(0, colors).invoke(this) }
             .pressScaleClickable(onClick = onAdd)
             .padding(14.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp, Alignment.CenterVertically),
@@ -235,7 +239,7 @@ fun HintCard(colors: AppColors, onAdd: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth(fraction = 1f)
-            .drawBehind(SortMenuOrGlowFunction(0, colors))
+            .drawBehind { FooterContent(0, colors).invoke(this) }
             .pressScaleClickable(onClick = onAdd)
             .padding(horizontal = 14.dp, vertical = 11.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -694,7 +698,7 @@ fun ServerSection(colors: AppColors, onAddDiscovered: (DiscoveredMediaServer) ->
                             maxLines = 1
                         )
                         BasicText(
-                            text = StringsKt.Y(device.address, device.address),
+                            text = device.address.substringAfter("://"),
                             style = AppTypography.bodySmall.copy(
                                 color = colors.textTertiary,
                                 fontFamily = FontFamily.Monospace
@@ -744,7 +748,16 @@ fun startScan(
     // the automatic start plus a tap, returns early instead of launching a parallel scan.
     scanning.value = true
     // The work runs in the caller's composition scope and is cancelled with it.
-    scope.launch { CachedMatches(devices, scanning, scanned) }
+    // The found servers replace the list and scanned records that a scan finished; scanning is
+    // lowered however the scan ends.
+    scope.launch {
+        try {
+            devices.value = coroutineScope { with(MediaServerDiscovery) { discover() } }
+            scanned.value = true
+        } finally {
+            scanning.value = false
+        }
+    }
 }
 
 @Composable
@@ -827,7 +840,7 @@ fun ServerList(
 
     // Remembered once and handed to both the gesture handler and the measure policy, keyed by
     // server id.
-    val cardBounds = remember { LinkedHashMap<String, Rect>() }
+    val cardBounds = remember { LinkedHashMap<String, IntRect>() }
     val cardOffsets = remember { LinkedHashMap<String, Animatable<Offset, AnimationVector2D>>() }
     val byId = servers.associateBy { it.serverId() }
 
@@ -848,7 +861,7 @@ fun ServerList(
         cardBounds, currentById, currentOnOpen, haptic, reorderable, currentOnMenu,
         currentOrder, scope, cardOffsets, currentOnReorder
     ) {
-        ServerReorderGestures(
+        SelectionDragHandler(
             cardBounds, haptic, reorderable, scope, currentById, pressedId, currentOnOpen,
             currentOnMenu, currentOrder, draggedId, dragOrder, dragStart, dragDelta,
             cardOffsets, pendingOrder, currentOnReorder
@@ -887,7 +900,7 @@ fun ServerList(
                     // practice the block is rebuilt only when this card starts or stops being
                     // dragged.
                     val layerBlock = remember(dragged, offset, cardScale) {
-                        SubmitClickHandler(dragged, offset, cardScale)
+                        CardLayerBlock(dragged, offset, cardScale)
                     }
                     val semanticsBlock = remember(currentOnOpen, server, currentOnMenu) {
                         ClickSemanticsSetter(server, currentOnOpen, currentOnMenu)
@@ -1085,6 +1098,39 @@ fun ServerDetails(
     }
 }
 
+/**
+ * The server dialog's action rows. Each row closes the dialog before it acts; open shows only when
+ * onOpen is given and appearance only where the type supports it. Delete is last, without divider.
+ */
+@Composable
+fun ServerMenuActions(
+    onOpen: (() -> Unit)?,
+    colors: AppColors,
+    onDismiss: () -> Unit,
+    onRefresh: () -> Unit,
+    onAppearance: () -> Unit,
+    supportsAppearance: Boolean,
+    onEdit: () -> Unit,
+    onDelete: () -> Unit
+) {
+    Column {
+        if (onOpen != null) {
+            ActionRow(stringResource(com.melrelio.app.R.string.source_action_open), com.melrelio.app.R.drawable.ic_chevron_right,
+                colors.textPrimary, colors, true) { onDismiss(); onOpen() }
+        }
+        ActionRow(stringResource(com.melrelio.app.R.string.media_server_refresh_status), com.melrelio.app.R.drawable.ic_refresh,
+            colors.textPrimary, colors, true) { onDismiss(); onRefresh() }
+        if (supportsAppearance) {
+            ActionRow(stringResource(com.melrelio.app.R.string.media_server_edit_appearance), com.melrelio.app.R.drawable.ic_action_edit_appearance,
+                colors.textPrimary, colors, true) { onDismiss(); onAppearance() }
+        }
+        ActionRow(stringResource(com.melrelio.app.R.string.media_server_edit_connection), com.melrelio.app.R.drawable.ic_edit,
+            colors.textPrimary, colors, true) { onDismiss(); onEdit() }
+        ActionRow(stringResource(com.melrelio.app.R.string.common_delete), com.melrelio.app.R.drawable.ic_action_delete,
+            colors.danger, colors, false) { onDismiss(); onDelete() }
+    }
+}
+
 @Composable
 fun RadarIcon(active: Boolean, alt: Boolean, colors: AppColors) {
     val animator = rememberInfiniteTransition(label = "radar")
@@ -1108,7 +1154,7 @@ fun RadarIcon(active: Boolean, alt: Boolean, colors: AppColors) {
         // fill for a flat muted one.
         if (active) {
             for (a in listOf(anim, anim2)) {
-                val ringBlock = remember(a) { RealtimeLabel(a) }
+                val ringBlock = remember(a) { DownloadDismissHandler(a) }
                 Box(
                     modifier = Modifier
                         .size(32.dp)
@@ -1338,8 +1384,8 @@ fun ServerAddress(
     modifier: Modifier
 ) {
     // A caption from the server's appearance replaces the address line.
-    val caption = server.appearance?.caption()
-    // An appearance caption replaces the address, and the default-address icon is not drawn then.
+    val caption = server.appearance?.noteSummary()
+    // An appearance caption replaces the address, and the account icon is not drawn then.
     if (caption != null) {
         BasicText(
             text = caption,
@@ -1352,13 +1398,13 @@ fun ServerAddress(
     }
     // With neither a caption nor an address nothing is emitted, so the passed modifier and its
     // padding take no space.
-    val address = server.address ?: return
+    val address = server.subtitle ?: return
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(3.dp)
     ) {
-        if (server.isDefault) {
+        if (server.subtitleIsAccount) {
             drawTintedIcon(
                 size = 12.dp,
                 iconRes = 2131231113,

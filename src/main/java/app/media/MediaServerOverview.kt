@@ -7,7 +7,8 @@ data class MediaServerOverview(
     val libraryCount: Int? = null,
     val songCount: Int? = null,
     val playingCount: Int? = null,
-    val version: String? = null
+    val version: String? = null,
+    val videoCount: Int? = null
 ) {
     /**
      * Returns a copy with only the latency replaced. Counts and version carry over unchanged.

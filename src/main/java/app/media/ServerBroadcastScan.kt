@@ -1,5 +1,6 @@
 package app.media
 
+import app.media.model.DiscoveredMediaServer
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.SocketTimeoutException

@@ -1,5 +1,6 @@
 package app.media
 
+import app.media.model.DiscoveredMediaServer
 import com.google.gson.JsonParser as QrJsonUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive

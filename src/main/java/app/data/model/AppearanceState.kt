@@ -11,4 +11,7 @@ data class AppearanceState(
     val color: String? = null,
     val image: String? = null,
     val tint: String? = null
-)
+) {
+    /** The note as one short line, the way the server list shows it (see ServerAppearance.noteSummary). */
+    fun noteSummary(): String? = app.media.ServerAppearance(note = note).noteSummary()
+}

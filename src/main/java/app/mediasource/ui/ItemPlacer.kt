@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Placement step. rows lists the placeable indices for each row. It records each item's slot rect
  * and animates items whose slot changed.
  */
-private class ItemPlacer(
+class ItemPlacer(
     private val rows: List<List<Int>>,
     private val rectsByKey: MutableMap<String, IntRect>,
     private val keys: ArrayList<String>,

@@ -8,11 +8,15 @@ import androidx.compose.animation.core.spring
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.awaitLongPressOrCancellation
 import androidx.compose.foundation.gestures.drag
+import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
 import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.round
@@ -20,24 +24,29 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
-private class SelectionDragHandler(
+class SelectionDragHandler<T>(
     private val bounds: Map<String, IntRect>,
     private val haptics: HapticFeedback,
     private val multiSelect: Boolean,
     private val coroutineScope: CoroutineScope,
-    private val itemsByKey: MutableState<Map<String, MediaServerCardState>>,
+    private val itemsByKey: State<Map<String, T>>,
     private val pressedKey: MutableState<String?>,
-    private val onSelect: MutableState<(MediaServerCardState) -> Unit>,
-    private val onItemTap: MutableState<(MediaServerCardState) -> Unit>,
-    private val itemOrder: MutableState<List<String>>,
+    private val onSelect: State<(T) -> Unit>,
+    private val onItemTap: State<(T) -> Unit>,
+    private val itemOrder: State<List<String>>,
     private val draggingKey: MutableState<String?>,
     private val draggingKeys: MutableState<List<String>?>,
     private val dragPosition: MutableState<Offset>,
     private val dragOffset: MutableState<Offset>,
     private val pendingDrags: MutableMap<String, Animatable<Offset, AnimationVector2D>>,
     private val selectionChanged: MutableState<List<String>?>,
-    private val onSelectionChanged: MutableState<((List<MediaServerCardState>) -> Unit)?>
-) {
+    private val onSelectionChanged: State<((List<String>) -> Unit)?>
+) : PointerInputEventHandler {
+    /** Handles gestures one after another for as long as the pointer input runs. */
+    override suspend fun PointerInputScope.invoke() {
+        awaitEachGesture { handle() }
+    }
+
     /**
      * Handles one gesture per call. A tap selects the item. A long press opens the item when
      * multiSelect is off and starts a reorder drag when it is on.
@@ -127,9 +136,7 @@ private class SelectionDragHandler(
             itemsByKey.value[key]?.let { onItemTap.value(it) }
         } else if (keysSnapshot != orderSnapshot) {
             selectionChanged.value = keysSnapshot
-            onSelectionChanged.value?.let { callback ->
-                callback(keysSnapshot.mapNotNull { itemsByKey.value[it] })
-            }
+            onSelectionChanged.value?.let { callback -> callback(keysSnapshot) }
         }
     }
 }

@@ -47,7 +47,7 @@ import app.settings.actions.OpenMediaSourceManageLambda
 import app.cloud.files.FileListViewModel
 import observers.SettingsObserver
 import app.debug.MediaItemAdapter
-import settings.DeferredOfflineSettingsAction
+import app.settings.actions.DeferredActionDispatcher
 import app.debug.DividerItemDecoration
 import app.settings.actions.SettingsFragmentLongClickListener
 import app.settings.actions.SettingsIptvNavigator
@@ -288,7 +288,7 @@ class SettingsFragment : Fragment() {
                 SettingsItem(
                     title = getString(R.string.settings_manual_backup_restore),
                     iconResId = R.drawable.ic_settings_restore,
-                    onClick = DeferredOfflineSettingsAction(0, this)
+                    onClick = { DeferredActionDispatcher(0, this).invoke() }
                 ),
             )
         )

@@ -63,6 +63,13 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     /** Raised by the storage screen's clear row; the screen asks for confirmation, then resetToggles lowers it. */
     val clearRequested = MutableLiveData<Boolean>()
 
+    /** Raised to open media source management; lowered by onMediaManagementOpened once it is open. */
+    val mediaManagementRequested = MutableLiveData<Boolean>()
+
+    fun onMediaManagementOpened() {
+        mediaManagementRequested.value = false
+    }
+
     init {
         loadVersion()
     }
