@@ -36,7 +36,7 @@ public final class SettingsActionFunction implements Function0 {
                 mainActivity.refreshUi();
                 return unit;
             case 1:
-                int stability = GeneralSettingsActivity.stability;
+                int stability = GeneralSettingsActivity.$stable;
                 ((GeneralSettingsActivity) this.target).getViewModel().actionTriggered.setValue(Boolean.TRUE);
                 return unit;
             // Every kind other than 0 and 1 treats the target as a CancelUploadAction.

@@ -109,13 +109,15 @@ class MediaSourceService private constructor(
         _loading.value = true
 
         // Every listed server type runs the same pass, but only "plex" sources fetch resources;
-        // the others are just rebuilt into folders. A null source starts nothing.
+        // the others are just rebuilt into folders. Any other or null source starts nothing and
+        // lowers the loading flag again.
         when (source?.type) {
             "emby", "plex", "jellyfin", "feiniu" -> {
                 scope.launch {
                     refreshPlexSources()
                 }
             }
+            else -> _loading.value = false
         }
     }
 
