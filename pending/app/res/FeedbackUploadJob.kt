@@ -3,7 +3,7 @@ package app.res
 import android.app.Application
 import android.os.Build
 import app.analytics.FileLogExecutor
-import app.analytics.LogStoreReader
+import app.analytics.LogFilesReader
 import com.google.gson.GsonBuilder
 import com.melrelio.app.utils.HMLog
 import io.sentry.instrumentation.file.SentryFileOutputStream
@@ -65,7 +65,7 @@ internal class FeedbackUploadJob(
         // or this coroutine would never resume.
         val logs = suspendCancellableCoroutine<Map<String, ByteArray>> { continuation ->
             try {
-                FileLogExecutor.executor.execute(LogStoreReader(continuation))
+                FileLogExecutor.executor.execute(LogFilesReader(continuation))
             } catch (e: RejectedExecutionException) {
                 continuation.resumeWithException(e)
             }

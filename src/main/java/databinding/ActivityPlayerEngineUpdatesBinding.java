@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,16 +26,16 @@ public final class ActivityPlayerEngineUpdatesBinding implements ViewBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final LinearLayout exoRow;
+  public final ItemPlayerEngineUpdateBinding exoRow;
 
   @NonNull
   public final MaterialButton launchButton;
 
   @NonNull
-  public final LinearLayout mdkRow;
+  public final ItemPlayerEngineUpdateBinding mdkRow;
 
   @NonNull
-  public final LinearLayout mpvRow;
+  public final ItemPlayerEngineUpdateBinding mpvRow;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -47,7 +46,7 @@ public final class ActivityPlayerEngineUpdatesBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  public ActivityPlayerEngineUpdatesBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull LinearLayout exoRow, @NonNull MaterialButton launchButton, @NonNull LinearLayout mdkRow, @NonNull LinearLayout mpvRow, @NonNull NestedScrollView scrollView, @NonNull TextView statusText, @NonNull MaterialToolbar toolbar) {
+  public ActivityPlayerEngineUpdatesBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull ItemPlayerEngineUpdateBinding exoRow, @NonNull MaterialButton launchButton, @NonNull ItemPlayerEngineUpdateBinding mdkRow, @NonNull ItemPlayerEngineUpdateBinding mpvRow, @NonNull NestedScrollView scrollView, @NonNull TextView statusText, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.exoRow = exoRow;
@@ -91,10 +90,11 @@ public final class ActivityPlayerEngineUpdatesBinding implements ViewBinding {
       }
 
       id = R.id.exoRow;
-      LinearLayout exoRow = ViewBindings.findChildViewById(rootView, id);
-      if (exoRow == null) {
+      View exoRowView = ViewBindings.findChildViewById(rootView, id);
+      if (exoRowView == null) {
         break missingId;
       }
+      ItemPlayerEngineUpdateBinding exoRow = ItemPlayerEngineUpdateBinding.bind(exoRowView);
 
       id = R.id.launchButton;
       MaterialButton launchButton = ViewBindings.findChildViewById(rootView, id);
@@ -103,16 +103,18 @@ public final class ActivityPlayerEngineUpdatesBinding implements ViewBinding {
       }
 
       id = R.id.mdkRow;
-      LinearLayout mdkRow = ViewBindings.findChildViewById(rootView, id);
-      if (mdkRow == null) {
+      View mdkRowView = ViewBindings.findChildViewById(rootView, id);
+      if (mdkRowView == null) {
         break missingId;
       }
+      ItemPlayerEngineUpdateBinding mdkRow = ItemPlayerEngineUpdateBinding.bind(mdkRowView);
 
       id = R.id.mpvRow;
-      LinearLayout mpvRow = ViewBindings.findChildViewById(rootView, id);
-      if (mpvRow == null) {
+      View mpvRowView = ViewBindings.findChildViewById(rootView, id);
+      if (mpvRowView == null) {
         break missingId;
       }
+      ItemPlayerEngineUpdateBinding mpvRow = ItemPlayerEngineUpdateBinding.bind(mpvRowView);
 
       id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);

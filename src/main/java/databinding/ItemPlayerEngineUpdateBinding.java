@@ -7,61 +7,41 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.button.MaterialButton;
 import com.melrelio.app.R;
 
 /**
- * Binding for item_player_engine_update: the root and the views its callers read, each found by the id of its name.
+ * Binding for item_player_engine_update, one engine's row on the engine updates screen: its title,
+ * description, version line and status line, each found by the id of its name.
  */
 public final class ItemPlayerEngineUpdateBinding implements ViewBinding {
   @NonNull
-  private final CoordinatorLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final AppBarLayout appBar;
+  public final TextView playerEngineDescription;
 
   @NonNull
-  public final LinearLayout exoRow;
+  public final TextView playerEngineStatus;
 
   @NonNull
-  public final MaterialButton launchButton;
+  public final TextView playerEngineTitle;
 
   @NonNull
-  public final LinearLayout mdkRow;
+  public final TextView playerEngineVersion;
 
-  @NonNull
-  public final LinearLayout mpvRow;
-
-  @NonNull
-  public final NestedScrollView scrollView;
-
-  @NonNull
-  public final TextView statusText;
-
-  @NonNull
-  public final MaterialToolbar toolbar;
-
-  public ItemPlayerEngineUpdateBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull LinearLayout exoRow, @NonNull MaterialButton launchButton, @NonNull LinearLayout mdkRow, @NonNull LinearLayout mpvRow, @NonNull NestedScrollView scrollView, @NonNull TextView statusText, @NonNull MaterialToolbar toolbar) {
+  public ItemPlayerEngineUpdateBinding(@NonNull LinearLayout rootView, @NonNull TextView playerEngineDescription, @NonNull TextView playerEngineStatus, @NonNull TextView playerEngineTitle, @NonNull TextView playerEngineVersion) {
     this.rootView = rootView;
-    this.appBar = appBar;
-    this.exoRow = exoRow;
-    this.launchButton = launchButton;
-    this.mdkRow = mdkRow;
-    this.mpvRow = mpvRow;
-    this.scrollView = scrollView;
-    this.statusText = statusText;
-    this.toolbar = toolbar;
+    this.playerEngineDescription = playerEngineDescription;
+    this.playerEngineStatus = playerEngineStatus;
+    this.playerEngineTitle = playerEngineTitle;
+    this.playerEngineVersion = playerEngineVersion;
   }
 
   @Override
   @NonNull
-  public CoordinatorLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -84,55 +64,31 @@ public final class ItemPlayerEngineUpdateBinding implements ViewBinding {
   public static ItemPlayerEngineUpdateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.appBar;
-      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
-      if (appBar == null) {
+      id = R.id.playerEngineDescription;
+      TextView playerEngineDescription = ViewBindings.findChildViewById(rootView, id);
+      if (playerEngineDescription == null) {
         break missingId;
       }
 
-      id = R.id.exoRow;
-      LinearLayout exoRow = ViewBindings.findChildViewById(rootView, id);
-      if (exoRow == null) {
+      id = R.id.playerEngineStatus;
+      TextView playerEngineStatus = ViewBindings.findChildViewById(rootView, id);
+      if (playerEngineStatus == null) {
         break missingId;
       }
 
-      id = R.id.launchButton;
-      MaterialButton launchButton = ViewBindings.findChildViewById(rootView, id);
-      if (launchButton == null) {
+      id = R.id.playerEngineTitle;
+      TextView playerEngineTitle = ViewBindings.findChildViewById(rootView, id);
+      if (playerEngineTitle == null) {
         break missingId;
       }
 
-      id = R.id.mdkRow;
-      LinearLayout mdkRow = ViewBindings.findChildViewById(rootView, id);
-      if (mdkRow == null) {
+      id = R.id.playerEngineVersion;
+      TextView playerEngineVersion = ViewBindings.findChildViewById(rootView, id);
+      if (playerEngineVersion == null) {
         break missingId;
       }
 
-      id = R.id.mpvRow;
-      LinearLayout mpvRow = ViewBindings.findChildViewById(rootView, id);
-      if (mpvRow == null) {
-        break missingId;
-      }
-
-      id = R.id.scrollView;
-      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollView == null) {
-        break missingId;
-      }
-
-      id = R.id.statusText;
-      TextView statusText = ViewBindings.findChildViewById(rootView, id);
-      if (statusText == null) {
-        break missingId;
-      }
-
-      id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-
-      return new ItemPlayerEngineUpdateBinding((CoordinatorLayout) rootView, appBar, exoRow, launchButton, mdkRow, mpvRow, scrollView, statusText, toolbar);
+      return new ItemPlayerEngineUpdateBinding((LinearLayout) rootView, playerEngineDescription, playerEngineStatus, playerEngineTitle, playerEngineVersion);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

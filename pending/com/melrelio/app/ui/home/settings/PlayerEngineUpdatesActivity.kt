@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.PlayerEngineKind
+import com.melrelio.app.ui.player.plugins.PlayerPluginState
 import com.melrelio.app.ui.player.plugins.PlayerPlugins
 import databinding.ActivityPlayerEngineUpdatesBinding
 import databinding.ItemPlayerEngineUpdateBinding

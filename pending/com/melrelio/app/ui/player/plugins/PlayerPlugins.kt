@@ -9,6 +9,8 @@ import com.melrelio.app.ui.player.PlayerEngineKind
 import com.melrelio.app.ui.player.PlayerPluginFactory
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
@@ -117,8 +119,17 @@ object PlayerPlugins {
         if (started.compareAndSet(false, true)) scope.launch { RefreshUpdaterCoroutine(context)() }
     }
 
+    private val statuses = MutableStateFlow<List<PlayerPluginStatus>>(emptyList())
+    private val mirroring = AtomicBoolean()
+
+    /** Each engine's status; follows the updater's state from the first refreshUpdateStatus on. */
+    internal val updateStatus: StateFlow<List<PlayerPluginStatus>> = statuses
+
     internal fun refreshUpdateStatus(context: Context) {
         scope.launch { InspectComponentsCoroutine(context)() }
+        if (mirroring.compareAndSet(false, true)) {
+            scope.launch { updateState(context).collect { statuses.value = PlayerPluginStatus.from(it) } }
+        }
     }
 
     internal fun downloadUpdate(context: Context, kind: PlayerEngineKind) {
