@@ -42,6 +42,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
@@ -169,13 +173,29 @@ fun ServerDialog(
     }
 }
 
+/** A faint fill under a dashed outline (5dp dashes, 4dp gaps), in the outline colour. */
+private fun DrawScope.dashedOutline(colors: AppColors) {
+    drawRoundRect(
+        color = colors.outline.copy(alpha = 0.025f),
+        cornerRadius = CornerRadius(cornerRadius.toPx())
+    )
+    drawRoundRect(
+        color = colors.outline.copy(alpha = 0.16f),
+        cornerRadius = CornerRadius(cornerRadius.toPx()),
+        style = Stroke(
+            width = 1.2f.dp.toPx(),
+            pathEffect = PathEffect.dashPathEffect(floatArrayOf(5f.dp.toPx(), 4f.dp.toPx()))
+        )
+    )
+}
+
 @Composable
 fun EmptyState(colors: AppColors, onAdd: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth(fraction = 1f)
             .heightIn(min = 136.dp)
-            .drawBehind { FooterContent(0, colors).invoke(this) }
+            .drawBehind { dashedOutline(colors) }
             .pressScaleClickable(onClick = onAdd)
             .padding(14.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp, Alignment.CenterVertically),
@@ -239,7 +259,7 @@ fun HintCard(colors: AppColors, onAdd: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth(fraction = 1f)
-            .drawBehind { FooterContent(0, colors).invoke(this) }
+            .drawBehind { dashedOutline(colors) }
             .pressScaleClickable(onClick = onAdd)
             .padding(horizontal = 14.dp, vertical = 11.dp),
         verticalAlignment = Alignment.CenterVertically,
