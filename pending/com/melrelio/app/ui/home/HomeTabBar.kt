@@ -106,12 +106,12 @@ class HomeTabBar @JvmOverloads constructor(
     private val tabsAlphaSpring = SpringState(response = 400f, dampingRatio = 1f, threshold = 0.002f)
     private val searchAlphaSpring = SpringState(response = 400f, dampingRatio = 1f, threshold = 0.002f)
     private val pressSpring = SpringState(response = 700f, dampingRatio = 0.55f, threshold = 0.002f)
-    private val springs = listOf(
+    @JvmField val springs = listOf(
         indicatorSpring, scaleSpring, tabsAlphaSpring, searchAlphaSpring, pressSpring
     )
 
-    private var animating = false
-    private var frameStartNanos = 0L
+    @JvmField var animating = false
+    @JvmField var lastFrameNanos = 0L
     private var dragging = false
     private var dragTab: TabItem? = null
     private var touchDownX = 0f
@@ -128,7 +128,7 @@ class HomeTabBar @JvmOverloads constructor(
         addView(searchItem.binding.root)
         searchItem.setLabelVisible(false)
         // HOME is selected initially, so the tab labels start fully visible instead of fading in.
-        tabsAlphaSpring.position = 1f
+        tabsAlphaSpring.value = 1f
         tabsAlphaSpring.target = 1f
         tabsAlphaSpring.velocity = 0f
         outlineProvider = TabBarOutlineProvider(this)
@@ -197,7 +197,7 @@ class HomeTabBar @JvmOverloads constructor(
             indicatorSpring.target = target
             snapToTargets()
         }
-        updateIndicator()
+        applySpringValues()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -259,7 +259,7 @@ class HomeTabBar @JvmOverloads constructor(
                 if (selectedTab == TabItem.SEARCH) {
                     val searchTarget = tabCenterX(tabAt(event.x))
                     indicatorSpring.target = searchTarget
-                    indicatorSpring.position = searchTarget
+                    indicatorSpring.value = searchTarget
                     indicatorSpring.velocity = 0f
                 }
                 // Stiffer, more damped spring while a finger holds the indicator. resetIndicator
@@ -347,8 +347,8 @@ class HomeTabBar @JvmOverloads constructor(
     private fun snapToTargets() {
         removeCallbacks(frameCallback)
         animating = false
-        springs.forEach { it.position = it.target; it.velocity = 0f }
-        updateIndicator()
+        springs.forEach { it.value = it.target; it.velocity = 0f }
+        applySpringValues()
         invalidate()
     }
 
@@ -359,19 +359,19 @@ class HomeTabBar @JvmOverloads constructor(
             snapToTargets()
             return
         }
-        // The animating flag keeps at most one frame callback posted. frameStartNanos is reset so
+        // The animating flag keeps at most one frame callback posted. lastFrameNanos is reset so
         // the first step measures only from the post time.
         if (animating) return
         animating = true
-        frameStartNanos = System.nanoTime()
+        lastFrameNanos = System.nanoTime()
         postOnAnimation(frameCallback)
     }
 
-    private val frameCallback: Runnable = Runnable {
+    @JvmField val frameCallback: Runnable = Runnable {
         val now = System.nanoTime()
-        springs.forEach { it.integrate(frameStartNanos, now) }
-        frameStartNanos = now
-        updateIndicator()
+        springs.forEach { it.integrate(lastFrameNanos, now) }
+        lastFrameNanos = now
+        applySpringValues()
         // Once every spring has settled, values are snapped exactly to target and settleRunnable
         // is posted one frame later.
         if (springs.all(SpringState::settled)) {
@@ -383,11 +383,11 @@ class HomeTabBar @JvmOverloads constructor(
 
     private val settleRunnable = TabBarInvalidator(this)
 
-    private fun updateIndicator() {
-        val pressed = scaleSpring.position
+    fun applySpringValues() {
+        val pressed = scaleSpring.value
         val resting = tabWidth
         val capsuleHeight = capsuleBounds.height() - 2 * sidePadding
-        val centerX = indicatorSpring.position
+        val centerX = indicatorSpring.value
         val velocity = indicatorSpring.velocity
         val minX = capsuleBounds.left + sidePadding
         val maxX = capsuleBounds.right - sidePadding
@@ -416,11 +416,11 @@ class HomeTabBar @JvmOverloads constructor(
         val centerXValue = (span.start + span.end) / 2f
         val centerYValue = capsuleBounds.centerY()
         indicatorState.indicatorRect.value = androidx.compose.ui.geometry.Rect(centerXValue - indicatorHalfWidth, centerYValue - indicatorHalfHeight, centerXValue + indicatorHalfWidth, centerYValue + indicatorHalfHeight)
-        indicatorState.indicatorCenter.floatValue = indicatorSpring.position
+        indicatorState.indicatorCenter.floatValue = indicatorSpring.value
         indicatorState.indicatorScale.floatValue = pressed
-        indicatorState.tabsAlpha.floatValue = tabsAlphaSpring.position.coerceIn(0f, 1f)
-        indicatorState.searchAlpha.floatValue = searchAlphaSpring.position.coerceIn(0f, 1f)
-        indicatorState.pressProgress.floatValue = pressSpring.position
+        indicatorState.tabsAlpha.floatValue = tabsAlphaSpring.value.coerceIn(0f, 1f)
+        indicatorState.searchAlpha.floatValue = searchAlphaSpring.value.coerceIn(0f, 1f)
+        indicatorState.pressProgress.floatValue = pressSpring.value
     }
 
     /**
