@@ -33,7 +33,7 @@ class ReviewApi(private val accountService: CatalogAccountService) {
         filter: ReviewFilter,
         page: Int,
         pageSize: Int,
-        token: String,
+        token: String?,
     ): RatingPage = try {
         // Uri.Builder percent-encodes the values. Page is clamped to at least 1 and pageSize to
         // 1..50, so page 0 becomes 1 and pageSize 80 becomes 50.

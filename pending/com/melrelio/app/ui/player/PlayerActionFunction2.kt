@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import app.iptv.ui.HideControlsAction2
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
-import app.iptv.ui.IsEmptyStateShown
+import app.iptv.ui.IptvControlsVisibilityCheck
 
 /**
  * Kind 0 expects a PlayerViewModel target; any other kind expects an IptvPlayerActivity and
@@ -24,7 +24,7 @@ class PlayerActionFunction2(val kind: Int, val target: Any) : () -> Any? {
             val activity = target as IptvPlayerActivity
             AutoHideController(
                 activity.lifecycleScope,
-                IsEmptyStateShown(activity),
+                IptvControlsVisibilityCheck(activity),
                 HideControlsAction2(activity),
                 4000L,
             )
