@@ -28,5 +28,5 @@ suspend fun EmbyClient.personTmdbIdLookup(itemId: String): String? {
     val result = gson.fromJson(raw, EmbyItemsResult::class.java)
     // Prefers the entry whose id matches, else the first entry returned.
     val person = result?.items.orEmpty().firstOrNull { it.id == itemId } ?: result?.items.orEmpty().firstOrNull()
-    return tmdbIdFrom(person?.providerIds)
+    return tmdbIdOf(person?.providerIds)
 }

@@ -57,6 +57,9 @@ class PlayerSourceDao(val database: MediaLibraryDatabase_Impl) : app.library.dao
         performSuspending(database, false, true, PlayerSourceUpdater(this, arrayListOf<Any?>(source)))
     }
 
+    @Suppress("UNCHECKED_CAST")
+    override fun observeSource(id: String): Flow<PlayerSource?> = observeSources(id) as Flow<PlayerSource?>
+
     override suspend fun getById(id: String): PlayerSource? =
         performSuspending(database, true, false, PlayerSourceByIdQuery(this, id)) as PlayerSource?
 
