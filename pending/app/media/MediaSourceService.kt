@@ -36,7 +36,7 @@ class MediaSourceService(internal val application: Application) {
      */
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    val prefs: SharedPreferences =
+    @JvmField val prefs: SharedPreferences =
         application.getSharedPreferences("media_source_prefs", android.content.Context.MODE_PRIVATE)
     internal val gson: Gson = Gson()
 

@@ -32,7 +32,7 @@ class ViewEventFunction<in P1, out T>(val kind: Int, val target: Any) : (P1) -> 
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: P1): T = when (kind) {
-        0 -> OnBackPressedDispatcher.b(target as OnBackPressedDispatcher, p1 as BackEventCompat) as T
+        0 -> (target as OnBackPressedDispatcher).dispatchOnBackProgressed(p1 as BackEventCompat) as T
         1 -> {
             val list = p1 as List<*>
             val i = PlayerActivity.DEFAULT_FLAGS
@@ -41,7 +41,7 @@ class ViewEventFunction<in P1, out T>(val kind: Int, val target: Any) : (P1) -> 
         }
         2 -> {
             val mediaSource = p1 as FavoriteMediaSource
-            (target as FavoritesFragment).viewModel.selectMediaSource(mediaSource)
+            (target as FavoritesFragment).viewModel.selectSource(mediaSource)
             Unit as T
         }
         else -> {
@@ -65,7 +65,7 @@ class ViewEventFunction<in P1, out T>(val kind: Int, val target: Any) : (P1) -> 
                     // locale. Matching episodes run FetchTvShowAndOpenDetail in the fragment's
                     // lifecycle scope, so it is cancelled with the fragment.
                     if (plexMedia.type.lowercase(Locale.ROOT) == "episode" && plexMedia.grandparentRatingKey != null) {
-                        fragment.lifecycleScope.launch(block = FetchTvShowAndOpenDetail(fragment, folder, plexMedia, null))
+                        fragment.lifecycleScope.launch { FetchTvShowAndOpenDetail(fragment, folder, plexMedia).invoke() }
                     } else {
                         val i = MediaDetailActivity.stability
                         fragment.startActivity(MediaDetailIntents.newPlexIntent(fragment.requireContext(), plexMedia, resource))
