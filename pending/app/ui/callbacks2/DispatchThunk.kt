@@ -3,6 +3,7 @@
 package app.ui.callbacks2
 
 import app.text.PlayerLambda
+import app.data.model.Episode
 import androidx.compose.foundation.text.TextDragObserver
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Rect
@@ -28,10 +29,10 @@ class DispatchThunk(@JvmField val kind: Int, @JvmField val target: Any) : () -> 
             }
             1 -> {
                 val activity = target as PlayerActivity
-                val series = activity.viewModel.currentSeries
+                val series = activity.viewModel.episode
                 if (series != null) {
                     // Prefer the view model's episode list, fall back to the activity's copy
-                    val episodes = activity.viewModel.episodes ?: activity.cachedEpisodes
+                    val episodes = activity.viewModel.episodes ?: activity.cachedEpisodes?.filterIsInstance<Episode>()
                     // The dialog appears only when both a series and an episode list exist;
                     // otherwise nothing happens.
                     if (episodes != null) {
@@ -41,7 +42,7 @@ class DispatchThunk(@JvmField val kind: Int, @JvmField val target: Any) : () -> 
                                 series,
                                 episodes,
                                 activity.controls?.anchorFor("episodes"),
-                                PlayerLambda(1, activity),
+                                { PlayerLambda(1, activity)(it) },
                             )
                         )
                     }

@@ -171,6 +171,9 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
 
     fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 
+    /** The control button tagged with name, for dialogs that open next to it; null when none is. */
+    fun anchorFor(name: String): ImageButton? = findViewWithTag(name)
+
     private fun iconButton(icon: Int): ImageButton = ImageButton(context).apply {
         setImageResource(icon)
         setBackgroundColor(Color.TRANSPARENT)
