@@ -11,20 +11,13 @@ class ActivityAction(
 ) : Function0<Unit> {
 
     /**
-     * Kind 0 casts payload to PlayerActivity and opens the position file. Any other kind casts it
+     * Kind 0 casts payload to PlayerActivity and opens the subtitle position dialog. Any other kind casts it
      * to CoroutineContext and throws if that context is cancelled.
      */
     override fun invoke() {
         when (kind) {
             0 -> {
-                val activity = payload as PlayerActivity
-                activity.lifecycleScope.launch {
-                    PlayerTransportController(activity, activity.lifecycleScope).openPositionFile(
-                        context = activity,
-                        lifecycleScope = activity.lifecycleScope,
-                        keepSec = null
-                    )
-                }
+                PlayerPlaybackAction(payload as PlayerActivity).invoke()
             }
             else -> (payload as CoroutineContext).ensureActive()
         }
