@@ -4,6 +4,8 @@
  * Any other kind expects a RemoteAction and sends its pending intent inline. How it is sent
  * depends on the device's API level.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.actions
 
 import android.app.ActivityOptions
@@ -15,8 +17,7 @@ import app.databinding.HomeDataHolder
 import com.melrelio.app.ui.detail.ratings.MediaDetailReviewListActivity
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.home.settings.StorageManagementActivity
-import app.util.ActionHandler
-import compat.ActivityOptionsHelper
+import io.sentry.android.core.SentryLogcatAdapter
 
 /**
  * Runs one of several small actions chosen by [kind]; [target] is the object the
@@ -39,10 +40,10 @@ class SwitchedRunnable(val kind: Int, val target: Any?) : () -> Any? {
                 if (Build.VERSION.SDK_INT >= 34) {
                     try {
                         actionIntent.send(
-                            ActivityOptionsHelper.prepare(ActivityOptions.makeBasic()).toBundle()
+                            ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle()
                         )
                     } catch (e: PendingIntent.CanceledException) {
-                        ActionHandler.e("TextClassification", "error sending pendingIntent: $actionIntent error: $e")
+                        SentryLogcatAdapter.e("TextClassification", "error sending pendingIntent: $actionIntent error: $e")
                     }
                 }
                 else {
