@@ -53,7 +53,7 @@ class ActionClickListener(
 
             2 -> {
                 target as FeedbackActivity
-                val debugInfo = (target.viewModel.value as FeedbackViewModel).uiState.value?.debugInfo
+                val debugInfo = target.viewModel.uiState.value?.debugInfo
                 // Without debug info the tap does nothing, and the clipboard and status text stay
                 // unchanged.
                 if (debugInfo != null) {

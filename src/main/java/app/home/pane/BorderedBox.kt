@@ -9,14 +9,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.landing.ThemeColors
+import app.home2.AppColors
 
 /**
  * Draws a 36dp rounded tile with a faint tinted fill and border, and centres the content inside
  * it.
  */
 class BorderedBox(
-    private val colors: ThemeColors,
+    private val colors: AppColors,
     private val content: @Composable () -> Unit,
 ) {
 
