@@ -227,7 +227,7 @@ object PlayerComposables {
 
     
     @Composable
-    fun card(colors: app.home2.AppColors, isSelected: Boolean, title: String, subtitle: @Composable() () -> Unit, trailing: @Composable() () -> Unit, haptic: app.home.flow.HomeRefreshReference2, onClick: () -> Unit) {
+    fun card(colors: app.home2.AppColors, isSelected: Boolean, title: String, subtitle: @Composable() () -> Unit, trailing: @Composable() () -> Unit, haptic: () -> Unit, onClick: () -> Unit) {
         val clipShape = androidx.compose.foundation.shape.RoundedCornerShape(app.ui.compose.cornerRadius)
         val selectedText = stringResource(id = 2131886629)
         var clickableModifier: Modifier = Modifier
