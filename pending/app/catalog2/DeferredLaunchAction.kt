@@ -21,7 +21,7 @@ class DeferredLaunchAction(val kind: Int, val target: Any, val value: Any?) :
                     panel.start(downloadId)
                 }
             }
-            else -> (target as ServerListCallbacks).onServerClick.invoke(value as MediaServerCardState)
+            else -> (target as ServerListCallbacks).refreshServer.invoke(value as MediaServerCardState)
         }
     }
 }
