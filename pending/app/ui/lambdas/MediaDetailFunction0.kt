@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.lambdas
 
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SlotReader
@@ -26,21 +29,31 @@ class MediaDetailFunction0(
     val third: Any?,
     val kind: Int
 ) : Function0<Any?> {
-    constructor(composer: ComposerImpl, changeList: ChangeList, reader: SlotReader, reference: MovableContentStateReference) : this(
+    @OptIn(InternalComposeApi::class)
+    internal constructor(composer: ComposerImpl, changeList: ChangeList, reader: SlotReader, reference: MovableContentStateReference) : this(
         composer,
         changeList,
         reader,
         0
-    )
+    ) {
+        this.reference = reference
+    }
+
+    /** The movable content the kind-0 lambda inserts. */
+    private var reference: MovableContentStateReference? = null
 
     override fun invoke(): Any? = when (kind) {
-        0 -> ComposerImpl.d(first as ComposerImpl, second as ChangeList, third as SlotReader, null)
+        // The composer's own private lambda, by its compiled name.
+        0 -> ComposerImpl::class.java.getDeclaredMethod(
+            "insertMovableContentGuarded\$lambda\$41\$lambda\$40\$lambda\$34\$lambda\$33",
+            ComposerImpl::class.java, ChangeList::class.java, SlotReader::class.java, MovableContentStateReference::class.java
+        ).apply { isAccessible = true }.invoke(null, first as ComposerImpl, second as ChangeList, third as SlotReader, reference)
         1 -> {
             val asMediaItem = first as MediaItem
             // Takes the first four characters of releaseDate, or the whole string if it is
             // shorter. The result is null when releaseDate is null.
             val year = asMediaItem.releaseDate?.take(4)
-            val typeLabelRes = if (asMediaItem.isTv) 2131887586 else 2131887020
+            val typeLabelRes = if (asMediaItem.isTvSeries) 2131887586 else 2131887020
             val context: Context = second as MediaDetailActivity
             val typeLabel = context.getString(typeLabelRes)
             // listOfNotNull drops a missing year, so the subtitle is either "year · label" or just

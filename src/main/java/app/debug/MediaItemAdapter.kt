@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.recyclerview.widget.ListAdapter
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.melrelio.app.R
@@ -151,5 +152,6 @@ class MediaItemAdapter(
             if (checked == null) null
             else ToggleAccessibilityDelegate(item)
         )
+        ViewCompat.replaceAccessibilityAction(card, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, item.actionLabel, null)
     }
 }

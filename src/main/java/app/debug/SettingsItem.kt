@@ -17,4 +17,6 @@ data class SettingsItem(
     val isAction: Boolean = false,
     /** Text shown beside the toggle; null leaves it bare. */
     val switchLabel: String? = null,
+    /** Names what a tap on the row does, for accessibility services; null keeps the plain click. */
+    val actionLabel: String? = null,
 )
