@@ -36,7 +36,7 @@ class DialogShowListener(
             binding.progress.visibility = View.VISIBLE
             activity.lifecycleScope.launch {
                 SaveMediaSourceLambda(
-                    activity, sourceType, ArrayList<Any>(selected), dialogRef, adapter, binding, saveButton,
+                    activity, sourceType, ArrayList(selected), dialogRef, adapter, binding, saveButton,
                 ).run()
             }
         }

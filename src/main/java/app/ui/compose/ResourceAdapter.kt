@@ -12,11 +12,12 @@ import com.melrelio.app.R
  * Selection is tracked by resource identifier, not by position.
  */
 class ResourceAdapter(
-    private val resources: List<PlexResource>,
+    val resources: List<PlexResource>,
     private val onSelectionChanged: (Int) -> Unit,
 ) : RecyclerView.Adapter<ResourceViewHolder>() {
     private val selectedIds = linkedSetOf<String>()
-    private var enabled = true
+    /** False while a save runs: rows are dimmed and ignore clicks. */
+    var enabled = true
 
     init {
         setHasStableIds(true)
