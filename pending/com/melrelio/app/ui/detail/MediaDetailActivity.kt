@@ -195,6 +195,8 @@ class MediaDetailActivity : AppCompatActivity() {
         )
         binding.episodeRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.episodeRecyclerView.adapter = episodeAdapter
+        selectionAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, mutableListOf<String>())
+        binding.selectionListView.adapter = selectionAdapter
 
         binding.playButton.setOnClickListener(ActivityClickListener(this))
         binding.resourceOptionRow.setOnClickListener(BackClickListener(this))

@@ -8,6 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -159,6 +160,15 @@ public final class ActivityMediaDetailBinding implements ViewBinding {
   public final RecyclerView similarRecyclerView;
 
   @NonNull
+  public final TextView selectionHeaderView;
+
+  @NonNull
+  public final ListView selectionListView;
+
+  @NonNull
+  public final TextView selectionEmptyView;
+
+  @NonNull
   public final TextView titleText;
 
   @NonNull
@@ -204,6 +214,8 @@ public final class ActivityMediaDetailBinding implements ViewBinding {
       @NonNull HorizontalScrollView resourceSelectorScroll, @NonNull NestedScrollView scrollView,
       @NonNull ImageView seasonChevron, @NonNull Spinner seasonSpinner,
       @NonNull LinearLayout similarContainer, @NonNull RecyclerView similarRecyclerView,
+      @NonNull TextView selectionHeaderView, @NonNull ListView selectionListView,
+      @NonNull TextView selectionEmptyView,
       @NonNull TextView titleText, @NonNull Toolbar toolbar, @NonNull TextView toolbarTitle,
       @NonNull LinearLayout topCardSection, @NonNull TextView videoBadgeDivider,
       @NonNull LinearLayout videoBadgesRow, @NonNull TextView yearText) {
@@ -247,6 +259,9 @@ public final class ActivityMediaDetailBinding implements ViewBinding {
     this.seasonSpinner = seasonSpinner;
     this.similarContainer = similarContainer;
     this.similarRecyclerView = similarRecyclerView;
+    this.selectionHeaderView = selectionHeaderView;
+    this.selectionListView = selectionListView;
+    this.selectionEmptyView = selectionEmptyView;
     this.titleText = titleText;
     this.toolbar = toolbar;
     this.toolbarTitle = toolbarTitle;
@@ -544,6 +559,24 @@ public final class ActivityMediaDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.selectionHeaderView;
+      TextView selectionHeaderView = ViewBindings.findChildViewById(rootView, id);
+      if (selectionHeaderView == null) {
+        break missingId;
+      }
+
+      id = R.id.selectionListView;
+      ListView selectionListView = ViewBindings.findChildViewById(rootView, id);
+      if (selectionListView == null) {
+        break missingId;
+      }
+
+      id = R.id.selectionEmptyView;
+      TextView selectionEmptyView = ViewBindings.findChildViewById(rootView, id);
+      if (selectionEmptyView == null) {
+        break missingId;
+      }
+
       id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
@@ -599,7 +632,8 @@ public final class ActivityMediaDetailBinding implements ViewBinding {
           playButtonContainer, playProgressSpacer, playProgressText, posterBackgroundImage,
           posterContentSpacer, posterGradientOverlay, posterTopScrim, ratingItemsRow,
           ratingsScroll, resourceOptionRow, resourceSelectorScroll, scrollView, seasonChevron,
-          seasonSpinner, similarContainer, similarRecyclerView, titleText, toolbar, toolbarTitle,
+          seasonSpinner, similarContainer, similarRecyclerView, selectionHeaderView,
+          selectionListView, selectionEmptyView, titleText, toolbar, toolbarTitle,
           topCardSection, videoBadgeDivider, videoBadgesRow, yearText);
     }
     // This line is reached only through a break, so id is always one of the IDs tried above. With
