@@ -12,7 +12,7 @@ import app.aliyun.SortField
 import app.aliyun.SortOrder
 import app.ui.listeners2.ComparatorAdapter
 import app.ui.listeners2.FieldOrderComparatorFactory
-import app.data.repository.RatingSummary
+import app.data.repository.WorkRatingSummary
 import app.review.showScoreBadge
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 
@@ -42,7 +42,10 @@ class SwitchedFunction2(
                 // The incoming Int is cast but not forwarded. The flags passed on are always
                 // rebuilt from the constant 1 here and 7 in the last case.
                 val changedFlags = updateChangedFlags(1)
-                showScoreBadge(captured as RatingSummary, composer, changedFlags)
+                val badge: @Composable () -> Unit = { showScoreBadge(captured as WorkRatingSummary) }
+                // A composable lambda is compiled to (composer, changed) -> Unit.
+                @Suppress("UNCHECKED_CAST")
+                (badge as Function2<Composer, Int, Unit>).invoke(composer, changedFlags)
                 Unit
             }
             2 -> {
