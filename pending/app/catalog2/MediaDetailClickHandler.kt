@@ -20,7 +20,7 @@ class MediaDetailClickHandler(val kind: Int, val target: Any) : Function1<Any, A
                 mediaDetailActivity.showSourcePicker()
             }
             1 -> {
-                val rankKey = (arg as HomePanoramaRankedWork).rankKey()?.buildKey()
+                val rankKey = (arg as HomePanoramaRankedWork).rankKey()
                 val homePanoramaUiState = target as HomePanoramaUiState
                 // True only when a rank key exists and the state holds a match for it.
                 return (if (rankKey != null) homePanoramaUiState.matches[rankKey] else null) != null
