@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.data.model.MediaItem
 import app.data.model.LibrarySection
+import app.data.repository.CatalogStore
 import app.data.repository.WorkRatingController
 import app.home.MelreLioHomeMedia
 import app.mediaserver.ui.ContinueWatchingRemover
@@ -83,10 +84,13 @@ class MediaDetailCallback(
                             activity.ratingJob?.cancel()
                             if (info == null) {
                                 activity.ratingController = null
+                                activity.detailController = null
                                 activity.ratingSectionComposeView.visibility = View.GONE
                             } else {
                                 val controller = WorkRatingController(activity.applicationContext)
                                 activity.ratingController = controller
+                                val store = CatalogStore.create(activity, info)
+                                activity.detailController = store
                                 activity.ratingSectionComposeView.visibility = View.VISIBLE
                                 activity.ratingSectionComposeView.setViewCompositionStrategy(
                                     ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
@@ -100,6 +104,7 @@ class MediaDetailCallback(
                                 // activity's lifecycle ends.
                                 activity.ratingJob = activity.lifecycleScope.launch {
                                     controller.load(info)
+                                    store.load()
                                 }
                             }
                         }

@@ -2,16 +2,14 @@ package app.catalog2
 
 import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Composable
-import app.data.queries.QueryCallback
-import app.dialogs.DialogAction
-import app.review.ReviewComposables
+import app.review.ReviewEditorSheet
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
 class MediaDetailContent(private val activity: MediaDetailActivity) {
     @Composable
     operator fun invoke() {
         val state = activity.uiState.value
-        val adapter = activity.detailAdapter
+        val adapter = activity.detailController
         val media = activity.viewModel.media.value
         // The review panel renders only when UI state, adapter and media are all present; the two
         // dialogs below render on their own conditions, even without it.
@@ -20,14 +18,14 @@ class MediaDetailContent(private val activity: MediaDetailActivity) {
             // A null release date drops the year, e.g. "2021-05-01" gives "2021 · " followed by
             // the series or non-series label.
             val meta = listOfNotNull(currency?.take(4), if (!media.isMovie) activity.getString(2131887586) else activity.getString(2131887020)).joinToString(" · ")
-            ReviewComposables.ReviewPanel(adapter, media.title ?: "", meta, MediaDetailActivity.subtitleFor(media), !media.isMovie, state.second, ReviewPanelAction(activity), QueryCallback(1, activity))
+            ReviewEditorSheet(adapter, media.title ?: "", meta, MediaDetailActivity.subtitleFor(media), !media.isMovie, state.second, { activity.uiState.value = null }, { _ -> activity.reloadRatings() })
         }
         // The overlay dialog shows only while overlayState is non-null, independently of the
         // review dialog.
         val overlay = activity.overlayState.value
         if (overlay != null) {
             AlertDialog(
-                DialogAction(2, activity),
+                { activity.overlayState.value = null },
                 confirmButton = { OverlayConfirmButton() },
                 dismissButton = { OverlayDismissButton(activity) },
                 title = { OverlayTitle(activity) },
@@ -39,7 +37,7 @@ class MediaDetailContent(private val activity: MediaDetailActivity) {
         val rating = activity.reviewDialogState.value
         if (rating != null) {
             AlertDialog(
-                ReviewDialogAction(0, activity),
+                { activity.reviewDialogState.value = null },
                 confirmButton = { ReviewDialogConfirmButton(activity, adapter, rating) },
                 dismissButton = { ReviewDialogDismissButton(activity) },
                 title = { ReviewDialogTitle(activity, rating) },

@@ -2,7 +2,11 @@ package app.mediadetail
 
 import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Composable
-import app.detailsheet.DetailSheet
+import app.catalog2.OverlayConfirmButton
+import app.catalog2.OverlayTitle
+import app.catalog2.ReviewDialogText
+import app.catalog2.ReviewDialogTitle
+import app.review.ReviewEditorSheet
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
 internal class DetailContentComposable2(private val activity: MediaDetailActivity) {
@@ -22,13 +26,13 @@ internal class DetailContentComposable2(private val activity: MediaDetailActivit
                 label?.take(4),
                 activity.getString(if (media.isMovie) 2131887568 else 2131887020)
             ).joinToString(" \u00b7 ")
-            DetailSheet(
+            ReviewEditorSheet(
                 controller,
                 media.title ?: "",
                 subtitle,
-                MediaDetailActivity.artworkUrl(media),
+                MediaDetailActivity.artworkUrl(media).orEmpty(),
                 media.isMovie,
-                sheet.second,
+                sheet.second as Int?,
                 { activity.dismissSheet() },
                 { activity.onSheetSelection(it) }
             )
@@ -40,9 +44,9 @@ internal class DetailContentComposable2(private val activity: MediaDetailActivit
         if (primaryDialog != null) {
             AlertDialog(
                 onDismissRequest = { activity.dismissPrimaryDialog() },
-                confirmButton = { PrimaryDialogConfirmButton() },
+                confirmButton = { OverlayConfirmButton() },
                 dismissButton = { PrimaryDialogDismissButton(activity) },
-                title = { PrimaryDialogTitle(activity) },
+                title = { OverlayTitle(activity) },
                 text = { PrimaryDialogText(activity, controller, primaryDialog) }
             )
         }
@@ -54,8 +58,8 @@ internal class DetailContentComposable2(private val activity: MediaDetailActivit
                 onDismissRequest = { activity.dismissSecondaryDialog() },
                 confirmButton = { SecondaryDialogConfirmButton(activity, controller, secondaryDialog) },
                 dismissButton = { SecondaryDialogDismissButton(activity) },
-                title = { SecondaryDialogTitle(activity, secondaryDialog) },
-                text = { SecondaryDialogText(activity) }
+                title = { ReviewDialogTitle(activity, secondaryDialog) },
+                text = { ReviewDialogText(activity) }
             )
         }
     }

@@ -35,6 +35,8 @@ import app.catalog2.collectCrossSourceUpdates
 import app.data.model.Episode
 import app.data.model.MediaItem
 import app.data.model.Actor
+import app.data.repository.CatalogStore
+import app.data.repository.WorkRatingController
 import app.data.repository.WorkRatingTarget
 import app.home.MelreLioHomeMedia
 import catalog.CatalogWork
@@ -111,6 +113,8 @@ class MediaDetailActivity : AppCompatActivity() {
     var headerView: TextView? = null
     var ratingJob: Job? = null
     var ratingController: Any? = null
+    /** The user's own review of the shown work: the review editor saves through it and the report dialog sends through it. */
+    var detailController: CatalogStore? = null
     var ratingRequestKey: String? = null
     var hasPendingSync = false
     var expanded = false
@@ -158,6 +162,8 @@ class MediaDetailActivity : AppCompatActivity() {
     val secondaryDialog: MutableState<Any?> = mutableStateOf(null)
     val sheetState: MutableState<Pair<Any?, Any?>?> = mutableStateOf(null)
     val reviewDialogState: MutableState<Any?> = mutableStateOf(null)
+    /** The review editor opened from the reviews section, with the score to start from. */
+    val uiState: MutableState<Pair<Any?, Int?>?> = mutableStateOf(null)
     val pendingPlayback: MutableState<Any?> = mutableStateOf(null)
     val loadState: MutableState<Any?> = mutableStateOf(null)
     val selectionRequest: MutableState<Pair<Boolean, Int?>?> = mutableStateOf(null)
@@ -583,8 +589,17 @@ class MediaDetailActivity : AppCompatActivity() {
         popup.show()
     }
 
+    /** The sheet saved the user's review: it closes and the ratings section shows the new review. */
     fun onSheetSelection(selection: Any?) {
         dismissSheet()
+        reloadRatings()
+    }
+
+    /** Loads the ratings section of the shown work again, e.g. after the user saved or hid a review. */
+    fun reloadRatings() {
+        val controller = ratingController as? WorkRatingController ?: return
+        val target = viewModel.media.value?.let { mediaInfoOf(it) } ?: return
+        ratingJob = lifecycleScope.launch { controller.load(target) }
     }
 
     fun dismissPrimaryDialog() {
@@ -680,7 +695,7 @@ class MediaDetailActivity : AppCompatActivity() {
     }
 
     fun dismissSheet() {
-        overlayState.value = null
+        sheetState.value = null
     }
 
     /** A bottom sheet with a title row; returns the sheet and the column its content goes in. */
