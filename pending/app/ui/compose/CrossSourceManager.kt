@@ -48,7 +48,8 @@ class CrossSourceManager(
     private var currentMedia: PlaybackRecord? = null
     var currentSeason: CrossSourceSelectionKey? = null
     private var isComplete = false
-    private var pendingChoices: List<CrossSourceSeedMatch> = emptyList()
+    var pendingChoices: List<CrossSourceSeedMatch> = emptyList()
+        private set
     private var mergedChoices: List<CrossSourceSeedMatch> = emptyList()
     private var mainJob: Job? = null
     private var fetchJob: Job? = null

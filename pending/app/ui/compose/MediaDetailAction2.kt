@@ -24,18 +24,18 @@ internal class MediaDetailAction2(private val kind: Int, private val activity: A
                     ?: throw UninitializedPropertyAccessException("viewModel")
                 // For an EpisodeSelectionViewModel, a dialog is shown instead of playing.
                 if (viewModel is EpisodeSelectionViewModel) {
-                    (activity.dialogVisible as MutableState<Boolean>).value = true
+                    activity.showDialog.value = true
                     return
                 }
 
                 val lastPlayback = (activity.viewModel
-                    ?: throw UninitializedPropertyAccessException("viewModel")).playbackRecord.value as PlaybackRecord?
+                    ?: throw UninitializedPropertyAccessException("viewModel")).media.value as PlaybackRecord?
                 val lastError = (activity.viewModel
-                    ?: throw UninitializedPropertyAccessException("viewModel")).countedRecord.value as CountedRecord?
+                    ?: throw UninitializedPropertyAccessException("viewModel")).season.value as CountedRecord?
                 val lastOpen = (activity.viewModel
-                    ?: throw UninitializedPropertyAccessException("viewModel")).locationRecord.value as LocationRecord?
+                    ?: throw UninitializedPropertyAccessException("viewModel")).episode.value as LocationRecord?
                 val sourceCandidates = (activity.viewModel
-                    ?: throw UninitializedPropertyAccessException("viewModel")).sources.value as List<*>
+                    ?: throw UninitializedPropertyAccessException("viewModel")).episodes.value.orEmpty()
 
                 // Without a playback record nothing can start, so a toast is shown and the rest is
                 // skipped.
@@ -44,21 +44,21 @@ internal class MediaDetailAction2(private val kind: Int, private val activity: A
                     return
                 }
 
-                // The selected source is tried first. It is played directly only when it is active
+                // The selected source is tried first. It is played directly only when it is external
                 // and playSource accepts it.
                 val direct = activity.sourceSelection().items
                     .firstOrNull { it.id == activity.sourceSelection().id }
-                if (direct != null && direct.isActive && activity.playSource(direct)) {
+                if (direct != null && direct.isExternal && activity.playSource(direct)) {
                     return
                 }
 
-                // With no pending sources, try the first active source that has an external playback.
+                // With no pending sources, try the first external source that has a resolved playback.
                 val shouldTryFallback: Boolean =
                     (activity.pendingSources().isEmpty() && (viewModel !is LocalMediaDetailViewModel)) ||
                             (viewModel is LocalMediaDetailViewModel && activity.pendingSources().isEmpty())
                 if (shouldTryFallback) {
                     val fallback = activity.sourceSelection().items.firstOrNull {
-                        it.isActive && it.externalPlayback != null
+                        it.isExternal && it.externalPlayback != null
                     }
                     if (fallback != null && activity.playSource(fallback)) {
                         return
@@ -82,16 +82,16 @@ internal class MediaDetailAction2(private val kind: Int, private val activity: A
                     ?: throw UninitializedPropertyAccessException("crossSourceCoordinator")
                 // The coordinator is reset before every handoff to PlaybackHelper.
                 coordinator.reset()
-                // An inactive selected source passes its index and resolution to the handoff.
+                // A selected source of the item itself (not external) passes its file index and resolution to the handoff.
                 // Otherwise both are null.
-                val inactiveSource = direct?.takeIf { !it.isActive }
-                PlaybackHelper.startPlayback(
+                val inactiveSource = direct?.takeIf { !it.isExternal }
+                PlaybackHelper.launchPlayer(
                     activity,
                     lastPlayback,
                     lastError,
                     lastOpen,
-                    sourceCandidates,
-                    inactiveSource?.sourceIndex,
+                    sourceCandidates as List<LocationRecord>,
+                    inactiveSource?.fileIndex,
                     inactiveSource?.resolution
                 )
             }

@@ -62,12 +62,14 @@ import app.mediadetail.MediaSpacingDecoration
 import app.mediadetail.ScrollAndTouchSetup
 import app.mediadetail.SizeChangeListener
 import app.mediadetail.ToggleItemMenuListener
+import app.aliyun.PlaybackHelper
 import app.plex.PlexApiClient
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
 import app.ui.compose.CatalogViewModelFactory
 import app.ui.compose.CrossSourceManager
+import app.ui.compose.DetailPlayableChoice
 import app.ui.compose.DetailViewModelFactory
 import app.ui.compose.EmbySeasonRepository
 import app.ui.compose.EpisodeSelectionViewModel
@@ -683,6 +685,21 @@ class MediaDetailActivity : AppCompatActivity() {
             if (fileIndex >= 0) putExtra("extra_selected_file_index", fileIndex)
         }
         startActivity(intent)
+    }
+
+    /** The playable choices the source row lists, and the id of the selected one. */
+    class SourceSelection(val items: List<DetailPlayableChoice>, val id: String?)
+
+    fun sourceSelection(): SourceSelection = SourceSelection(sourceItems.filterIsInstance<DetailPlayableChoice>(), selectedId)
+
+    /** Other sources of the work still being looked up. */
+    fun pendingSources(): List<Any> = crossSourceCoordinator.pendingChoices
+
+    /** Plays a choice from another source on that source; false when it carries no resolved playback. */
+    fun playSource(choice: DetailPlayableChoice): Boolean {
+        val playback = choice.externalPlayback ?: return false
+        PlaybackHelper.launchPlayer(this, playback.media, playback.season, playback.episode, playback.episodeList)
+        return true
     }
 
     fun showSourcePicker() {
