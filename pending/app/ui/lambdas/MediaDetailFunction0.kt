@@ -23,13 +23,13 @@ import com.melrelio.app.ui.detail.ratings.MediaDetailReviewListActivity
  * kind picks the branch. Each branch casts first, second and third to its own types, so each kind
  * needs matching arguments.
  */
+@OptIn(InternalComposeApi::class)
 class MediaDetailFunction0(
     val first: Any?,
     val second: Any?,
     val third: Any?,
     val kind: Int
 ) : Function0<Any?> {
-    @OptIn(InternalComposeApi::class)
     internal constructor(composer: ComposerImpl, changeList: ChangeList, reader: SlotReader, reference: MovableContentStateReference) : this(
         composer,
         changeList,
