@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
 
 import app.home2.AppColors;
+import app.mediasource.ui.MediaServerCardState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +34,7 @@ public final class GraphicsLayerLabel implements Function2 {
         // When the low two changed bits equal 2, the inputs count as unchanged and the composer
         // may skip to the group end.
         if (composerImpl.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
-            String sourceType = this.source.getSourceType();
+            String sourceType = this.source.getType();
             float f = 40;
             Modifier.Companion companion = Modifier.Companion;
             boolean enabled = this.enabled;
@@ -45,7 +46,7 @@ public final class GraphicsLayerLabel implements Function2 {
                 rememberedValue = new CollectionTag(enabled);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
-            BadgeComposables.Badge(sourceType, this.source.appearance, f, this.colors, GraphicsLayerModifierKt.graphicsLayer(companion, (Function1) rememberedValue), enabled, composerImpl, 384, 0);
+            BadgeComposables.INSTANCE.Badge(sourceType, this.source.getAppearance(), f, this.colors, GraphicsLayerModifierKt.graphicsLayer(companion, (Function1) rememberedValue), enabled, composerImpl, 384, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
