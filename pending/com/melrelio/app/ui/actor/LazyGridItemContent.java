@@ -1,5 +1,5 @@
 /*
- * Item content for a lazy grid of ActorGridItem values. Compose calls invoke with the item scope,
+ * Item content for a lazy grid of ActorDisplayWork values. Compose calls invoke with the item scope,
  * the index, the composer and the changed flags. From these it decides whether to redraw. When it
  * redraws, it reads the item at that index and shows ActorComposables.ActorGridItemCard with a
  * remembered click action that binds onItemClick to that item.
@@ -50,8 +50,8 @@ public final class LazyGridItemContent implements Function4 {
         // and 146&147=146, so the group is skipped. With changed=0, dirty is at most 36, so the
         // body always runs.
         if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
-            // The index must lie within items, and each element must be an ActorGridItem.
-            ActorGridItem item = (ActorGridItem) this.items.get(index);
+            // The index must lie within items, and each element must be an ActorDisplayWork.
+            ActorDisplayWork item = (ActorDisplayWork) this.items.get(index);
             composer.startReplaceGroup(-1125790865);
             Function1 onItemClick = this.onItemClick;
             boolean invalid = composer.changed(onItemClick) | composer.changedInstance(item);
