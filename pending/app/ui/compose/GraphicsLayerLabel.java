@@ -6,7 +6,6 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
 
 import app.home2.AppColors;
-import app.mediasource.ui.MediaServerCardState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +33,7 @@ public final class GraphicsLayerLabel implements Function2 {
         // When the low two changed bits equal 2, the inputs count as unchanged and the composer
         // may skip to the group end.
         if (composerImpl.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
-            String sourceType = this.source.getType();
+            String sourceType = this.source.getSourceType();
             float f = 40;
             Modifier.Companion companion = Modifier.Companion;
             boolean enabled = this.enabled;
