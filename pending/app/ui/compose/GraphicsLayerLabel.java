@@ -45,7 +45,7 @@ public final class GraphicsLayerLabel implements Function2 {
                 rememberedValue = new CollectionTag(enabled);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
-            BadgeComposables.Badge(sourceType, this.source.appearance, f, this.colors, GraphicsLayerModifierKt.graphicsLayer(companion, (Function1) rememberedValue), enabled, composerImpl, 384, 0);
+            BadgeComposables.INSTANCE.Badge(sourceType, this.source.getAppearance(), f, this.colors, GraphicsLayerModifierKt.graphicsLayer(companion, (Function1) rememberedValue), enabled, composerImpl, 384, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }

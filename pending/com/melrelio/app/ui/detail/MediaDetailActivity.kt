@@ -35,6 +35,8 @@ import app.catalog2.collectCrossSourceUpdates
 import app.data.model.Episode
 import app.data.model.MediaItem
 import app.data.model.Actor
+import app.data.repository.CatalogStore
+import app.data.repository.WorkRatingController
 import app.data.repository.WorkRatingTarget
 import app.home.MelreLioHomeMedia
 import catalog.CatalogWork
@@ -60,12 +62,14 @@ import app.mediadetail.MediaSpacingDecoration
 import app.mediadetail.ScrollAndTouchSetup
 import app.mediadetail.SizeChangeListener
 import app.mediadetail.ToggleItemMenuListener
+import app.aliyun.PlaybackHelper
 import app.plex.PlexApiClient
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
 import app.ui.compose.CatalogViewModelFactory
 import app.ui.compose.CrossSourceManager
+import app.ui.compose.DetailPlayableChoice
 import app.ui.compose.DetailViewModelFactory
 import app.ui.compose.EmbySeasonRepository
 import app.ui.compose.EpisodeSelectionViewModel
@@ -111,6 +115,8 @@ class MediaDetailActivity : AppCompatActivity() {
     var headerView: TextView? = null
     var ratingJob: Job? = null
     var ratingController: Any? = null
+    /** The user's own review of the shown work: the review editor saves through it and the report dialog sends through it. */
+    var detailController: CatalogStore? = null
     var ratingRequestKey: String? = null
     var hasPendingSync = false
     var expanded = false
@@ -158,6 +164,8 @@ class MediaDetailActivity : AppCompatActivity() {
     val secondaryDialog: MutableState<Any?> = mutableStateOf(null)
     val sheetState: MutableState<Pair<Any?, Any?>?> = mutableStateOf(null)
     val reviewDialogState: MutableState<Any?> = mutableStateOf(null)
+    /** The review editor opened from the reviews section, with the score to start from. */
+    val uiState: MutableState<Pair<Any?, Int?>?> = mutableStateOf(null)
     val pendingPlayback: MutableState<Any?> = mutableStateOf(null)
     val loadState: MutableState<Any?> = mutableStateOf(null)
     val selectionRequest: MutableState<Pair<Boolean, Int?>?> = mutableStateOf(null)
@@ -195,6 +203,8 @@ class MediaDetailActivity : AppCompatActivity() {
         )
         binding.episodeRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.episodeRecyclerView.adapter = episodeAdapter
+        selectionAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, mutableListOf<String>())
+        binding.selectionListView.adapter = selectionAdapter
 
         binding.playButton.setOnClickListener(ActivityClickListener(this))
         binding.resourceOptionRow.setOnClickListener(BackClickListener(this))
@@ -581,8 +591,17 @@ class MediaDetailActivity : AppCompatActivity() {
         popup.show()
     }
 
+    /** The sheet saved the user's review: it closes and the ratings section shows the new review. */
     fun onSheetSelection(selection: Any?) {
         dismissSheet()
+        reloadRatings()
+    }
+
+    /** Loads the ratings section of the shown work again, e.g. after the user saved or hid a review. */
+    fun reloadRatings() {
+        val controller = ratingController as? WorkRatingController ?: return
+        val target = viewModel.media.value?.let { mediaInfoOf(it) } ?: return
+        ratingJob = lifecycleScope.launch { controller.load(target) }
     }
 
     fun dismissPrimaryDialog() {
@@ -668,6 +687,21 @@ class MediaDetailActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
+    /** The playable choices the source row lists, and the id of the selected one. */
+    class SourceSelection(val items: List<DetailPlayableChoice>, val id: String?)
+
+    fun sourceSelection(): SourceSelection = SourceSelection(sourceItems.filterIsInstance<DetailPlayableChoice>(), selectedId)
+
+    /** Other sources of the work still being looked up. */
+    fun pendingSources(): List<Any> = crossSourceCoordinator.pendingChoices
+
+    /** Plays a choice from another source on that source; false when it carries no resolved playback. */
+    fun playSource(choice: DetailPlayableChoice): Boolean {
+        val playback = choice.externalPlayback ?: return false
+        PlaybackHelper.launchPlayer(this, playback.media, playback.season, playback.episode, playback.episodeList)
+        return true
+    }
+
     fun showSourcePicker() {
         binding.resourceSelectorScroll.visibility =
             if (binding.resourceSelectorScroll.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -678,7 +712,7 @@ class MediaDetailActivity : AppCompatActivity() {
     }
 
     fun dismissSheet() {
-        overlayState.value = null
+        sheetState.value = null
     }
 
     /** A bottom sheet with a title row; returns the sheet and the column its content goes in. */
