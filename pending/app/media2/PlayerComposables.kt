@@ -227,14 +227,14 @@ object PlayerComposables {
 
     
     @Composable
-    fun card(colors: app.home2.AppColors, isSelected: Boolean, title: String, subtitle: @Composable() () -> Unit, trailing: @Composable() () -> Unit, haptic: () -> Unit, onClick: () -> Unit) {
+    fun card(colors: app.home2.AppColors, isSelected: Boolean, title: String, subtitle: @Composable() () -> Unit, trailing: @Composable() () -> Unit, haptic: (() -> Unit)?, onClick: () -> Unit) {
         val clipShape = androidx.compose.foundation.shape.RoundedCornerShape(app.ui.compose.cornerRadius)
         val selectedText = stringResource(id = 2131886629)
         var clickableModifier: Modifier = Modifier
         val backgroundModifier = clickableModifier.fillMaxWidth(1.0f).clip(clipShape).background(colors.surface)
         // The clip comes before the background and the border, so both follow the rounded corners.
         val borderedContainer = backgroundModifier.border(1.dp, colors.outline.copy(alpha = 0.07f), clipShape)
-        clickableModifier = borderedContainer.pressScaleClickable(onClick = onClick)
+        clickableModifier = borderedContainer.pressScaleClickable(onLongClick = haptic, onClick = onClick)
         val checkboxDescription = remember(title, selectedText, isSelected) {
             app.home.pane.SelectedDescriptionSemantics(title, selectedText, isSelected)
         }

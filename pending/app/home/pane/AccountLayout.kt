@@ -29,11 +29,11 @@ import app.home2.AppColors
 import app.home2.AppTypography
 import app.ui.compose.MediaServerCardState
 import app.media2.PlayerComposables
-import app.ui.compose.ServerComposables
-import app.ui.compose2.ComposeContentLambda
-import app.panorama.ModuleDispatchLambda
-import app.text.StateCallbackLambda
-import app.misc.ActionRunner
+import app.ui.compose.ServerGrid
+import app.ui.compose.ServerGridLayout
+import app.ui.compose.ServerList
+import app.ui.compose.ServerSummary
+import app.home2.drawTintedIcon
 import app.landing.HomeRowActionHandler
 import com.melrelio.app.R
 import com.melrelio.app.ui.account.ClickAction
@@ -98,26 +98,33 @@ class AccountLayout(
                         verticalArrangement = Arrangement.spacedBy(if (wide) 12.dp else 10.dp),
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        // The panorama card has no manage action, so manage is null.
+                        // The panorama card has no manage action, so its long press is null.
                         PlayerComposables.card(
                             colors = model,
-                            active = uiState.showsPanorama,
-                            name = stringResource(R.string.shelf_panorama),
-                            art = ComposeContentLambda(2, model),
-                            activate = ModuleDispatchLambda(1, model),
-                            manage = null,
-                            deactivate = styles.selectPanorama,
+                            isSelected = uiState.showsPanorama,
+                            title = stringResource(R.string.shelf_panorama),
+                            subtitle = {
+                                BasicText(
+                                    stringResource(2131886608),
+                                    style = AppTypography.textStyle.copy(color = model.contentColor),
+                                    softWrap = false,
+                                    maxLines = 1,
+                                )
+                            },
+                            trailing = { drawTintedIcon(iconRes = R.drawable.ic_settings, size = 20.dp, tint = model.textPrimary) },
+                            haptic = null,
+                            onClick = { styles.selectPanorama() },
                         )
 
                         uiState.melreLioFolder?.let { folder ->
                             PlayerComposables.card(
                                 colors = model,
-                                active = uiState.melreLioSelected,
-                                name = folder.name,
-                                art = DeferredComposable(uiState, model),
-                                activate = ComposableSurface(),
-                                manage = styles.manageMelreLio,
-                                deactivate = styles.selectMelreLio,
+                                isSelected = uiState.melreLioSelected,
+                                title = folder.name,
+                                subtitle = DeferredComposable(uiState, model) as @Composable () -> Unit,
+                                trailing = ComposableSurface() as @Composable () -> Unit,
+                                haptic = styles.manageMelreLio,
+                                onClick = styles.selectMelreLio,
                             )
                         }
                     }
@@ -142,9 +149,9 @@ class AccountLayout(
                     // list to switch.
                     if (uiState.servers.isNotEmpty()) {
                         PlayerComposables.viewModeToggle(
-                            mode = uiState.layout,
+                            currentMode = uiState.layout,
                             colors = model,
-                            callback = styles.setLayout,
+                            actualOnChange = styles.setLayout,
                         )
                     }
                 }
@@ -152,18 +159,17 @@ class AccountLayout(
                 // With no servers, the add-server grid replaces the summary and the list.
                 if (uiState.servers.isEmpty()) {
                     Spacer(modifier = Modifier.height(8.dp))
-                    ServerComposables.ServerGrid(
+                    ServerGrid(
                         colors = model,
                         columns = if (wide) 4 else 2,
-                        addManual = styles.addServer,
-                        addDiscovered = styles.addDiscoveredServer,
+                        onAdd = { styles.addServer(it) },
+                        onAddDiscovered = { styles.addDiscoveredServer(it) },
                     )
                 } else {
                     Spacer(modifier = Modifier.height(6.dp))
-                    ServerComposables.ServerSummary(
+                    ServerSummary(
                         servers = uiState.servers,
                         colors = model,
-                        action = null,
                     )
                     Spacer(modifier = Modifier.height(10.dp))
                     // Animates the height change over 240ms when switching between the two
@@ -177,27 +183,27 @@ class AccountLayout(
                             // The remember blocks have no keys. Each handler captures the
                             // MutableState it first saw, so a new state instance passed in later
                             // is ignored until the handler leaves the composition.
-                            ServerComposables.ServerGridLayout(
+                            ServerGridLayout(
                                 servers = uiState.servers,
-                                selectedId = uiState.selectedServerId,
+                                selected = uiState.selectedServerId,
                                 colors = model,
-                                wide = wide,
-                                title = title,
-                                select = styles.selectServer,
-                                edit = remember { HomeRowActionHandler(2, selectedState) },
-                                delete = remember { ClickAction(1, pendingState) },
+                                compact = wide,
+                                filter = title,
+                                onOpen = { styles.selectServer(it) },
+                                onMenu = remember { HomeRowActionHandler(2, selectedState) },
+                                onAdd = remember { ClickAction(1, pendingState) },
                             )
                         } else {
-                            ServerComposables.ServerList(
+                            ServerList(
                                 servers = uiState.servers,
-                                selectedId = uiState.selectedServerId,
+                                selected = uiState.selectedServerId,
                                 colors = model,
                                 columns = if (wide) 3 else 2,
-                                title = title,
-                                select = styles.selectServer,
-                                edit = remember { StateCallbackLambda(2, selectedState) },
-                                delete = remember { ActionRunner(3, pendingState) },
-                                commitOrder = styles.reorderServers,
+                                filter = title,
+                                onOpen = { styles.selectServer(it) },
+                                onMenu = remember { HomeRowActionHandler(2, selectedState) },
+                                onAdd = remember { ClickAction(1, pendingState) },
+                                onReorder = { styles.reorderServers(it) },
                             )
                         }
                     }

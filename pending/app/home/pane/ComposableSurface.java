@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.home2.LibraryComponents;
+import app.ui.widget.ComposeComponents;
 
 /**
- * Composable body that shows the loading placeholder.
+ * Composable body that shows the app logo at 20dp.
  */
 public final class ComposableSurface implements Function2 {
     public ComposableSurface() {
@@ -19,9 +19,9 @@ public final class ComposableSurface implements Function2 {
         Composer impl = (Composer) composer;
         int changed = (Integer) value;
         // Skips to the group end when the low two flag bits equal 2, and otherwise draws the
-        // placeholder.
+        // logo.
         if (impl.shouldExecute((changed & 3) != 2, changed & 1)) {
-            LibraryComponents.LoadingPlaceholder(20, impl, 6);
+            ComposeComponents.AppLogo(20f, impl, 6, 0);
         } else {
             impl.skipToGroupEnd();
         }

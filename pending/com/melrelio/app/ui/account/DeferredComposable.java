@@ -41,7 +41,7 @@ public final class DeferredComposable implements Function2 {
             case 0:
                 // Kind 0 ignores obj2 and always builds its changed flags from 1.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                AccountScreenKt.AccountContent((Function0) this.first, (Function0) this.second, (Composer) obj, updateChangedFlags);
+                AccountScreenKtKt.AccountContent((Function0) this.first, (Function0) this.second, (Composer) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 int intValue = ((Integer) obj2).intValue();
@@ -50,9 +50,9 @@ public final class DeferredComposable implements Function2 {
                     HomeSourcePaneState homeSourcePaneState = (HomeSourcePaneState) this.first;
                     // Both counts are read when this group runs, so the label shows the values
                     // current at that composition.
-                    int i = homeSourcePaneState.sectionCount;
-                    int i2 = homeSourcePaneState.scanningCount;
-                    PlayerComposables.showPluralLabel(i, i2, (AppColors) this.second, composer, 0);
+                    int i = homeSourcePaneState.getSectionCount();
+                    int i2 = homeSourcePaneState.getScanningCount();
+                    PlayerComposables.INSTANCE.showPluralLabel(i, i2, (AppColors) this.second, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
