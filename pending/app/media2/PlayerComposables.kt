@@ -200,6 +200,7 @@ object PlayerComposables {
 
     
     @Composable
+    @JvmName("actionRow")
     fun actionRow(colors: app.home2.AppColors, horizontalPadding: Dp, showsSort: Boolean, actions: app.home.pane.ServerListCallbacks) {
         val frameModifier = Modifier.fillMaxWidth().height(56.dp).padding(horizontal = horizontalPadding)
         Row(modifier = frameModifier, horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {

@@ -8,7 +8,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.home.flow.HomeRefreshReference2;
 import app.home2.AppColors;
 import app.media2.PlayerComposables;
 
@@ -21,7 +20,7 @@ public final class ActionCard implements Function2 {
     public final String label;
     public final ComposableLambdaImpl leadingContent;
     public final ComposableLambdaImpl trailingContent;
-    public final HomeRefreshReference2 colors;
+    public final Function0 colors;
     public final Function0 onClick;
     /**
      * Stored, unlike in the simpler wrappers, so the caller's change bits carry over to each
@@ -29,7 +28,7 @@ public final class ActionCard implements Function2 {
      */
     public final int changedFlags;
 
-    public ActionCard(AppColors state, boolean enabled, String label, ComposableLambdaImpl leadingContent, ComposableLambdaImpl trailingContent, HomeRefreshReference2 colors, Function0 onClick, int changedFlags) {
+    public ActionCard(AppColors state, boolean enabled, String label, ComposableLambdaImpl leadingContent, ComposableLambdaImpl trailingContent, Function0 colors, Function0 onClick, int changedFlags) {
         this.state = state;
         this.enabled = enabled;
         this.label = label;
@@ -45,7 +44,7 @@ public final class ActionCard implements Function2 {
         // ORs in bit 1 so the re-run recomposes while the other stored change bits stay as they
         // were.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        PlayerComposables.ActionCard(this.state, this.enabled, this.label, this.leadingContent, this.trailingContent, this.colors, this.onClick, (Composer) composer, updateChangedFlags);
+        PlayerComposables.INSTANCE.card(this.state, this.enabled, this.label, this.leadingContent, this.trailingContent, this.colors, this.onClick, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

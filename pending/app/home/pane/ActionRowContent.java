@@ -32,7 +32,7 @@ public final class ActionRowContent implements Function2 {
     public final Object invoke(Object composer, Object value) {
         // Bit 1 makes the row recompose instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        PlayerComposables.ActionRow(this.state, this.fraction, this.visible, this.shape, (Composer) composer, updateChangedFlags);
+        PlayerComposables.INSTANCE.actionRow(this.state, this.fraction, this.visible, this.shape, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class IconButtonContent implements Function2 {
     public final Object invoke(Object composer, Object value) {
         // Keeps the caller's stored change bits and adds bit 1 so this re-run recomposes.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        PlayerComposables.IconButton(this.index, this.title, this.state, this.onClick, (Composer) composer, updateChangedFlags);
+        PlayerComposables.INSTANCE.iconButton(this.index, this.title, this.state, this.onClick, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

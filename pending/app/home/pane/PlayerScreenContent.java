@@ -27,7 +27,7 @@ public final class PlayerScreenContent implements Function2 {
     public final Object invoke(Object composer, Object value) {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         // Bit 1 makes the screen recompose instead of skipping.
-        PlayerComposables.PlayerScreen(this.controller, this.owner, (Composer) composer, updateChangedFlags);
+        PlayerComposables.INSTANCE.playerScreen(this.controller, this.owner, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class PluralLabelContent implements Function2 {
     public final Object invoke(Object composer, Object value) {
         // Bit 1 makes the re-run recompose instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        PlayerComposables.PluralLabel(this.startIndex, this.endIndex, this.state, (Composer) composer, updateChangedFlags);
+        PlayerComposables.INSTANCE.showPluralLabel(this.startIndex, this.endIndex, this.state, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
