@@ -30,15 +30,15 @@ class PanoramaSelectFunction0(
             }
             else -> {
                 val target0 = target as HomeFragment
-                val source = target0.viewModel.mediaSourceService.panorama
+                val source = target0.viewModel.repository.folderSelector
                 // The listener fires only when the selection actually changes.
-                val wasSelected = source.selected
+                val wasSelected = source.isLoading
                 if (!wasSelected) {
-                    source.selected = true
-                    source.onSelectionChanged.invoke(true)
+                    source.isLoading = true
+                    source.onLoadingChanged.invoke(true)
                 }
-                // selected is always true at this point, so visibility is always set to true.
-                source.visibility.value = if (!source.selected && source.hiddenWhenUnselected) {
+                // isLoading is always true at this point, so the panorama flag is always set to true.
+                source._folderSelectionLoading.value = if (!source.isLoading && source.hasSavedSelection) {
                     false
                 } else {
                     true

@@ -21,7 +21,9 @@ data class HomePanoramaUiState(
     val preparing: Boolean,
     val isRefreshing: Boolean,
     val settledCoreModules: Set<String>,
-    val collectionsSettled: Boolean
+    val collectionsSettled: Boolean,
+    /** The section rows the chrome shows while set; a refresh clears it when both loads are done. */
+    val visibleSectionRows: List<VisibilityRule>? = null
 ) {
     fun collectionItems(): ArrayList<HomePanoramaCollectionDescriptor> =
         ArrayList<HomePanoramaCollectionDescriptor>().apply {

@@ -47,19 +47,20 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.google.android.gms.internal.measurement.zzjl
 import java.util.ArrayList
 import app.home.ResumeItem
 
-private var measurementStore: zzjl? = null
+private var measurementStore: Any? = null
 
 /**
- * Synchronized, so concurrent callers all receive the same single instance.
+ * Synchronized, so concurrent callers all receive the same single instance. The store class is
+ * package-private in the measurement library, so it is built by reflection on its name.
  */
 @Synchronized
-fun obtainMeasurementStore(): zzjl {
+fun obtainMeasurementStore(): Any {
     if (measurementStore == null) {
-        val created = zzjl()
+        val created = Class.forName("com.google.android.gms.internal.measurement.zzjl")
+            .getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         if (measurementStore != null) {
             throw IllegalStateException("init() already called")
         }

@@ -61,7 +61,7 @@ class MediaSourceService private constructor(
     val mediaFolders: StateFlow<List<MediaFolder>> = _mediaFolders.asStateFlow()
 
     // 当前选中的文件夹 - 委托给 FolderSelector
-    private val folderSelector = FolderSelector(
+    val folderSelector = FolderSelector(
         getSavedIdFunc = ::getLastHomeId,
         saveIdFunc = ::saveLastHomeId,
         onLoadingChanged = { isLoading -> _loading.value = isLoading },

@@ -10,12 +10,14 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import app.home2.ChartListContent
+import app.home2.ChartScreen
 import app.home2.CollectionId
 import app.home2.HomeViewModel
 import app.home2.HotMoviesChartSource
 import app.home2.HotTvChartSource
 import app.home2.PanoramaViewModelFactory
+import app.ui.compose.MediaDetailIntents
+import catalog.CatalogTarget
 
 class HomePanoramaChartListActivity : AppCompatActivity() {
 
@@ -57,9 +59,10 @@ class HomePanoramaChartListActivity : AppCompatActivity() {
         val vm = ViewModelProvider(this, factory)[HomeViewModel::class.java]
 
         setContent {
-            ChartListContent(
+            ChartScreen(
                 viewModel = vm,
                 onBack = { finish() },
+                onOpen = { startActivity(MediaDetailIntents.newCatalogIntent(this, CatalogTarget(it.type, it.tmdbId))) },
             )
         }
     }
