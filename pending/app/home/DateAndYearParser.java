@@ -31,11 +31,11 @@ public abstract class DateAndYearParser {
           try {
             Result.Companion companion = Result.Companion;
             // Text with an explicit offset is converted to UTC epoch milliseconds.
-            offsetResult = Result.constructor_impl(
-                OffsetDateTime.parse(trimmed).toInstant().toEpochMilli());
+            offsetResult =
+                OffsetDateTime.parse(trimmed).toInstant().toEpochMilli();
           } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            offsetResult = Result.constructor_impl(ResultKt.createFailure(e));
+            offsetResult = ResultKt.createFailure(e);
           }
 
           // Any Throwable from parsing is caught, so bad input only moves on to the next attempt.
@@ -44,10 +44,10 @@ public abstract class DateAndYearParser {
             Object instantResult;
             try {
               // Second attempt: an instant ending in Z with no separate offset.
-              instantResult = Result.constructor_impl(Instant.parse(trimmed).toEpochMilli());
+              instantResult = Instant.parse(trimmed).toEpochMilli();
             } catch (Throwable e) {
               Result.Companion companion = Result.Companion;
-              instantResult = Result.constructor_impl(ResultKt.createFailure(e));
+              instantResult = ResultKt.createFailure(e);
             }
 
             millis = (Long) ((instantResult instanceof Result.Failure) ? null : instantResult);
@@ -55,11 +55,11 @@ public abstract class DateAndYearParser {
               // Retry as UTC without the fractional part.
               Object utcResult;
               try {
-                utcResult = Result.constructor_impl(
-                    Instant.parse(StringsKt.d0('.', trimmed) + "Z").toEpochMilli());
+                utcResult =
+                    Instant.parse(StringsKt.substringBefore(trimmed, '.', trimmed) + "Z").toEpochMilli();
               } catch (Throwable e) {
                 Result.Companion companion = Result.Companion;
-                utcResult = Result.constructor_impl(ResultKt.createFailure(e));
+                utcResult = ResultKt.createFailure(e);
               }
 
               // If all three attempts fail, the result is null.

@@ -17,12 +17,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.data.model.MediaItem
+import app.home.ResumeItem
 
 /** 操作菜单的视觉:媒体资料头部 + 操作行。 */
 class ActionCard(
     val theme: AppColors,
-    val item: MediaItem,
+    val item: ResumeItem,
     val context: Context,
     val title: String,
     val onMainAction: () -> Unit,
@@ -50,7 +50,7 @@ class ActionCard(
                     horizontalAlignment = Alignment.Start,
                     content = {
                         drawPosterImage(
-                            url = item.posterUrl,
+                            url = item.artworkUrl,
                             colors = theme,
                             modifier = Modifier.fillMaxWidth().height((186).dp),
                             cornerRadius = (0).dp
@@ -103,9 +103,9 @@ class ActionCard(
                             showDivider = true,
                             onClick = onSecondaryAction
                         )
-                        if (item.cloudInfo.fileId != null) {
-                            // The delete row appears only when the item has a cloud file id;
-                            // without one, onTertiaryAction cannot be reached from this card.
+                        if (item.id.isNotEmpty()) {
+                            // The delete row appears only when the entry has an id to stage the
+                            // finish under; without one, onTertiaryAction cannot be reached.
                             MenuRow(
                                 text = stringResource(R.string.action_delete),
                                 icon = R.drawable.ic_delete,

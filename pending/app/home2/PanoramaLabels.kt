@@ -2,6 +2,7 @@ package app.home2
 
 import android.content.Context
 import app.data.model.MediaItem
+import app.home.ResumeItem
 import catalog.MediaType2
 import com.melrelio.app.R
 import java.text.NumberFormat
@@ -56,7 +57,7 @@ internal object PanoramaLabels {
      */
     fun buildMetaLine(
         context: Context,
-        item: MediaItem
+        item: ResumeItem
     ): String? {
         val segments = mutableListOf<String>()
         val total = item.total

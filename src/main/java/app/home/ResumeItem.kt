@@ -37,4 +37,25 @@ data class ResumeItem internal constructor(
 
     val lastPlayedAtMillis: Long
         get() = lastPlayedMillis
+
+    /** The counts of the entry's meta line: the episode it resumes and that episode's season. */
+    val total: Int?
+        get() = episodeNumber
+
+    val matchedTotal: Int?
+        get() = seasonNumber
+
+    /** A movie is complete in itself; a series entry has an episode list to open. */
+    val isComplete: Boolean
+        get() = isMovie
+
+    val supportsFullList: Boolean
+        get() = !isMovie
+
+    /** The resume point and the runtime in seconds: the meta line shows the time between them. */
+    val startTime: Double
+        get() = resumeSeconds
+
+    val endTime: Double
+        get() = totalSeconds
 }
