@@ -18,7 +18,7 @@ class DeferredLaunchAction(val kind: Int, val target: Any, val value: Any?) :
                 // start runs in a coroutine on the activity's lifecycle scope, so it is cancelled
                 // when the activity is destroyed.
                 panel.activity.lifecycleScope.launch {
-                    panel.start(downloadId)
+                    panel.downloadManager.startDownload(downloadId)
                 }
             }
             else -> (target as ServerListCallbacks).refreshServer.invoke(value as MediaServerCardState)

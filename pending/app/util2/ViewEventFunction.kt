@@ -65,7 +65,7 @@ class ViewEventFunction<in P1, out T>(val kind: Int, val target: Any) : (P1) -> 
                     // locale. Matching episodes run FetchTvShowAndOpenDetail in the fragment's
                     // lifecycle scope, so it is cancelled with the fragment.
                     if (plexMedia.type.lowercase(Locale.ROOT) == "episode" && plexMedia.grandparentRatingKey != null) {
-                        fragment.lifecycleScope.launch { FetchTvShowAndOpenDetail(fragment, folder, plexMedia).invoke() }
+                        fragment.lifecycleScope.launch { FetchTvShowAndOpenDetail(fragment, folder, plexMedia).invoke(this) }
                     } else {
                         val i = MediaDetailActivity.stability
                         fragment.startActivity(MediaDetailIntents.newPlexIntent(fragment.requireContext(), plexMedia, resource))

@@ -35,14 +35,14 @@ public class ActionThunk(public val kind: Int, public val target: Any?) : () -> 
             val fragment = target as HomeFragment
             // Any value other than an explicit false counts as ready, including a value that has
             // not been set (null). Only a known false reloads the panorama.
-            if (fragment.viewModel.panoramaReady.value != false) {
+            if (fragment.viewModel.hasMore.value != false) {
                 val binding = fragment.binding!!
-                binding.panoramaView.activate()
-                // The child fragment may be missing. In that case the view is still activated, but
-                // no active flag is set.
+                binding.homeSwipeLayout.close()
+                // The child fragment may be missing. In that case the pane still closes, but no
+                // customization sheet opens.
                 val panorama = fragment.childFragmentManager.findFragmentByTag("home_panorama") as? HomePanoramaFragment
                 if (panorama != null) {
-                    panorama.active.value = true
+                    panorama.flagState.value = true
                 }
             } else {
                 fragment.loadPanorama()

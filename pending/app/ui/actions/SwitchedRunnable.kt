@@ -13,7 +13,8 @@ import android.app.PendingIntent
 import android.app.RemoteAction
 import android.os.Build
 import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
-import app.databinding.HomeDataHolder
+import app.ui.binding.HomeBinding
+import app.ui.binding.content
 import com.melrelio.app.ui.detail.ratings.MediaDetailReviewListActivity
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.home.settings.StorageManagementActivity
@@ -57,7 +58,7 @@ class SwitchedRunnable(val kind: Int, val target: Any?) : () -> Any? {
     companion object {
         private fun lambda0(textFieldSemanticsModifierNode: androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode): Boolean {
             // Returns true after the delegated call so the caller counts the action as handled.
-            CoreTextFieldSemanticsModifierNode.k(textFieldSemanticsModifierNode)
+            androidx.compose.ui.semantics.SemanticsConfiguration().also { c -> with(textFieldSemanticsModifierNode) { c.applySemantics() } }[androidx.compose.ui.semantics.SemanticsActions.PasteText].action!!()
             return true
         }
 
@@ -68,7 +69,7 @@ class SwitchedRunnable(val kind: Int, val target: Any?) : () -> Any? {
         private fun lambda2(homeFragment: HomeFragment) {
             // The !! throws NullPointerException when binding is null, so this must run only while
             // the binding is set.
-            val binding: HomeDataHolder = homeFragment.binding!!
+            val binding: HomeBinding = homeFragment.binding!!
             binding.content.refresh()
         }
 

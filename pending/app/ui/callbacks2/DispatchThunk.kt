@@ -58,17 +58,17 @@ class DispatchThunk(@JvmField val kind: Int, @JvmField val target: Any) : () -> 
             4 -> {
                 val fragment = target as HomeFragment
                 // A null value is treated like true, so only an explicit false leads to a reload.
-                if (fragment.viewModel.panoramaEnabled.value != false) {
+                if (fragment.viewModel.hasMore.value != false) {
                     // Throws if binding has already been cleared.
-                    fragment.binding!!.homeScroll.scrollToTop()
+                    fragment.binding!!.homeSwipeLayout.close()
                     val panorama = fragment.childFragmentManager
                         .findFragmentByTag("home_panorama") as? HomePanoramaFragment
-                    // Without the tagged child fragment, only the scroll happens.
+                    // Without the tagged child fragment, only the pane closes.
                     if (panorama != null) {
-                        panorama.focusRequested.value = true
+                        panorama.flagState.value = true
                     }
                 } else {
-                    fragment.reload()
+                    fragment.loadPanorama()
                 }
                 Unit
             }

@@ -163,7 +163,7 @@ class FavoritesFragment : Fragment() {
 
         binding.swipeRefreshLayout.setOnRefreshListener { viewModel.onSwipeRefresh() }
         binding.swipeRefreshLayout.applyColorScheme()
-        binding.emptyView.setOnClickListener { viewModel.createSource() }
+        binding.emptyView.setOnClickListener { viewModel.refreshSources() }
         // The refresh spinner follows the loading value, whatever started the load.
         viewModel.loading.observe(viewLifecycleOwner, Observer { loading -> binding.swipeRefreshLayout.isRefreshing = loading })
 

@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commitNow
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.bytes.PanoramaSelectFunction0
 import app.backdrop.FolderParentCallback
 import app.backdrop.HomeFlows
 import com.melrelio.app.data.model.MediaFolder.FolderType
@@ -280,6 +281,11 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
                 }
             }
         }
+    }
+
+    /** Switch the home to the panorama: select it as the home scope and close the source pane. */
+    fun loadPanorama() {
+        PanoramaSelectFunction0(3, this).invoke()
     }
 
     /**

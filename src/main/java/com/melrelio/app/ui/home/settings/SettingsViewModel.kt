@@ -70,6 +70,13 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         mediaManagementRequested.value = false
     }
 
+    /** Raised to open the feedback screen; lowered by onNavigated once it is open. */
+    val feedbackRequested = MutableLiveData<Boolean>()
+
+    fun onNavigated() {
+        feedbackRequested.value = false
+    }
+
     init {
         loadVersion()
     }
