@@ -2,7 +2,7 @@ package app.emby
 
 import app.res.FeedbackUtils
 
-class EmbyException(val reason: FilterChip, val fallbackMessage: String?) : Exception() {
+class EmbyException(val reason: PlaybackErrorCode, val fallbackMessage: String?) : Exception() {
     /**
      * Uses the localized reason text, or the raw text if the lookup throws.
      */

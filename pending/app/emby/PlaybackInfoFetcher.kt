@@ -216,7 +216,7 @@ class PlaybackInfoFetcher(
         val responseText = try {
             client.executeRequest(method, path, emptyMap(), body, "get playback info")
         } catch (e: LoginException) {
-            // Only these status codes become PlaybackApiException. Any other code rethrows the
+            // Only these status codes become EmbyException. Any other code rethrows the
             // original LoginException unchanged.
             val code = when (e.code) {
                 400 -> PlaybackErrorCode.REQUEST_REJECTED
@@ -229,7 +229,7 @@ class PlaybackInfoFetcher(
                 429 -> PlaybackErrorCode.RATE_LIMIT_EXCEEDED
                 else -> null
             }
-            val apiException = code?.let { PlaybackApiException(it, null) }
+            val apiException = code?.let { EmbyException(it, null) }
             throw apiException ?: e
         }
 
@@ -250,7 +250,7 @@ class PlaybackInfoFetcher(
             }
             // Only UNKNOWN carries the server's raw ErrorCode text, so unrecognised codes stay
             // visible.
-            throw PlaybackApiException(code, if (code == PlaybackErrorCode.UNKNOWN) str else null)
+            throw EmbyException(code, if (code == PlaybackErrorCode.UNKNOWN) str else null)
         } else {
             val result = client.gson.fromJson(responseText, EmbyPlaybackInfo::class.java)
             // A reply without MediaSources is reported as an IOException rather than returned

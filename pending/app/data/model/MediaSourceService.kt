@@ -2,7 +2,7 @@ package app.data.model
 
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
-import app.cache.CacheLoader
+import app.analytics.EventRecorderHolder
 import app.model.PlayerSource
 import app.data.PlayerSourceRepository
 import app.plex.PlexApiClient
@@ -97,7 +97,7 @@ class MediaSourceService private constructor(
         scope.launch { mediaSourceRepository.observePlayerSources().collect(MediaSourceCollector(0, this@MediaSourceService)) }
     }
 
-    val cacheLoader = CacheLoader()
+    internal val cacheLoader = EventRecorderHolder()
 
     /** The search screen's auto-refresh interval in milliseconds; one minute unless set. */
     fun getSearchAutoRefresh(): Long = prefs.getLong("search_auto_refresh_ms", 60_000L)

@@ -78,7 +78,7 @@ object TextFormatter {
     fun getStatusLabel(context: Context, rating: MyWorkRating?): String? {
         // A status without rating text shows no label.
         if (rating?.text.isNullOrBlank()) return null
-        return when (rating?.status) {
+        return when (rating?.ratingStatus) {
             MyWorkRatingStatus.LIKE -> context.getString(R.string.performer_status_like)
             MyWorkRatingStatus.DISLIKE -> context.getString(R.string.performer_status_dislike)
             MyWorkRatingStatus.NEUTRAL -> context.getString(R.string.performer_status_neutral)

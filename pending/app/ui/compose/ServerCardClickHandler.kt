@@ -7,7 +7,6 @@ import android.content.Intent
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import com.google.firebase.datastorage.JavaDataStorage
 import com.melrelio.app.ui.account.WebViewDisposableEffect
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
@@ -49,8 +48,16 @@ internal class ServerCardClickHandler(private val token: Int, val proxy: Any) : 
                 }
 
                 else -> {
-                    // Every token other than 0, 1 or 2 ends up here.
-                    JavaDataStorage.a(proxy as JavaDataStorage, p1 as Context)
+                    // Every token other than 0, 1 or 2 ends up here: firebase-common's DataStore
+                    // wrapper (proxy) asks for its store's migrations, which move the
+                    // SharedPreferences file of the same name into the store. Neither class is in
+                    // this build's libraries, so both are reached by their real names.
+                    val name = proxy.javaClass.getMethod("getName").invoke(proxy) as String
+                    listOf(
+                        Class.forName("androidx.datastore.preferences.SharedPreferencesMigrationKt")
+                            .getMethod("SharedPreferencesMigration", Context::class.java, String::class.java)
+                            .invoke(null, p1 as Context, name)
+                    )
                 }
             }
     }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  */
 class LibraryScanDebugActivity : AppCompatActivity() {
     lateinit var binding: ActivityLibraryScanDebugBinding
-    private lateinit var libraryStore: LibraryScrapeService
+    lateinit var libraryStore: LibraryScrapeService
 
     var libraryPath: String? = null
 
@@ -92,7 +92,7 @@ class LibraryScanDebugActivity : AppCompatActivity() {
     fun startScan() {
         binding.progressBar.isVisible = true
         lifecycleScope.launch {
-            ScanTask(this@LibraryScanDebugActivity)
+            ScanTask(this@LibraryScanDebugActivity).run()
         }
     }
 
