@@ -31,9 +31,14 @@ public final class StateCallback implements Function0 {
                 // Kind 0 always answers true after the call.
                 return Boolean.TRUE;
             case 1:
-                return WorkManagerImpl.a((WorkManagerImpl) this.target);
+                // WorkManager's rescheduling step (cancel stale system jobs, reset and schedule
+                // eligible work), run through its public entry point.
+                ((WorkManagerImpl) this.target).rescheduleEligibleWork();
+                return Unit.INSTANCE;
             case 2:
-                return OnBackPressedDispatcher.c((OnBackPressedDispatcher) this.target);
+                // The dispatcher's back-invoked callback: the back press itself.
+                ((OnBackPressedDispatcher) this.target).onBackPressed();
+                return Unit.INSTANCE;
             case 3:
                 ((MutableState) this.target).setValue(null);
                 return Unit.INSTANCE;
