@@ -1621,24 +1621,6 @@ class LibraryScanRepository(
     fun tmdbDetailCacheKey(tmdbId: String): String =
         MelreLioRecognizer.buildTmdbDetailCacheKey(RecognizerMediaType.TV, tmdbId, tmdbApi.getLanguageCode())
 
-    // ─── Full-text search index ──────────────────────────────
-
-    suspend fun indexSectionFiles(mediaType: String): Unit = withContext(Dispatchers.IO) {
-        val tmdbIds = cacheIndex.getUnprocessedTmdbIdsAll(mediaType)
-        if (tmdbIds.isEmpty()) return@withContext
-        // The ids are already held in tmdbIds, so clearing them first does not shorten this loop.
-        scanJobDao.removeUnprocessedPaths(tmdbIds)
-        tmdbIds.forEach { tmdbId ->
-            val titles = cacheIndex.findTitlesForPaths(listOf(tmdbId))
-            // The body is one title per line with the trailing newline trimmed. For example,
-            // titles "A" and "B" give "A\nB". No titles gives an empty body.
-            val body = buildString {
-                titles.forEach { append(it.first).append('\n') }
-            }.trim()
-            scanJobDao.updatePlayStoreSearch(tmdbId, body)
-        }
-    }
-
     // ─── Matching ────────────────────────────────────────────
 
     // Unfinished play progress of a movie's file, or of the most recently played episode.
