@@ -177,6 +177,41 @@ class Yun115PanApiClient(
         }
     }
 
+    /**
+     * Exchanges the authorization code of the browser login for a token; returns the token as
+     * JSON (the form PlayerSource.authToken holds) and keeps it as this client's token.
+     * POST https://passportapi.115.com/open/authCodeToToken
+     */
+    suspend fun exchangeAuthorizationCode(code: String, redirectUri: String): String = withContext(Dispatchers.IO) {
+        val form = okhttp3.FormBody.Builder()
+            .add("grant_type", "authorization_code")
+            .add("code", code)
+            .add("redirect_uri", redirectUri)
+            .add("client_id", prefs.getString("client_id", null) ?: "YOUR_CLIENT_ID")
+        // The client secret is only sent when a setting holds one; none is built in.
+        prefs.getString("client_secret", null)?.let { form.add("client_secret", it) }
+        val request = Request.Builder()
+            .url("${com.melrelio.app.service.ServiceHosts.yun115Passport}/open/authCodeToToken")
+            .addHeader("User-Agent", getUserAgentStatic())
+            .post(form.build())
+            .build()
+        val body = httpClient.newCall(request).execute().use { it.body?.string() }
+            ?: throw Exception("115 authCodeToToken failed: empty response")
+        val json = JsonParser.parseString(body) as? JsonObject ?: throw Exception("115 authCodeToToken: malformed response")
+        val data = json.getAsJsonObject("data")
+        if (!isSuccess(json) || data == null) {
+            throw Exception("115 authCodeToToken failed: ${parseErrorMessage(json)} (code=${parseErrorCode(json)})")
+        }
+        val newToken = Yun115TokenData(
+            accessToken = data.get("access_token")?.asString ?: throw Exception("115 authCodeToToken: no access_token"),
+            refreshToken = data.get("refresh_token")?.asString ?: throw Exception("115 authCodeToToken: no refresh_token"),
+            expiresIn = data.get("expires_in")?.asInt ?: throw Exception("115 authCodeToToken: no expires_in"),
+            createdAt = System.currentTimeMillis() / 1000,
+        )
+        token = newToken
+        gson.toJson(newToken)
+    }
+
     companion object {
         private const val PREFS_NAME = "yun115_prefs"
         internal const val KEY_YUN115_USER_INFO_PREFIX = "yun115_user_info_"

@@ -2,6 +2,13 @@ package app.login3
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import android.content.Context
+import app.res.FeedbackUtils
+import com.melrelio.app.R
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
+import yun115.saveUserInfoAndCreateSource
 import app.analytics.AnalyticsEvents
 import app.aliyun.AuthState
 import app.data.PlayerSourceRepository
@@ -40,5 +47,40 @@ class LoginViewModel : ViewModel() {
         // Track error
         AnalyticsEvents.trackSourceAddResult("115", "authorize", IllegalStateException())
         authState.value = ErrorState(msg)
+    }
+
+    /**
+     * Finishes the browser login from its callback: the state must be the one stored when the
+     * login started; the code is exchanged for a token and the 115 source is saved.
+     */
+    fun handleAuthorizationCode(code: String, state: String?) {
+        val prefs = getAppGlobal().getSharedPreferences("yun115_prefs", Context.MODE_PRIVATE)
+        val expectedState = prefs.getString("yun115_oauth_state", null)
+        if (expectedState == null || expectedState != state) {
+            showError(FeedbackUtils.getLocalizedString(R.string.auth_failed, "state mismatch"))
+            return
+        }
+        // A state is good for one callback only.
+        prefs.edit().remove("yun115_oauth_state").apply()
+        viewModelScope.launch {
+            var step = "authorize"
+            try {
+                authState.value = LoadingState(FeedbackUtils.getLocalizedString(R.string.auth_authorizing))
+                val tokenJson = loginRepository.exchangeAuthorizationCode(code, "exampleapp://www.videoapp.example/yun115/callback")
+                val playerSource = loginRepository.saveUserInfoAndCreateSource(tokenJson)
+                authState.value = LoadingState(FeedbackUtils.getLocalizedString(R.string.auth_saving))
+                step = "save"
+                // The existing row for this source id is replaced, so logging in again keeps one copy.
+                val isNewSource = localRepository.getSourceById(playerSource.id) == null
+                localRepository.deleteSource(playerSource.id)
+                val savedSource = localRepository.save(playerSource)
+                AnalyticsEvents.trackSourceAdded(type = "115", protocol = null, isNewSource = isNewSource)
+                authState.value = SuccessState(savedSource)
+            } catch (e: Exception) {
+                AnalyticsEvents.trackSourceAddResult("115", step, e)
+                if (e is CancellationException) throw e
+                authState.value = ErrorState(FeedbackUtils.getLocalizedString(R.string.auth_failed, e.message))
+            }
+        }
     }
 }
