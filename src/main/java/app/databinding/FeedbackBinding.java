@@ -48,6 +48,9 @@ public final class FeedbackBinding implements ViewBinding {
   public final ProgressBar progress;
 
   @NonNull
+  public final TextView statusText;
+
+  @NonNull
   public final MaterialButton submit;
 
   @NonNull
@@ -56,7 +59,7 @@ public final class FeedbackBinding implements ViewBinding {
   @NonNull
   public final TextView symptomValue;
 
-  public FeedbackBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull TextView appVersion, @NonNull TextView categoryValue, @NonNull TextView charCount, @NonNull TextView communityLink, @NonNull TextView detail, @NonNull MaterialToolbar feedbackToolbar, @NonNull ProgressBar progress, @NonNull MaterialButton submit, @NonNull RadioGroup symptomGroup, @NonNull TextView symptomValue) {
+  public FeedbackBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull TextView appVersion, @NonNull TextView categoryValue, @NonNull TextView charCount, @NonNull TextView communityLink, @NonNull TextView detail, @NonNull MaterialToolbar feedbackToolbar, @NonNull ProgressBar progress, @NonNull TextView statusText, @NonNull MaterialButton submit, @NonNull RadioGroup symptomGroup, @NonNull TextView symptomValue) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.appVersion = appVersion;
@@ -66,6 +69,7 @@ public final class FeedbackBinding implements ViewBinding {
     this.detail = detail;
     this.feedbackToolbar = feedbackToolbar;
     this.progress = progress;
+    this.statusText = statusText;
     this.submit = submit;
     this.symptomGroup = symptomGroup;
     this.symptomValue = symptomValue;
@@ -144,6 +148,12 @@ public final class FeedbackBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.statusText;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
       id = R.id.submit;
       MaterialButton submit = ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
@@ -162,7 +172,7 @@ public final class FeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FeedbackBinding((CoordinatorLayout) rootView, appBar, appVersion, categoryValue, charCount, communityLink, detail, feedbackToolbar, progress, submit, symptomGroup, symptomValue);
+      return new FeedbackBinding((CoordinatorLayout) rootView, appBar, appVersion, categoryValue, charCount, communityLink, detail, feedbackToolbar, progress, statusText, submit, symptomGroup, symptomValue);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
