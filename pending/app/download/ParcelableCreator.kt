@@ -49,8 +49,11 @@ class ParcelableCreator(private val mode: Int) : Parcelable.Creator<Any> {
             }
             // Throws if reading did not stop exactly at the object's end.
             SafeParcelReader.ensureAtEnd(parcel, headerPosition)
-            // Fields that are missing from the parcel stay 0.
-            zzaf(count, total, minutes)
+            // Fields that are missing from the parcel stay 0. The measurement library declares no
+            // public (long, long, int) constructor, so it is reached by reflection.
+            zzaf::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType)
+                .apply { isAccessible = true }
+                .newInstance(count, total, minutes)
         }
     }
 
