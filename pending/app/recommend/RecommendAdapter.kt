@@ -11,10 +11,9 @@ import app.ui.binding.CardBinding
 import app.ui.binding.CarouselBinding
 import app.ui.binding.FooterBinding
 import app.ui.binding.HeaderBinding
-import app.ui.browse.PlaceholderDrawable
+import app.ui.listeners.OverlayIconDrawable
 import com.bumptech.glide.Glide
 import com.melrelio.app.R
-import io.sentry.android.replay.capture.b_2
 
 @Suppress("UnnecessaryVariable")
 class RecommendAdapter(
@@ -199,7 +198,7 @@ class RecommendAdapter(
                         mItem.heat?.let { root.context.getString(R.string.heat_value, it.toInt()) } ?: ""
 
                     // The same placeholder serves while loading and on a failed load.
-                    val placeholder = PlaceholderDrawable(root.context)
+                    val placeholder = OverlayIconDrawable(root.context)
                     Glide.with(recommendationPoster)
                         .load(UrlUtils.toImageUrl(mItem.poster))
                         .placeholder(placeholder).error(placeholder)
@@ -217,13 +216,9 @@ class RecommendAdapter(
                 val shouldScrollToThisItem = mItem.key == selectedId
                 if (shouldScrollToThisItem) {
                     // Posting defers the callback until after the current layout pass.
-                    holder.itemView.post(
-                        b_2(
-                            1,
-                            this@RecommendAdapter,
-                            item
-                        )
-                    )
+                    holder.itemView.post {
+                        onLastItemVisible(item.mediaItem.recommendation)
+                    }
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -18,8 +19,16 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.DiscoverBinding
 import app.ui.browse.RecyclerViewSetup
 import com.google.android.material.button.MaterialButton
+import app.compose2.DiscoveryUiState
 import app.compose2.DiscoveryViewModel
+import app.recommend.CarouselItem
+import app.recommend.DiscoveryCard
+import app.recommend.FooterItem
+import app.recommend.HeaderItem
+import app.recommend.ListRow
 import app.recommend.RecommendAdapter
+import app.recommend.RecommendationItem
+import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import app.util.ViewUtils.applyColorScheme
 
@@ -175,5 +184,40 @@ class DiscoveryFragment : Fragment() {
         )
         // Load only if nothing has been loaded yet.
         if (!viewModel.currentState.hasRequestedInitialPage) viewModel.refresh()
+    }
+
+    private fun render(state: DiscoveryUiState) {
+        val hasItems = state.hasAnyItems
+        // A reload over content already shown keeps the pull-to-refresh spinner running.
+        b.discoveryRefresh.isRefreshing = state.isRefreshing || (state.isInitialLoading && hasItems)
+        // The full-screen loading state appears only on the first load with nothing to show.
+        b.headerContainer.isVisible = state.isInitialLoading && !hasItems
+        b.discoveryRefresh.isVisible = hasItems
+        // The message shows on a failed first load, or on an empty result once loading finished.
+        val showMessage = !hasItems && !state.isInitialLoading &&
+            (state.hasInitialError || state.hasRequestedInitialPage)
+        b.errorContainer.isVisible = showMessage
+        if (showMessage) {
+            b.errorTitle.setText(if (state.hasInitialError) R.string.discovery_error_title else R.string.discovery_empty_title)
+            b.errorMessage.setText(if (state.hasInitialError) R.string.discovery_error_body else R.string.discovery_empty_body)
+            b.retryButton.isVisible = state.hasInitialError
+        }
+        // Row order is carousel, header, recommendations, footer. The header appears only when
+        // recommendations exist.
+        val rows = mutableListOf<ListRow>()
+        if (state.hotItems.isNotEmpty()) {
+            rows += CarouselItem(state.hotItems.map(::DiscoveryCard))
+        }
+        if (state.items.isNotEmpty()) {
+            rows += HeaderItem(state.hotItems.isNotEmpty())
+            state.items.mapTo(rows) { RecommendationItem(DiscoveryCard(it)) }
+        }
+        if (state.isLoadingNextPage || state.hasNextPageError) {
+            rows += FooterItem(state.hasNextPageError)
+        }
+        discoveryAdapter.items = rows
+        // Binding the last loaded recommendation asks the view model for the next page.
+        discoveryAdapter.selectedId = state.items.lastOrNull()?.stableId
+        discoveryAdapter.notifyDataSetChanged()
     }
 }
