@@ -6,7 +6,7 @@
  */
 package com.melrelio.app.ui.actor;
 
-import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl;
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer;
 
@@ -30,7 +30,7 @@ public final class LazyGridItemContent implements Function4 {
 
     @Override
     public final Object invoke(Object scopeObj, Object obj, Object obj2, Object obj3) {
-        LazyGridItemScopeImpl scope = (LazyGridItemScopeImpl) scopeObj;
+        LazyGridItemScope scope = (LazyGridItemScope) scopeObj;
         int index = ((Number) obj).intValue();
         Composer composer = (Composer) obj2;
         int changed = ((Number) obj3).intValue();
