@@ -1,23 +1,14 @@
 package yun115
 
-import com.melrelio.app.AppGlobal
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.security.MessageDigest
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 class PanFileUtils {
-    suspend fun initOnIo(global: AppGlobal) = withContext(Dispatchers.IO) { global.initPlayer() }
-
-    suspend fun fetchOnIo(global: AppGlobal, key: String, name: String) = withContext(Dispatchers.IO) { global.fetchData(name, key) }
-
     companion object {
         private const val MAX_PLAYER_COMPONENT_BYTES = 256L * 1024L
-
-        suspend fun loadOnIo(global: AppGlobal, path: String): ByteArray = withContext(Dispatchers.IO) { global.readCachedFile(path) }
 
         /**
          * Each byte becomes two lowercase hex digits, so byte -1 becomes "ff" and 0x0a becomes

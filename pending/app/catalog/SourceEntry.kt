@@ -40,10 +40,6 @@ class SourceEntry(
         return catalogEpisodeNumber
     }
 
-    fun getOverview(): String? {
-        return overview
-    }
-
     override val mediaFiles: List<PlayableMedia>
         get() = emptyList()
 

@@ -23,10 +23,6 @@ internal suspend fun CoroutineScope.ChartLoadAllJobs(
         jobs.add(launch { LoadTvLambda(owner, query, forceRefresh)() })
     }
 
-    // Trending is launched regardless of visibility, unlike the other sections, so it always
-    // loads.
-    jobs.add(launch { TrendingChartLoad(owner, query, forceRefresh) })
-
     if (stateHolder.isVisibleIn(RecommendationsCategory)) {
         jobs.add(launch { owner.loadRecommendations(query, forceRefresh) })
     }

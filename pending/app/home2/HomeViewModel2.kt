@@ -233,7 +233,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
         syncJob = viewModelScope.launch { LoadPanoramaSections(this@HomeViewModel2, workIds, current.libraries, hasFileServer)() }
     }
 
-    /** Reloads featured, hot lists, trending and recommendations; a new call replaces a running one. */
+    /** Reloads featured, hot lists and recommendations; a new call replaces a running one. */
     fun refreshFeatured(userInitiated: Boolean): Job {
         featuredJob?.cancel()
         val preferences = _uiState.value.preferences

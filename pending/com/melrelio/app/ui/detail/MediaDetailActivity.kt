@@ -153,7 +153,7 @@ class MediaDetailActivity : AppCompatActivity() {
     var playbackRequestId = 0
     var detailsExpanded = false
     var isListMode = false
-    var isLoading = false
+    @JvmField var isLoading = false
     var autoPlay = true
     var savedScrollY = 0
     var scrollOffset = 0

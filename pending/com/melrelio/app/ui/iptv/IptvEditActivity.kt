@@ -74,7 +74,7 @@ class IptvEditActivity : BottomSheetActivity() {
     /**
      * Current playlist check phase; [IdlePhase] when no check is running.
      */
-    internal var phase: DownloadStatus = IdlePhase.INSTANCE
+    @JvmField internal var phase: DownloadStatus = IdlePhase.INSTANCE
     /**
      * True when the user wants to import a local file rather than type a URL.
      */

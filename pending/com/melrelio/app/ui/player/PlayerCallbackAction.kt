@@ -3,11 +3,9 @@ package com.melrelio.app.ui.player
 
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.lifecycle.lifecycleScope
-import app.home2.HomeViewModel2
-import kotlinx.coroutines.debug.internal.c_2
 import kotlinx.coroutines.launch
 
-// One callback per kind: 0 launches on the activity, 1 updates the view model, otherwise reads the layout.
+// One callback per kind: 0 launches on the activity, otherwise reads the layout.
 class PlayerCallbackAction(
     val kind: Int,
     val target: Any
@@ -25,7 +23,6 @@ class PlayerCallbackAction(
                 // activity is destroyed.
                 activity.lifecycleScope.launch { showSubtitleDialog(activity) }; return Unit
             }
-            1 -> { val c = c_2(1); (target as HomeViewModel2).updatePreferences(c); return Unit }
             else -> return (target as LegacyTextFieldState).layoutResult
         }
     }

@@ -49,8 +49,8 @@ class PlayerController(
     var onTracksChanged: (() -> Unit)? = null
     var startPosition = 0.0
     var speed = 1.0f
-    var subtitleStyle = PlayerSubtitleStyle()
-    var subtitleDelay = 0.0
+    @JvmField var subtitleStyle = PlayerSubtitleStyle()
+    @JvmField var subtitleDelay = 0.0
     var displayMode = PlayerDisplayMode.FIT
 
     /**

@@ -103,7 +103,7 @@ class PlayerViewModel : ViewModel() {
      */
     var pendingPosition: Double? = null
     var playbackCompleted = false
-    var sourceSwitchingLocked = false
+    @JvmField var sourceSwitchingLocked = false
     /**
      * Set by switchSource, which keeps the current report session; the next prepared load reports
      * its start for that same session and clears the flag.

@@ -92,7 +92,7 @@ import kotlinx.coroutines.launch
 class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
     var binding: HomeBinding? = null
 
-    var backdropUrl: String? = null
+    @JvmField var backdropUrl: String? = null
 
     lateinit var favoritesEntryButton: ImageView
     lateinit var serverSelectorContainer: View

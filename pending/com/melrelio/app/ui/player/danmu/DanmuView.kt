@@ -77,7 +77,7 @@ class DanmuView constructor(
      */
     var baseTime = 0.0
     var playStartMillis = SystemClock.uptimeMillis()
-    var currentTime = 0.0
+    @JvmField var currentTime = 0.0
     var toastView: OutlinedDanmuTextView? = null
     var toastStartMillis = 0L
     var toastDurationMillis = 0L
