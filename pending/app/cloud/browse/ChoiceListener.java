@@ -1,6 +1,6 @@
 /*
  * Dialog list-choice handler for two screens, picked by kind. Kind 0 applies a sort choice taken
- * from ActorUiState.entries; any other kind picks an IPTV source and redraws the channel list.
+ * from SortOptions.sortOptions; any other kind picks an IPTV source and redraws the channel list.
  * Both paths then dismiss the dialog.
  */
 package app.cloud.browse;
@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 
 import app.data.detail.SwitchedFunction2;
 import app.model.PlayerSource;
+import app.ui.listeners2.HideEndAction;
+import app.ui.listeners2.SortOptions;
 
 import com.melrelio.app.ui.iptv.IptvActivity;
 
@@ -28,10 +30,10 @@ public final class ChoiceListener implements DialogInterface.OnClickListener {
         PlayerSource playerSource;
         switch (this.kind) {
             case 0:
-                // The clicked position indexes ActorUiState.entries directly, so a position
+                // The clicked position indexes SortOptions.sortOptions directly, so a position
                 // outside that list throws.
-                ChannelEntry channelEntry = (ChannelEntry) ActorUiState.entries.get(i);
-                ((SwitchedFunction2) this.owner).invoke(channelEntry.sortField, channelEntry.sortOrder);
+                HideEndAction channelEntry = SortOptions.sortOptions.get(i);
+                ((SwitchedFunction2) this.owner).invoke(channelEntry.kind, channelEntry.order);
                 dialog.dismiss();
                 return;
             default:
@@ -40,8 +42,8 @@ public final class ChoiceListener implements DialogInterface.OnClickListener {
                 // turns into null, clearing sourceName; position 2, for example, selects
                 // sourceOptions[1].
                 int i2 = i - 1;
-                playerSource = (PlayerSource) CollectionsKt.getOrNull(iptvActivity.sourceOptions, i2);
-                iptvActivity.sourceName = playerSource != null ? playerSource.name : null;
+                playerSource = (PlayerSource) CollectionsKt.getOrNull(iptvActivity.getSourceOptions(), i2);
+                iptvActivity.setSourceName(playerSource != null ? playerSource.name : null);
                 iptvActivity.renderChannels();
                 dialog.dismiss();
                 return;

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.mediaserver.ui.HomeSectionAdapter;
-import app.mediaserver.ui.SectionViewHolder2;
+import app.mediaserver.ui.HomeSectionAdapter.SectionViewHolder2;
 
 import app.data.model.LibrarySection;
 
@@ -35,10 +35,10 @@ public final class PanLoginClickListener implements View.OnClickListener {
                 ((CloudStorageAddActivity) this.owner).startActivity(new Intent((CloudStorageAddActivity) this.owner, ((Option) this.item).getActivity()));
                 return;
             default:
-                Function1 function1 = ((HomeSectionAdapter) this.owner).onRetryClick;
+                Function1 function1 = ((HomeSectionAdapter) this.owner).getOnRetryClick();
                 // boundItem is read at click time, not at construction, so a holder rebound to
                 // another section retries that section. With no bound section the tap is ignored.
-                LibrarySection librarySection = ((SectionViewHolder2) this.item).boundItem;
+                LibrarySection librarySection = ((SectionViewHolder2) this.item).getBoundItem();
                 if (librarySection != null) {
                     function1.invoke(librarySection);
                     return;

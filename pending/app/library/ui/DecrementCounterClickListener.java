@@ -17,11 +17,11 @@ public final class DecrementCounterClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         LibrarySectionCreateActivity activity = this.activity;
-        int i = activity.step;
+        int i = activity.getStep();
         // At step 0 the click does nothing and the UI is not refreshed.
         if (i > 0) {
             i--;
-            activity.step = i;
+            activity.setStep(i);
             activity.updateStepUi();
         }
     }

@@ -18,8 +18,8 @@ public final class SelectMovieTypeClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         LibrarySectionCreateActivity activity = this.activity;
-        if (activity.sectionId == null) {
-            activity.mediaType = "movie";
+        if (activity.getSectionId() == null) {
+            activity.setMediaType("movie");
             activity.updateMediaTypeUi();
         }
     }

@@ -17,8 +17,8 @@ public final class SelectTvTypeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LibrarySectionCreateActivity activity = this.activity;
-        if (activity.sectionId == null) {
-            activity.mediaType = "tv";
+        if (activity.getSectionId() == null) {
+            activity.setMediaType("tv");
             activity.updateMediaTypeUi();
         }
     }
