@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Deletes one server card through the owner's onDelete callback.
+ * Deletes one server card through the owner's deleteServer callback.
  */
 public final class DeleteServerAction implements Function0 {
     public final ServerListCallbacks owner;
@@ -20,7 +20,7 @@ public final class DeleteServerAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The item is the one captured when this action was built.
-        this.owner.onDelete.invoke(this.item);
+        this.owner.getDeleteServer().invoke(this.item);
         return Unit.INSTANCE;
     }
 }

@@ -45,7 +45,7 @@ public final class ScanFolderDaoImpl implements ScanFolderDao {
 
    @Override
    public Object getScanFolder(String jobId, String folderId, Continuation<? super LibraryScanFolderEntity> $completion) {
-      return DBUtil.performSuspending(this.database, true, false, new ScanFolderQueryFunction(1, this, jobId, folderId), $completion);
+      return DBUtil.performSuspending(this.database, true, false, new ScanFolderQueryFunction(1, this, jobId, folderId), (Continuation) $completion);
    }
 
    /** Removes the folder rows of every scan job of the section. */

@@ -38,12 +38,12 @@ public final class ScanJobDaoImpl implements ScanJobDao {
 
    @Override
    public Object getJob(String jobId, Continuation<? super LibraryScanJobEntity> $completion) {
-      return DBUtil.performSuspending(this.database, true, false, new ScanJobCallback(1, this, jobId), $completion);
+      return DBUtil.performSuspending(this.database, true, false, new ScanJobCallback(1, this, jobId), (Continuation) $completion);
    }
 
    @Override
    public Object findJob(String jobId, Continuation<? super LibraryScanJobEntity> $completion) {
-      return DBUtil.performSuspending(this.database, true, false, new ScanJobCallback(1, this, jobId), $completion);
+      return DBUtil.performSuspending(this.database, true, false, new ScanJobCallback(1, this, jobId), (Continuation) $completion);
    }
 
    @Override
@@ -53,7 +53,7 @@ public final class ScanJobDaoImpl implements ScanJobDao {
 
    @Override
    public Object getPendingJobs(Continuation<? super List<LibraryScanJobEntity>> $completion) {
-      return DBUtil.performSuspending(this.database, true, false, new HomeFunction(1, this), $completion);
+      return DBUtil.performSuspending(this.database, true, false, new HomeFunction(1, this), (Continuation) $completion);
    }
 
    @Override

@@ -22,7 +22,7 @@ public final class ScrapedMediaByIdQuery implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object connection) {
-        DateConverter dateConverter = this.dao.__dateConverter;
+        DateConverter dateConverter = this.dao.converters;
         String id = this.id;
         Long l = null;
         // A null id binds NULL, which equals nothing, so the lookup then returns null.
