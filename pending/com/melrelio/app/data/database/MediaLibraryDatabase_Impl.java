@@ -62,6 +62,12 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
     }
 
     @Override
+    public final void clearAllTables() {
+        // iptv_channels references player_sources, so Room clears with foreign keys deferred.
+        super.performClear(true, "player_sources", "video_play_progress", "library_sections", "library_folders", "scraped_media", "scraped_episodes", "media_downloads", "library_scan_jobs", "library_scan_folders", "library_scan_files", "tmdb_tv_cache", "iptv_channels");
+    }
+
+    @Override
     public final RoomOpenDelegate createOpenDelegate() {
         // Room opens and sets up the database through the returned RoomOpenDelegate, which is
         // built around this instance.
