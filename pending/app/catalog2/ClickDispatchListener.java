@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.mediaserver.ui.HomeSectionAdapter;
 import app.mediaserver.ui.ItemViewHolder;
 import app.data.model.Episode;
-import app.model.MediaSection;
+import app.data.model.LibrarySection;
 import com.melrelio.app.ui.player.EpisodeListAdapter;
 
 import kotlin.jvm.functions.Function1;
@@ -38,9 +38,9 @@ public final class ClickDispatchListener implements View.OnClickListener {
             // Any kind other than 0 is treated as a retry click on a home section.
             default:
                 HomeSectionAdapter homeSectionAdapter = (HomeSectionAdapter) listAdapter;
-                Function1 function1 = homeSectionAdapter.onRetryClick;
+                Function1 function1 = homeSectionAdapter.getOnRetryClick();
                 ItemViewHolder holder = (ItemViewHolder) item;
-                MediaSection section = holder.sectionItem;
+                LibrarySection section = holder.getSectionItem();
                 // A holder with no bound section ignores the click.
                 if (section != null) {
                     function1.invoke(section);

@@ -46,9 +46,9 @@ public final class DetailContentComposable implements Function2 {
             WorkRatingController viewModel = ratingController;
             // Collecting as state makes this content recompose whenever the controller's state
             // emits.
-            AccountUiState accountState = (AccountUiState) SnapshotStateKt.collectAsState(viewModel.state, composer).getValue();
+            AccountUiState accountState = (AccountUiState) SnapshotStateKt.collectAsState(viewModel.getState(), null, composer, 0, 1).getValue();
             MediaItem item = mediaItem;
-            boolean isSeries = item.isSeries();
+            boolean isSeries = item.isTvSeries();
             MediaDetailActivity activity = this.activity;
             // Each remembered lambda is rebuilt when any value it captures changes. Leaving a
             // captured value out of its check keeps a stale instance.

@@ -40,11 +40,11 @@ public final class DeferredAction implements Function0 {
                 LibraryFolderPickerActivity libraryFolderPickerActivity = (LibraryFolderPickerActivity) this.target;
                 int i = LibraryFolderPickerActivity.STABILITY;
                 // A stack no deeper than the root depth finishes the activity. Otherwise
-                // navigateTo gets size - 1; for example, size 4 gives 3.
-                if (libraryFolderPickerActivity.pathStack.size() <= libraryFolderPickerActivity.getRootDepth()) {
+                // navigateToLevel gets size - 1; for example, size 4 gives 3.
+                if (libraryFolderPickerActivity.getBreadcrumbs().size() <= libraryFolderPickerActivity.getRootDepth()) {
                     libraryFolderPickerActivity.finish();
                 } else {
-                    libraryFolderPickerActivity.navigateTo(libraryFolderPickerActivity.pathStack.size() - 1);
+                    libraryFolderPickerActivity.navigateToLevel(libraryFolderPickerActivity.getBreadcrumbs().size() - 1);
                 }
                 return Unit.INSTANCE;
             // Any other kind writes the localized searching text into the MutableState target.

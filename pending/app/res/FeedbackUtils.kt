@@ -36,6 +36,7 @@ internal object FeedbackUtils {
         return mac.doFinal(value.toByteArray(Charsets.UTF_8))
     }
 
+    @JvmStatic
     fun getLocalizedString(resId: Int, vararg formatArgs: Any?): String {
         val context: Context = getAppContext()
         val locale: Locale = LanguageManager.getLocale(context)

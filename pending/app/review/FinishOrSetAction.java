@@ -27,7 +27,7 @@ public final /* synthetic */ class FinishOrSetAction implements Function0 {
                 ((MutableState) obj).setValue(valueOf);
                 return Unit.INSTANCE;
             default:
-                int i2 = IptvEditActivity.$r8$clinit;
+                int i2 = IptvEditActivity.INIT_MARKER;
                 ((IptvEditActivity) obj).finish();
                 return Unit.INSTANCE;
         }

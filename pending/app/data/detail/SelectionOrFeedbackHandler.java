@@ -2,7 +2,7 @@ package app.data.detail;
 
 import androidx.compose.foundation.text.selection.SelectionManager;
 
-import app.format.FeedbackCategory;
+import com.melrelio.app.ui.home.settings.feedback.FeedbackAttachments;
 
 import com.melrelio.app.ui.home.settings.FeedbackActivity;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Type 0 passes a selectable id to the manager's selectable-change callback; any other type treats the argument as
- * an index into FeedbackCategory.ALL.
+ * an index into the FeedbackAttachments entries.
  */
 public final class SelectionOrFeedbackHandler implements Function1 {
     public final int type;
@@ -40,13 +40,13 @@ public final class SelectionOrFeedbackHandler implements Function1 {
             default:
                 {
                     int index = (Integer) o;
-                    int feedbackFlag = FeedbackActivity.initFlag;
-                    FeedbackCategory feedbackCategory = (FeedbackCategory) FeedbackCategory.ALL.get(index);
+                    int feedbackFlag = FeedbackActivity.INIT_MARKER;
+                    FeedbackAttachments feedbackCategory = (FeedbackAttachments) FeedbackAttachments.getEntries().get(index);
                     FeedbackActivity feedbackActivity = (FeedbackActivity) target;
-                    // The category is stored before onCategoryChanged runs, so that callback sees
+                    // The symptom is stored before refreshOptions runs, so that callback sees
                     // the new value.
-                    feedbackActivity.symptom = feedbackCategory;
-                    feedbackActivity.onCategoryChanged();
+                    feedbackActivity.setSymptom(feedbackCategory);
+                    feedbackActivity.refreshOptions();
                     return Unit.INSTANCE;
                 }
         }

@@ -4,8 +4,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.foundation.gestures.Orientation;
 import androidx.compose.foundation.text.TextFieldScrollerPosition;
 
-import app.analytics.PlaybackSpeedPrefs;
 import app.media.MediaServerOverviewCache;
+import app.util.PlayerSettings;
 
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity;
 import com.melrelio.app.ui.player.PlayerEngineKind;
@@ -35,10 +35,10 @@ public final class SwitchableSupplier implements Function0 {
                 int defaultCode = MediaSourceManageActivity.DEFAULT_CODE;
                 return MediaServerOverviewCache.Companion.getFactory().getInstance((MediaSourceManageActivity) this.target);
             case 1:
-                List list = PlaybackSpeedPrefs.speeds;
+                List list = PlayerSettings.INSTANCE.getSeekSteps();
                 // Maps by ordinal, so reordering the engine enum changes the result. Ordinals past
                 // 2 throw.
-                switch (PlaybackSpeedPrefs.currentEngine((AppCompatActivity) this.target).ordinal()) {
+                switch (PlayerSettings.INSTANCE.getPlaybackEngine((AppCompatActivity) this.target).ordinal()) {
                     case 0:
                         return PlayerEngineKind.MPV;
                     case 1:

@@ -4,6 +4,7 @@ package app.ui.lambdas
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MovableContentStateReference
@@ -30,7 +31,7 @@ class MediaDetailFunction0(
     val third: Any?,
     val kind: Int
 ) : Function0<Any?> {
-    internal constructor(composer: ComposerImpl, changeList: ChangeList, reader: SlotReader, reference: MovableContentStateReference) : this(
+    internal constructor(composer: Composer, changeList: ChangeList, reader: SlotReader, reference: MovableContentStateReference) : this(
         composer,
         changeList,
         reader,

@@ -24,7 +24,7 @@ public final class ForwardOrOpenClick implements View.OnClickListener {
       Object target = this.target;
       switch (this.kind) {
          case 0: {
-             View.OnClickListener listener = ((HMToolbar) target).navigationClickListener;
+             View.OnClickListener listener = ((HMToolbar) target).getNavigationClickListener();
              // With no listener set, the click is dropped.
              if (listener != null) {
                  listener.onClick(view);

@@ -1,6 +1,6 @@
 package app.ui.shared;
 
-import app.res.PlaybackInfo;
+import com.melrelio.app.ui.home.settings.feedback.FeedbackAttachments;
 
 import com.melrelio.app.ui.home.settings.FeedbackActivity;
 
@@ -19,10 +19,10 @@ public final class FeedbackTypeSelected implements Function1 {
         int intValue = ((Number) obj).intValue();
         int unused = FeedbackActivity.INIT_MARKER;
         FeedbackActivity feedbackActivity = this.activity;
-        // The index picks from PlaybackInfo.ENTRIES, and one outside the list throws. updateLabels
+        // The index picks from FeedbackAttachments entries, and one outside the list throws. refreshOptions
         // then shows the new choice.
-        feedbackActivity.symptom = (PlaybackInfo) PlaybackInfo.ENTRIES.get(intValue);
-        feedbackActivity.updateLabels();
+        feedbackActivity.setSymptom((FeedbackAttachments) FeedbackAttachments.getEntries().get(intValue));
+        feedbackActivity.refreshOptions();
         return Unit.INSTANCE;
     }
 }

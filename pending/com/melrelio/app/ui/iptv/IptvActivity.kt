@@ -52,6 +52,10 @@ import app.media2.UiFactory
 
 /** 直播列表页：分组按钮（来源切换 / Chip 在单一横向条）+ 搜索框。 */
 class IptvActivity : StatusBarThemeActivity() {
+    companion object {
+        // Read by the handler classes as a marker; the value carries no meaning.
+        const val INIT_MARKER = 0
+    }
 
     val app: IptvRepository by lazy { IptvRepository.getInstance(this) }
 

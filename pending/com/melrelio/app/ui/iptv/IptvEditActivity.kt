@@ -448,6 +448,8 @@ class IptvEditActivity : BottomSheetActivity() {
 
     companion object {
         const val NO_FLAGS = 0
+        // Read by the handler classes as a marker; the value carries no meaning.
+        const val INIT_MARKER = 0
 
         fun createEditText(
             activity: IptvEditActivity,

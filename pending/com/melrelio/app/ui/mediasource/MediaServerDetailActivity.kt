@@ -18,6 +18,10 @@ import app.settings.actions.PlayerSourcesViewModel
 import app.ui.compose.MediaServerDetailContent
 
 class MediaServerDetailActivity : AppCompatActivity() {
+    companion object {
+        // Read by the handler classes as a marker; the value carries no meaning.
+        const val DEFAULT_VALUE = 0
+    }
 
     private lateinit var binding: ActivityMediaServerDetailBinding
 

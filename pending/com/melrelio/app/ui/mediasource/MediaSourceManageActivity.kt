@@ -47,6 +47,10 @@ import java.net.SocketTimeoutException
  * from pending state saved in preferences.
  */
 class MediaSourceManageActivity : AppCompatActivity() {
+    companion object {
+        // Read by the handler classes as a marker; the value carries no meaning.
+        const val DEFAULT_CODE = 0
+    }
 
     val viewModel: SourcesViewModel by viewModels()
     val lazyLoader = lazy(SwitchableSupplier(0, this))

@@ -50,6 +50,10 @@ import app.model.PlayerSource
 import app.data.MediaSourceRepository
 
 class LibraryFolderPickerActivity : AppCompatActivity() {
+    companion object {
+        // Read by the handler classes as a marker; the value carries no meaning.
+        const val STABILITY = 0
+    }
     lateinit var binding: FolderPickerBinding
     lateinit var adapter: FolderRowAdapter
     lateinit var playerSource: PlayerSource
@@ -66,7 +70,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
     private var hadFocus = false
 
     // External storage always keeps its volume root as the first breadcrumb.
-    private val rootDepth get() = if (playerSource.type == "external_storage") 1 else 0
+    val rootDepth get() = if (playerSource.type == "external_storage") 1 else 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -347,7 +351,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
      * way. breadcrumbs[L] is the child that was opened from that level, and it gets focus again.
      * It is read here because the trim below removes it.
      */
-    private fun navigateToLevel(targetLevel: Int) {
+    fun navigateToLevel(targetLevel: Int) {
         // Levels below rootDepth cannot be shown. The last level is the folder already open, and
         // its crumb has no click listener.
         if (targetLevel < rootDepth || targetLevel >= breadcrumbs.size) return

@@ -32,6 +32,10 @@ import app.home.library.SourceSelectionHandler
 import app.util.ViewUtils
 
 class LibrarySourcePickerActivity : AppCompatActivity() {
+    companion object {
+        // Read by the handler classes as a marker; the value carries no meaning.
+        const val DEFAULT_INDEX = 0
+    }
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         LibraryActivityCallbacks(this)

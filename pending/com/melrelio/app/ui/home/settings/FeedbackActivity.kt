@@ -138,7 +138,7 @@ class FeedbackActivity : AppCompatActivity() {
         }
     }
 
-    internal fun refreshOptions() {
+    fun refreshOptions() {
         val categories = resources.getStringArray(R.array.feedback_categories)
         val symptoms = resources.getStringArray(R.array.feedback_symptoms)
         // Both arrays are indexed by ordinal, so each must have at least as many entries as its
@@ -346,5 +346,7 @@ class FeedbackActivity : AppCompatActivity() {
          * PLAYBACK.
          */
         private const val EXTRA_PLAYBACK_FAILURE = "playback_failure"
+        // Read by the handler classes as a marker; the value carries no meaning.
+        const val INIT_MARKER = 0
     }
 }
