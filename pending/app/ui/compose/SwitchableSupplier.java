@@ -35,7 +35,7 @@ public final class SwitchableSupplier implements Function0 {
                 int defaultCode = MediaSourceManageActivity.DEFAULT_CODE;
                 return MediaServerOverviewCache.Companion.getFactory().getInstance((MediaSourceManageActivity) this.target);
             case 1:
-                List list = PlayerSettings.INSTANCE.getSeekSteps();
+                List list = PlayerSettings.seekSteps;
                 // Maps by ordinal, so reordering the engine enum changes the result. Ordinals past
                 // 2 throw.
                 switch (PlayerSettings.INSTANCE.getPlaybackEngine((AppCompatActivity) this.target).ordinal()) {
