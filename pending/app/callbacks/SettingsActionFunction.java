@@ -1,7 +1,7 @@
 /*
  * Kotlin zero-argument callback whose effect is picked by kind and which always returns Unit: it
  * clears and refreshes a MainActivity, raises a flag on a GeneralSettingsActivity view model, or
- * invokes a CancelUploadAction.
+ * invokes a CancelJobAction.
  */
 package app.callbacks;
 
@@ -11,7 +11,7 @@ import com.melrelio.app.ui.home.settings.GeneralSettingsActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.iptv.ui.CancelUploadAction;
+import app.iptv.ui.CancelJobAction;
 
 public final class SettingsActionFunction implements Function0 {
 
@@ -30,18 +30,18 @@ public final class SettingsActionFunction implements Function0 {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                // The pending callback is dropped before refreshUi runs, so the activity no longer
-                // holds it during the refresh.
-                mainActivity.pendingCallback = null;
-                mainActivity.refreshUi();
+                // The splash overlay is dropped before the bar update runs, so the activity no
+                // longer holds it during the refresh.
+                mainActivity.setSplashOverlay(null);
+                mainActivity.updateSystemBarAppearance();
                 return unit;
             case 1:
                 int stability = GeneralSettingsActivity.$stable;
                 ((GeneralSettingsActivity) this.target).getViewModel().actionTriggered.setValue(Boolean.TRUE);
                 return unit;
-            // Every kind other than 0 and 1 treats the target as a CancelUploadAction.
+            // Every kind other than 0 and 1 treats the target as a CancelJobAction.
             default:
-                ((CancelUploadAction) this.target).invoke();
+                ((CancelJobAction) this.target).invoke();
                 return unit;
         }
     }

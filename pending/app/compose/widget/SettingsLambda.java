@@ -52,7 +52,7 @@ public final class SettingsLambda implements Function0 {
                 EnumEntries entries = AppearanceSetting.getEntries();
                 // Labels are built in ENTRIES order, so a clicked position is also the index of
                 // the matching entry in the entries list the listener receives.
-                ArrayList list = new ArrayList<>(CollectionsKt.i(entries));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 Iterator iterator = entries.iterator();
                 while (iterator.hasNext()) {
                     list.add(activity.getString(((AppearanceSetting) iterator.next()).getLabelRes()));
@@ -64,7 +64,7 @@ public final class SettingsLambda implements Function0 {
                 // dialog opens with no item checked.
                 builder.setSingleChoiceItems((CharSequence[]) labels, entries.indexOf(AppearanceSettingsHolder.INSTANCE.current(activity)),
                         new PlayButtonStyleListener(activity, entries));
-                builder.setNegativeButton_2(2131886428);
+                builder.setNegativeButton(2131886428, null);
                 builder.show();
                 return Unit.INSTANCE;
             }

@@ -16,6 +16,6 @@ public final class ActivityFieldGetter implements Function0<Object> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return this.this$0.sourceOptions;
+        return this.this$0.getSourceOptions();
     }
 }

@@ -20,8 +20,8 @@ public final class TitleOffsetListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(final View view, final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
-        final View liveDot = this.holder.liveDot;
-        final TextView title = this.holder.title;
+        final View liveDot = this.holder.getLiveDot();
+        final TextView title = this.holder.getTitle();
         // Place the dot just after the end of the rendered title text.
         final float min = Math.min(title.getPaint().measureText(title.getText().toString()), title.getWidth());
         // Example: at density 2 the 5 dp gap is 10 px. Text measuring 180 px in a 150 px view then

@@ -29,7 +29,7 @@ public final class SettingsFragmentLongClickListener implements View.OnLongClick
         popupMenu.getMenu().add(settingsFragment.getString(2131887498, "123456789"))
                 .setOnMenuItemClickListener(new SettingsMenuItemClickListener(settingsFragment));
         MenuItem add = popupMenu.getMenu().add(2131887499);
-        add.setOnMenuItemClickListener(new SettingsFeedbackMenuItemClickListener(settingsFragment));
+        add.setOnMenuItemClickListener(new FeedbackGroupMenuItemListener(settingsFragment));
         popupMenu.show();
         // Returning true consumes the long press, so no ordinary click is delivered for the same
         // gesture.

@@ -17,6 +17,6 @@ public final class SettingsQqGroupListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.fragment.openGroupLink("https://community.example/group");
+        this.fragment.openUrl("https://community.example/group");
     }
 }

@@ -30,7 +30,7 @@ public final class SubtitleAssStyleDialogAction implements Function0 {
         PlayerSettingsActivity playerSettingsActivity = this.activity;
         // The labels are produced for this activity, and their order must match the ASS style
         // enum's declaration order.
-        ArrayList assStyleLabels = SupportUtils.assStyleLabels(playerSettingsActivity);
+        ArrayList assStyleLabels = SupportUtils.getPrimaryLabels(playerSettingsActivity);
         PlayerSubtitleStyle playerSubtitleStyle = this.style;
         // The preselected position is the current ASS style's ordinal. The dialog is therefore
         // correct only while the enum order and the label order agree.

@@ -30,7 +30,7 @@ public final class SubtitleBackgroundDialogAction implements Function0 {
         PlayerSettingsActivity playerSettingsActivity = this.activity;
         // The labels are built from the activity, and their positions must line up with the
         // background enum's declaration order.
-        ArrayList backgroundLabels = SupportUtils.backgroundLabels(playerSettingsActivity);
+        ArrayList backgroundLabels = SupportUtils.getSecondaryLabels(playerSettingsActivity);
         PlayerSubtitleStyle playerSubtitleStyle = this.style;
         // The preselected index is the current background's enum ordinal. If the enum's constants
         // were reordered or the labels fell out of step, the wrong entry would appear checked.

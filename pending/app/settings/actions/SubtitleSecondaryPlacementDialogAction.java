@@ -30,7 +30,7 @@ public final class SubtitleSecondaryPlacementDialogAction implements Function0 {
         PlayerSettingsActivity playerSettingsActivity = this.activity;
         // The placement labels are built for this activity, and position i must describe the
         // placement enum constant with ordinal i.
-        ArrayList placementLabels = SupportUtils.secondaryPlacementLabels(playerSettingsActivity);
+        ArrayList placementLabels = SupportUtils.getActivityLabels(playerSettingsActivity);
         PlayerSubtitleStyle playerSubtitleStyle = this.style;
         // The current placement's ordinal is used directly as the checked index. Reordering the
         // enum without reordering the labels would preselect the wrong row.

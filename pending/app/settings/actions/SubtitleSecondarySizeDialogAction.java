@@ -34,7 +34,7 @@ public final class SubtitleSecondarySizeDialogAction implements Function0 {
         Iterable sizes = SubtitleSettingPolicy.INSTANCE.getSizes();
         // Presizes the label list to the number of allowed sizes, so adding one label per size
         // never triggers a resize.
-        int capacity = CollectionsKt.i(sizes);
+        int capacity = CollectionsKt.collectionSizeOrDefault(sizes, 10);
         ArrayList labels = new ArrayList<>(capacity);
         for (Number number : (Iterable<Number>) sizes) {
             // Labels keep the policy list's order, so label i always names size i.

@@ -34,7 +34,7 @@ public final class SubtitleSizeDialogAction implements Function0 {
         Iterable sizes = SubtitleSettingPolicy.INSTANCE.getSizes();
         // Presizes the label list to the size collection's count, so it does not grow while the
         // labels are added.
-        int capacity = CollectionsKt.i(sizes);
+        int capacity = CollectionsKt.collectionSizeOrDefault(sizes, 10);
         ArrayList labels = new ArrayList<>(capacity);
         for (Number number : (Iterable<Number>) sizes) {
             // Each label is the size's integer value written in decimal, in the same order as the

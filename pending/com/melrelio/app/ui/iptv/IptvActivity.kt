@@ -579,4 +579,9 @@ class IptvActivity : StatusBarThemeActivity() {
         state.putParcelable("list", channelList.layoutManager?.onSaveInstanceState())
         super.onSaveInstanceState(state)
     }
+
+    companion object {
+        // Read by the handler classes as a marker; the value carries no meaning.
+        const val DEFAULT_FLAGS = 0
+    }
 }

@@ -44,10 +44,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             default:
                 FeedbackActivity feedbackActivity = (FeedbackActivity) target;
-                // The ordinal of selectedType goes to showChoiceDialog along with two fixed
+                // The ordinal of category goes to showSingleChoiceDialog along with two fixed
                 // resource ids, and OptionSelectedAction with kind 1 receives the chosen option.
                 // Reordering that enum changes the value passed.
-                feedbackActivity.showChoiceDialog(2131886541, 2130903040, feedbackActivity.selectedType.ordinal(), new OptionSelectedAction(1, feedbackActivity));
+                feedbackActivity.showSingleChoiceDialog(2131886541, 2130903040, feedbackActivity.getCategory().ordinal(), new OptionSelectedAction(1, feedbackActivity));
                 break;
         }
     }

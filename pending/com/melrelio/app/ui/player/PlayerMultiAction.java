@@ -30,16 +30,16 @@ public final class PlayerMultiAction implements Function0<Unit> {
         switch (dispatch) {
             case 0:
                 SubtitleSettingsDialog subtitleSettingsDialog = (SubtitleSettingsDialog) object;
-                if (subtitleSettingsDialog.playback.getPlayer().getCapabilities().getDelay()) {
+                if (subtitleSettingsDialog.playback.getPlayer().getSubtitleCapabilities().getDelay()) {
                     // The delay screen is opened before the dialog is dismissed.
-                    subtitleSettingsDialog.onOpenDelay.invoke();
+                    subtitleSettingsDialog.openDelay.invoke();
                     subtitleSettingsDialog.dismiss();
                     Unit unit = Unit.INSTANCE;
                 } else {
                     // When delay is unsupported, a long toast shows one of two messages depending
                     // on whether settings are available, and the dialog stays open.
                     Toast.makeText(subtitleSettingsDialog.getContext(),
-                            subtitleSettingsDialog.playback.getPlayer().getCapabilities().getSettingsAvailable() ? 2131887184 : 2131887185, 1).show();
+                            subtitleSettingsDialog.playback.getPlayer().getSubtitleCapabilities().getSettingsAvailable() ? 2131887184 : 2131887185, 1).show();
                 }
                 break;
             case 1:

@@ -31,7 +31,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ((CloudStorageFileFragment) this.target).getViewModel().refresh();
+                ((CloudStorageFileFragment) this.target).getViewModel().refreshFileList();
                 break;
         }
     }

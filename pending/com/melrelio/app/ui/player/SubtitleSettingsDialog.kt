@@ -28,9 +28,9 @@ class SubtitleSettingsDialog(
     context: Context,
     private val tracks: List<PlayerSubtitleTrack>,
     private val currentTrack: PlayerSubtitleTrack?,
-    internal val playback: PlayerOverlayView,
+    @JvmField val playback: PlayerOverlayView,
     private val openPosition: () -> Unit,
-    private val openDelay: () -> Unit,
+    @JvmField val openDelay: () -> Unit,
     @JvmField val onTrackSelected: (PlayerSubtitleTrack) -> Unit,
 ) : Dialog(context) {
     /**

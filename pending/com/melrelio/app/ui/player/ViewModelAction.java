@@ -3,7 +3,6 @@ package com.melrelio.app.ui.player;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import callbacks.ScopedCallback;
 import app.search.MediaSearchViewModel;
 import app.search.SearchScope;
 
@@ -28,10 +27,10 @@ public final class ViewModelAction implements Function0 {
             case 0:
                 {
                     PlayerViewModel playerViewModel = (PlayerViewModel) this.viewModel;
-                    // Each call builds a new ScopedTimer bound to the view model's scope with a
+                    // Each call builds a new AutoHideScheduler bound to the view model's scope with a
                     // 3000 delay, so it cannot outlive the view model.
-                    return new ScopedTimer(ViewModelKt.getViewModelScope(playerViewModel), new ScopedCallback(2, playerViewModel),
-                            new PlayerViewModelCallback(0, playerViewModel), 3000L);
+                    return new AutoHideScheduler(ViewModelKt.getViewModelScope(playerViewModel), new ControlsVisibilityCheck(0, playerViewModel),
+                            new DispatchAction(0, playerViewModel), 3000L);
                 }
             default:
                 {

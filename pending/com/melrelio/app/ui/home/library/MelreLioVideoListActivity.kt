@@ -575,6 +575,17 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         }
     }
 
+    /** Opens the search screen with an empty keyword. */
+    fun openSearch() = onSearchQuery("")
+
+    /** Opens the search screen with [query] as its initial keyword. */
+    fun onSearchQuery(query: String) {
+        startActivity(
+            android.content.Intent(this, com.melrelio.app.ui.home.search.SearchActivity::class.java)
+                .putExtra(com.melrelio.app.ui.home.search.SearchActivity.EXTRA_INITIAL_KEYWORD, query)
+        )
+    }
+
     companion object {
         private const val EXTRA_SECTION_ID = "extra_section_id"
         private const val EXTRA_ACTOR_TMDB_ID = "extra_actor_tmdb_id"

@@ -239,4 +239,9 @@ class GeneralSettingsActivity : AppCompatActivity() {
         binding.defaultIconOption.checkButton.isChecked = activeIcon == AppIcon.DEFAULT
         binding.lightIconOption.checkButton.isChecked = activeIcon == AppIcon.LIGHT
     }
+
+    companion object {
+        // Read by the handler classes as a marker; the value carries no meaning.
+        const val INIT_MARKER = 0
+    }
 }

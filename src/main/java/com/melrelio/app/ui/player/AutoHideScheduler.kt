@@ -1,5 +1,5 @@
 /*
- * Hides something four seconds after scheduleHide, as long as canHide holds both when scheduling
+ * Hides something hideDelayMillis (four seconds unless given) after scheduleHide, as long as canHide holds both when scheduling
  * and when the delay ends. Each call cancels the previous job, so only the latest schedule can
  * fire.
  */
@@ -10,10 +10,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class AutoHideScheduler(
+class AutoHideScheduler @JvmOverloads constructor(
     private val scope: CoroutineScope,
     private val canHide: () -> Boolean,
     private val hide: () -> Unit,
+    private val hideDelayMillis: Long = 4_000,
 ) {
     private var hideJob: Job? = null
 
@@ -26,7 +27,7 @@ class AutoHideScheduler(
         cancelHide()
         if (!canHide()) return
         hideJob = scope.launch {
-            delay(4_000)
+            delay(hideDelayMillis)
             if (canHide()) hide()
         }
     }
