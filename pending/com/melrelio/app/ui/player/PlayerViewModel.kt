@@ -987,6 +987,9 @@ class PlayerViewModel : ViewModel() {
         scheduleAutoHide()
     }
 
+    /** Hides the controls; what the auto-hide timer runs once its delay passes. */
+    fun hideControls() = updateState { it.copy(isControlsVisible = false) }
+
     fun toggleController() {
         val visible = playerStateLive.value?.isControlsVisible ?: false
         updateState { it.copy(isControlsVisible = !visible) }

@@ -27,10 +27,10 @@ public final class ViewModelAction implements Function0 {
             case 0:
                 {
                     PlayerViewModel playerViewModel = (PlayerViewModel) this.viewModel;
-                    // Each call builds a new AutoHideScheduler bound to the view model's scope with a
+                    // Each call builds a new AutoHideController bound to the view model's scope with a
                     // 3000 delay, so it cannot outlive the view model.
-                    return new AutoHideScheduler(ViewModelKt.getViewModelScope(playerViewModel), new ControlsVisibilityCheck(0, playerViewModel),
-                            new DispatchAction(0, playerViewModel), 3000L);
+                    return new AutoHideController(ViewModelKt.getViewModelScope(playerViewModel), () -> playerViewModel.getTokens().isEmpty(),
+                            () -> { playerViewModel.hideControls(); return Unit.INSTANCE; }, 3000L);
                 }
             default:
                 {

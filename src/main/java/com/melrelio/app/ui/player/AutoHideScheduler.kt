@@ -1,5 +1,5 @@
 /*
- * Hides something hideDelayMillis (four seconds unless given) after scheduleHide, as long as canHide holds both when scheduling
+ * Hides something four seconds after scheduleHide, as long as canHide holds both when scheduling
  * and when the delay ends. Each call cancels the previous job, so only the latest schedule can
  * fire.
  */
@@ -10,11 +10,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class AutoHideScheduler @JvmOverloads constructor(
+class AutoHideScheduler(
     private val scope: CoroutineScope,
     private val canHide: () -> Boolean,
     private val hide: () -> Unit,
-    private val hideDelayMillis: Long = 4_000,
 ) {
     private var hideJob: Job? = null
 
@@ -27,7 +26,7 @@ class AutoHideScheduler @JvmOverloads constructor(
         cancelHide()
         if (!canHide()) return
         hideJob = scope.launch {
-            delay(hideDelayMillis)
+            delay(4_000)
             if (canHide()) hide()
         }
     }
