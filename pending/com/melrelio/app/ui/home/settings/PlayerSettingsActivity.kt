@@ -127,7 +127,7 @@ class PlayerSettingsActivity : AppCompatActivity() {
             SettingsItem(
                 title = getString(R.string.menu_subtitle_background),
                 subtitle = null,
-                rightText = SupportUtils.getPrimaryLabels(this)[style.background.ordinal],
+                rightText = SupportUtils.getSecondaryLabels(this)[style.background.ordinal],
                 onClick = { SubtitleBackgroundDialogAction(this, style, reloadUi)() },
                 section = subtitleGroup,
             )
@@ -136,7 +136,7 @@ class PlayerSettingsActivity : AppCompatActivity() {
             SettingsItem(
                 title = getString(R.string.menu_subtitle_secondary_style),
                 subtitle = getString(R.string.menu_subtitle_secondary_style_desc),
-                rightText = SupportUtils.getSecondaryLabels(this)[style.assStyle.ordinal],
+                rightText = SupportUtils.getPrimaryLabels(this)[style.assStyle.ordinal],
                 onClick = { SubtitleAssStyleDialogAction(this, style, reloadUi)() },
                 section = subtitleGroup,
             )
