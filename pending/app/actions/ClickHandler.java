@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melrelio.app.ui.home.settings.LibraryScanDebugActivity;
 
-import app.debug.ActivityAction2;
+import app.debug.ActivityAction;
 
 /**
  * Runs one of two click actions chosen by kind; target's type must match that kind.
@@ -22,7 +22,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         int flag;
         Object obj = this.target;
-        // Kind 0 hides a HintOverlay, and any other kind invokes an ActivityAction2. A mismatched
+        // Kind 0 hides a HintOverlay, and any other kind invokes an ActivityAction. A mismatched
         // target throws ClassCastException on click.
         switch (this.kind) {
             case 0:
@@ -30,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 flag = LibraryScanDebugActivity.stableFlags;
-                ((ActivityAction2) obj).invoke();
+                ((ActivityAction) obj).invoke();
                 return;
         }
     }

@@ -41,16 +41,16 @@ public final class StateAction implements Function0 {
                 PlayerViewModel playerViewModel = (PlayerViewModel) obj;
                 // Completion is reported and progress saved before playNext runs, so the finished
                 // item is recorded first.
-                playerViewModel.onPlaybackCompleted();
-                playerViewModel.playbackTracker.report("completed");
+                playerViewModel.setPlaybackCompleted(true);
+                playerViewModel.analytics.endPlayback("completed");
                 playerViewModel.saveProgress();
-                MediaItem mediaItem = playerViewModel.currentItem;
+                MediaItem mediaItem = playerViewModel.getMediaItem();
                 // Auto-advance happens only for an episode with a non-empty queue. A null item, a
                 // non-episode, or a null or empty queue stops here.
-                if (mediaItem != null && mediaItem.isEpisode()) {
-                    Collection collection = playerViewModel.episodeQueue;
+                if (mediaItem != null && mediaItem.isTvSeries()) {
+                    Collection collection = playerViewModel.getEpisodes();
                     if (collection != null && !collection.isEmpty()) {
-                        playerViewModel.playNext(false);
+                        playerViewModel.playNextEpisode(false);
                     }
                 }
                 return Unit.INSTANCE;

@@ -26,7 +26,7 @@ public final class SwitchingAction implements Function0 {
                 MainActivity mainActivity = (MainActivity) obj;
                 // The overlay is cleared first, so the bar update below runs with no splash
                 // overlay set.
-                mainActivity.splashOverlay = null;
+                mainActivity.setSplashOverlay(null);
                 mainActivity.updateSystemBarAppearance();
                 return Unit.INSTANCE;
             default:

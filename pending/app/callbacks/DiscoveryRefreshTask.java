@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 import com.melrelio.app.MainActivity;
 import com.melrelio.app.ui.home.discover.DiscoveryFragment;
 
-import app.discover.DiscoveryStateHolder;
-import app.discover.DiscoveryUiState;
+import app.compose2.DiscoveryUiState;
+import app.compose2.DiscoveryViewModel;
 
 public final class DiscoveryRefreshTask implements Runnable {
     public final Fragment fragment;
@@ -24,17 +24,17 @@ public final class DiscoveryRefreshTask implements Runnable {
     public final void run() {
         int stability = MainActivity.defaultWindowFlags;
         DiscoveryFragment discoveryFragment = (DiscoveryFragment) this.fragment;
-        DiscoveryUiState value = (DiscoveryUiState) discoveryFragment.getViewModel().uiState.getValue();
+        DiscoveryUiState value = discoveryFragment.getViewModel().getState().getValue();
         // A null uiState value does not refresh here; it falls through to the currentState check
         // below.
-        if (value != null && value.stale) {
+        if (value != null && value.getStale()) {
             discoveryFragment.getViewModel().refresh();
             return;
         }
-        DiscoveryStateHolder stateHolder = discoveryFragment.getViewModel();
+        DiscoveryViewModel stateHolder = discoveryFragment.getViewModel();
         // Reached when uiState is null or fresh; a stale currentState ends the task, otherwise
         // refresh runs.
-        if (stateHolder.currentState().stale) {
+        if (stateHolder.getCurrentState().getStale()) {
             return;
         }
         stateHolder.refresh();

@@ -1,5 +1,7 @@
 package app.media3;
 
+import app.media.PlaybackRecord;
+
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -17,6 +19,6 @@ public final class IndexedItemInvoker2 implements Function1 {
     public final Object invoke(Object obj) {
         int iIntValue = ((Number) obj).intValue();
         // Passes both the index and the item at that index; an index outside the list throws.
-        return this.action.invoke(Integer.valueOf(iIntValue), this.items.get(iIntValue));
+        return this.action.invoke(Integer.valueOf(iIntValue), (PlaybackRecord) this.items.get(iIntValue));
     }
 }

@@ -31,7 +31,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int i = SolleTorActivity.DEFAULT_INDEX;
                 SolleTorActivity solleTorActivity = (SolleTorActivity) this.target;
                 // Flips the stored flag first, then redraws the field from it.
-                solleTorActivity.getViewModel().passwordVisible ^= true;
+                solleTorActivity.getViewModel().setPasswordVisible(!solleTorActivity.getViewModel().getPasswordVisible());
                 solleTorActivity.updatePasswordVisibility();
                 return;
         }

@@ -32,11 +32,11 @@ public final class MultiClickListener implements View.OnClickListener {
             ((Function0)this.target).invoke();
             break;
          default:
-            int initMarker = SolleTorActivity.initMarker;
+            int initMarker = SolleTorActivity.DEFAULT_INDEX;
             SolleTorActivity activity = (SolleTorActivity)this.target;
-            // Flips the enabled flag, then redraws so the UI reflects the new value.
-            activity.getUiState().enabled ^= true;
-            activity.refreshUi();
+            // Flips the password-visible flag, then redraws the field from it.
+            activity.getViewModel().setPasswordVisible(!activity.getViewModel().getPasswordVisible());
+            activity.updatePasswordVisibility();
       }
    }
 }

@@ -22,7 +22,7 @@ public final class OpenMediaManagerAction implements Function0 {
     @Override
     public final Object invoke() {
         int stability = MediaSourceManageActivity.stability;
-        this.context.startActivity(MediaSourceIntents.createIntent(this.context));
+        this.context.startActivity(MediaSourceIntents.INSTANCE.createManageIntent(this.context));
         return Unit.INSTANCE;
     }
 }

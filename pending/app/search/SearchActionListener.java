@@ -19,7 +19,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
         boolean handled = i == 3 || (keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0);
         if (handled) {
             SearchFragment searchFragment = this.$this_initializeSearchInput;
-            searchFragment.submitSearch(searchFragment.getQuery());
+            searchFragment.submitSearch(searchFragment.getQueryText());
         }
         return handled;
     }

@@ -18,7 +18,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
       // key-up does not submit a second time.
       boolean triggerSearch = actionId == 3 || event != null && event.getKeyCode() == 66 && event.getAction() == 0;
       if (triggerSearch) {
-         this.fragment.submit(this.fragment.getKeyword());
+         this.fragment.submitSearch(this.fragment.getQueryText());
       }
 
       // Returning true consumes the event. Other actions return false and keep their default

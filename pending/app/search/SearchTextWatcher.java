@@ -3,8 +3,6 @@ package app.search;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.compose.runtime.SnapshotMutableStateImpl;
-
 import com.melrelio.app.ui.home.search.SearchFragment;
 
 import app.ui.binding.SearchBinding;
@@ -37,12 +35,12 @@ public final class SearchTextWatcher implements TextWatcher {
         if (string == null) {
             string = "";
         }
-        ((SnapshotMutableStateImpl) searchFragment.queryState).setValue(string);
+        searchFragment.getCurrentQuery().setValue(string);
         this.$this_initializeSearchInput.updateClearButton(this.$binding);
         // Every edit that leaves the field empty resets the view model, and it does so after the
         // state and the clear button are updated.
-        if (this.$this_initializeSearchInput.getQuery().length() == 0) {
-            ((MediaSearchViewModel) this.$this_initializeSearchInput.viewModel.getValue()).reset();
+        if (this.$this_initializeSearchInput.getQueryText().length() == 0) {
+            ((MediaSearchViewModel) this.$this_initializeSearchInput.getViewModel()).reset();
         }
     }
 

@@ -2,6 +2,7 @@ package app.search;
 
 import android.widget.EditText;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.melrelio.app.ui.home.search.SearchFragment;
@@ -20,7 +21,7 @@ public final class ShowKeyboardRunnable implements Runnable {
         // Runs some time after it is posted. The resumed check stops requireActivity from throwing
         // on a detached fragment and skips the keyboard while off screen.
         if (this.$this_showKeyboard.isResumed()) {
-            new WindowInsetsControllerCompat(this.$this_showKeyboard.requireActivity().getWindow(), this.$this_showKeyboard$1).show();
+            new WindowInsetsControllerCompat(this.$this_showKeyboard.requireActivity().getWindow(), this.$this_showKeyboard$1).show(WindowInsetsCompat.Type.ime());
         }
     }
 }

@@ -6,11 +6,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.math.MathKt;
 
 import app.analytics.TextUtilsKt;
-import app.browse.model.IntHashHelper;
-
-import hashing.HashCombiner;
-
-import strings.ConnectionFormatter;
+import app.compose.transition.HashUtil;
+import app.util2.StringUtils;
 
 public final class VideoQuality {
     public final int height;
@@ -86,7 +83,7 @@ public final class VideoQuality {
      * Mixes all four fields that equals compares, so equal qualities hash alike.
      */
     public final int hashCode() {
-        return Boolean.hashCode(this.isDolbyVision) + HashCombiner.combine(IntHashHelper.combine(this.height, Integer.hashCode(this.width) * 31, 31), 31, this.isHdr);
+        return Boolean.hashCode(this.isDolbyVision) + HashUtil.combineHash(HashUtil.combineHash(this.height, Integer.hashCode(this.width) * 31, 31), Boolean.hashCode(this.isHdr), 31);
     }
 
     public final String toString() {
@@ -97,6 +94,6 @@ public final class VideoQuality {
         sb.append(", isHdr=");
         sb.append(this.isHdr);
         sb.append(", isDolbyVision=");
-        return ConnectionFormatter.finish(sb, this.isDolbyVision, ")");
+        return StringUtils.appendWithFlag(sb, this.isDolbyVision, ")");
     }
 }

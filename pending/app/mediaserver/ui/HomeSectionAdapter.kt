@@ -202,7 +202,7 @@ class HomeSectionAdapter(
         // adapter for the media items of this section
         private val mediaAdapter = MediaListAdapter(onMediaClick)
         private var loadingAnimator: ObjectAnimator? = null
-        private var boundItem: LibrarySection? = null
+        var boundItem: LibrarySection? = null
 
         init {
             binding.recyclerView.adapter = mediaAdapter

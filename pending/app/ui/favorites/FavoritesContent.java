@@ -35,15 +35,15 @@ public final class FavoritesContent implements Function2 {
             TVFavoritesFragment fragment = this.fragment;
             // Lists and loading get initial values, so the first frame sees empty and not loading;
             // selectedSource and error may read null.
-            MutableState observeAsState = LiveDataAdapterKt.observeAsState(fragment.getViewModel().favorites, CollectionsKt.emptyList(), composerImpl, 48);
-            MutableState observeAsState2 = LiveDataAdapterKt.observeAsState(fragment.getViewModel().selectedSource, composerImpl);
-            MutableState observeAsState3 = LiveDataAdapterKt.observeAsState(fragment.getViewModel().sources, CollectionsKt.emptyList(), composerImpl, 48);
-            MutableState observeAsState4 = LiveDataAdapterKt.observeAsState(fragment.getViewModel().loading, Boolean.FALSE, composerImpl, 48);
-            MutableState observeAsState5 = LiveDataAdapterKt.observeAsState(fragment.getViewModel().error, composerImpl);
-            FocusRequesterHolder rememberFocusHolder = FocusHostKt.rememberFocusHolder(composerImpl);
+            MutableState observeAsState = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getFavorites(), CollectionsKt.emptyList(), composerImpl, 48);
+            MutableState observeAsState2 = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getSelectedSource(), composerImpl);
+            MutableState observeAsState3 = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getMediaSources(), CollectionsKt.emptyList(), composerImpl, 48);
+            MutableState observeAsState4 = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getLoading(), Boolean.FALSE, composerImpl, 48);
+            MutableState observeAsState5 = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getErrorMessage(), composerImpl);
+            FocusRequesterHolder rememberFocusHolder = FocusHostKt.rememberFocusHolder(composerImpl, 0);
             // Providing the remembered holder through LocalFocusHolder lets all grid content below
             // share it; note the state argument order differs from observation order.
-            CompositionLocalKt.CompositionLocalProvider(FocusHostKt.LocalFocusHolder.defaultProvidedValue$runtime(rememberFocusHolder), ComposableLambdaKt.rememberComposableLambda(129738821, new FavoritesGridContent(fragment, observeAsState, observeAsState2, observeAsState5, observeAsState4, observeAsState3), composerImpl), composerImpl, 56);
+            CompositionLocalKt.CompositionLocalProvider(FocusHostKt.getLocalFocusHolder().provides(rememberFocusHolder), ComposableLambdaKt.rememberComposableLambda(129738821, new FavoritesGridContent(fragment, observeAsState, observeAsState2, observeAsState5, observeAsState4, observeAsState3), composerImpl), composerImpl, 56);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -20,4 +20,8 @@ data class DiscoveryUiState(
      */
     val hasAnyItems: Boolean
         get() = hotItems.isNotEmpty() || items.isNotEmpty()
+
+    /** True while no page has been requested yet or the first load failed, so the tab needs a reload. */
+    val stale: Boolean
+        get() = !hasRequestedInitialPage || hasInitialError
 }

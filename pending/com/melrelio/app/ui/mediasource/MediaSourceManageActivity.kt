@@ -259,4 +259,9 @@ class MediaSourceManageActivity : AppCompatActivity() {
             }
         }
     }
+
+    companion object {
+        // Read by the handler classes as a marker; the value carries no meaning.
+        const val stability = 0
+    }
 }

@@ -43,7 +43,7 @@ class DiscoveryFragment : Fragment() {
 
     lateinit var discoveryAdapter: RecommendAdapter
 
-    private val viewModel: DiscoveryViewModel by viewModels()
+    val viewModel: DiscoveryViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -121,6 +121,8 @@ class LibraryScanDebugActivity : AppCompatActivity() {
     }
 
     companion object {
+        const val stableFlags = 0
+
         @JvmStatic
         fun formatDate(date: java.util.Date?): String {
             // A null date shows as a single dash. Otherwise the pattern uses zero-padded fields
