@@ -2,7 +2,7 @@ package app.ui.favorites;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalKt;
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.livedata.LiveDataAdapterKt;
 
@@ -35,11 +35,11 @@ public final class FavoritesContent implements Function2 {
             TVFavoritesFragment fragment = this.fragment;
             // Lists and loading get initial values, so the first frame sees empty and not loading;
             // selectedSource and error may read null.
-            MutableState observeAsState = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getFavorites(), CollectionsKt.emptyList(), composerImpl, 48);
-            MutableState observeAsState2 = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getSelectedSource(), composerImpl);
-            MutableState observeAsState3 = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getMediaSources(), CollectionsKt.emptyList(), composerImpl, 48);
-            MutableState observeAsState4 = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getLoading(), Boolean.FALSE, composerImpl, 48);
-            MutableState observeAsState5 = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getErrorMessage(), composerImpl);
+            State observeAsState = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getFavorites(), CollectionsKt.emptyList(), composerImpl, 48);
+            State observeAsState2 = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getSelectedSource(), composerImpl, 0);
+            State observeAsState3 = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getMediaSources(), CollectionsKt.emptyList(), composerImpl, 48);
+            State observeAsState4 = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getLoading(), Boolean.FALSE, composerImpl, 48);
+            State observeAsState5 = LiveDataAdapterKt.observeAsState(fragment.getFavoritesViewModel().getErrorMessage(), composerImpl, 0);
             FocusRequesterHolder rememberFocusHolder = FocusHostKt.rememberFocusHolder(composerImpl, 0);
             // Providing the remembered holder through LocalFocusHolder lets all grid content below
             // share it; note the state argument order differs from observation order.
