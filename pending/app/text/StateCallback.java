@@ -2,7 +2,6 @@ package app.text;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.compose.foundation.text.TextFieldScrollerPosition;
-import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode;
 import androidx.compose.runtime.MutableState;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -10,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * No-argument callback where kinds 0 to 3 and the default each cast the target to a different
+ * No-argument callback where kinds 1 to 3 and the default each cast the target to a different
  * type.
  */
 public final class StateCallback implements Function0 {
@@ -26,10 +25,6 @@ public final class StateCallback implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                CoreTextFieldSemanticsModifierNode.g((CoreTextFieldSemanticsModifierNode) this.target);
-                // Kind 0 always answers true after the call.
-                return Boolean.TRUE;
             case 1:
                 // WorkManager's rescheduling step (cancel stale system jobs, reset and schedule
                 // eligible work), run through its public entry point.
