@@ -55,6 +55,7 @@ class IptvActivity : StatusBarThemeActivity() {
     companion object {
         // Read by the handler classes as a marker; the value carries no meaning.
         const val INIT_MARKER = 0
+        const val DEFAULT_FLAGS = 0
     }
 
     val app: IptvRepository by lazy { IptvRepository.getInstance(this) }
@@ -582,10 +583,5 @@ class IptvActivity : StatusBarThemeActivity() {
         // This is paired with listState, which onCreate restores from "list".
         state.putParcelable("list", channelList.layoutManager?.onSaveInstanceState())
         super.onSaveInstanceState(state)
-    }
-
-    companion object {
-        // Read by the handler classes as a marker; the value carries no meaning.
-        const val DEFAULT_FLAGS = 0
     }
 }

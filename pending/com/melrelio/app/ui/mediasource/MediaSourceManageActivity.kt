@@ -50,6 +50,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
     companion object {
         // Read by the handler classes as a marker; the value carries no meaning.
         const val DEFAULT_CODE = 0
+        const val stability = 0
     }
 
     val viewModel: SourcesViewModel by viewModels()
@@ -262,10 +263,5 @@ class MediaSourceManageActivity : AppCompatActivity() {
                 lifecycleScope.launch { PlexAuthorizeAction(this@MediaSourceManageActivity)() }
             }
         }
-    }
-
-    companion object {
-        // Read by the handler classes as a marker; the value carries no meaning.
-        const val stability = 0
     }
 }
