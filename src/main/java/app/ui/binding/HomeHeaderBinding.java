@@ -3,8 +3,8 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.melrelio.app.R;
@@ -14,15 +14,15 @@ import com.melrelio.app.R;
  */
 public final class HomeHeaderBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
-  private HomeHeaderBinding(@NonNull LinearLayout rootView) {
+  private HomeHeaderBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -46,6 +46,6 @@ public final class HomeHeaderBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new HomeHeaderBinding((LinearLayout) rootView);
+    return new HomeHeaderBinding((ConstraintLayout) rootView);
   }
 }
