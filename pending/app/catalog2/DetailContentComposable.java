@@ -80,21 +80,21 @@ public final class DetailContentComposable implements Function2 {
             boolean changed4 = composer.changedInstance(activity) | composer.changedInstance(viewModel);
             Object it4 = composer.rememberedValue();
             if (changed4 || it4 == Composer.Companion.getEmpty()) {
-                it4 = new ProgressSaverLater(activity, viewModel);
+                it4 = new ReviewSelectHandler(activity, viewModel);
                 composer.updateRememberedValue(it4);
             }
             Function1 onDeleteReview = (Function1) it4;
             boolean changed5 = composer.changedInstance(activity);
             Object it5 = composer.rememberedValue();
             if (changed5 || it5 == Composer.Companion.getEmpty()) {
-                it5 = new ResolveContinuationAlt(0, activity);
+                it5 = new ReviewOrSettingsHandler(0, activity);
                 composer.updateRememberedValue(it5);
             }
             Function1 onOpenCollection = (Function1) it5;
             boolean changed6 = composer.changedInstance(activity);
             Object it6 = composer.rememberedValue();
             if (changed6 || it6 == Composer.Companion.getEmpty()) {
-                it6 = new OpenSourceCoroutine(0, activity);
+                it6 = new ReviewOrInvokeHandler(0, activity);
                 composer.updateRememberedValue(it6);
             }
             ReviewComposables.showReviewsSection(accountState, isSeries, onRetry, onPlayClick, onOpenSeason, onDeleteReview, onOpenCollection, (Function1) it6, null, composer, 0);

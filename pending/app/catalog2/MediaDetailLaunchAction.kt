@@ -17,6 +17,10 @@ class MediaDetailLaunchAction(
      * destroyed.
      */
     override fun invoke() {
-        activity.lifecycleScope.launch(block = MediaDetailLaunchJob(ratingController, session, activity, null))
+        activity.lifecycleScope.launch {
+            // Toggles the user's helpful mark on the review; the count shown is the latest known one.
+            runCatching { ratingController.markHelpful(session.id, ratingController.state.value.helpfulCounts[session.id] ?: session.helpfulCount) }
+                .onFailure { MediaDetailActivity.showRatingError(activity, it) }
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.catalog2
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import app.data.repository.ZaldaDex
 
-/** Function wrapper that saves a review or runs a callback, chosen by [kind]. */
+/** Function wrapper that asks to hide a review or runs a callback, chosen by [kind]. */
 class ReviewOrInvokeHandler(val kind: Int, val target: Any) : Function1<Any?, Unit> {
     override fun invoke(item: Any?) {
         when (kind) {

@@ -1,7 +1,5 @@
 package app.catalog2;
 
-import androidx.compose.runtime.SnapshotMutableStateImpl;
-
 import app.data.repository.ZaldaDex;
 
 import com.melrelio.app.ui.detail.MediaDetailActivity;
@@ -25,7 +23,7 @@ public final class SetStateAction implements Function0 {
     @Override
     public final Object invoke() {
         int initMarker = MediaDetailActivity.stability;
-        ((SnapshotMutableStateImpl) activity.overlayState).setValue(session);
+        activity.getOverlayState().setValue(session);
         return Unit.INSTANCE;
     }
 }
