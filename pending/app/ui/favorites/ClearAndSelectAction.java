@@ -22,8 +22,8 @@ public final class ClearAndSelectAction implements Function0 {
         TVFavoritesFragment tVFavoritesFragment = this.fragment;
         // Clears the message first so selecting a source does not keep an earlier message on
         // screen.
-        tVFavoritesFragment.getViewModel().message.setValue(null);
-        tVFavoritesFragment.getViewModel().selectSource(this.item);
+        tVFavoritesFragment.getFavoritesViewModel().clearError();
+        tVFavoritesFragment.getFavoritesViewModel().selectSource(this.item);
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.ui.favorites;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.livedata.LiveDataAdapterKt;
@@ -43,7 +44,11 @@ public final class FavoritesContent implements Function2 {
             FocusRequesterHolder rememberFocusHolder = FocusHostKt.rememberFocusHolder(composerImpl, 0);
             // Providing the remembered holder through LocalFocusHolder lets all grid content below
             // share it; note the state argument order differs from observation order.
-            CompositionLocalKt.CompositionLocalProvider(FocusHostKt.getLocalFocusHolder().provides(rememberFocusHolder), ComposableLambdaKt.rememberComposableLambda(129738821, new FavoritesGridContent(fragment, observeAsState, observeAsState2, observeAsState5, observeAsState4, observeAsState3), composerImpl), composerImpl, 56);
+            CompositionLocalKt.CompositionLocalProvider(FocusHostKt.getLocalFocusHolder().provides(rememberFocusHolder), (Function2) ComposableLambdaKt.rememberComposableLambda(129738821, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
+                // observeAsState hands back its remembered mutableStateOf holder, which the grid takes as MutableState.
+                FavoritesGridContentKt.FavoritesGridContent(fragment, (MutableState) observeAsState3, (MutableState) observeAsState2, (MutableState) observeAsState4, (MutableState) observeAsState5, (MutableState) observeAsState, composer, 0);
+                return Unit.INSTANCE;
+            }, composerImpl, 54), composerImpl, 56);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -2,11 +2,12 @@ package app.ui.favorites
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.lazy.LazyDslKt
-import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 
 import com.melrelio.app.ui.home.favorites.TVFavoritesFragment
@@ -16,50 +17,33 @@ import com.melrelio.app.ui.home.favorites.TVFavoritesFragment
  * and 4dp/8dp horizontal/vertical padding.
  */
 internal class FavoritesRowContent(
+    private val sourcesState: MutableState<List<FavoriteMediaSource>>,
     private val selectedState: MutableState<FavoriteMediaSource?>,
-    private val queryState: MutableState<String>,
     private val fragment: TVFavoritesFragment,
-) : Function3<LazyGridItemScopeImpl, Composer, Int, Unit> {
-    override fun invoke(p1: LazyGridItemScopeImpl, p2: Composer, p3: Int) {
-        val selectedState = this.selectedState
-        val queryState = this.queryState
-        val fragment = this.fragment
-        val composer = p2 as ComposerImpl
-        val bitmask = p3
-        // Runs the body unless the change flags mark this call as unchanged; in that case the
-        // whole group is skipped.
-        if (composer.shouldExecute(bitmask and 1, (bitmask and 0x11) != 16)) {
-            val horizontalArrangement = Arrangement.spacedBy(12.dp)
-            val contentPadding = PaddingValues(
-                4.dp,
-                8.dp,
-                4.dp,
-                8.dp
-            )
-            // The row content is rebuilt when either state object or the fragment instance
-            // changes. Otherwise the remembered instance is reused.
-            val changed = composer.changed(selectedState) or
-                composer.changed(queryState) or
-                composer.changedInstance(fragment)
-            var content = composer.rememberedValue()
-            if (changed || content === Composer.Empty) {
-                content = FavoriteSourcesRowContent(selectedState, queryState, fragment)
-                composer.updateRememberedValue(content)
-            }
-            LazyDslKt.LazyRow(
-                null,
-                null,
-                contentPadding,
-                horizontalArrangement,
-                null,
-                null,
-                false,
-                null,
-                content as Function1<*, *>,
-                composer,
-                24960,
-                491,
-            )
-        } else composer.skipToGroupEnd()
+) : Function3<LazyGridItemScope, Composer, Int, Unit> {
+    private val content: @Composable LazyGridItemScope.() -> Unit = {
+        val horizontalArrangement = Arrangement.spacedBy(12.dp)
+        val contentPadding = PaddingValues(
+            4.dp,
+            8.dp,
+            4.dp,
+            8.dp
+        )
+        // The row content is rebuilt when either state object or the fragment instance
+        // changes. Otherwise the remembered instance is reused.
+        val rowContent = remember(sourcesState, selectedState, fragment) {
+            FavoriteSourcesRowContent(sourcesState, selectedState, fragment)
+        }
+        LazyRow(
+            contentPadding = contentPadding,
+            horizontalArrangement = horizontalArrangement,
+            content = rowContent,
+        )
+    }
+
+    // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: LazyGridItemScope, p2: Composer, p3: Int) {
+        (content as Function3<LazyGridItemScope, Composer, Int, Unit>).invoke(p1, p2, p3)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-import app.ui.widget.LoadingState2
+import app.ui.widget.typeChip
 
 import com.melrelio.app.ui.home.favorites.TVFavoritesFragment
 
@@ -22,8 +22,8 @@ internal class MediaListItemContent(
         // still shows as selected.
         val isCurrentMediaSource = selectedState.value?.id == mediaItem.id
         // The select action is rebuilt only when the fragment or this item changes.
-        val onSelected = remember(fragment, mediaItem) { SourceSelectAction(fragment, mediaItem) }
-        LoadingState2.SourceChip(mediaItem.name, mediaItem.type, isCurrentMediaSource, onSelected as () -> Unit)
+        val onSelected = remember(fragment, mediaItem) { ClearAndSelectAction(fragment, mediaItem) }
+        typeChip(mediaItem.name, mediaItem.type, isCurrentMediaSource, onSelected as () -> Unit)
     }
 
     // A composable item lambda is compiled to (scope, index, composer, changed) -> Unit
