@@ -2,6 +2,7 @@ package app.ui.favorites
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import com.melrelio.app.ui.home.favorites.TVFavoritesFragment
 
 class FavoriteSourcesRowContent(
@@ -16,7 +17,7 @@ class FavoriteSourcesRowContent(
         content.items(
             count = sources.size,
             key = { index -> sourceKey(sources[index]) },
-            itemContent = MediaListItemContent(sources, fragment, selectedState),
+            itemContent = { index -> MediaListItemContent(sources, fragment, selectedState).invoke(this, index, currentComposer, 0) },
         )
     }
 }

@@ -9,7 +9,7 @@ class MediaKeyFunction : (PlaybackRecord) -> String {
     override fun invoke(media: PlaybackRecord): String {
         return when (media) {
             is PlexMediaWrapper -> {
-                val serverId = media.resource.parseConnectConfig()
+                val serverId = media.resource.identifier
                 TextConcat.concatThree(serverId, ":", media.cacheKey())
             }
 
