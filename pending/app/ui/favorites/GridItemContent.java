@@ -52,7 +52,7 @@ public final class GridItemContent implements Function4 {
             FavoriteMediaSource favoriteMediaSource = (FavoriteMediaSource) this.selectedItem.getValue();
             String str;
             if (favoriteMediaSource != null) {
-                str = favoriteMediaSource.id;
+                str = favoriteMediaSource.getId();
             } else {
                 str = null;
             }
