@@ -71,10 +71,9 @@ class SettingsFragment : Fragment() {
 
     /**
      * Scoped to the parent fragment, so this fragment gets the same instance as anything else that
-     * asks that parent for it; requireParentFragment throws if this fragment is not nested in
-     * another.
+     * asks that parent for it; as a tab of MainActivity it has no parent, and the activity holds it.
      */
-    val settingsViewModel: SettingsViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val settingsViewModel: SettingsViewModel by viewModels(ownerProducer = { parentFragment ?: requireActivity() })
     /**
      * One adapter per section, each built with withHeader false; they are fields, so they outlive
      * any single view and are attached again to fresh RecyclerViews each time a view is created.
