@@ -25,8 +25,9 @@ import app.search.SearchTextWatcher
 import app.search.ShowKeyboardRunnable
 import app.search.StringEqualsPredicate
 import app.ui.binding.SearchBinding
+import com.melrelio.app.R
 
-class SearchFragment : Fragment(0) {
+class SearchFragment : Fragment(R.layout.search) {
 
     val currentQuery = mutableStateOf("")
     val historyCount = mutableIntStateOf(0)
