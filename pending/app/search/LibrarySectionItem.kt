@@ -1,5 +1,6 @@
 package app.search
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -18,7 +19,6 @@ class LibrarySectionItem(
 
     // Called in the compiled form of a composable lambda: scope, composer and changed flags.
     override fun invoke(lazyItemScope: LazyItemScope, composerImpl: Composer, changed: Int) {
-        @Suppress("UNCHECKED_CAST")
-        (content as (LazyItemScope, Composer, Int) -> Unit).invoke(lazyItemScope, composerImpl, changed)
+        (content as ComposableLambda).invoke(lazyItemScope, composerImpl, changed)
     }
 }

@@ -1,5 +1,6 @@
 package app.cloud.files
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -16,7 +17,6 @@ class EmptyStateItem : Function3<LazyGridItemScope, Composer, Int, Unit> {
 
     // Called in the compiled form of a composable lambda: scope, composer and changed flags.
     override fun invoke(p1: LazyGridItemScope, p2: Composer, p3: Int) {
-        @Suppress("UNCHECKED_CAST")
-        (content as (LazyGridItemScope, Composer, Int) -> Unit).invoke(p1, p2, p3)
+        (content as ComposableLambda).invoke(p1, p2, p3)
     }
 }

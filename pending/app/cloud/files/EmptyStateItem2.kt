@@ -1,5 +1,6 @@
 package app.cloud.files
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -28,7 +29,6 @@ internal class EmptyStateItem2 : Function3<LazyGridItemScope, Composer, Int, Uni
      */
     override fun invoke(p1: LazyGridItemScope, p2: Composer, p3: Int) {
         // 以编译后的 Composable lambda 形式（scope, composer, changed）调用
-        @Suppress("UNCHECKED_CAST")
-        (content as (LazyGridItemScope, Composer, Int) -> Unit).invoke(p1, p2, p3)
+        (content as ComposableLambda).invoke(p1, p2, p3)
     }
 }

@@ -1,5 +1,6 @@
 package app.cloud.files
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -151,7 +152,6 @@ internal class ItemRenderer(
             else -> headerContent
         }
         // 以编译后的 Composable lambda 形式（scope, composer, changed）调用
-        @Suppress("UNCHECKED_CAST")
-        (content as (Any?, Composer, Int) -> Unit).invoke(p1, p2, p3)
+        (content as ComposableLambda).invoke(p1, p2, p3)
     }
 }

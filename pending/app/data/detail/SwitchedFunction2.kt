@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.data.detail
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.lazy.layout.LazySaveableStateHolderProvider
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.runtime.Composable
@@ -77,8 +78,7 @@ class SwitchedFunction2(
                 val changedFlags = updateChangedFlags(7)
                 val provider: @Composable (@Composable (SaveableStateHolder) -> Unit) -> Unit =
                     { LazySaveableStateHolderProvider(it) }
-                @Suppress("UNCHECKED_CAST")
-                (provider as (Any?, Composer, Int) -> Unit)(captured as ComposableLambdaImpl, composer, changedFlags)
+                (provider as ComposableLambda)(captured as ComposableLambdaImpl, composer, changedFlags)
                 Unit
             }
         }

@@ -1,5 +1,6 @@
 package app.mediasource.ui
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -46,7 +47,6 @@ internal class GradientSurfaceContent(
 
     // Called in the compiled form of a composable lambda: scope, composer and changed flags.
     override fun invoke(box: BoxScope, composer: Composer, flags: Int) {
-        @Suppress("UNCHECKED_CAST")
-        (body as (BoxScope, Composer, Int) -> Unit).invoke(box, composer, flags)
+        (body as ComposableLambda).invoke(box, composer, flags)
     }
 }
