@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// The manifest's AppGlobal still waits in pending/: a plain Application hosts the view
+// A plain Application hosts the view, so AppGlobal's start-up work stays out of this test
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BottomInsetPaddingTest {
