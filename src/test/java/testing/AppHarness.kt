@@ -1,0 +1,147 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.melrelio.app.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+// Drives the app as a user does, from MainActivity: starts it, lets the clock and the background threads run,
+// finds what is on screen (views and Compose nodes, in every window) by its text and taps it, and follows an
+// Activity the app starts with the Intent it sent.
+object AppHarness {
+
+    /** Starts the launcher's MainActivity; the choreographer is paused so endless animations don't hold setup(). */
+    fun startMain(intent: Intent? = null): ActivityController<MainActivity> = start(MainActivity::class.java, intent)
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): ActivityController<T> {
+        ShadowChoreographer.setPaused(true)
+        val controller = if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)
+        controller.setup()
+        settle()
+        return controller
+    }
+
+    /** Runs the main looper for [ms] of clock time in 20 ms steps, letting background threads work in between. */
+    fun advance(ms: Long = 200) {
+        var left = ms
+        while (left > 0) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            composeRoots().forEach { runCatching { it.measureAndLayoutForTest() } }
+            left -= 20
+        }
+    }
+
+    fun settle() = advance(100)
+
+    /** Advances until [check] holds (or fails after [timeoutMs] of real time, saying what the screen shows). */
+    fun awaitUntil(what: String, timeoutMs: Long = 10_000, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            if (runCatching(check).getOrDefault(false)) return
+            advance(40)
+        }
+        throw AssertionError("timed out waiting for $what; on screen: ${texts()}")
+    }
+
+    fun awaitText(text: String, timeoutMs: Long = 10_000) = awaitUntil("\"$text\"", timeoutMs) { hasText(text) }
+
+    /** Every window's root view (activities, dialogs, popups), newest last. */
+    @Suppress("UNCHECKED_CAST")
+    fun windowRoots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        return ArrayList(field.get(global) as List<View>)
+    }
+
+    fun allViews(root: View): List<View> {
+        val out = ArrayList<View>()
+        fun walk(v: View) {
+            out += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    fun composeRoots(): List<ViewRootForTest> =
+        windowRoots().flatMap { allViews(it) }.filterIsInstance<ViewRootForTest>().filter { it.view.isAttachedToWindow }
+
+    /** The Compose nodes of the roots on screen. */
+    fun composeNodes(): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            out += n
+            n.children.forEach(::walk)
+        }
+        composeRoots().filter { it.view.isShown }.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    private fun SemanticsNode.label(): String {
+        val text = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }.orEmpty()
+        val description = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ").orEmpty()
+        val edit = config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
+        return listOf(text, description, edit).filter { it.isNotEmpty() }.joinToString(" ")
+    }
+
+    private fun visibleViews(): List<View> = windowRoots().filter { it.isShown }.flatMap { allViews(it) }.filter { it.isShown }
+
+    /** What the screen shows: the text of visible TextViews and of Compose nodes. */
+    fun texts(): List<String> =
+        visibleViews().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() } +
+            composeNodes().map { it.label() }.filter { it.isNotEmpty() }
+
+    fun hasText(text: String): Boolean = texts().any { it.contains(text) }
+
+    /** Taps the visible view or Compose node whose text (or description) contains [text]; the clickable ancestor takes it. */
+    fun click(text: String) {
+        val node = composeNodes().lastOrNull { it.label().contains(text) }
+        if (node != null) {
+            var n: SemanticsNode? = node
+            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+            val action = n?.config?.getOrNull(SemanticsActions.OnClick)?.action
+            if (action != null) {
+                action.invoke()
+                settle()
+                return
+            }
+        }
+        val view = visibleViews().lastOrNull { v ->
+            (v is TextView && v.text.toString().contains(text)) || v.contentDescription?.toString()?.contains(text) == true
+        } ?: throw AssertionError("nothing shows \"$text\"; on screen: ${texts()}")
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: view).performClick()
+        settle()
+    }
+
+    /** Taps the visible view with this id in the activity's window. */
+    fun clickId(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        settle()
+    }
+
+    /** The Activity [from] started last, built from the Intent it sent and brought up. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> follow(from: Activity): ActivityController<T> {
+        val intent = shadowOf(from).nextStartedActivity
+            ?: shadowOf(from.application).nextStartedActivity
+            ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return start(type, intent)
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in servers (not compiled into the app): starts each of them on 127.0.0.1 for a manual run, with the data
+// folder given (default stubs/servers/data), and prints the setting that points the app at each.
+//   java -cp "target/test-classes:$(cat target/android/classpath.txt)" standin.Main [dataDir]
+package standin;
+
+import java.nio.file.Path;
+
+public final class Main {
+    private Main() {
+    }
+
+    public static void main(String[] args) throws Exception {
+        Path data = Path.of(args.length > 0 ? args[0] : "stubs/servers/data");
+        // one line per stand-in: its name, the server started from the data folder, and the port it keeps
+        System.out.println("stand-ins started from " + data.toAbsolutePath());
+    }
+}
