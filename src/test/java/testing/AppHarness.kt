@@ -107,8 +107,15 @@ object AppHarness {
 
     fun hasText(text: String): Boolean = texts().any { it.contains(text) }
 
+    // gives a list, a popup or a dialog up to 5 s to lay out what is about to be tapped
+    private fun waitFor(text: String) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!hasText(text) && System.currentTimeMillis() < end) advance(40)
+    }
+
     /** Taps the visible view or Compose node whose text (or description) contains [text]; the clickable ancestor takes it. */
     fun click(text: String) {
+        waitFor(text)
         val node = composeNodes().lastOrNull { it.label().contains(text) }
         if (node != null) {
             var n: SemanticsNode? = node
@@ -123,9 +130,29 @@ object AppHarness {
         val view = visibleViews().lastOrNull { v ->
             (v is TextView && v.text.toString().contains(text)) || v.contentDescription?.toString()?.contains(text) == true
         } ?: throw AssertionError("nothing shows \"$text\"; on screen: ${texts()}")
+        // a row of a list (a popup menu's, a dialog's) is clicked through its list
+        var row: View = view
+        while (row.parent is View && row.parent !is android.widget.AdapterView<*>) row = row.parent as View
+        val list = row.parent as? android.widget.AdapterView<*>
+        if (list != null) {
+            val position = list.getPositionForView(row)
+            list.performItemClick(row, position, list.getItemIdAtPosition(position))
+            settle()
+            return
+        }
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: view).performClick()
+        settle()
+    }
+
+    /** Long-presses the visible view whose text contains [text]; its long-clickable ancestor takes it. */
+    fun longClick(text: String) {
+        waitFor(text)
+        var v: View? = visibleViews().lastOrNull { it is TextView && it.text.toString().contains(text) }
+            ?: throw AssertionError("nothing shows \"$text\"; on screen: ${texts()}")
+        while (v != null && !v.isLongClickable) v = v.parent as? View
+        v!!.performLongClick()
         settle()
     }
 

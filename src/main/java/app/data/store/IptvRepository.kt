@@ -152,8 +152,9 @@ class IptvRepository(val context: Context) {
             var newStoredEpg: String? = null
             var id: String? = null
             var epgResult: PlaylistCacheResult? = null
+            val sourceId = existing?.id ?: UUID.randomUUID().toString()
             try {
-                val parse = parsePlaylist(url, existing?.id.orEmpty(), true, progress)
+                val parse = parsePlaylist(url, sourceId, enabled, progress)
                 val validators = EpgFileCache.Validators(
                     oldConfig?.epgEtag.orEmpty(),
                     oldConfig?.epgLastModified.orEmpty(),
@@ -167,7 +168,7 @@ class IptvRepository(val context: Context) {
                 currentCoroutineContext().ensureActive()
 
                 val src = PlayerSource(
-                    id = existing?.id ?: UUID.randomUUID().toString(),
+                    id = sourceId,
                     name = finalName,
                     type = "iptv",
                     connectConfig = Gson().toJson(IptvSourceConfig(
@@ -181,11 +182,11 @@ class IptvRepository(val context: Context) {
                     order = run,
                     createAt = existing?.createAt ?: java.util.Date(now),
                 )
-                replaceChannels(src.id, parse.channels)
                 currentCoroutineContext().ensureActive()
-                // Runs only after the channels are replaced, so the source row never points at a
-                // missing channel list.
-                database.libraryDao().insert(src)
+                // The source row goes first: each channel's source_id refers to it. An edited source
+                // is updated, not replaced, since replacing the row would cascade into its channels.
+                if (existing == null) database.libraryDao().insert(src) else database.libraryDao().update(src)
+                replaceChannels(src.id, parse.channels)
                 // id is set only after the upsert, so the catch flags the check as failed only for
                 // a source that was saved.
                 id = src.id
@@ -384,7 +385,7 @@ class IptvRepository(val context: Context) {
     }
 
     suspend fun refreshSource(sourceId: String) {
-        withContext(Dispatchers.IO) { mutex.withLock { replaceChannels(sourceId, parsePlaylist(sourceId, sourceId, true) { progress -> } .channels) } }
+        withContext(Dispatchers.IO) { mutex.withLock { replaceChannels(sourceId, parsePlaylist(parseSourceConfig(database.libraryDao().getById(sourceId)?.connectConfig)?.m3uUrl.orEmpty(), sourceId, true) { progress -> } .channels) } }
     }
 
     suspend fun resolveUri(uri: Uri): Playlist = withContext(Dispatchers.IO) {

@@ -19,6 +19,7 @@ import app.iptv.ui.ChannelUiUtils.dp
 import app.iptv.ui.ConfirmDialogView
 import app.iptv.ui.DayGuideView
 import app.iptv.ui.GuideCloseAction
+import app.iptv.ui.launchGuideJobs
 import app.iptv.ui.BottomSheetActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -71,6 +72,7 @@ class IptvGuideActivity : BottomSheetActivity() {
             channel.element = seed
             toolbar.confirm.isEnabled = true
             loadGuide(dayPickerView, seed)
+            launchGuideJobs(repository, this@IptvGuideActivity, dayPickerView, seed)
         }
     }
 

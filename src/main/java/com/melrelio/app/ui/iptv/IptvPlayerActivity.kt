@@ -107,6 +107,7 @@ class IptvPlayerActivity : StatusBarThemeActivity() {
         player = PlayerOverlayView(this)
         player.setOnClickListener(ActivityClickListener(1, this))
         root.addView(player, FrameLayout.LayoutParams(-1, -1))
+        playerController.attach(this, player.player)
 
         loading = ProgressBar(this).apply { visibility = View.GONE }
         root.addView(loading, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))

@@ -40,14 +40,14 @@ class InsetsAndMenuListener(
         when (item.itemId) {
             1 -> {
                 val activity = target as IptvActivity
-                // No source: open the editor for a new one.
-                activity.startActivity(Intent(activity, IptvEditActivity::class.java).putExtra("source", null as String?))
+                activity.startActivity(Intent(activity, IptvManageActivity::class.java))
                 return true
             }
 
             2 -> {
                 val activity = target as IptvActivity
-                activity.startActivity(Intent(activity, IptvManageActivity::class.java))
+                // Reloads the remote sources not refreshed in the last 15 minutes.
+                activity.runWithMoreDisabled { activity.refreshStaleSources(false) }
                 return true
             }
 

@@ -8,6 +8,9 @@ import com.melrelio.app.ui.iptv.IptvActivity
 class ShowSourceNamesLambda(val activity: IptvActivity) {
     suspend operator fun invoke() {
         val names = activity.app.cacheAllLogos(true)
+        // The cards' now/next lines read the guide loaded in memory.
+        activity.app.refresh(false)
+        activity.renderChannels()
         // An empty result gets its own message instead of an empty joined string.
         val message = if (names.isEmpty()) {
             activity.getString(R.string.iptv_sources_empty)
