@@ -10,12 +10,18 @@ import java.time.format.DateTimeFormatter
 // What the IPTV tests share: a playlist, a guide and streams served on 127.0.0.1, and the route a new user
 // takes to the channel list (MainActivity -> Settings -> Live TV) and through the add sheet.
 class IptvFixture : AutoCloseable {
+    // every stream is a file the stand-in engine plays (testing.TestMedia)
+    private val stream = java.nio.file.Files.createTempFile("stream", ".wav").also {
+        it.toFile().deleteOnExit()
+        java.nio.file.Files.write(it, testing.TestMedia.wav(600))
+    }
+
     /** Streams the playlist lists; a test may add or drop one before a refresh. */
     val channels = mutableListOf("News Local|News|ch1.ts", "Movie One|Movies|ch2.ts", "Dead Channel|News|missing.ts")
     val http = Http()
         .route("GET /iptv/list.m3u") { Http.text(200, playlist()) }
         .route("GET /iptv/epg.xml") { Http.bytes(200, "application/xml", guide().toByteArray()) }
-        .route("GET /iptv/{name}") { r -> if (r.param("name") == "missing.ts") null else Http.bytes(200, "video/mp2t", ByteArray(188) { 0x47 }) }
+        .route("GET /iptv/{name}") { r -> if (r.param("name") == "missing.ts") null else Http.file(r, stream, "application/octet-stream") }
     val port = http.start(0)
     val playlistUrl = "http://127.0.0.1:$port/iptv/list.m3u"
     val guideUrl = "http://127.0.0.1:$port/iptv/epg.xml"
