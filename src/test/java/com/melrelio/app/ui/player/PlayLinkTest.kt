@@ -1,0 +1,35 @@
+package com.melrelio.app.ui.player
+
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.AppHarness
+import testing.PlayerEngines
+import testing.TestMedia
+
+// Job 44: Home -> "Play a link" plays the URL on the stand-in EXO engine
+@RunWith(RobolectricTestRunner::class)
+class PlayLinkTest {
+
+    @Test
+    fun aLinkFromTheHomeTabPlaysOnTheExoEngine() {
+        PlayerEngines.install(ApplicationProvider.getApplicationContext())
+        TestMedia.serve().use { media ->
+            val main = AppHarness.startMain()
+            AppHarness.click("Play a link")
+            val field = AppHarness.windowRoots().flatMap { AppHarness.allViews(it) }.filterIsInstance<EditText>().last()
+            field.setText(media.baseUrl() + "/media/movie.mp4")
+            AppHarness.click("OK")
+            val player = AppHarness.follow<PlayerActivity>(main.get()).get()
+            AppHarness.awaitUntil("playing") { player.viewModel.playerStateView.value?.isPlaying == true }
+            AppHarness.advance(2000)
+            assertTrue(player.viewModel.currentPosition() >= 2.0)
+            assertEquals(600.0, player.viewModel.playerStateView.value!!.duration, 0.5)
+            assertEquals(listOf("GET /media/movie.mp4"), media.log)
+        }
+    }
+}
