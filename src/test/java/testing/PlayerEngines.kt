@@ -1,6 +1,8 @@
 package testing
 
 import android.content.Context
+import android.widget.EditText
+import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerEngineKind
 import com.melrelio.app.ui.player.plugins.InstalledPlayerPlugin
 import com.melrelio.app.ui.player.plugins.PlayerPlugins
@@ -42,5 +44,14 @@ object PlayerEngines {
             mapOf("engine.apk" to PluginFile(apk.length(), sha)), 2026110401L, 0L, null, null,
         )
         return PlayerPlugins.runtime.cacheIfAbsent(engine, abi, InstalledPlayerPlugin(folder, descriptor))
+    }
+
+    /** From the start, as a user does: Home -> "Play a link", the [url] typed in, OK; returns the player it opened. */
+    fun playLink(url: String): PlayerActivity {
+        val main = AppHarness.startMain()
+        AppHarness.click("Play a link")
+        AppHarness.windowRoots().flatMap { AppHarness.allViews(it) }.filterIsInstance<EditText>().last().setText(url)
+        AppHarness.click("OK")
+        return AppHarness.follow<PlayerActivity>(main.get()).get()
     }
 }

@@ -144,7 +144,7 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
         bottomButtons.addView(iconButton(R.drawable.ic_player_menu_video).also { it.setOnClickListener(PopupClickListener(this, 0)) })
         bottomButtons.addView(iconButton(R.drawable.ic_player_menu_audio).also { it.setOnClickListener(ListClickListener(0, this)) })
         bottomButtons.addView(iconButton(R.drawable.ic_player_menu_subtitle).also { it.setOnClickListener(ActivityClickListener(this, 0)) })
-        danmuButton.setOnClickListener(PlayerClickHandler(this, 0))
+        danmuButton.setOnClickListener { onDanmuClickListener?.invoke() }
         bottomButtons.addView(danmuButton)
         bottomButtons.addView(View(context), LinearLayout.LayoutParams(0, 1, 1f))
         bottomButtons.addView(iconButton(R.drawable.ic_player_menu_engine).also { it.setOnClickListener(PlayerCallbackClickListener(this)) })

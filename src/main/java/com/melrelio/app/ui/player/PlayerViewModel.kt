@@ -1544,12 +1544,10 @@ class PlayerViewModel : ViewModel() {
         val speed = PlayerSettings.getPreferences(context).getFloat("playback_speed", 1.0f)
         updateState { it.copy(playbackSpeed = speed, mediaTitle = title ?: file.name) }
         try {
-            // A BaseCloudFile that is not PlayableMedia cannot be resolved.
-            if (file !is PlayableMedia) {
-                failPlayback(StringResources.get(2131887735))
-                return
-            }
-            val resolved = resolvePlan(file, generation = generation)
+            // A file that is no PlayableMedia plays by what its drive's resolver returns.
+            val playable = file as? PlayableMedia ?: CloudFileMedia(file)
+            playableMedia = playable
+            val resolved = resolvePlan(playable, generation = generation)
             val request = resolved?.request
             if (generation != preparationGeneration) return
             if (request == null) {

@@ -1,6 +1,5 @@
 package com.melrelio.app.ui.player
 
-import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,12 +18,7 @@ class PlayLinkTest {
     fun aLinkFromTheHomeTabPlaysOnTheExoEngine() {
         PlayerEngines.install(ApplicationProvider.getApplicationContext())
         TestMedia.serve().use { media ->
-            val main = AppHarness.startMain()
-            AppHarness.click("Play a link")
-            val field = AppHarness.windowRoots().flatMap { AppHarness.allViews(it) }.filterIsInstance<EditText>().last()
-            field.setText(media.baseUrl() + "/media/movie.mp4")
-            AppHarness.click("OK")
-            val player = AppHarness.follow<PlayerActivity>(main.get()).get()
+            val player = PlayerEngines.playLink(media.baseUrl() + "/media/movie.mp4")
             AppHarness.awaitUntil("playing") { player.viewModel.playerStateView.value?.isPlaying == true }
             AppHarness.advance(2000)
             assertTrue(player.viewModel.currentPosition() >= 2.0)
