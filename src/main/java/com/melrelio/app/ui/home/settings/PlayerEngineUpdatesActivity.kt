@@ -44,6 +44,8 @@ class PlayerEngineUpdatesActivity : AppCompatActivity() {
             // button were enabled.
             if (it.tag == "player") {
                 com.melrelio.app.ui.player.PlayerActivity.launchNext(this)
+            } else if (it.tag == "check") {
+                app.ui.shared.PlayerEngineCheckUpdatesClickListener(this).onClick(it)
             }
         }
         // lifecycleScope cancels this collection when the activity is destroyed.
@@ -57,6 +59,12 @@ class PlayerEngineUpdatesActivity : AppCompatActivity() {
                     row.playerEngineTitle.setText(engine.titleRes)
                     row.playerEngineDescription.setText(engine.updateDescriptionRes)
                     PlayerPluginStatusFormatter.bind(this@PlayerEngineUpdatesActivity, row, rows[engine])
+                    // The status line of an engine that can be downloaded or updated starts that download.
+                    row.playerEngineStatus.setOnClickListener(rows[engine]?.let { status ->
+                        val downloadable = status.state == PlayerPluginState.NotInstalled || status.state == PlayerPluginState.UpdateAvailable ||
+                            status.state == PlayerPluginState.Failed
+                        app.ui.shared.DownloadUpdateClickListener(downloadable, this@PlayerEngineUpdatesActivity, status.item)
+                    })
                 }
                 val mpvStatus = rows[PlayerEngineKind.MPV]
                 // A missing MPV status makes both comparisons false, so the screen falls back to
@@ -66,7 +74,7 @@ class PlayerEngineUpdatesActivity : AppCompatActivity() {
                     if (mpvStatus?.state == PlayerPluginState.UpdateAvailable) R.string.player_engine_check_update else R.string.player_engine_continue
                 )
                 binding.launchButton.isEnabled = ready
-                binding.launchButton.tag = if (ready) "player" else null
+                binding.launchButton.tag = if (mpvStatus?.state == PlayerPluginState.UpdateAvailable) "check" else if (ready) "player" else null
                 binding.statusText.setText(if (ready) R.string.player_engine_update_ready else R.string.player_engine_update_required)
             }
         }
