@@ -13,5 +13,6 @@ public final class Main {
         Path data = Path.of(args.length > 0 ? args[0] : "stubs/servers/data");
         // one line per stand-in: its name, the server started from the data folder, and the port it keeps
         System.out.println("stand-ins started from " + data.toAbsolutePath());
+        Trakt trakt = new Trakt(data); trakt.start(8787); System.out.println("trakt: -Dmelrelio.trakt.site_url=" + trakt.baseUrl() + "/ -Dmelrelio.trakt.api_url=" + trakt.baseUrl() + "/ -Dmelrelio.trakt.auth_url=" + trakt.baseUrl() + "/");
     }
 }
