@@ -19,7 +19,7 @@ internal class TraktStopSync(
         runCatching {
             TraktSyncService.reportStop(
                 AppContexts.getAppContext(),
-                request.media as? BaseMedia,
+                traktMedia(request.media),
                 request.episode as? BaseEpisode,
                 startSeconds,
                 endSeconds
