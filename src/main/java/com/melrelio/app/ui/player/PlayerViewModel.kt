@@ -579,6 +579,14 @@ class PlayerViewModel : ViewModel() {
         }
     }
 
+    /** The episode before the current one in the episode list; at the first episode nothing happens. */
+    fun playPreviousEpisode() {
+        val list = episodes ?: return
+        val media = mediaItem ?: return
+        val index = list.indexOfFirst { it.id == episode?.id }
+        if (index > 0) playEpisode(media, list[index - 1], list)
+    }
+
     /** Resumes playback at the user's request; [reason] names the control that asked. */
     fun play(reason: String) {
         playback?.requestPlay()

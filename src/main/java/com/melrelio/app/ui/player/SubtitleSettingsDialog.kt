@@ -273,6 +273,10 @@ class SubtitleSettingsDialog(
                         updateTextViewStates(testAlphaViews)
                     })
                 addDivider(layout)
+                // The position and delay pages open the dialogs this one was handed.
+                addOption(list, layout, SpanJoiner.join(context.getString(R.string.player_subtitle_position), "  ›")) { openPosition() }
+                addOption(list, layout, SpanJoiner.join(context.getString(R.string.player_subtitle_delay), "  ›")) { openDelay() }
+                addDivider(layout)
                 addOption(list, layout, SpanJoiner.join(context.getString(R.string.audio_decode_mode_tooltip_text), "  ›")) {
                     pushMenu(
                         "background"

@@ -13,7 +13,7 @@ import testing.PlayerEngines
 import testing.TestMedia
 
 // Job 46: the controls act on the playing video: play/pause, a tap that brings hidden controls back, the display
-// mode picker, the engine selection, and a picked speed that later videos start at
+// mode picker, the engine selection, the subtitle delay page, and a picked speed that later videos start at
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlsTest {
 
@@ -46,6 +46,12 @@ class PlayerControlsTest {
             player.controlsView.onActionClickListener!!.invoke()
             AppHarness.awaitUntil("engine selection") { player.viewModel.engineSelection.state.value.open }
             assertTrue(AppHarness.hasText("ExoPlayer"))
+
+            player.controlsView.onSubtitleClickListener!!.invoke()
+            AppHarness.awaitText("Subtitle settings")
+            AppHarness.click("Subtitle settings")
+            AppHarness.click("Subtitle delay")
+            AppHarness.awaitUntil("the delay dialog") { AppHarness.texts().contains("Subtitle delay") }
 
             player.controlsView.onSpeedClickListener!!.invoke()
             AppHarness.click("2X")
