@@ -12,6 +12,8 @@ public final class Main {
     public static void main(String[] args) throws Exception {
         Path data = Path.of(args.length > 0 ? args[0] : "stubs/servers/data");
         // one line per stand-in: its name, the server started from the data folder, and the port it keeps
+        standin.media.MediaServer emby = standin.media.MediaServer.startOn(data.resolve("mediaserver"), 18096);
+        System.out.println("Emby/Jellyfin server: address " + emby.baseUrl() + " (user alice, password wonderland); discovery: -Dmelrelio.discovery.port=" + new standin.media.Discovery(emby).start(17359));
         System.out.println("stand-ins started from " + data.toAbsolutePath());
     }
 }
