@@ -18,4 +18,14 @@ data class LibrarySectionDraftFolder(
 
     /** Key made of the source id and the folder id. */
     fun key(): String = "$sourceId:$folderId"
+
+    // The folder picker's names for the same values
+    val key: String
+        get() = key()
+
+    val name: String
+        get() = folderName
+
+    val path: String
+        get() = folderPath
 }

@@ -1,6 +1,9 @@
 package app.download
 
 import android.content.Context
+import android.content.Intent
+import androidx.core.content.ContextCompat
+import com.melrelio.app.service.MediaDownloadForegroundService
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
@@ -160,6 +163,8 @@ class MediaDownloadManager(context: Context) {
     }
 
     private suspend fun scheduleDownload(record: MediaDownloadEntity) {
+        // The foreground service keeps the process and shows the progress while downloads run; it stops itself when none is left.
+        ContextCompat.startForegroundService(context, Intent(context, MediaDownloadForegroundService::class.java))
         val resolvedRecord = refreshPlexUrl(record)
         val downloadsDir = File(context.filesDir, "Downloads")
         if (!downloadsDir.exists()) downloadsDir.mkdirs()
@@ -301,6 +306,21 @@ class MediaDownloadManager(context: Context) {
         // null) are not touched.
         (performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()) as List<MediaDownloadEntity>).filter { record -> record.status == "queued" || (record.status == "paused" && record.errorMessage == "Waiting for Wi-Fi") }.forEach { scheduleDownload(it) }
     }
+
+    // The download settings changed ("allow cellular"): waiting downloads resume when the network is allowed now,
+    // running ones wait for Wi-Fi when it is not.
+    fun onNetworkChanged() {
+        scope.launch { if (isNetworkAllowed()) resumeWaitingDownloads() else pauseActiveDownloads() }
+    }
+
+    // The names com.melrelio.app.download's twin of this manager gives the same calls
+    fun observeRecords() = observeDownloads()
+
+    fun getDownloadHelper() = com.melrelio.app.download.DownloadHelper(context)
+
+    suspend fun cancelDownload(id: String) = removeDownload(id)
+
+    suspend fun retryDownload(id: String) = startDownload(id)
 
     fun isFileComplete(record: MediaDownloadEntity): Boolean {
         val file = getRecordFile(record)

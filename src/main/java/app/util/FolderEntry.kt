@@ -1,27 +1,7 @@
 package app.util
 
-import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
-
 /**
- * A folder of a player source picked for a library: which source it is on, its id there, its
- * display name and its path. key tells folders apart across sources.
+ * A folder of a player source picked for a library: the picker's name for the draft folder the
+ * create screen keeps, so the two hand the same parcel to each other.
  */
-@Parcelize
-data class FolderEntry(
-    val sourceId: String,
-    val sourceName: String,
-    val sourceType: String,
-    val folderId: String,
-    val folderName: String,
-    val path: String
-) : Parcelable {
-    val key: String
-        get() = "$sourceId:$folderId"
-
-    val name: String
-        get() = folderName
-
-    val folderPath: String
-        get() = path
-}
+typealias FolderEntry = app.aliyun.LibrarySectionDraftFolder

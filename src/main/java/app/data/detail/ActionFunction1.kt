@@ -29,8 +29,8 @@ class ActionFunction1(
             return scope.onDispose { manager.onRelease() } }
         1 -> { val hubParcel = p1 as LibrarySectionSummary
             val options = arrayOf<CharSequence>(
-                (d as MelreLioLibraryActivity).getString(R.string.melrelio_library_load_more_section),
-                d.getString(R.string.melrelio_library_open_section_type),
+                (d as MelreLioLibraryActivity).getString(R.string.action_edit_item),
+                d.getString(R.string.library_section_rescan),
                 d.getString(R.string.melrelio_library_delete_section),
             )
             val builder = TvAlertDialogBuilder(d, 0)

@@ -262,10 +262,10 @@ class LibraryScanRepository(
     private val folderPermits = Semaphore(MAX_PARALLEL_FOLDERS)
 
     // Scan state exposure
-    // Flow of currently active scan job-ids
+    // Flow of the section ids with a queued or running scan
     val scanState: StateFlow<Set<String>> = scanJobDao
         .scanJobs
-        .map { jobs -> jobs.filter { it.status == "queued" || it.status == "running" }.mapTo(mutableSetOf()) { it.jobId } }
+        .map { jobs -> jobs.filter { it.status == "QUEUED" || it.status == "RUNNING" }.mapTo(mutableSetOf()) { it.sectionId } }
         .stateIn(scope, SharingStarted.Eagerly, emptySet())
 
     private val _scanState = MutableStateFlow(ScanState())
@@ -1001,6 +1001,9 @@ class LibraryScanRepository(
         // Folders left RUNNING or FAILED by an interrupted run go back to PENDING.
         scanJobDao.markFolderAccessed(jobId)
         val mediaType = if (section.mediaType == MediaType.TV.wireValue) MediaType2.TV else MediaType2.MOVIE
+        // Library preferences: FILENAME_ONLY matches files by their names alone, without the NFO files beside them.
+        val filenameOnly = appContext.getSharedPreferences("library_preferences", Context.MODE_PRIVATE)
+            .getString("scraper_mode", null) == app.analytics.ScraperMode.FILENAME_ONLY.name
         val movieCache = ConcurrentHashMap<String, TmdbMovieDetail>()
         val tvCache = ConcurrentHashMap<String, TmdbTvDetail>()
         val seasonCache = ConcurrentHashMap<String, ConcurrentHashMap<Int, List<TmdbEpisode>>>()
@@ -1029,7 +1032,7 @@ class LibraryScanRepository(
                 saveDiscoveredFiles(task.sourceId, jobId, section.id, videos)
                 updateJobProgress(jobId, discoveredDelta = videos.size)
                 if (videos.isNotEmpty() && root != null) {
-                    val nfo = MediaRecognizer.matchNfoFiles(videos, children, mediaType) { downloadBytes(it, NFO_MAX_BYTES) }
+                    val nfo = if (filenameOnly) emptyMap() else MediaRecognizer.matchNfoFiles(videos, children, mediaType) { downloadBytes(it, NFO_MAX_BYTES) }
                     val parsed = MediaRecognizer.recognizeBatch(videos, mediaType, nfo, HashMap(), HashSet())
                     _scanState.value = _scanState.value.copy(totalFiles = _scanState.value.totalFiles + videos.size, statusText = "匹配 TMDB...")
                     val outputs = coroutineScope {

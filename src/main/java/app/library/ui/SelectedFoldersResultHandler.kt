@@ -15,7 +15,7 @@ class SelectedFoldersResultHandler(
         if (result.resultCode != Activity.RESULT_OK) return
         val data = result.data ?: return
         val folders = IntentCompat.getParcelableArrayListExtra(
-            data, "result_selected_folders", LibrarySectionDraftFolder::class.java,
+            data, "extra_selected_folders", LibrarySectionDraftFolder::class.java,
         ) ?: return
         activity.selectedFolders.clear()
         activity.selectedFolders.addAll(folders)

@@ -19,11 +19,11 @@ class SourceOptionsListener(
         // omitted items do not matter.
         val selected = items[which]
         when {
-            selected == activity.getString(R.string.library_context_action_remove) -> {
+            selected == activity.getString(R.string.source_edit_connection) -> {
                 activity.openSource(source)
             }
 
-            selected == activity.getString(R.string.library_section_delete) -> {
+            selected == activity.getString(R.string.action_delete_item) -> {
                 // The removal runs in lifecycleScope and is cancelled with the activity.
                 activity.lifecycleScope.launch { activity.mediaSourceService.removeSource(source) }
             }

@@ -25,6 +25,8 @@ class MediaSourceAdapter(
     ) {
         val item = getItem(position)
         val binding = holder.binding
+        binding.root.setOnClickListener { onItemClick(item) }
+        binding.labelText.setOnClickListener(MediaSourceMoreClickListener(holder, this))
         // A user-set name wins. Otherwise the title comes from the source type, and unknown types
         // share one generic label.
         binding.titleText.text = item.name ?: when (item.type) {

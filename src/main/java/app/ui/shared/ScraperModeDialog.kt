@@ -13,8 +13,8 @@ class ScraperModeDialog(private val activity: LibraryPreferenceActivity) : () ->
     // FILENAME_ONLY.
     val values =
         arrayOf<CharSequence>(
-            activity.getString(R.string.player_decoder_auto),
-            activity.getString(R.string.player_decoder_hw))
+            activity.getString(R.string.scraper_mode_smart),
+            activity.getString(R.string.scraper_mode_local))
     val prefs = activity.getSharedPreferences("library_preferences", Context.MODE_PRIVATE)
     val entries =
         ScraperMode.entries

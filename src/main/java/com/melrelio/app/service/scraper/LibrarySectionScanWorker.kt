@@ -58,6 +58,13 @@ class LibrarySectionScanWorker(
                 HMLog.e("MelreLioLibraryScan", "[Worker] failed jobId=$jobId", e)
                 Result.failure()
             }
+        } catch (e: Error) {
+            // An Error (a missing native recognizer, a class that can't load) ends the job as failed, with no retry.
+            withContext(Dispatchers.IO) {
+                repository.markInterrupted(jobId, IllegalStateException(e.toString(), e))
+            }
+            HMLog.e("MelreLioLibraryScan", "[Worker] failed jobId=$jobId", e)
+            Result.failure()
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
 import app.download.DownloadRequestSpec
-import com.melrelio.app.download.MediaDownloadManager
+import app.download.MediaDownloadManager
 import com.melrelio.app.service.VideoResolution
 import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexEpisodeWrapper

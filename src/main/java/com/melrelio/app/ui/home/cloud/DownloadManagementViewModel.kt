@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.melrelio.app.download.MediaDownloadManager
+import app.download.MediaDownloadManager
 import kotlinx.coroutines.launch
 
 /**

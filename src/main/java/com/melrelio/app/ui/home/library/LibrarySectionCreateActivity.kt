@@ -138,7 +138,7 @@ class LibrarySectionCreateActivity : AppCompatActivity() {
         styleCard(binding.cardMovie.isChecked, binding.cardMovie)
         styleCard(binding.cardTv.isChecked, binding.cardTv)
         binding.labelMediaType.text = getString(
-            if (editing) 2131886683
+            if (editing) com.melrelio.app.R.string.library_section_media_type_fixed
             else 2131886684
         )
     }

@@ -87,6 +87,7 @@ class DownloadManagementActivity : AppCompatActivity() {
         binding.cellularSwitch.setOnCheckedChangeListener { _, isChecked ->
             viewModel.repository.settings.prefs
                 .edit().putBoolean("allow_cellular_downloads", isChecked).apply()
+            viewModel.repository.onNetworkChanged()
             updateCellularSetting()
         }
 

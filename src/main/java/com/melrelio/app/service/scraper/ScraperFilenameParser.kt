@@ -141,9 +141,9 @@ object ScraperFilenameParser {
         || (this in '぀'..'ヿ')     // Hiragana / Katakana
         || (this in '가'..'힯')     // Hangul syllables
 
-    fun parse(file: BaseCloudFile): ParsedFileInfo? {
-        val path = file.absolutePath
-        val name = file.name
+    fun parse(file: BaseCloudFile): ParsedFileInfo? = parse(file.absolutePath, file.name)
+
+    fun parse(path: String, name: String): ParsedFileInfo? {
 
         // 1. 先尝试从路径/文件名提取 tmdbid
         val seasonEpisode = extractSeasonEpisode(path)
@@ -156,8 +156,8 @@ object ScraperFilenameParser {
                 year = null,
                 tmdbId = tmdbIdFromPath,
                 mediaType = if (seasonEpisode != null) MediaType.TV else MediaType.MOVIE,
-                season = seasonEpisode?.first,
-                episode = seasonEpisode?.second
+                seasonNumber = seasonEpisode?.first,
+                episodeNumber = seasonEpisode?.second
             )
         }
 
@@ -182,8 +182,8 @@ object ScraperFilenameParser {
             year = year,
             tmdbId = null,
             mediaType = if (seasonEpisode != null) MediaType.TV else MediaType.MOVIE,
-            season = seasonEpisode?.first,
-            episode = seasonEpisode?.second
+            seasonNumber = seasonEpisode?.first,
+            episodeNumber = seasonEpisode?.second
         )
     }
 
