@@ -218,6 +218,9 @@ class IptvPlayerActivity : StatusBarThemeActivity() {
         if (visible) restartHideTimer() else autoHide.cancel()
     }
 
+    /** Hides the playback controls over the video. */
+    fun hidePlaybackControlFeedback() = setControlsVisible(false)
+
     /** Starts the controls' hide delay again. */
     fun restartHideTimer() {
         autoHide.schedule()

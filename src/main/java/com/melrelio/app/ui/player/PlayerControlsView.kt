@@ -11,6 +11,7 @@ package com.melrelio.app.ui.player
 import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -164,6 +165,22 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
         addView(seekFeedback, LayoutParams(dp(72), dp(72), Gravity.CENTER_VERTICAL or Gravity.LEFT))
         ViewCompat.setOnApplyWindowInsetsListener(this, PlayerInsetsListener(this))
         updateControlsVisibility()
+    }
+
+    /** The gesture view under the controls: a touch that no control takes goes on to it. */
+    @JvmField var touchTarget: View? = null
+
+    override fun onTouchEvent(event: MotionEvent): Boolean = touchTarget?.onTouchEvent(event) ?: super.onTouchEvent(event)
+
+    /** Shows the level a vertical drag sets, e.g. "Volume 40%"; the drag's end fades it out. */
+    fun showGestureIndicator(kind: ScreenValueKind, fraction: Float) {
+        val label = context.getString(if (kind == ScreenValueKind.BRIGHTNESS) R.string.player_gesture_brightness else R.string.player_gesture_volume)
+        gestureIndicator.removeCallbacks(gestureIndicator.hideRunnable)
+        gestureIndicator.animate().cancel()
+        gestureIndicator.text = label + " " + Math.round(fraction * 100) + "%"
+        gestureIndicator.isShowing = true
+        gestureIndicator.alpha = 1f
+        gestureIndicator.visibility = View.VISIBLE
     }
 
     val isTablet: Boolean

@@ -74,7 +74,7 @@ class PlayerTouchView(context: PlayerActivity) : View(context, null, 0) {
     var onLevelChange: ((ScreenValueKind, Float) -> Unit)? = null
     val gestureListener = PlayerGestureListener(this)
     val detector = GestureDetector(context, gestureListener).apply {
-        setOnDoubleTapListener(null); setIsLongpressEnabled(false)
+        setOnDoubleTapListener(gestureListener); setIsLongpressEnabled(true)
     }
 
     init {

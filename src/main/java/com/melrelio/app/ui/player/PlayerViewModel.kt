@@ -995,6 +995,9 @@ class PlayerViewModel : ViewModel() {
         scheduleAutoHide()
     }
 
+    /** A double-tap seek has ended (the same as any gesture seek). */
+    fun onGestureSeekDone() = notifySeekFinished()
+
     /** Hides the controls; what the auto-hide timer runs once its delay passes. */
     fun hideControls() = updateState { it.copy(isControlsVisible = false) }
 
@@ -1439,6 +1442,12 @@ class PlayerViewModel : ViewModel() {
                 }
             }
         }
+        // A saved position is offered first: resume it (the countdown's choice) or start over.
+        if (plannedPosition == null && startPosition > 0.0) {
+            val choice = (activity as? PlayerActivity)?.awaitResumeDecision(startPosition)
+            if (generation != preparationGeneration) return
+            if (choice == CountdownResult.RESTART) startPosition = 0.0
+        }
         // Reported as the position until playback confirms it.
         pendingPosition = startPosition
         val initialPosition = startPosition
@@ -1570,6 +1579,11 @@ class PlayerViewModel : ViewModel() {
                 if (saved > 0L) {
                     position = saved / 1000.0
                 }
+            }
+            if (position > 0.0) {
+                val choice = (context as? PlayerActivity)?.awaitResumeDecision(position)
+                if (generation != preparationGeneration) return
+                if (choice == CountdownResult.RESTART) position = 0.0
             }
             pendingPosition = position
             if (generation != preparationGeneration) return

@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 
-internal class DialogChoiceHandler(
+class DialogChoiceHandler(
     private val activity: PlayerActivity,
     private val decision: Ref.ObjectRef<CountdownTimer>,
     private val dialog: Ref.ObjectRef<Dialog>,

@@ -22,7 +22,7 @@ class PlaceholderCheck(private val kind: Int, private val target: Any) : () -> B
         }
         else -> {
             val pager = target as PagerState
-            PagerState.a(pager)
+            pager.canScrollForward
         }
     }
 }

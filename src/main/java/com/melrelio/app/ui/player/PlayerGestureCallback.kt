@@ -3,6 +3,8 @@
  * the current position and the seek interval, seeks, and shows a hint bubble on the tapped side. A
  * separate helper passes a context-menu node's builder to a consumer.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.melrelio.app.ui.player
 
 import android.view.Gravity

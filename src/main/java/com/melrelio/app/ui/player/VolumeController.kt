@@ -4,8 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.os.Build
 import android.provider.Settings
-import compat.StreamVolumeCompat
-import com.melrelio.app.ui.player.NearZeroCheck
+import app.data.model.clampFraction
 
 class VolumeController(
     internal val activity: PlayerActivity,
@@ -19,14 +18,14 @@ class VolumeController(
         // The minimum stream volume is queried only on API 28+, and older releases use 0.
         val min =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                StreamVolumeCompat.musicMinVolume(audioManager)
+                audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC)
             } else {
                 0
             }
         val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         // Example: min 1, max 15, current 8 gives 7/14 = 0.5; when max <= min the result is 0
         // instead of dividing by zero.
-        return if (max > min) NearZeroCheck.clampFraction((current - min).toFloat() / (max - min)) else 0f
+        return if (max > min) clampFraction((current - min).toFloat() / (max - min)) else 0f
     }
 
     /** 读取调节目标的当前值：亮度取窗口亮度（未设置时取系统亮度），音量取媒体音量。 */

@@ -22,6 +22,6 @@ class DefaultCurrentValidator(val kind: Int, val target: Any) : () -> Any? {
                 Unit
             }
         }
-        else -> Transition.a(target as Transition<*>)
+        else -> Transition::class.java.getDeclaredMethod("totalDurationNanos_delegate\$lambda\$2", Transition::class.java).apply { isAccessible = true }.invoke(null, target as Transition<*>)
     }
 }

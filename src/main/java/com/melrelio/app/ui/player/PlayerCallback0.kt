@@ -3,6 +3,8 @@
  * the type it needs: starting hold speed on the player activity, clearing a nullable Compose
  * state, or supplying text context menu data for a toolbar handler node.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.melrelio.app.ui.player
 
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuData

@@ -5,7 +5,7 @@
  */
 package com.melrelio.app.ui.player
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class CountdownTimer(private var onFinish: DialogChoiceHandler?) {
-    private val secondTicker: suspend () -> Unit = OneSecondDelay(1, null)
+    private val secondTicker: suspend () -> Unit = OneSecondDelay()::run
     private val countdown = MutableStateFlow<Int?>(3)
 
     val countdownFlow = countdown.asStateFlow()
@@ -38,7 +38,7 @@ class CountdownTimer(private var onFinish: DialogChoiceHandler?) {
     fun titleWithCountdown(baseTitle: String): String =
         countdown.value?.let { "$baseTitle \u00b7 ${it}s" } ?: baseTitle
 
-    fun start(scope: LifecycleCoroutineScopeImpl) {
+    fun start(scope: CoroutineScope) {
         val startSeconds = countdown.value ?: return
         if (finished || selected != null) {
             return
@@ -77,6 +77,14 @@ class CountdownTimer(private var onFinish: DialogChoiceHandler?) {
         }
     }
 
+
+    /** What the dialog calls when it gets focus: the countdown starts (once). */
+    fun startCountdown(scope: CoroutineScope) = start(scope)
+
+    /** Any key or touch in the dialog stops the countdown; the choice is then the user's. */
+    fun cancelCountdown() = reset()
+
+    fun complete(selected: CountdownResult) = finish(selected)
 
     fun reset() {
         job?.cancel()

@@ -3,13 +3,13 @@ package com.melrelio.app.ui.player
 import android.media.AudioManager
 import android.os.Build
 import kotlin.math.roundToInt
-import app.data.model.LoginStateUtils
+import app.data.model.clampFraction
 
 internal class BrightnessVolumeFunction(
     private val controller: VolumeController,
 ) : (ScreenValueKind, Float) -> Unit {
     override fun invoke(kind: ScreenValueKind, value: Float) {
-        val fraction = LoginStateUtils.clampFraction(value)
+        val fraction = clampFraction(value)
         val visibleFraction = when (kind) {
             ScreenValueKind.BRIGHTNESS -> {
                 controller.activity.window.let { w ->
@@ -28,7 +28,7 @@ internal class BrightnessVolumeFunction(
                         // Maps the fraction linearly onto min..max, e.g. min 0, max 15 and 0.5
                         // give 7.5, rounded to 8. A range with no width falls back to min.
                         val targetVolume = if (maxVolume > minVolume) {
-                            (minVolume + LoginStateUtils.clampFraction(fraction) * (maxVolume - minVolume)).roundToInt().coerceIn(minVolume, maxVolume)
+                            (minVolume + clampFraction(fraction) * (maxVolume - minVolume)).roundToInt().coerceIn(minVolume, maxVolume)
                         } else {
                             minVolume
                         }
