@@ -26,7 +26,7 @@ import `is`.xyz.mpv.MPVLib
 import java.io.IOException
 import java.util.UUID
 
-class MpvEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerEngineIsoSupport, MPVLib.EventObserver,
+class MpvEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerEngineIsoSupport, PlayerAudioDelayControl, MPVLib.EventObserver,
     SurfaceHolder.Callback {
     override var listener: PlayerEngineListener? = null
     override val supportsBluRayIso: Boolean get() = true
@@ -78,6 +78,8 @@ class MpvEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerEn
     override fun seekTo(timeInSeconds: Double) = MPVLib.command(arrayOf("seek", timeInSeconds.toString(), "absolute"))
 
     override fun setSpeed(speed: Float) = MPVLib.setPropertyDouble("speed", speed.toDouble())
+
+    override fun setAudioDelay(seconds: Double) = MPVLib.setPropertyDouble("audio-delay", seconds)
 
     override val currentPosition: Double get() = if (loaded) MPVLib.getPropertyDouble("time-pos") ?: 0.0 else 0.0
     override val duration: Double get() = if (loaded) MPVLib.getPropertyDouble("duration") ?: 0.0 else 0.0

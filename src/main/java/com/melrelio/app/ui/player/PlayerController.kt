@@ -63,6 +63,7 @@ class PlayerController(
         if (!loaded || released) return
         try {
             current.setSpeed(speed)
+            (current as? PlayerAudioDelayControl)?.setAudioDelay(audioDelaySeconds)
             if (playIntent && isPlaybackAllowed()) {
                 current.play()
             } else {
@@ -177,6 +178,16 @@ class PlayerController(
         // becomes -5.0.
         subtitleDelay = seconds.coerceIn(-5.0, 5.0)
         (engine as? PlayerSubtitleControl)?.setSubtitleDelay(subtitleDelay)
+    }
+
+    /** The audio's shift against the video, in seconds; an engine that can shift its audio applies it. */
+    val audioDelay: Double get() = audioDelaySeconds
+    private var audioDelaySeconds = 0.0
+
+    fun setAudioDelay(seconds: Double) {
+        if (released || !seconds.isFinite()) return
+        audioDelaySeconds = seconds
+        (engine as? PlayerAudioDelayControl)?.setAudioDelay(seconds)
     }
 
     fun setSubtitleStyle(style: PlayerSubtitleStyle) {

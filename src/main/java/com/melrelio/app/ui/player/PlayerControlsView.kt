@@ -109,6 +109,8 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
     /** Shows and hides the activity's loading spinner. */
     @JvmField val stateController = LoadingController(context)
 
+    /** The battery level and the network the video comes over, in the top bar. */
+    @JvmField val statusBadge = ExtraControlsView(context)
     @JvmField val playButton = ControlButton(context, ControlButton.PLAY)
     @JvmField val nextEpisodeButton = ControlButton(context, ControlButton.NEXT)
     @JvmField val lockButton = iconButton(R.drawable.ic_controls_unlocked)
@@ -124,6 +126,7 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
         topBar.addView(titleView, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         topBar.addView(iconButton(R.drawable.ic_player_video_mode).also { it.setOnClickListener(SecondaryActionClickListener(this)) })
         topBar.addView(iconButton(R.drawable.ic_player_display_mode).also { it.setOnClickListener(TertiaryActionClickListener(this)) })
+        topBar.addView(statusBadge, LinearLayout.LayoutParams(dp(48), dp(44)))
         topBar.addView(iconButton(R.drawable.ic_player_menu_more).also { it.setOnClickListener(FallbackClickListener(this)) })
 
         centerBar.addView(iconButton(R.drawable.ic_skip_back_fill).also { it.setOnClickListener(FirstCallbackClickListener(this)) })

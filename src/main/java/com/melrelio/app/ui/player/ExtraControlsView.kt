@@ -141,3 +141,6 @@ class ExtraControlsView(context: PlayerActivity) : View(context) {
         canvas.drawText(label, width / 2f, 40 * density, paint)
     }
 }
+
+/** The badge under the name its receiver was written against. */
+typealias NetworkBatteryView = ExtraControlsView

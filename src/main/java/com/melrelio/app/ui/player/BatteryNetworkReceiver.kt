@@ -12,7 +12,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.BatteryManager
 
-internal class BatteryNetworkReceiver(
+class BatteryNetworkReceiver(
     private val text: NetworkBatteryView
 ) : BroadcastReceiver() {
 
@@ -40,7 +40,7 @@ internal class BatteryNetworkReceiver(
         // Тип активной сети для подписи
         val connectivityManager =
             text.context.getSystemService(ConnectivityManager::class.java)
-        val linkType = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+        val linkType = connectivityManager?.getNetworkCapabilities(connectivityManager.activeNetwork)
         text.highlighted = linkType?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
         text.connected = linkType?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
         // Wi-Fi wins over cellular, which wins over ethernet. If none of these apply, the label is
