@@ -11,6 +11,7 @@ import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerDisplayMode
 import com.melrelio.app.ui.player.PlayerDisplayModeSupport
 import com.melrelio.app.ui.player.PlayerEngineKind
+import com.melrelio.app.ui.player.RestartActivityAction
 import com.melrelio.app.ui.player.getLabelResource
 import com.melrelio.app.ui.player.playerEngineName
 import com.melrelio.app.ui.player.resolveDisplayModeSupport
@@ -85,7 +86,7 @@ class SettingsMenuFunction0(
                     options.add(getLocalizedString(R.string.subtitle_menu_audio_track) to { target0.showAudioSelectionDialog() })
                     options.add(getLocalizedString(R.string.subtitle_select_dialog_title) to { target0.showSubtitleSelectionDialog() })
                     if (target0.viewModel.supportsExternalDanmu()) {
-                        options.add(getLocalizedString(R.string.player_external_danmu_source) to PlayerMenuAction(3, target0))
+                        options.add(getLocalizedString(R.string.player_external_danmu_source) to RestartActivityAction(target0))
                     }
                 }
                 val labels = options.map { entry -> entry.first }

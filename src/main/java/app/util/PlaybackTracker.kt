@@ -85,6 +85,9 @@ internal class PlaybackTracker {
         )
     }
 
+    /** A feature used during playback (danmu on/off, a danmu match), with its values. */
+    fun recordPlaybackFeature(feature: String, properties: Map<String, Any?> = emptyMap()) = trackAction(feature, values = properties)
+
     fun trackAction(
         feature: String,
         action: String = "select",

@@ -1140,6 +1140,10 @@ class PlayerViewModel : ViewModel() {
         return !DanmuProviderStore.getSelectedProvider(controller.context)?.normalizedApiUrl.isNullOrBlank()
     }
 
+    /** The danmu layer's controller and the playback analytics, under the names the danmu menu uses. */
+    val danmuOverlay: DanmuController? get() = danmuController
+    internal val featureTracker: PlaybackTracker get() = analytics
+
     fun acquireToken(): Any {
         val token = Any()
         tokens.add(token)

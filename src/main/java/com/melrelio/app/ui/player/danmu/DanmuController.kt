@@ -27,7 +27,7 @@ class DanmuController(
      * The initial enabled flag comes from the stored default. It is pushed once from init.
      */
     internal var state = DanmuUiState(isEnabled = DanmuProviderStore.getPreferences(context).getBoolean("danmu_default_enabled", false))
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
     private var prepareJob: Job? = null
     private var searchInput: DanmuSearchInput? = null
     internal var comments: List<DanmuComment> = emptyList()
@@ -245,6 +245,25 @@ class DanmuController(
             cancelPrepareJob()
         }
     }
+
+    /** The episode the user picked for this media; null matches automatically. */
+    internal var selectedEpisodeId: Int?
+        get() = selectedMatchId
+        set(value) { selectedMatchId = value }
+
+    /** The key the media's picked match is stored under (set once a load has begun). */
+    internal val mediaKey: String? get() = cacheKey
+
+    /** Takes the loaded comments off the screen. */
+    fun clearDanmaku() {
+        comments = emptyList()
+        updateState { it.copy(comments = emptyList()) }
+    }
+
+    fun showMessage(message: String?) = presentStatus(message)
+
+    /** Loads again for the current media, with the match now chosen. */
+    fun reload() = prepareIfNeeded()
 
     fun shutdown() {
         loadJob?.cancel()

@@ -12,6 +12,9 @@ data class DanmuProviderConfig(
     val displayName: String
         get() = name.trim().ifEmpty { type.label }
 
+    /** The API address requests go to; null while none is set. */
+    fun baseUrl(): String? = normalizedApiUrl
+
     val normalizedApiUrl: String?
         get() {
             val trimmed = apiUrl.trim()

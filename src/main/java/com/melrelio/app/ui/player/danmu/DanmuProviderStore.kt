@@ -51,6 +51,12 @@ object DanmuProviderStore {
             .apply()
     }
 
+    /** Danmu on or off, kept as what later videos start with. */
+    fun setEnabled(context: Context, enabled: Boolean) = setDefaultEnabled(context, enabled)
+
+    /** The provider danmu load from: the selected one. */
+    fun loadProvider(context: Context): DanmuProviderConfig? = getSelectedProvider(context)
+
     fun setDefaultEnabled(context: Context, enabled: Boolean) {
         getPreferences(context)
             .edit()

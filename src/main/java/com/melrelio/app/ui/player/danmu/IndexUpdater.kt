@@ -8,7 +8,7 @@ internal class IndexUpdater(private val index: Int) : (DanmuUiState) -> DanmuUiS
     override fun invoke(prev: DanmuUiState): DanmuUiState {
         return prev.copy(
             isEnabled = true,
-            selectedAnimeIndex = index,
+            selectedMatchEpisodeId = index,
             errorMessage = null
         )
     }

@@ -8,7 +8,7 @@ import com.melrelio.app.ui.player.danmu.IndexUpdater
 import com.melrelio.app.ui.player.danmu.MarkBusyUpdate
 import com.melrelio.app.ui.player.danmu.ResetConfigUpdate
 import com.melrelio.app.ui.player.danmu.StringIntMapType
-import strings.appString
+import app.analytics.getLocalizedString as appString
 
 /**
  * Handles a danmu menu pick: "off", "auto", or "candidate:<episodeId>". Any other id does nothing.
