@@ -34,7 +34,7 @@ class EngineStateCollector(
                     onCancel = selection::close
                 )
                 activity.downloadDialog = dialog
-                activity.showDialog(dialog, onDismiss = { selection.close() })
+                activity.showDialog(dialog, onDismiss = DownloadDismissAction(activity, dialog, selection)::invoke)
             }
             // first throws if options has no entry for the downloading engine.
             activity.downloadDialog?.render(value.options.first { it.kind == downloadingEngine })
@@ -51,7 +51,7 @@ class EngineStateCollector(
                 onCancel = selection::close
             )
             activity.selectionDialog = dialog
-            activity.showDialog(dialog, onDismiss = { selection.close() })
+            activity.showDialog(dialog, onDismiss = SelectionDismissAction(activity, dialog, selection)::invoke)
         }
         activity.selectionDialog?.render(value)
     }
