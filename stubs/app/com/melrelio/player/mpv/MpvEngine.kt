@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import com.melrelio.app.ui.player.BluRayIsoPlayback
 import com.melrelio.app.ui.player.MpvFileEnd
 import com.melrelio.app.ui.player.PlaybackPhase
+import com.melrelio.app.ui.player.PlayerAudioDelayControl
 import com.melrelio.app.ui.player.PlaybackSource
 import com.melrelio.app.ui.player.PlayerAudioTrack
 import com.melrelio.app.ui.player.PlayerEngine
