@@ -46,7 +46,7 @@ class PlayerCallback0(
             else -> {
                 val node = target as TextContextMenuToolbarHandlerNode
                 // A detached node yields the empty data instead of being queried.
-                if (node.isAttached) collectTextContextMenuData(node) else TextContextMenuData.Empty
+                if (node.isAttached) node.collectTextContextMenuData() else TextContextMenuData.Empty
             }
         }
     }
