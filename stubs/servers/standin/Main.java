@@ -12,6 +12,7 @@ public final class Main {
     public static void main(String[] args) throws Exception {
         Path data = Path.of(args.length > 0 ? args[0] : "stubs/servers/data");
         // one line per stand-in: its name, the server started from the data folder, and the port it keeps
+        System.out.println("cloud drives (115, Aliyun, Baidu, Evvanor): " + standin.drives.CloudDrives.startOn(data.resolve("files"), 18490).settings());
         System.out.println("stand-ins started from " + data.toAbsolutePath());
     }
 }
