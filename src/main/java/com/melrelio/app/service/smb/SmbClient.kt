@@ -154,7 +154,7 @@ class SmbClient(private val playerSource: PlayerSource) {
         }
 
         try {
-            listOf("share", "public", "media")
+            app.smb.SmbShareLister.listDiskShares(session!!)
         } catch (e: Exception) {
             throw RuntimeException("Failed to list shares: ${e.message}", e)
         }

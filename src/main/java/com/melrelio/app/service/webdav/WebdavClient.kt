@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import okhttp3.Credentials
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -137,14 +138,14 @@ class WebdavClient {
             // Falls back to unprefixed names for servers that use a different prefix or a default
             // namespace.
             if (responses.isEmpty()) {
-                responses = doc.select("response")
+                responses = doc.select("*|response")
             }
 
             for (response in responses) {
                 try {
                     var href = response.select("D\\:href").text()
                     if (href.isEmpty()) {
-                        href = response.select("href").text()
+                        href = response.select("*|href").text()
                     }
                     if (href.isEmpty()) continue
 
@@ -154,16 +155,16 @@ class WebdavClient {
                     if (decodedHref == requestUrl || decodedHref == "$requestUrl/") continue
                     // Skips the entry for the requested collection itself, whether or not either
                     // side ends with a slash.
-                    if (decodedHref.trimEnd('/') == requestUrl.trimEnd('/')) continue
+                    if (decodedHref.trimEnd('/') == URLDecoder.decode(requestUrl.toHttpUrl().encodedPath, "UTF-8").trimEnd('/')) continue
 
                     val propstat = response.select("D\\:propstat").first()
-                        ?: response.select("propstat").first()
+                        ?: response.select("*|propstat").first()
                     val prop = propstat?.select("D\\:prop")?.first()
-                        ?: propstat?.select("prop")?.first()
+                        ?: propstat?.select("*|prop")?.first()
 
                     val displayname = prop?.select("D\\:displayname")
                         ?.text()
-                        ?.ifEmpty { prop.select("displayname").text() }
+                        ?.ifEmpty { prop.select("*|displayname").text() }
                         .orEmpty()
                         .ifEmpty {
                             // Without a displayname, the last href segment is used, so
@@ -184,36 +185,36 @@ class WebdavClient {
 
                     val isDirectory = prop?.select("D\\:resourcetype D\\:collection")
                         ?.isNotEmpty() == true
-                        || prop?.select("resourcetype collection")
+                        || prop?.select("*|resourcetype *|collection")
                             ?.isNotEmpty() == true
 
                     // Directories never get a size. A missing or non-numeric length gives null.
                     val size = if (!isDirectory) {
                         prop?.select("D\\:getcontentlength")
                             ?.text()
-                            ?.ifEmpty { prop.select("getcontentlength").text() }
+                            ?.ifEmpty { prop.select("*|getcontentlength").text() }
                             ?.toLongOrNull()
                     } else null
 
                     val creationDate = prop?.select("D\\:creationdate")
                         ?.text()
-                        ?.ifEmpty { prop.select("creationdate").text() }
+                        ?.ifEmpty { prop.select("*|creationdate").text() }
 
                     val lastModified = prop?.select("D\\:getlastmodified")
                         ?.text()
-                        ?.ifEmpty { prop.select("getlastmodified").text() }
+                        ?.ifEmpty { prop.select("*|getlastmodified").text() }
 
                     val createdAt = parseWebdavDate(creationDate)
                     val updatedAt = parseWebdavDate(lastModified)
 
                     val contentType = prop?.select("D\\:getcontenttype")
                         ?.text()
-                        ?.ifEmpty { prop.select("getcontenttype").text() }
+                        ?.ifEmpty { prop.select("*|getcontenttype").text() }
 
                     val file = WebdavFile(
                         name = displayname,
                         href = fullPath,
-                        path = href,
+                        path = href.removePrefix(connectConfig.baseUrl.toHttpUrl().encodedPath.trimEnd('/')),
                         isDirectory = isDirectory,
                         size = size,
                         creationDate = createdAt,
@@ -336,9 +337,7 @@ class WebdavClient {
     }
 
     fun getFileUrl(file: WebdavFile): String {
-        val baseUrl = connectConfig.scheme + "://" +
-            connectConfig.host + if (!connectConfig.port.isNullOrEmpty())
-            ":" + connectConfig.port else ""
+        val baseUrl = connectConfig.baseUrl.trimEnd('/')
 
         val url = if (file.href.startsWith("/")) {
             baseUrl + file.href

@@ -131,11 +131,14 @@ class CloudStorageFragment : Fragment() {
     fun openCloudProviderLogin(spec: SourceLandingProviderSpec) = openLoginScreen(requireContext(), spec.type)
 
     fun onSourceSelected(source: PlayerSource) {
+        // A source picked in the header popup becomes the current one and names the header.
+        currentSource = source
+        bindSourceHeader(source)
         binding.llBack.setVisibility(8)
         binding.rvFileList.setVisibility(8)
         // Only these types start a load. Any other type leaves the list hidden.
         when (source.type) {
-            "webdav", "115", "evvanor", "smb", "aliyun", "baidu" -> {
+            "webdav", "115", "evvanor", "smb", "aliyun", "baidu", "external_storage" -> {
                 selectSource(source)
                 return
             }

@@ -158,7 +158,7 @@ class WebdavLoginViewModel : ViewModel() {
                 val webdavClient = WebdavClient(config)
 
                 // Test the connection
-                webdavClient.connect()
+                if (!webdavClient.connect()) throw Exception(app.analytics.getLocalizedString(com.melrelio.app.R.string.server_connection_failed))
 
                 // Save to Core Data
                 val savedSource = webdavClient.saveToCoreData(source, sourceName.trim())
