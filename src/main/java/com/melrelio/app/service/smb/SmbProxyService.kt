@@ -94,4 +94,11 @@ class SmbProxyService : Service() {
             HMLog.e("SmbProxyService", "Error stopping SMB HTTP Proxy Server", e)
         }
     }
+
+    companion object {
+        /** Starts this service, and with it the proxy, before an SMB file is played. */
+        fun start(context: android.content.Context) = app.smb.SmbProxyServiceController.startProxyService(context)
+
+        fun startProxyService(context: android.content.Context) = start(context)
+    }
 }
