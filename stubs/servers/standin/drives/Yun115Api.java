@@ -137,7 +137,6 @@ final class Yun115Api {
         e.put("pid", n.parent.id);
         e.put("fc", n.dir ? "0" : "1");
         e.put("fn", n.name);
-        e.put("fco", null);
         e.put("ism", "0");
         e.put("isp", 0);
         e.put("pc", pickCode(n));

@@ -106,8 +106,8 @@ data class CloudFileWrapper(
     override val modifiedDate: String? get() = modifiedTime
 
     override suspend fun listChildren(): List<CloudFileWrapper> {
-        // Non-folders return an empty list without building the service. Any exception in the
-        // block also yields an empty list.
+        // Non-folders return an empty list without building the service. An exception in the
+        // block reaches the caller, which shows it.
         if (!isFolder) return emptyList()
         return runCatching<List<CloudFileWrapper>> {
             val global = AppGlobal.instance
@@ -154,7 +154,7 @@ data class CloudFileWrapper(
                     playerSource
                 )
             }
-        }.getOrDefault(emptyList())
+        }.getOrThrow()
     }
 
     suspend fun fetchDownloadUrl(): String? {

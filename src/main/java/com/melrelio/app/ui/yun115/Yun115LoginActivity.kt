@@ -30,18 +30,14 @@ class Yun115LoginActivity : AppCompatActivity() {
     var loadingDialog: ProgressDialog? = null
 
     /**
-     * The first launch never handles a callback. It always opens the library screen on the 115
-     * source and finishes, so handleIntent is reached only through onNewIntent.
+     * A launch starts the browser sign-in, or finishes it when it is the callback itself; the
+     * result is shown by LoginResultHandler.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
-        // Forward to the library screen focused on the 115 source
-        val intent = android.content.Intent(this, MelreLioLibraryActivity::class.java).apply {
-            putExtra("focusCloudSource", "115")
-        }
-        startActivity(intent)
-        finish()
+        viewModel.authState.observe(this, app.login.LoginResultHandler(0, this)::invoke)
+        if (savedInstanceState == null) handleIntent(intent)
     }
     
     override fun onNewIntent(intent: android.content.Intent) {

@@ -4,16 +4,20 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
 import android.widget.Toast
-import androidx.compose.foundation.BorderModifierNode
-import androidx.compose.ui.draw.CacheDrawScope
 import androidx.lifecycle.lifecycleScope
+import app.data.model.MediaSourceService
+import app.aliyun.AuthState as LoginState
+import app.login3.ErrorState
+import app.login3.LoadingState as Loading
+import app.login3.SuccessState
+import app.model.PlayerSource
 import app.analytics.getLocalizedString
 import com.melrelio.app.ui.yun115.Yun115LoginActivity
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.launch
 
 class LoginResultHandler(
-  @JvmField val kind: Int, // 0 = Yun115 LoginState observer, otherwise BorderModifierNode draw-cache callback
+  @JvmField val kind: Int, // 0 = Yun115 LoginState observer
   @JvmField val activity: Any?
 ) : (Any?) -> Any? {
 
@@ -60,7 +64,12 @@ class LoginResultHandler(
         // Every state yields Unit, and states other than these three are ignored.
         Unit
       }
-      else -> BorderModifierNode.a(activity as BorderModifierNode, value as CacheDrawScope)
+      else -> Unit
     }
   }
+}
+
+/** The new source's content is loaded, as the other sign-ins do once a source is saved. */
+private fun handleLoginSuccess(activity: Yun115LoginActivity, source: PlayerSource) {
+  MediaSourceService.getInstance(activity.application).refreshSource(source)
 }
