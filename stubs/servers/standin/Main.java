@@ -13,5 +13,6 @@ public final class Main {
         Path data = Path.of(args.length > 0 ? args[0] : "stubs/servers/data");
         // one line per stand-in: its name, the server started from the data folder, and the port it keeps
         System.out.println("stand-ins started from " + data.toAbsolutePath());
+        System.out.println("backends (standin.backend.Backend) on 8710: " + standin.backend.Backend.started(data, 8710).settings());
     }
 }
