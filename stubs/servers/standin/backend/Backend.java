@@ -47,7 +47,7 @@ public class Backend implements AutoCloseable {
     final Catalog catalog;
     final Accounts accounts;
     final List<JsonObject> releases;
-    final Functions functions = new Functions(http);
+    final Functions functions = new Functions();
     /** The key proxy requests must be signed with (Base64), or null to take them unsigned. */
     private final String proxyKey;
     /** Feedback archives received, by object key. */
@@ -143,14 +143,10 @@ public class Backend implements AutoCloseable {
         releases.add(0, release);
     }
 
-    /** Approves a Baidu device code, as the user would on the QR page. */
-    public void approveDeviceCode(String deviceCode) {
-        functions.approvedDeviceCodes.add(deviceCode);
-    }
-
-    /** Whether a cloud function issued this access token. */
-    public boolean issued(String accessToken) {
-        return functions.issued.containsKey(accessToken);
+    /** Where the cloud functions send the drives' token requests: the Aliyun and Baidu open API base URLs. */
+    public void relayTo(String aliyunOpenApi, String baiduOpenApi) {
+        functions.aliyunOpenApi = aliyunOpenApi;
+        functions.baiduOpenApi = baiduOpenApi;
     }
 
     /** The feedback.json of each archive received, by object key. */
@@ -212,8 +208,8 @@ public class Backend implements AutoCloseable {
         http.route("POST /functions/{name}", r -> {
             Map<String, String> params = new LinkedHashMap<>();
             body(r).entrySet().forEach(e -> params.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString()));
-            JsonObject result = functions.call(r.param("name"), params);
-            return result == null ? error(404, "no_such_function") : Http.json(result.has("error") ? 400 : 200, result);
+            Response result = functions.call(r.param("name"), params);
+            return result == null ? error(404, "no_such_function") : result;
         });
         http.route("GET /version/api/version/{platform}", r -> {
             for (JsonObject release : releases) {
@@ -445,8 +441,8 @@ public class Backend implements AutoCloseable {
         if (b.has("query")) b.getAsJsonObject("query").entrySet().forEach(e -> query.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString()));
         if (path == null) return error(400, "no_path");
         if (!path.startsWith("/")) {
-            JsonObject result = functions.call(path, query);
-            return result == null ? error(404, "no_such_function") : Http.json(result.has("error") ? 400 : 200, result);
+            Response result = functions.call(path, query);
+            return result == null ? error(404, "no_such_function") : result;
         }
         JsonObject answer = tmdb(path.substring(1).split("/"), query);
         if (answer != null) return Http.json(answer);
