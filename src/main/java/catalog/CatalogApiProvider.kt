@@ -1,5 +1,6 @@
 package catalog
 
+import com.melrelio.app.AppGlobal
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -19,7 +20,7 @@ class CatalogApiProvider : () -> CatalogRepository {
 
         // Retrofit rejects a base URL that does not end in a slash.
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://media-catalog.example/api/")
+            .baseUrl(AppGlobal.context.getSharedPreferences("catalog_prefs", 0).getString("api_base_url", null) ?: "https://media-catalog.example/api/")
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

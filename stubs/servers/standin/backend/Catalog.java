@@ -254,6 +254,8 @@ final class Catalog {
         o.addProperty("isNew", release != null && LocalDate.parse(release).isAfter(LocalDate.now().minusYears(1)));
         o.addProperty("isEnded", "Ended".equals(str(work, "status")));
         o.addProperty("isUpdating", "Returning Series".equals(str(work, "status")));
+        JsonObject logo = presentation(work, null).getAsJsonObject("logo");
+        if (logo.has("image")) o.add("logo", logo);
         return o;
     }
 

@@ -133,7 +133,7 @@ class CatalogAccountService(
                     "email" to normalizedEmail,
                     "challengeId" to challengeId,
                     "code" to normalizedCode,
-                    "clientType" to "apple",
+                    "clientType" to "android",
                 ),
             )
         val credential = parseCredential(responseBody, fallbackUser = null)

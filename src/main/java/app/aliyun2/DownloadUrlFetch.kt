@@ -1,5 +1,6 @@
 package app.aliyun2
 
+import com.melrelio.app.service.ServiceHosts
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -24,7 +25,7 @@ class DownloadUrlFetch(
         )
 
         val request =
-            Request.Builder().url("https://openapi.alipan.com/adrive/v1.0/openFile/getDownloadUrl")
+            Request.Builder().url("${ServiceHosts.aliyunOpenApi}/adrive/v1.0/openFile/getDownloadUrl")
                 .addHeader("Authorization", "${currentToken.tokenType} ${currentToken.accessToken}")
                 .post(api.gson.toJson(requestBody).toRequestBody("application/json".toMediaType()))
                 .build()

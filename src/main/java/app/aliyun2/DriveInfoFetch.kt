@@ -1,5 +1,6 @@
 package app.aliyun2
 
+import com.melrelio.app.service.ServiceHosts
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -10,7 +11,7 @@ class DriveInfoFetch(private val api: GarroFenClient) {
         val currentToken = api.token ?: throw Exception("Access token not available")
 
         val request =
-            Request.Builder().url("https://openapi.alipan.com/adrive/v1.0/user/getDriveInfo")
+            Request.Builder().url("${ServiceHosts.aliyunOpenApi}/adrive/v1.0/user/getDriveInfo")
                 .addHeader("Authorization", "${currentToken.tokenType} ${currentToken.accessToken}")
                 .post("".toRequestBody(null)).build()
 

@@ -1,5 +1,6 @@
 package app.aliyun2
 
+import com.melrelio.app.service.ServiceHosts
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -20,7 +21,7 @@ class FileListFetch(private val api: GarroFenClient, private val driveId: String
         )
 
         val request =
-            Request.Builder().url("https://openapi.alipan.com/adrive/v1.0/openFile/list")
+            Request.Builder().url("${ServiceHosts.aliyunOpenApi}/adrive/v1.0/openFile/list")
                 .addHeader("Authorization", "${currentToken.tokenType} ${currentToken.accessToken}")
                 .post(api.gson.toJson(requestBody).toRequestBody("application/json".toMediaType()))
                 .build()

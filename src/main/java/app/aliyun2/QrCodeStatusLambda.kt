@@ -1,5 +1,6 @@
 package app.aliyun2
 
+import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonParser as QrJsonUtils
 import okhttp3.Request
 
@@ -8,7 +9,7 @@ import okhttp3.Request
  */
 suspend fun GarroFenClient.qrCodeStatus(qrId: String): Pair<String?, String?> {
     val request = Request.Builder()
-        .url("https://openapi.alipan.com/oauth/qrcode/$qrId/status")
+        .url("${ServiceHosts.aliyunOpenApi}/oauth/qrcode/$qrId/status")
         .get()
         .build()
 

@@ -1,5 +1,6 @@
 package app.aliyun2
 
+import com.melrelio.app.service.ServiceHosts
 import okhttp3.Request
 
 /**
@@ -11,7 +12,7 @@ class UserInfoFetch(private val tokenType: String, private val accessToken: Stri
      */
     operator fun invoke(): AliyunUserInfo {
         val request =
-            Request.Builder().url("https://openapi.alipan.com/oauth/users/info").addHeader("Authorization", "$tokenType $accessToken")
+            Request.Builder().url("${ServiceHosts.aliyunOpenApi}/oauth/users/info").addHeader("Authorization", "$tokenType $accessToken")
                 .get().build()
 
         val response = api.httpClient.newCall(request).execute()

@@ -1,5 +1,6 @@
 package app.aliyun2
 
+import com.melrelio.app.service.ServiceHosts
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -26,7 +27,7 @@ class VideoPreviewFetch(
         )
 
         val request =
-            Request.Builder().url("https://openapi.alipan.com/adrive/v1.0/openFile/getVideoPreviewPlayInfo")
+            Request.Builder().url("${ServiceHosts.aliyunOpenApi}/adrive/v1.0/openFile/getVideoPreviewPlayInfo")
                 .addHeader("Authorization", "${currentToken.tokenType} ${currentToken.accessToken}")
                 .post(api.gson.toJson(requestBody).toRequestBody("application/json".toMediaType()))
                 .build()

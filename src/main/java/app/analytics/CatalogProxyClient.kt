@@ -84,7 +84,7 @@ object CatalogProxyClient {
         )
         // trimEnd('/') avoids a double slash, because path starts with '/'.
         return Request.Builder()
-            .url("https://api.example/api".trimEnd('/') + path)
+            .url(System.getProperty("melrelio.catalog.proxy_url", "https://api.example/api").trimEnd('/') + path)
             .post(body.toRequestBody("application/json".toMediaType()))
             .header("X-MelreLio-Key-Id", "android-v1")
             .header("X-MelreLio-Timestamp", timestamp)

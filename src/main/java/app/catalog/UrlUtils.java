@@ -34,7 +34,7 @@ public abstract class UrlUtils {
         }
         // Relative paths are resolved against the image host
         if (!kotlin.text.StringsKt.startsWith(trim, "https://", false) && !kotlin.text.StringsKt.startsWith(trim, "http://", false)) {
-            return "https://img.media.example/" + kotlin.text.StringsKt.removePrefix(trim, "/");
+            return System.getProperty("melrelio.catalog.image_url", "https://img.media.example/") + kotlin.text.StringsKt.removePrefix(trim, "/");
         }
         return trim;
     }

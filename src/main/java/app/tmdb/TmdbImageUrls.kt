@@ -22,10 +22,10 @@ object TmdbImageUrls {
                     segments.isEmpty() -> null
                     else -> segments.last()
                 }?.takeIf { it.isNotEmpty() && ".." !in it }
-            return relativePath?.let { "https://image.tmdb.org/t/p/$size/$it" } ?: raw
+            return relativePath?.let { "${System.getProperty("melrelio.tmdb.image_url", "https://image.tmdb.org/t/p/")}$size/$it" } ?: raw
         }
         val path = raw.trimStart('/')
         if (path.isEmpty() || '/' in path || ".." in path) return null
-        return "https://image.tmdb.org/t/p/$size/$path"
+        return "${System.getProperty("melrelio.tmdb.image_url", "https://image.tmdb.org/t/p/")}$size/$path"
     }
 }

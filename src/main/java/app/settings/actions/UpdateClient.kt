@@ -22,5 +22,5 @@ class UpdateClient(
         .callTimeout(15, TimeUnit.SECONDS)
         .build()
 
-    val baseUrl = "https://downloads.example/app/android/releases/".toHttpUrl()
+    val baseUrl = System.getProperty("melrelio.release_notes.url", "https://downloads.example/app/android/releases/").toHttpUrl()
 }

@@ -12,7 +12,7 @@ fun catalogImageUrl(path: String?): String? {
     return if (normalizedPath.startsWith("https://") || normalizedPath.startsWith("http://")) {
         normalizedPath
     } else {
-        "https://img.catalog-images.example/${normalizedPath.removePrefix("/")}"
+        System.getProperty("melrelio.catalog.image_url", "https://img.catalog-images.example/") + normalizedPath.removePrefix("/")
     }
 }
 

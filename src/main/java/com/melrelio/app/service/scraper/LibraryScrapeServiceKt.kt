@@ -7,5 +7,5 @@ internal fun String?.toTmdbImageUrl(size: String): String? {
     if (isNullOrBlank()) return null
     if (startsWith("http://") || startsWith("https://")) return this
     val normalized = if (startsWith("/")) this else "/$this"
-    return "https://image.tmdb.org/t/p/$size$normalized"
+    return System.getProperty("melrelio.tmdb.image_url", "https://image.tmdb.org/t/p/").trimEnd('/') + "/$size$normalized"
 }

@@ -2,6 +2,8 @@ package com.melrelio.app.ui.account
 
 import app.account.AccountEditor
 import app.account.CaptchaProvider
+import app.account.CaptchaPurpose
+import app.catalog.auth.CaptchaChallenge
 import app.account.CatalogAccountService
 import app.account.InputSanitizer
 import android.content.Context
@@ -429,9 +431,8 @@ fun AccountScreen(onBack: () -> Unit) {
                     onClick = {
                         working = true
                         scope.launch {
-                            // This is the same logout() call as the logout dialog's; the two dialogs differ only
-                            // in their texts.
-                            service.logout()
+                            // Only the account data kept on this device goes; unlike logout(), the server is not told.
+                            service.clearSession()
                             working = false
                             showDelete = false
                             Toast.makeText(context, R.string.account_delete_local_cleared_title, Toast.LENGTH_SHORT).show()
@@ -453,6 +454,8 @@ fun VerificationDialog(editor: AccountEditor?, onDismiss: () -> Unit, onVerified
     val code = remember { mutableStateOf("") }
     val requestId = remember { mutableStateOf<String?>(null) }
     val captcha = remember { mutableStateOf(CaptchaProvider.NONE) }
+    // The captcha page's proof; each send spends it, and the send count reloads the page for a new one.
+    val proof = remember { mutableStateOf<CaptchaChallenge?>(null) }
     val sentTo = remember { mutableStateOf<String?>(null) }
     val sendCount = remember { mutableIntStateOf(0) }
     val sentAt = remember { mutableLongStateOf(0L) }
@@ -517,6 +520,7 @@ fun VerificationDialog(editor: AccountEditor?, onDismiss: () -> Unit, onVerified
                     shape = RoundedCornerShape(12.dp),
                     colors = fieldColors,
                 )
+                if (captcha.value != CaptchaProvider.NONE) renderCaptcha(captcha.value, CaptchaPurpose.PHONE_CODE, darkTheme, sendCount.intValue, { proof.value = it })
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedTextField(
                         value = code.value,
@@ -541,7 +545,7 @@ fun VerificationDialog(editor: AccountEditor?, onDismiss: () -> Unit, onVerified
                                     // A new send replaces the request id (the number sent to),
                                     // so verification always uses the latest one. A non-null id
                                     // also enables the code field.
-                                    val resendAfter = service.requestPhoneCode(phone.value, null)
+                                    val resendAfter = service.requestPhoneCode(phone.value, proof.value)
                                     requestId.value = phone.value
                                     sentTo.value = phone.value
                                     // A count above zero switches the idle label from send to

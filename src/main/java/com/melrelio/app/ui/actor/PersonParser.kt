@@ -81,17 +81,17 @@ fun parsePerson(
             when {
                 profilePath.startsWith("https://image.tmdb.org/t/p/original/") -> profilePath.replace(
                     "https://image.tmdb.org/t/p/original/",
-                    "https://image.tmdb.org/t/p/${portraitSize.value}/",
+                    System.getProperty("melrelio.tmdb.image_url", "https://image.tmdb.org/t/p/") + "${portraitSize.value}/",
                 )
                 // Plain http image URLs are upgraded to https as well as resized.
                 profilePath.startsWith("http://image.tmdb.org/t/p/original/") -> profilePath.replace(
                     "http://image.tmdb.org/t/p/original/",
-                    "https://image.tmdb.org/t/p/${portraitSize.value}/",
+                    System.getProperty("melrelio.tmdb.image_url", "https://image.tmdb.org/t/p/") + "${portraitSize.value}/",
                 )
                 // A bare "/" yields no photo URL. "/abc.jpg" becomes the size-specific https URL
                 // ending in "/abc.jpg".
                 profilePath.startsWith("/") -> profilePath.trim('/').takeIf(String::isNotEmpty)?.let {
-                    "https://image.tmdb.org/t/p/${portraitSize.value}/$it"
+                    System.getProperty("melrelio.tmdb.image_url", "https://image.tmdb.org/t/p/") + "${portraitSize.value}/$it"
                 }
                 else -> profilePath
             }

@@ -542,8 +542,8 @@ internal class PlayerComponentManager(
     }
 
     private companion object {
-        const val PLAYER_COMPONENT_BASE_URL = "https://cdn.example/player-engines/1.1.17-10/"
-        const val PLAYER_COMPONENT_UPDATE_BASE_URL = "https://cdn.example/player-engines/channels/stable/"
+        val PLAYER_COMPONENT_BASE_URL = System.getProperty("melrelio.player_engines.url", "https://cdn.example/player-engines/") + "1.1.17-10/"
+        val PLAYER_COMPONENT_UPDATE_BASE_URL = System.getProperty("melrelio.player_engines.url", "https://cdn.example/player-engines/") + "channels/stable/"
         const val PLAYER_COMPONENT_PUBLIC_KEY_BASE64 =
             "MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEO4IWd/jrZ3oqHJor7IgsbhJMarxIwnkIpuCmWgjyJErSR4cm63vowwbtP1YxqL17JjP9rI1Nn/gx8WeSrLVQ5w=="
 
