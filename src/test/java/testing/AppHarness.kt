@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
 import com.melrelio.app.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -127,6 +129,25 @@ object AppHarness {
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: view).performClick()
         settle()
+    }
+
+    /** Types [text] into the Compose text field that shows [label] (its text, placeholder or description); null: the last field. */
+    fun type(label: String?, text: String) {
+        val nodes = composeNodes()
+        var n: SemanticsNode? = if (label == null) nodes.lastOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } else nodes.lastOrNull { it.label().contains(label) }
+        while (n != null && n.config.getOrNull(SemanticsActions.SetText) == null) n = n.parent
+        val action = n?.config?.getOrNull(SemanticsActions.SetText)?.action ?: throw AssertionError("no text field shows \"$label\"; on screen: ${texts()}")
+        action.invoke(AnnotatedString(text))
+        settle()
+    }
+
+    /** Applies a stand-in's settings before the app reads them: "file/key" to SharedPreferences, other names to system properties. */
+    fun useSettings(settings: Map<String, String>) {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        for ((name, value) in settings) {
+            if ('/' in name) context.getSharedPreferences(name.substringBefore('/'), 0).edit().putString(name.substringAfter('/'), value).commit()
+            else System.setProperty(name, value)
+        }
     }
 
     /** Taps the visible view with this id in the activity's window. */
