@@ -46,6 +46,7 @@ final class Accounts {
     private final Map<String, String[]> challenges = new ConcurrentHashMap<>(); // challengeId -> {email, code}
     private final Map<String, String[]> phoneCodes = new ConcurrentHashMap<>(); // userId -> {phone, code}
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>(); // token -> userId
+    private final Map<String, Instant> accessExpiry = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> helpful = new ConcurrentHashMap<>(); // userId -> review ids
     private final Map<String, Map<String, String>> blocks = new ConcurrentHashMap<>(); // userId -> blocked id -> when
@@ -69,7 +70,9 @@ final class Accounts {
     /** The user a request's bearer token names, or null. */
     String userOf(String authorization) {
         if (authorization == null || !authorization.startsWith("Bearer ")) return null;
-        return accessTokens.get(authorization.substring(7).trim());
+        String token = authorization.substring(7).trim();
+        Instant expiry = accessExpiry.get(token);
+        return expiry == null || expiry.isBefore(Instant.now()) ? null : accessTokens.get(token);
     }
 
     // ---- sign-in ----
@@ -135,9 +138,10 @@ final class Accounts {
     JsonObject session(String userId) {
         String access = "at-" + UUID.randomUUID();
         String refresh = "rt-" + UUID.randomUUID();
-        accessTokens.put(access, userId);
-        refreshTokens.put(refresh, userId);
         long lifetime = config.get("accessTokenLifetime").getAsLong();
+        accessTokens.put(access, userId);
+        accessExpiry.put(access, Instant.now().plusSeconds(lifetime));
+        refreshTokens.put(refresh, userId);
         JsonObject o = new JsonObject();
         o.addProperty("accessToken", access);
         o.addProperty("refreshToken", refresh);

@@ -128,6 +128,16 @@ public class Backend implements AutoCloseable {
         turnstile.addProperty("required", on);
     }
 
+    /** How long the access tokens of new sessions last. */
+    public void accessTokenLifetime(long seconds) {
+        accounts.config.addProperty("accessTokenLifetime", seconds);
+    }
+
+    /** Ends a session on the server's side, as a logout from another device does. */
+    public void revoke(String refreshToken) {
+        accounts.logout(refreshToken);
+    }
+
     /** Watches reported ("movie/900101" to count). */
     public Map<String, Integer> watches() {
         return catalog.watches;
