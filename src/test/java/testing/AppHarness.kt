@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
 import com.melrelio.app.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -107,8 +109,15 @@ object AppHarness {
 
     fun hasText(text: String): Boolean = texts().any { it.contains(text) }
 
+    // gives a list, a popup or a dialog up to 5 s to lay out what is about to be tapped
+    private fun waitFor(text: String) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!hasText(text) && System.currentTimeMillis() < end) advance(40)
+    }
+
     /** Taps the visible view or Compose node whose text (or description) contains [text]; the clickable ancestor takes it. */
     fun click(text: String) {
+        waitFor(text)
         val node = composeNodes().lastOrNull { it.label().contains(text) }
         if (node != null) {
             var n: SemanticsNode? = node
@@ -123,9 +132,48 @@ object AppHarness {
         val view = visibleViews().lastOrNull { v ->
             (v is TextView && v.text.toString().contains(text)) || v.contentDescription?.toString()?.contains(text) == true
         } ?: throw AssertionError("nothing shows \"$text\"; on screen: ${texts()}")
+        // a row of a list (a popup menu's, a dialog's) is clicked through its list
+        var row: View = view
+        while (row.parent is View && row.parent !is android.widget.AdapterView<*>) row = row.parent as View
+        val list = row.parent as? android.widget.AdapterView<*>
+        if (list != null) {
+            val position = list.getPositionForView(row)
+            list.performItemClick(row, position, list.getItemIdAtPosition(position))
+            settle()
+            return
+        }
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: view).performClick()
+        settle()
+    }
+
+    /** Types [text] into the Compose text field that shows [label] (its text, placeholder or description); null: the last field. */
+    fun type(label: String?, text: String) {
+        val nodes = composeNodes()
+        var n: SemanticsNode? = if (label == null) nodes.lastOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } else nodes.lastOrNull { it.label().contains(label) }
+        while (n != null && n.config.getOrNull(SemanticsActions.SetText) == null) n = n.parent
+        val action = n?.config?.getOrNull(SemanticsActions.SetText)?.action ?: throw AssertionError("no text field shows \"$label\"; on screen: ${texts()}")
+        action.invoke(AnnotatedString(text))
+        settle()
+    }
+
+    /** Applies a stand-in's settings before the app reads them: "file/key" to SharedPreferences, other names to system properties. */
+    fun useSettings(settings: Map<String, String>) {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        for ((name, value) in settings) {
+            if ('/' in name) context.getSharedPreferences(name.substringBefore('/'), 0).edit().putString(name.substringAfter('/'), value).commit()
+            else System.setProperty(name, value)
+        }
+    }
+
+    /** Long-presses the visible view whose text contains [text]; its long-clickable ancestor takes it. */
+    fun longClick(text: String) {
+        waitFor(text)
+        var v: View? = visibleViews().lastOrNull { it is TextView && it.text.toString().contains(text) }
+            ?: throw AssertionError("nothing shows \"$text\"; on screen: ${texts()}")
+        while (v != null && !v.isLongClickable) v = v.parent as? View
+        v!!.performLongClick()
         settle()
     }
 
