@@ -8,7 +8,7 @@ suspend fun BaiduPanApiClient.tokenByCode(code: String): BaiduYunAccessToken {
     // 调用catalog code响应
     val params = mapOf(
         "code" to code,
-        "redirect" to "exampleapp://app.example/callback/baidupan"
+        "redirect" to "sampleapp://sampleapp.example/callback/baidupan"
     )
     val response = CatalogProxyClient.requestProxyOnIo("baidupan-get-token-by-code", params)
 

@@ -133,7 +133,7 @@ class GarroFenApiClient private constructor(
     /**
      * 获取AccessToken
      */
-    suspend fun getAccessToken(code: String?, refreshToken: String?): AliyunAccessToken {
+    suspend fun getAccessToken(code: String?, refreshToken: String?, codeVerifier: String? = null): AliyunAccessToken {
         return withContext(Dispatchers.IO) {
             val params = mutableMapOf<String, String>()
             // An authorization code wins over a refresh token. If both are null, the function is
@@ -142,6 +142,8 @@ class GarroFenApiClient private constructor(
                 code != null -> params["code"] = code
                 refreshToken != null -> params["refresh_token"] = refreshToken
             }
+            // The PKCE verifier of the browser sign-in goes with its code.
+            if (code != null && codeVerifier != null) params["code_verifier"] = codeVerifier
 
             val response = CloudFunctionClient.callFunction<String>("alipan-get-access-token", params)
             val json = JsonParser.parseString(response).asJsonObject

@@ -154,7 +154,7 @@ class GarroFenLoginActivity : AppCompatActivity() {
                         pendingState = null
                         // Got authorization code, exchange for tokens
                         HMLog.d(TAG, "Got authorization code from deep link")
-                        viewModel.login(code)
+                        viewModel.login(code, codeVerifier)
                     }
                 } else if (!error.isNullOrEmpty()) {
                     // Authorization error

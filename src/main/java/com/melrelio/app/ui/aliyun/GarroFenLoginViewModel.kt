@@ -41,7 +41,7 @@ class GarroFenLoginViewModel : ViewModel() {
      *
      * @param code 授权码
      */
-    fun login(code: String) {
+    fun login(code: String, codeVerifier: String? = null) {
         // viewModelScope runs on the main thread, so value can be set directly. The job is
         // cancelled when the ViewModel is cleared.
         viewModelScope.launch {
@@ -49,7 +49,7 @@ class GarroFenLoginViewModel : ViewModel() {
                 // Each Loading message is set before its step runs, so on failure it names the
                 // step that was in progress.
                 mutableState.value = LoginState.Loading(StringResources.stringRes(R.string.ui_getting_access_token))
-                val accessToken = apiClient.getAccessToken(code, null)
+                val accessToken = apiClient.getAccessToken(code, null, codeVerifier)
                 mutableState.value = LoginState.Loading(StringResources.stringRes(R.string.ui_saving_account_details))
                 val playerSource = apiClient.saveTokenAndUserInfoToLocal(accessToken)
                 mutableState.value = LoginState.Loading(StringResources.stringRes(R.string.ui_saving))

@@ -30,7 +30,7 @@ class EvvanorSignInTest {
 
     @Test
     fun webViewSignInSavesTheSourceAndItsFilesPlay() {
-        CloudTestKit.pointAt(drives)
+        AppHarness.useSettings(drives.settings())
         val main = AppHarness.startMain()
         AppHarness.click("Cloud storage")
         val add = AppHarness.follow<CloudStorageAddActivity>(main.get()).get()

@@ -26,7 +26,7 @@ class Yun115SignInTest {
 
     @Test
     fun browserSignInSavesTheSourceAndItsFilesPlay() {
-        CloudTestKit.pointAt(drives)
+        AppHarness.useSettings(drives.settings())
         val main = AppHarness.startMain()
         AppHarness.click("Cloud storage")
         val add = AppHarness.follow<CloudStorageAddActivity>(main.get()).get()

@@ -13,7 +13,6 @@ import com.melrelio.app.ui.player.PlayerActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
-import standin.drives.CloudDrives
 import testing.AppHarness
 import java.net.HttpURLConnection
 import java.net.URL
@@ -34,15 +33,6 @@ object CloudTestKit {
 
     /** The tree every server serves. */
     val files: Path = Path.of("stubs/servers/data/files")
-
-    /** Points the app's drive settings (SharedPreferences file/key) at the stand-in. */
-    fun pointAt(drives: CloudDrives) {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        drives.settings().forEach { (setting, value) ->
-            val (file, key) = setting.split('/')
-            context.getSharedPreferences(file, 0).edit().putString(key, value).commit()
-        }
-    }
 
     /** What the user's "Allow" on the drive's sign-in page at [authorizeUrl] sends back to the app. */
     fun allow(authorizeUrl: String): android.net.Uri {

@@ -1,0 +1,61 @@
+package com.melrelio.app.ui.aliyun
+
+import android.content.Intent
+import app.data.model.PlayableMedia
+import com.melrelio.app.ui.home.cloud.CloudStorageAddActivity
+import com.melrelio.app.ui.home.cloud.CloudTestKit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.backend.Backend
+import standin.drives.CloudDrives
+import testing.AppHarness
+import java.nio.file.Path
+
+// Jobs 21 and 29 (Aliyun Drive): the add screen's Aliyun row opens the browser sign-in with a PKCE
+// challenge; the callback's code goes with its verifier through the app's cloud function to the
+// drive; the Cloud tab lists the drive and hands the player a URL the drive answers.
+@RunWith(RobolectricTestRunner::class)
+class AliyunSignInTest {
+    private val drives = CloudDrives(CloudTestKit.files).apply { start(0) }
+    private val backend = Backend(Path.of("stubs/servers/data"), null).apply {
+        start(0)
+        relayTo(drives.baseUrl() + "/aliyun", drives.baseUrl() + "/baidu")
+    }
+
+    @After
+    fun close() {
+        backend.close()
+        drives.close()
+    }
+
+    @Test
+    fun browserSignInWithItsVerifierSavesTheSourceAndItsFilesPlay() {
+        AppHarness.useSettings(drives.settings() + backend.settings())
+        val main = AppHarness.startMain()
+        AppHarness.click("Cloud storage")
+        val add = AppHarness.follow<CloudStorageAddActivity>(main.get()).get()
+        AppHarness.click("Aliyun")
+        val login = AppHarness.follow<GarroFenLoginActivity>(add)
+        val browser = shadowOf(login.get()).nextStartedActivity
+        login.newIntent(Intent(Intent.ACTION_VIEW, CloudTestKit.allow(browser.dataString!!)))
+        AppHarness.awaitUntil("the sign-in") { login.get().isFinishing }
+        assertEquals(listOf("POST /aliyun/oauth/access_token", "GET /aliyun/oauth/users/info", "POST /aliyun/adrive/v1.0/user/getDriveInfo"),
+            drives.http.log.filter { !it.contains("authorize") })
+
+        val tab = CloudTestKit.openCloudTab(main.get())
+        AppHarness.awaitUntil("the listing") { "Home Videos" in CloudTestKit.listed(tab) }
+        CloudTestKit.open(tab, "Home Videos", "beach day.mp4")
+        AppHarness.click("beach day.mp4")
+        val file = CloudTestKit.playerIntentFile(main.get()) as PlayableMedia
+        val request = runBlocking { file.resolveDefaultUrls().variants.first().requests.first() }
+        val (status, bytes) = CloudTestKit.fetch(request)
+        assertEquals(206, status)
+        assertArrayEquals(CloudTestKit.head("Home Videos/beach day.mp4"), bytes)
+    }
+}
