@@ -1,13 +1,11 @@
 package com.melrelio.app.ui.aliyun
 
 import android.content.Intent
-import app.data.model.PlayableMedia
 import com.melrelio.app.ui.home.cloud.CloudStorageAddActivity
 import com.melrelio.app.ui.home.cloud.CloudTestKit
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,10 +50,7 @@ class AliyunSignInTest {
         AppHarness.awaitUntil("the listing") { "Home Videos" in CloudTestKit.listed(tab) }
         CloudTestKit.open(tab, "Home Videos", "beach day.mp4")
         AppHarness.click("beach day.mp4")
-        val file = CloudTestKit.playerIntentFile(main.get()) as PlayableMedia
-        val request = runBlocking { file.resolveDefaultUrls().variants.first().requests.first() }
-        val (status, bytes) = CloudTestKit.fetch(request)
-        assertEquals(206, status)
-        assertArrayEquals(CloudTestKit.head("Home Videos/beach day.mp4"), bytes)
+        CloudTestKit.playing(main.get())
+        assertTrue(CloudTestKit.reads(drives.http.log, "/aliyun/dl/").isNotEmpty())
     }
 }

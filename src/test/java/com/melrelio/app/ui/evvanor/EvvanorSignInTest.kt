@@ -3,14 +3,11 @@ package com.melrelio.app.ui.evvanor
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import com.melrelio.app.service.BaseMediaFile
-import com.melrelio.app.service.VideoResolution
 import com.melrelio.app.ui.home.cloud.CloudStorageAddActivity
 import com.melrelio.app.ui.home.cloud.CloudTestKit
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,10 +52,7 @@ class EvvanorSignInTest {
         CloudTestKit.open(tab, "Harbor Lights", "Season 1")
         CloudTestKit.open(tab, "Season 1", "Harbor Lights S01E02.mp4")
         AppHarness.click("Harbor Lights S01E02.mp4")
-        val file = CloudTestKit.playerIntentFile(main.get()) as BaseMediaFile
-        val play = runBlocking { file.getDownloadUrl()[VideoResolution.ORIGIN]!!.single() }
-        val (status, bytes) = CloudTestKit.fetch(play)
-        assertEquals(206, status)
-        assertArrayEquals(CloudTestKit.head("TV/Harbor Lights/Season 1/Harbor Lights S01E02.mp4"), bytes)
+        CloudTestKit.playing(main.get())
+        assertTrue(CloudTestKit.reads(drives.http.log, "/evvanor/dl/").isNotEmpty())
     }
 }

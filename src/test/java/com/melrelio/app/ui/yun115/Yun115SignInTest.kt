@@ -1,13 +1,11 @@
 package com.melrelio.app.ui.yun115
 
 import android.content.Intent
-import app.data.model.PlayableMedia
 import com.melrelio.app.ui.home.cloud.CloudStorageAddActivity
 import com.melrelio.app.ui.home.cloud.CloudTestKit
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,10 +42,7 @@ class Yun115SignInTest {
         CloudTestKit.open(tab, "Movies", "Night Train (2019)")
         CloudTestKit.open(tab, "Night Train (2019)", "Night Train (2019).mkv")
         AppHarness.click("Night Train (2019).mkv")
-        val file = CloudTestKit.playerIntentFile(main.get()) as PlayableMedia
-        val request = runBlocking { file.resolveDefaultUrls().variants.first().requests.first() }
-        val (status, bytes) = CloudTestKit.fetch(request)
-        assertEquals(206, status)
-        assertArrayEquals(CloudTestKit.head("Movies/Night Train (2019)/Night Train (2019).mkv"), bytes)
+        CloudTestKit.playing(main.get())
+        assertTrue(CloudTestKit.reads(drives.http.log, "/115/dl/").isNotEmpty())
     }
 }

@@ -1,6 +1,5 @@
 package com.melrelio.app.ui.home.cloud
 
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.backdrop.TabItem
 import app.browse.model.CloudFile
@@ -8,20 +7,16 @@ import app.data.PlayerSourceRepository
 import app.model.PlayerSource
 import com.melrelio.app.MainActivity
 import com.melrelio.app.data.database.MediaLibraryDatabase
-import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.ui.player.PlayerActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
 import testing.AppHarness
-import java.net.HttpURLConnection
+import testing.PlayerEngines
 import java.net.URL
-import java.nio.file.Files
 import java.nio.file.Path
 
-// What the cloud tests share: the servers stubs/servers/files/start.sh keeps running, the Cloud tab
-// as a tap on the tab bar opens it, sources saved as the sign-in screens save them, and a play
-// request fetched the way a player would.
+// What the cloud tests share: the servers stubs/servers/files/start.sh keeps running, the drives'
+// sign-in pages, the Cloud tab as a tap on the tab bar opens it, and the player as the tab starts it,
+// on the stand-in engines.
 object CloudTestKit {
     const val WEBDAV_ROOT_PORT = "18480"
     const val WEBDAV_DAV_PORT = "18481"
@@ -65,24 +60,20 @@ object CloudTestKit {
         AppHarness.awaitUntil("\"$expected\" listed") { expected in listed(tab) }
     }
 
-    /** The file the Cloud tab handed to the player, from the Intent it sent. */
-    fun playerIntentFile(main: MainActivity): CloudFile {
-        val intent: Intent = shadowOf(main).nextStartedActivity ?: throw AssertionError("nothing was started")
-        assertEquals(PlayerActivity::class.java.name, intent.component!!.className)
-        @Suppress("DEPRECATION")
-        return intent.getParcelableExtra(PlayerActivity.EXTRA_CLOUD_FILE)!!
+    /**
+     * The player the Cloud tab started, brought up with the Intent it sent (on the stand-in engines), once its engine
+     * plays the file it was handed; the file is in the Intent's extra.
+     */
+    fun playing(main: MainActivity): PlayerActivity {
+        PlayerEngines.install(main)
+        val player = AppHarness.follow<PlayerActivity>(main).get()
+        AppHarness.awaitUntil("the engine playing", 20_000) { player.viewModel.playerStateView.value?.isPlaying == true }
+        return player
     }
 
-    /** GETs the first bytes of the request's URL with its headers, as a player does; the status and the bytes. */
-    fun fetch(request: PlaybackRequest, range: String = "bytes=0-15"): Pair<Int, ByteArray> {
-        val connection = URL(request.url).openConnection() as HttpURLConnection
-        request.headers.forEach { (k, v) -> connection.setRequestProperty(k, v) }
-        connection.setRequestProperty("Range", range)
-        val code = connection.responseCode
-        val body = (if (code < 400) connection.inputStream else connection.errorStream)?.use { it.readBytes() } ?: ByteArray(0)
-        return code to body
-    }
+    @Suppress("DEPRECATION")
+    fun PlayerActivity.cloudFile(): CloudFile = intent.getParcelableExtra(PlayerActivity.EXTRA_CLOUD_FILE)!!
 
-    /** The first bytes of a test file. */
-    fun head(relative: String, count: Int = 16): ByteArray = Files.readAllBytes(files.resolve(relative)).copyOf(count)
+    /** What a file's server answered for [path] in its request log, the ranged reads of a player. */
+    fun reads(log: List<String>, path: String): List<String> = log.filter { it.startsWith("GET $path") }
 }
