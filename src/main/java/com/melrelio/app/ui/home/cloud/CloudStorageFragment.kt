@@ -48,6 +48,10 @@ import com.melrelio.app.ui.actor.ActorDetailComposeLambda
 import java.util.Locale
 import app.sources.SourceLandingProviderSpec
 import app.ui.widget.openLoginScreen
+import app.cloud.browse.CloudOptionsListener
+import app.library.scan.LibraryScanRepository
+import app.ui.widget.TvAlertDialogBuilder
+import com.melrelio.app.data.model.BaseCloudFile
 
 class CloudStorageFragment : Fragment() {
 
@@ -294,7 +298,7 @@ class CloudStorageFragment : Fragment() {
             }
         }
         this.fileAdapter =
-            FileListAdapter(fileClickHandler, enqueueDownloadHandler)
+            FileListAdapter(fileClickHandler, ::showFileMenu)
         this.binding.rvFileList.setLayoutManager(LinearLayoutManager(requireContext()))
         this.binding.rvFileList.setAdapter(this.fileAdapter)
         viewLifecycleOwner.lifecycleScope.launch {
@@ -340,6 +344,45 @@ class CloudStorageFragment : Fragment() {
                 }
             }
         }
+    }
+
+    /** The file menu of a listed file's "more" button; CloudOptionsListener acts on the picked entry. */
+    fun showFileMenu(file: CloudFile) {
+        val options = ArrayList<String>()
+        if (file.isDirectory) options.add(getString(R.string.add_to_library))
+        if ((file as? BaseCloudFile)?.supportRename() == true) options.add(getString(R.string.rename))
+        if (!file.isDirectory) options.addAll(listOf(getString(R.string.media_details), getString(R.string.offline_download), getString(R.string.share)))
+        TvAlertDialogBuilder(requireContext(), 0).setTitle(file.name)
+            .setItems(options.toTypedArray(), CloudOptionsListener(options, this, file, LibraryScanRepository.getInstance(requireContext())))
+            .show()
+    }
+
+    /** No storage client can rename (every file's supportRename() is false), so this only says so. */
+    fun renameItem(file: CloudFile, actions: LibraryScanRepository) {
+        Toast.makeText(requireContext(), getString(R.string.cloud_file_type_not_supported), Toast.LENGTH_SHORT).show()
+    }
+
+    /** The file's details as its source gives them: name, path, size and date. */
+    fun showMediaDetails(file: CloudFile, actions: LibraryScanRepository) {
+        val size = file.size?.let { android.text.format.Formatter.formatFileSize(requireContext(), it) }
+        TvAlertDialogBuilder(requireContext(), 0).setTitle(file.name)
+            .setMessage(listOfNotNull(file.pathOrRoot, size, file.modifiedDate).joinToString("\n"))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /** Downloads the file for offline play, as the download manager keeps it. */
+    suspend fun startOfflineDownload(file: CloudFile) {
+        val result = sourceManager!!.enqueueDownloads(listOfNotNull(buildDownloadTask(file)))
+        showEnqueueResult(result, file.name, 1)
+    }
+
+    /** Shares the file's link (the address it streams from). */
+    suspend fun shareItem(file: CloudFile) {
+        val url = withContext(Dispatchers.IO) { resolvePlaybackRequest(file) }?.url ?: return
+        val send = android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(android.content.Intent.EXTRA_SUBJECT, file.name).putExtra(android.content.Intent.EXTRA_TEXT, url)
+        startActivity(android.content.Intent.createChooser(send, file.name))
     }
 
     /**

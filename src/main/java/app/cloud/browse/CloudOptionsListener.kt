@@ -6,9 +6,9 @@ import app.analytics.getLocalizedString
 import app.browse.model.CloudFile
 import app.browse.model.CloudFileWrapper
 import app.browse.model.DetailRequest
-import app.data.model.MediaItem
 import app.browse.model.Yun115FileWrapper
-import app.home.LibrarySectionIntents
+import com.melrelio.app.data.model.EvvanorFileWrapper
+import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
 import app.library.scan.LibraryScanRepository
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
@@ -29,19 +29,19 @@ internal class CloudOptionsListener(
                 val metadata = source.playerSource
                 // Each source type supplies its own identity as the library section key.
                 val sectionKey = when (val selected = source) {
-                    is CloudFileWrapper -> "${selected.file.driveId}+${selected.file.fileId}"
-                    is Yun115FileWrapper -> selected.yun115File.createdAt
-                    is MediaItem -> selected.file.driveId
-                    else -> selected.parentPathOrRoot
+                    is CloudFileWrapper -> "${selected.aliyunFile.driveId}+${selected.aliyunFile.fileId}"
+                    is Yun115FileWrapper -> selected.yun115File.fid
+                    is EvvanorFileWrapper -> selected.getEvvanorFile().fileId
+                    else -> selected.pathOrRoot
                 }
 
                 fragment.startActivity(
-                    LibrarySectionIntents.newIntent(
+                    LibrarySectionCreateActivity.createIntent(
                         context,
                         DetailRequest(
                             mediaId = metadata.id,
-                            title = metadata.title ?: metadata.path,
-                            streamUrl = metadata.path,
+                            title = metadata.name ?: metadata.type,
+                            streamUrl = metadata.type,
                             remoteId = sectionKey,
                             folderName = source.name,
                             drivePath = source.pathOrRoot,

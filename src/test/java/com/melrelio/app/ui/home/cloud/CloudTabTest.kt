@@ -1,0 +1,77 @@
+package com.melrelio.app.ui.home.cloud
+
+import app.aliyun.LibrarySectionDraftFolder
+import app.download.MediaDownloadManager
+import app.model.PlayerSource
+import com.google.gson.Gson
+import com.melrelio.app.service.smb.SmbConnectConfig
+import com.melrelio.app.service.webdav.WebdavConnectConfig
+import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.drives.CloudDrives
+import testing.AppHarness
+
+// Job 28: the Cloud tab with several saved sources. The header's popup switches the source (header,
+// current source and listing follow); a drive's failure shows as an error, not as an empty folder;
+// a file's menu downloads it with the credentials its share needs and adds a folder to a library section.
+@RunWith(RobolectricTestRunner::class)
+class CloudTabTest {
+    private val drives = CloudDrives(CloudTestKit.files).apply { start(0) }
+
+    @After
+    fun close() = drives.close()
+
+    @Test
+    fun thePopupSwitchesSourcesAndTheFileMenuActsOnTheListedFiles() {
+        AppHarness.useSettings(drives.settings())
+        val dav = Gson().toJson(WebdavConnectConfig("http", "127.0.0.1", CloudTestKit.WEBDAV_ROOT_PORT, CloudTestKit.WEBDAV_USER, CloudTestKit.WEBDAV_PASSWORD, "/"))
+        CloudTestKit.save(PlayerSource(name = "Dav", type = "webdav", connectConfig = dav, userInfo = dav))
+        CloudTestKit.save(PlayerSource(name = "Shares", type = "smb", connectConfig = Gson().toJson(
+            SmbConnectConfig("127.0.0.1", CloudTestKit.SMB_USER, CloudTestKit.SMB_PASSWORD, port = CloudTestKit.SMB_PORT))))
+        // a token the drive never issued
+        CloudTestKit.save(PlayerSource(name = "Ali", type = "aliyun", authToken = """{"access_token":"stale","token_type":"Bearer"}"""))
+        val main = AppHarness.startMain()
+        val tab = CloudTestKit.openCloudTab(main.get())
+        AppHarness.awaitUntil("a source listed") { tab.currentSource != null }
+
+        fun pick(name: String) {
+            tab.binding.imgCloudPickerChevron.performClick()
+            AppHarness.settle()
+            AppHarness.click(name)
+            AppHarness.awaitUntil("$name in the header") { tab.binding.tvCloudHeaderTitle.text == name }
+            assertEquals(name, tab.currentSource!!.name)
+        }
+        pick("Shares")
+        AppHarness.awaitUntil("the shares") { CloudTestKit.listed(tab) == listOf("films") }
+        pick("Ali")
+        AppHarness.awaitUntil("the drive's error") { ShadowToast.getTextOfLatestToast()?.contains("401") == true }
+        assertEquals(emptyList<String>(), CloudTestKit.listed(tab))
+
+        pick("Dav")
+        AppHarness.awaitUntil("the share's files") { "readme.txt" in CloudTestKit.listed(tab) }
+        AppHarness.longClick("readme.txt")
+        AppHarness.click("Offline download")
+        val downloads = MediaDownloadManager.getInstance(main.get())
+        AppHarness.awaitUntil("the download") { runBlocking { downloads.observeDownloads().first() }.isNotEmpty() }
+        val record = runBlocking { downloads.observeDownloads().first() }.single()
+        assertEquals("http://127.0.0.1:18480/readme.txt", record.url)
+        assertTrue(record.headersJson!!.contains("Authorization"))
+
+        AppHarness.longClick("Movies")
+        AppHarness.click("Add to library")
+        val editor = shadowOf(main.get()).nextStartedActivity
+        assertEquals(LibrarySectionCreateActivity::class.java.name, editor.component!!.className)
+        @Suppress("DEPRECATION")
+        val folder = editor.getParcelableExtra<LibrarySectionDraftFolder>("extra_preselected_folder")!!
+        assertEquals(listOf("webdav", "Movies", "/Movies/"), listOf(folder.sourceType, folder.folderName, folder.folderPath))
+    }
+}
