@@ -3,7 +3,11 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,9 +24,43 @@ public final class CloudQrLoginBinding implements ViewBinding {
   @NonNull
   public final LinearLayout qrContainer;
 
-  public CloudQrLoginBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout qrContainer) {
+  @NonNull
+  public final FrameLayout qrCard;
+
+  @NonNull
+  public final ImageView qrImage;
+
+  @NonNull
+  public final ProgressBar qrProgress;
+
+  @NonNull
+  public final TextView qrError;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final TextView browserHint;
+
+  @NonNull
+  public final TextView verificationUrl;
+
+  @NonNull
+  public final TextView userCode;
+
+  public CloudQrLoginBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout qrContainer, @NonNull FrameLayout qrCard,
+      @NonNull ImageView qrImage, @NonNull ProgressBar qrProgress, @NonNull TextView qrError, @NonNull TextView statusText,
+      @NonNull TextView browserHint, @NonNull TextView verificationUrl, @NonNull TextView userCode) {
     this.rootView = rootView;
     this.qrContainer = qrContainer;
+    this.qrCard = qrCard;
+    this.qrImage = qrImage;
+    this.qrProgress = qrProgress;
+    this.qrError = qrError;
+    this.statusText = statusText;
+    this.browserHint = browserHint;
+    this.verificationUrl = verificationUrl;
+    this.userCode = userCode;
   }
 
   @Override
@@ -48,17 +86,18 @@ public final class CloudQrLoginBinding implements ViewBinding {
 
   @NonNull
   public static CloudQrLoginBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.qrContainer;
-      LinearLayout qrContainer = ViewBindings.findChildViewById(rootView, id);
-      if (qrContainer == null) {
-        break missingId;
+    int[] ids = {R.id.qrContainer, R.id.qrCard, R.id.qrImage, R.id.qrProgress, R.id.qrError, R.id.statusText,
+        R.id.browserHint, R.id.verificationUrl, R.id.userCode};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+      if (views[i] == null) {
+        String missingId = rootView.getResources().getResourceName(ids[i]);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
       }
-
-      return new CloudQrLoginBinding((LinearLayout) rootView, qrContainer);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new CloudQrLoginBinding((LinearLayout) rootView, (LinearLayout) views[0], (FrameLayout) views[1],
+        (ImageView) views[2], (ProgressBar) views[3], (TextView) views[4], (TextView) views[5], (TextView) views[6],
+        (TextView) views[7], (TextView) views[8]);
   }
 }

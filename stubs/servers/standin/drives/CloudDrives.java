@@ -63,6 +63,7 @@ public final class CloudDrives implements AutoCloseable {
         s.put("service_hosts/yun115_api", url("/115"));
         s.put("service_hosts/yun115_passport", url("/115"));
         s.put("yun115_prefs/authorize_url", url("/115/open/authorize"));
+        s.put("service_hosts/yun115_qrcode", url("/115"));
         s.put("service_hosts/aliyun_openapi", url("/aliyun"));
         s.put("service_hosts/baidu_openapi", url("/baidu"));
         s.put("service_hosts/baidu_pan", url("/baidu"));

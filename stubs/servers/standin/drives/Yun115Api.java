@@ -1,4 +1,4 @@
-// Stand-in for 115's open API and passport (not compiled into the app): sign-in page, code and refresh-token
+// Stand-in for 115's open API and passport (not compiled into the app): sign-in page, QR (device-code) sign-in, code and refresh-token
 // exchange, user info, folder listing (paged, with the folder's path), search, download URLs, the play list and
 // the subtitle list, all from the FileTree. Errors come as {"state":false,"code":...,"message":...}; an unknown or
 // expired token gives code 40140125, which the app answers by refreshing.
@@ -16,6 +16,8 @@ final class Yun115Api {
     static final String DRIVE = "115";
     private final CloudDrives drives;
     private String prefix;
+    /** The PKCE challenge of each device code. */
+    private final Map<String, String> challenges = new java.util.concurrent.ConcurrentHashMap<>();
 
     Yun115Api(CloudDrives drives) {
         this.drives = drives;
@@ -39,6 +41,41 @@ final class Yun115Api {
             Map<String, Object> body = okBody(token(t));
             body.put("code", 0);
             return Http.json(body);
+        });
+        http.route("POST " + prefix + "/open/authDeviceCode", r -> {
+            Map<String, String> form = r.form();
+            if (form.get("code_challenge") == null) return error(40140110, "code_challenge is required");
+            Tokens.Device device = drives.tokens.newDevice(DRIVE);
+            challenges.put(device.deviceCode, form.get("code_challenge"));
+            long time = System.currentTimeMillis() / 1000;
+            // this answer's state and code are numbers
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("state", 1);
+            body.put("code", 0);
+            body.put("message", "");
+            body.put("data", Map.of("uid", device.deviceCode, "time", time, "sign", sign(device.deviceCode, time),
+                "qrcode", drives.url("/device?user_code=" + device.userCode)));
+            return Http.json(body);
+        });
+        http.route("GET " + prefix + "/get/status/", r -> {
+            String uid = r.query.get("uid");
+            Tokens.Device device = drives.tokens.device(DRIVE, uid);
+            if (device == null || !sign(uid, Long.parseLong(r.query.getOrDefault("time", "0"))).equals(r.query.get("sign"))) {
+                return ok(Map.of("status", -1, "msg", "expired"));
+            }
+            // 0 waiting, 2 confirmed
+            return ok(Map.of("status", device.approved ? 2 : 0, "msg", device.approved ? "confirmed" : "waiting"));
+        });
+        http.route("POST " + prefix + "/open/deviceCodeToToken", r -> {
+            Map<String, String> form = r.form();
+            Tokens.Device device = drives.tokens.device(DRIVE, form.get("uid"));
+            if (device == null) return error(40140126, "uid is invalid");
+            String verifier = form.getOrDefault("code_verifier", "");
+            String challenge = java.util.Base64.getEncoder().encodeToString(
+                java.security.MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(java.nio.charset.StandardCharsets.US_ASCII)));
+            if (!challenge.equals(challenges.get(device.deviceCode))) return error(40140127, "code_verifier does not match");
+            Tokens.Token t = drives.tokens.takeDevice(device);
+            return t == null ? error(40140128, "not confirmed") : ok(token(t));
         });
         http.route("GET " + prefix + "/open/user/info", r -> authorized(r, () -> {
             Map<String, Object> d = new LinkedHashMap<>();
@@ -149,6 +186,12 @@ final class Yun115Api {
             e.put("ico", n.extension());
         }
         return e;
+    }
+
+    /** The signature of a QR code's uid and time, which its status checks carry back. */
+    private static String sign(String uid, long time) throws Exception {
+        byte[] digest = java.security.MessageDigest.getInstance("SHA-1").digest((uid + ":" + time).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return java.util.HexFormat.of().formatHex(digest);
     }
 
     static String pickCode(FileTree.Node n) {

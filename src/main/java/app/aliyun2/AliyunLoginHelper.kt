@@ -24,6 +24,28 @@ import kotlinx.coroutines.ensureActive
 object AliyunLoginHelper {
 
     /**
+     * The QR sign-in: shows the code, then checks it every two seconds until the user allowed it (the token)
+     * or it expired (an error); each status is handed to onStatus.
+     */
+    suspend fun pollLogin(
+        fetchQrCode: suspend () -> AliyunQrData,
+        fetchAccessToken: suspend (String) -> Pair<String?, AccessToken?>,
+        onQrCode: (AliyunQrData) -> Unit,
+        onStatus: (String) -> Unit,
+    ): AccessToken {
+        val qrCode = fetchQrCode()
+        val sid = qrCode.sessionId?.takeIf { it.isNotBlank() } ?: error("Missing Aliyun QR code")
+        onQrCode(qrCode)
+        while (true) {
+            val (status, token) = fetchAccessToken(sid)
+            status?.let(onStatus)
+            if (token != null) return token
+            if (status == "QRCodeExpired") error("Aliyun QR code expired")
+            kotlinx.coroutines.delay(2000)
+        }
+    }
+
+    /**
      * 显示登录对话框
      * 
      * @param title 对话框标题

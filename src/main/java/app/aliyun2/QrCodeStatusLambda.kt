@@ -1,5 +1,7 @@
 package app.aliyun2
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonParser as QrJsonUtils
 import okhttp3.Request
@@ -32,4 +34,13 @@ suspend fun GarroFenClient.qrCodeStatus(qrId: String): Pair<String?, String?> {
 
         return Pair(status, authCode)
     }
+}
+
+/**
+ * The QR sign-in's check: the code's status, and once the user allowed it, the token its authorization
+ * code is exchanged for (through the app's function, as the browser sign-in's code is).
+ */
+suspend fun GarroFenClient.getAccessTokenBySid(sid: String): Pair<String?, AccessToken?> {
+    val (status, authCode) = withContext(Dispatchers.IO) { qrCodeStatus(sid) }
+    return status to authCode?.let { requestAccessToken(it, null) }
 }

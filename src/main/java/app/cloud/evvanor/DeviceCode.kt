@@ -7,10 +7,13 @@ class DeviceCode(
     @SerializedName("expires_in") internal val expiresIn: Int,
     internal val interval: Int,
     @SerializedName("device_code") internal val deviceCode: String,
-    @SerializedName("user_code") private val userCode: String,
+    @SerializedName("user_code") internal val userCode: String,
     @SerializedName("verification_url") private val verificationURL: String,
     @SerializedName("verification_uri_complete") internal val verificationURIComplete: String
 ) : Parcelable {
+
+    /** The page where the user enters the code. */
+    val verificationURI: String get() = verificationURL
 
     fun getDeviceCode(): String {
         return deviceCode

@@ -44,6 +44,11 @@ import app.library.ui.InlineCloudOption
 import app.debug.InsetsPaddingHelper
 import app.debug.SourcesViewModel
 import app.model.PlayerSource
+import app.login.cloud.ObserverAdapter
+import app.login.cloud.PanelLifecycleObserver
+import app.login.cloud.QrViewModel
+import app.login.cloud.StateRenderer
+import com.melrelio.app.ui.cloudlogin.CloudQrLoginPanel
 import kotlinx.coroutines.launch
 
 class MelreLioLibraryActivity : AppCompatActivity() {
@@ -162,11 +167,12 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         clouds.adapter = cloudAdapter
         // Same as the section list: it scrolls with the page.
         clouds.isNestedScrollingEnabled = false
-        if (savedInstanceState != null) {
+        val focusedProvider = if (savedInstanceState != null) {
             savedInstanceState.getString("cloudQrFocused")
         } else {
             intent.getStringExtra("focusCloudSource")
         }
+        qrPanel = showQrLogin(focusedProvider)
         // Clears any children already in the container so each provider appears exactly once, in
         // list order.
         binding.cloudProviderContainer.removeAllViews()
@@ -187,8 +193,26 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         lifecycleScope.launch { LibraryScrapeObserver(this@MelreLioLibraryActivity).run() }
     }
 
+    /** The QR sign-in panel of the drive the hub was opened on, if it has one. */
+    var qrPanel: CloudQrLoginPanel? = null
+    val qrViewModel: QrViewModel by viewModels()
+
+    /** Shows the QR sign-in of a cloud drive (115, Aliyun, Baidu, Evvanor) above the drive rows; null for any other. */
+    fun showQrLogin(provider: String?): CloudQrLoginPanel? {
+        if (provider !in listOf("115", "aliyun", "baidu", "evvanor")) return null
+        val panel = CloudQrLoginPanel(this)
+        panel.selectedProvider = provider
+        panel.libraryActivity = this
+        panel.controller = qrViewModel
+        val rows = binding.cloudProviderContainer
+        (rows.parent as android.view.ViewGroup).let { it.addView(panel, it.indexOfChild(rows)) }
+        qrViewModel.uiState.observe(this, ObserverAdapter(StateRenderer(panel)))
+        lifecycle.addObserver(PanelLifecycleObserver(panel, qrViewModel))
+        return panel
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putString("cloudQrFocused", null)
+        outState.putString("cloudQrFocused", qrPanel?.selectedProvider)
         super.onSaveInstanceState(outState)
     }
 }

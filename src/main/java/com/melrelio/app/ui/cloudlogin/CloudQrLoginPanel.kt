@@ -24,7 +24,7 @@ class CloudQrLoginPanel @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val binding = CloudQrLoginBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = CloudQrLoginBinding.inflate(LayoutInflater.from(context), this, true)
 
     var selectedProvider: String? = null
 
@@ -36,6 +36,9 @@ class CloudQrLoginPanel @JvmOverloads constructor(
 
     @JvmField
     var controller: CloudQrLoginController? = null
+
+    /** The code the QR image shows now; StateRenderer loads an image only for a new one. */
+    var qrLoader: app.login.cloud.QrCode? = null
 
     init {
         // 白底圆角裁切容器

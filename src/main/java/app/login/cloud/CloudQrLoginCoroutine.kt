@@ -1,7 +1,10 @@
 package app.login.cloud
 
 import app.aliyun2.AliyunLoginHelper
-import app.aliyun2.GarroFenClient
+import app.aliyun2.AliyunDriveRepository
+import app.aliyun2.SaveLoginLambda
+import app.aliyun2.getAccessTokenBySid
+import app.ui.favorites.getAppGlobal
 import app.analytics.AnalyticsEvents
 import app.ui.favorites.getAppContext
 import app.cloud.evvanor.DeviceAuthFlow
@@ -10,9 +13,15 @@ import app.cloud.evvanor.EvvanorPanApiClient
 import app.media.MediaSourceService
 import app.model.PlayerSource
 import yun115.QrLoginFlow
-import app.yun115.Yun115PanApiClient
+import yun115.Yun115PanApiClient
+import yun115.saveUserInfoAndCreateSource
+import yun115.fetchQrCode
+import yun115.fetchAccessTokenByDeviceCode
 import baidu.api.BaiduLoginFlow
-import baidu.api.BaiduPanApiClient
+import baidu.api.BaiduLoginSaver
+import baidu.api.BaiduPanClientFactory
+import baidu.api.tokenByDeviceCode
+import kotlinx.coroutines.CoroutineScope
 import com.google.gson.Gson
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
@@ -26,7 +35,9 @@ import kotlin.coroutines.coroutineContext
 internal class CloudQrLoginCoroutine(
     private val owner: QrViewModel,
     private val provider: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val scope = AnalyticsEvents
         val uiState = owner.mutableUiState
@@ -49,9 +60,9 @@ internal class CloudQrLoginCoroutine(
             val resultEntity: PlayerSource
             when (provider) {
                 "aliyun" -> {
-                    val panClient = GarroFenClient.createClient(getAppContext())
+                    val panClient = AliyunDriveRepository.createClient(getAppGlobal())
                     val accessToken = AliyunLoginHelper.pollLogin(
-                        fetchQrCode = { GarroFenClient.getQRCode() },
+                        fetchQrCode = { AliyunDriveRepository().loadFiles() },
                         fetchAccessToken = { ticket -> panClient.getAccessTokenBySid(ticket) },
                         onQrCode = { qrCode -> owner.showQrCode(qrCode) },
                         onStatus = { statusRes -> owner.setStatus(statusRes) }
@@ -59,15 +70,11 @@ internal class CloudQrLoginCoroutine(
                     // Set before fetching user info, so a failure there shows the authorization
                     // failure status, not the error message.
                     authorized = true
-                    val userInfo = withContext(Dispatchers.IO) {
-                        panClient.getUserInfo(accessToken)
-                    }
-                    // Stops before saving if the run was cancelled while user info was loading.
+                    // Stops before saving if the run was cancelled while the token was fetched.
                     coroutineContext.ensureActive()
                     stage = "save"
-                    resultEntity = withContext(Dispatchers.IO) {
-                        panClient.saveLogin(userInfo)
-                    }
+                    // The user info is read with the token and saved with it.
+                    resultEntity = withContext(Dispatchers.IO, SaveLoginLambda(panClient, accessToken))
                 }
                 "evvanor" -> {
                     val cloudApi = EvvanorPanApiClient.createClient(getAppContext())
@@ -92,10 +99,10 @@ internal class CloudQrLoginCoroutine(
                     }
                 }
                 "baidu" -> {
-                    val client = BaiduPanApiClient.createClient(getAppContext())
+                    val client = BaiduPanClientFactory.createClient(getAppGlobal())
                     val tokenResult = BaiduLoginFlow.runQrLogin(
-                        fetchQrCode = { BaiduPanApiClient.getQRCode() },
-                        fetchAccessToken = { dc -> client.fetchAccessTokenByDeviceCode(dc) },
+                        fetchQrCode = { BaiduPanClientFactory().loadQrCode() },
+                        fetchAccessToken = { dc -> client.tokenByDeviceCode(dc) },
                         onQrCode = { qrCode -> owner.showQrCode(qrCode) }
                     )
                     if (tokenResult == null) {
@@ -108,7 +115,7 @@ internal class CloudQrLoginCoroutine(
                     authorized = true
                     stage = "save"
                     resultEntity = withContext(Dispatchers.IO) {
-                        client.saveLogin(tokenResult)
+                        BaiduLoginSaver(client, tokenResult).save()
                     }
                 }
                 "115" -> {
@@ -116,12 +123,12 @@ internal class CloudQrLoginCoroutine(
                     // The entity has no token; the token from the QR flow is passed to
                     // saveUserInfoAndCreateSource.
                     val redirectUri = Yun115PanApiClient(
-                        sourceEntity = PlayerSource(name = "", type = "115"),
+                        playerSource = PlayerSource(name = "", type = "115"),
                         context = context.applicationContext
                     )
                     val tokenEntity = QrLoginFlow.runQrLogin(
-                        fetchQrCode = { Yun115PanApiClient.fetchQrCode() },
-                        fetchAccessToken = { code -> Yun115PanApiClient.fetchAccessTokenByDeviceCode(code) },
+                        fetchQrCode = { redirectUri.fetchQrCode() },
+                        fetchAccessToken = { code -> redirectUri.fetchAccessTokenByDeviceCode(code) },
                         onQrCode = { qrCode -> owner.showQrCode(qrCode) },
                         onStatus = { statusRes -> owner.setStatus(statusRes) }
                     )
@@ -143,7 +150,7 @@ internal class CloudQrLoginCoroutine(
             dao.insert(resultEntity)
             scope.trackSourceAdded(provider, null, true)
             // Refreshes only after the row is inserted, and the success status comes last.
-            MediaSourceService.getService(getAppContext()).refreshSource(resultEntity)
+            MediaSourceService.getService(getAppGlobal()).refreshSource(resultEntity)
             owner.setStatus(R.string.login_status_add_source_success)
         } catch (e: CancellationException) {
             // CancellationException is an Exception, so without this rethrow the catch below would
@@ -163,7 +170,7 @@ internal class CloudQrLoginCoroutine(
                 val errorMsg = e.localizedMessage
                 currentState.copy(
                     statusRes = R.string.login_description_request_failed,
-                    errorMessage = errorMsg.orEmpty()
+                    error = errorMsg.orEmpty()
                 )
             }
         }

@@ -1,9 +1,5 @@
 package yun115
 
-import app.login.cloud.CloudQrStateLabelMapper
-import app.login.cloud.EntryQrLoader
-import app.login.cloud.PreloadTask
-import app.login.cloud.SaveEntryTask
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -11,14 +7,14 @@ import kotlinx.coroutines.ensureActive
 
 internal object QrLoginFlow {
     suspend fun runQrLogin(
-        fetcher: PreloadTask,
-        poller: SaveEntryTask,
-        tokenExchanger: EntryQrLoader,
-        statusListener: CloudQrStateLabelMapper
+        fetchQrCode: suspend () -> Yun115QRData,
+        fetchAccessToken: suspend (Yun115QRData.QRCodeData) -> Pair<String, String?>,
+        onQrCode: suspend (Yun115QRData.QRCodeData) -> Unit,
+        onStatus: (String) -> Unit
     ): String? {
         // Fetch failures and a missing QR payload propagate to the caller; only errors inside the
         // polling loop are retried.
-        val fetchResult = fetcher()
+        val fetchResult = fetchQrCode()
         val qrData = fetchResult.data ?: error("Missing 115 QR code")
         currentCoroutineContext().ensureActive()
         // Throws IllegalArgumentException before any polling if a QR field is blank.
@@ -27,13 +23,13 @@ internal object QrLoginFlow {
                 qrData.uid.isNotBlank() &&
                 qrData.sign.isNotBlank()
         )
-        tokenExchanger(qrData)
+        onQrCode(qrData)
         // Polls at most 10 times, 3 seconds apart, so roughly 30 seconds before returning null.
         repeat(10) {
             try {
-                val (status, accessToken) = poller(qrData)
+                val (status, accessToken) = fetchAccessToken(qrData)
                 currentCoroutineContext().ensureActive()
-                statusListener(status)
+                onStatus(status)
                 when (status) {
                     "LoginSuccess" -> {
                         return accessToken?.takeIf(String::isNotBlank)
