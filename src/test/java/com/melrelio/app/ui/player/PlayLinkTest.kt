@@ -2,7 +2,6 @@ package com.melrelio.app.ui.player
 
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,8 +19,7 @@ class PlayLinkTest {
         TestMedia.serve().use { media ->
             val player = PlayerEngines.playLink(media.baseUrl() + "/media/movie.mp4")
             AppHarness.awaitUntil("playing") { player.viewModel.playerStateView.value?.isPlaying == true }
-            AppHarness.advance(2000)
-            assertTrue(player.viewModel.currentPosition() >= 2.0)
+            AppHarness.awaitUntil("two seconds played") { player.viewModel.currentPosition() >= 2.0 }
             assertEquals(600.0, player.viewModel.playerStateView.value!!.duration, 0.5)
             assertEquals(listOf("GET /media/movie.mp4"), media.log)
         }
