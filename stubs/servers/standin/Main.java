@@ -12,9 +12,9 @@ public final class Main {
     public static void main(String[] args) throws Exception {
         Path data = Path.of(args.length > 0 ? args[0] : "stubs/servers/data");
         // one line per stand-in: its name, the server started from the data folder, and the port it keeps
-        System.out.println("cloud drives (115, Aliyun, Baidu, Evvanor): " + standin.drives.CloudDrives.startOn(data.resolve("files"), 18490).settings());
+        standin.drives.CloudDrives drives = standin.drives.CloudDrives.startOn(data.resolve("files"), 18490); System.out.println("cloud drives (115, Aliyun, Baidu, Evvanor): " + drives.settings());
         System.out.println("stand-ins started from " + data.toAbsolutePath());
-        System.out.println("backends (standin.backend.Backend) on 8710: " + standin.backend.Backend.started(data, 8710).settings());
+        standin.backend.Backend backend = standin.backend.Backend.started(data, 8710); backend.relayTo(drives.baseUrl() + "/aliyun", drives.baseUrl() + "/baidu"); System.out.println("backends (standin.backend.Backend) on 8710: " + backend.settings());
         standin.danmu.DanmuServer danmu = new standin.danmu.DanmuServer(data.resolve("danmu")); danmu.start(8790); System.out.println("danmu: Settings > Danmaku > Add API, address " + danmu.baseUrl());
         Trakt trakt = new Trakt(data); trakt.start(8787); System.out.println("trakt: -Dmelrelio.trakt.site_url=" + trakt.baseUrl() + "/ -Dmelrelio.trakt.api_url=" + trakt.baseUrl() + "/ -Dmelrelio.trakt.auth_url=" + trakt.baseUrl() + "/");
     }
