@@ -14,6 +14,8 @@ public final class Main {
         // one line per stand-in: its name, the server started from the data folder, and the port it keeps
         standin.media.MediaServer emby = standin.media.MediaServer.startOn(data.resolve("mediaserver"), 18096);
         System.out.println("Emby/Jellyfin server: address " + emby.baseUrl() + " (user alice, password wonderland); discovery: -Dmelrelio.discovery.port=" + new standin.media.Discovery(emby).start(17359));
+        standin.plex.PlexTv plex = standin.plex.PlexTv.startOn(18325, standin.plex.PlexServer.startOn(data.resolve("mediaserver"), 18324));
+        System.out.println("plex.tv and a Plex Media Server: -Dmelrelio.plex.api_url=" + plex.apiUrl() + " -Dmelrelio.plex.auth_url=" + plex.baseUrl() + "/auth/ -Dmelrelio.plex.discover_url=" + plex.baseUrl() + " (enter the PIN at " + plex.baseUrl() + "/link)");
         System.out.println("stand-ins started from " + data.toAbsolutePath());
     }
 }
