@@ -129,6 +129,15 @@ object AppHarness {
         settle()
     }
 
+    /** Taps the Compose node whose whole text is [text], where [click] would also take a longer text holding it. */
+    fun clickExact(text: String) {
+        var n: SemanticsNode? = composeNodes().lastOrNull { it.label() == text }
+            ?: throw AssertionError("nothing shows exactly \"$text\"; on screen: ${texts()}")
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        (n?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: throw AssertionError("\"$text\" can't be tapped")).invoke()
+        settle()
+    }
+
     /** Taps the visible view with this id in the activity's window. */
     fun clickId(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()

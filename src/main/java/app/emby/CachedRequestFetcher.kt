@@ -1,6 +1,6 @@
 package app.emby
 
-import app.media.CodedException
+import app.data.model.LoginException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 
@@ -22,7 +22,7 @@ object CachedRequestFetcher {
         val nameCant = try {
             // Success returns here, so only 404 fallbacks reach the memo below.
             return block(pathArg)
-        } catch (ce: CodedException) {
+        } catch (ce: LoginException) {
             if (ce.code == 404) {
                 currentCoroutineContext().ensureActive()
                 block(keyArg)

@@ -112,7 +112,7 @@ class EmbyClient(
 
         val candidates = when (val remoteUrl = trimmed.takeIf { it.toHttpUrlOrNull() != null }) {
             null -> {
-                if (Regex("").containsMatchIn(trimmed) || trimmed.startsWith("//")) {
+                if (Regex("^[A-Za-z][A-Za-z0-9+.-]*:").containsMatchIn(trimmed) || trimmed.startsWith("//")) {
                     return emptyList()
                 }
                 val normalized = if (trimmed.startsWith("/")) trimmed else "/$trimmed"

@@ -12,7 +12,7 @@ class SchemeTextWatcher(private val activity: SolleTorActivity) : TextWatcher {
         // Any text containing https, in any letter case, selects HTTPS. Text without it never
         // switches back to HTTP.
         if (s.toString().lowercase(Locale.ROOT).contains("https")) {
-            activity.binding.schemeGroup.check(R.id.settingsRadioEmbySchemeHttps)
+            activity.binding.schemeGroup.check(R.id.rb_https)
         }
     }
 

@@ -12,7 +12,12 @@ import okhttp3.internal.concurrent.TaskRunner
 
 internal object CommonUtils {
 
+    /** The port the discovery asks on; set (system property melrelio.discovery.port), only 127.0.0.1 is asked. */
+    val discoveryPort: Int?
+        get() = System.getProperty("melrelio.discovery.port")?.toIntOrNull()
+
     fun findBroadcastAddresses(): List<InetAddress> {
+        if (discoveryPort != null) return listOf(InetAddress.getByName("127.0.0.1"))
         // The set drops duplicate addresses and keeps the limited broadcast address first.
         val result = LinkedHashSet<InetAddress>()
         runCatching { InetAddress.getByName("255.255.255.255") }.getOrNull()?.let(result::add)

@@ -15,7 +15,7 @@ import com.melrelio.app.ui.home.library.LibrarySourcePickerActivity
 
 /**
  * action chooses the branch: 0 checks staleness, 1 handles a picked source, anything else matches
- * names. target must have the type that branch casts to.
+ * item types. target must have the type that branch casts to.
  */
 class MultiActionFunction : Function1<Any, Any> {
 
@@ -69,8 +69,8 @@ class MultiActionFunction : Function1<Any, Any> {
                 val itemName = item as EmbyItem
                 @Suppress("UNCHECKED_CAST")
                 val itemNames = target as List<String>
-                // Case-insensitive match; an empty list gives false.
-                return itemNames.any { it.equals(itemName.name, ignoreCase = true) }
+                // The item's type against the wanted types, case-insensitive; an empty list gives false.
+                return itemNames.any { it.equals(itemName.type, ignoreCase = true) }
             }
         }
     }

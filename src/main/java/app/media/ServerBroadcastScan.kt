@@ -31,7 +31,7 @@ object ServerBroadcastScan {
                 val sent = runCatching {
                     // A failed send to one address is ignored, so the remaining addresses are
                     // still tried.
-                    socket.send(DatagramPacket(payloadBytes, payloadBytes.size, address, 7359))
+                    socket.send(DatagramPacket(payloadBytes, payloadBytes.size, address, CommonUtils.discoveryPort ?: 7359))
                 }.isSuccess
                 if (sent) sentAny = true
             }

@@ -197,7 +197,7 @@ interface PlexApi {
         @Header("X-Plex-Product") product: String,
         @Header("X-Plex-Version") version: String,
         @Query("key") key: String,
-        @Query("containerKey") containerKey: String,
+        @Query("ratingKey") containerKey: String,
         @Query("state") state: String,
         @Query("time") time: String,
         @Query("duration") duration: String

@@ -551,7 +551,7 @@ class PlexApiClient private constructor(private val context: Context) {
         val discoverToken = resource.accountToken?.takeIf { it.isNotBlank() } ?: accessToken ?: resource.accessToken ?: throw Exception("No Plex account token available")
 
         val discoverResponse = dynamicApi.getActorCredits(
-            url = "https://discover.provider.plex.tv/library/people/$personId/credits",
+            url = System.getProperty("melrelio.plex.discover_url", "https://discover.provider.plex.tv") + "/library/people/$personId/credits",
             token = discoverToken,
             clientIdentifier = getClientId(),
             accept = "application/json"

@@ -37,7 +37,7 @@ class MediaVideoListViewModel : ViewModel() {
      */
     var loadGeneration = 0
     /**
-     * For Emby this takes the pager's nextOffset; for Plex it advances by one per load.
+     * The offset of the next page: the pager's nextOffset for Emby, the items loaded so far for Plex.
      */
     var page = 0
     var hasMoreItems = true
@@ -170,6 +170,8 @@ class MediaVideoListViewModel : ViewModel() {
     }
 
     fun reload(reset: Boolean) {
+        // A further page only when the last one said there is more and no load is running.
+        if (!reset && (!hasMoreItems || _loading.value == true)) return
         if (reset) {
             // Cancelling the job and bumping the generation together make both the old job's late
             // result and its finally block no-ops.
@@ -200,7 +202,7 @@ class MediaVideoListViewModel : ViewModel() {
                         }
                         // A page shorter than 30 ends paging. A last page of exactly 30 costs one
                         // more empty request.
-                        MediaPage(items = rawItems, nextOffset = page + 1, hasMore = rawItems.size >= 30)
+                        MediaPage(items = rawItems, nextOffset = page + rawItems.size, hasMore = rawItems.size >= 30)
                     }
                     else -> MediaPage(items = emptyList(), nextOffset = page, hasMore = false)
                 }

@@ -28,9 +28,9 @@ public final class PlexLoginReceiver extends BroadcastReceiver {
             // colliding hash cannot reach the wrong handler.
             int hashCode = action.hashCode();
             MediaSourceManageActivity mediaSourceManageActivity = this.activity;
-            if (hashCode != -2053717592) {
-                if (hashCode != -940855281) {
-                    if (hashCode == 1687991370 && action.equals("com.melrelio.app.PLEX_LOGIN_SUCCESS")) {
+            if (hashCode != -1052545698) {
+                if (hashCode != 253481285) {
+                    if (hashCode == -1605804032 && action.equals("com.melrelio.app.PLEX_LOGIN_SUCCESS")) {
                         String stringExtra = intent.getStringExtra("extra_access_token");
                         // A success broadcast without an access token is dropped silently, so
                         // onLoginSuccess never receives null.

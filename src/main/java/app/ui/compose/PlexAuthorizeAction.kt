@@ -36,7 +36,7 @@ class PlexAuthorizeAction(private val activity: MediaSourceManageActivity) {
             // the user approves.
             activity.startForegroundService(intent)
             val url =
-                "https://app.plex.tv/auth/#!?clientID=${activity.plexClient.getClientId()}&code=${requireNotNull(activity.loginResult).code}"
+                System.getProperty("melrelio.plex.auth_url", "https://app.plex.tv/auth/") + "#!?clientID=${activity.plexClient.getClientId()}&code=${requireNotNull(activity.loginResult).code}"
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
             .onSuccess {

@@ -32,13 +32,13 @@ public final class PlexLoginReceiver extends BroadcastReceiver {
         // Switching on the hash only picks a candidate; the equals check in each case rejects
         // other strings with the same hash.
         switch (hashCode) {
-            case -2053717592:
+            case -1052545698:
                 if (action.equals("com.melrelio.app.PLEX_LOGIN_TIMEOUT")) {
                     mediaSourceManageActivity.onLoginTimeout();
                     return;
                 }
                 return;
-            case -940855281:
+            case 253481285:
                 if (action.equals("com.melrelio.app.PLEX_LOGIN_ERROR")) {
                     String stringExtra = intent.getStringExtra("extra_error_message");
                     // With no message extra, the error still reaches the activity as the localized
@@ -50,7 +50,7 @@ public final class PlexLoginReceiver extends BroadcastReceiver {
                     return;
                 }
                 return;
-            case 1687991370:
+            case -1605804032:
                 if (action.equals("com.melrelio.app.PLEX_LOGIN_SUCCESS")) {
                     String accessToken = intent.getStringExtra("extra_access_token");
                     // A success broadcast with no token is dropped, so onLoginSuccess never gets

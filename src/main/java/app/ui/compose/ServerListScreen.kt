@@ -33,7 +33,7 @@ fun ServerList(servers: List<MediaServerCardState>, actions: ListActions) {
       .background(p.background),
     contentAlignment = Alignment.TopCenter,
   ) {
-    ScrollableColumnContent(bottom, servers, p, actions, selected, showAdd)
+    ScrollableColumnContent(bottom, servers, p, actions, selected, showAdd)(this)
   }
   // Callbacks are remembered per actions and server, so they are rebuilt when either changes and
   // reused on other recompositions.

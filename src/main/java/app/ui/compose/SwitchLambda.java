@@ -5,14 +5,14 @@ import androidx.compose.runtime.MutableState;
 import com.melrelio.app.ui.iptv.IptvPlayerActivity;
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity;
 
-import app.debug.SourcesViewModelFactory;
+import app.settings.actions.PlayerSourcesViewModelFactory;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * One class for three small actions chosen by kind. Only kind 0 returns something other than Unit:
- * a new SourcesViewModelFactory on each call.
+ * a new PlayerSourcesViewModelFactory on each call.
  */
 public final class SwitchLambda implements Function0 {
     public final int kind;
@@ -27,7 +27,7 @@ public final class SwitchLambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return new SourcesViewModelFactory((MediaServerDetailActivity) this.target);
+                return new PlayerSourcesViewModelFactory((MediaServerDetailActivity) this.target);
             case 1:
                 ((MutableState) this.target).setValue(Boolean.TRUE);
                 return Unit.INSTANCE;

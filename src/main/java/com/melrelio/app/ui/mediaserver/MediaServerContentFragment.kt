@@ -94,6 +94,8 @@ class MediaServerContentFragment : Fragment() {
         // recomputed after each new state and again when the flag changes.
         viewModel.contentStateLive.observe(viewLifecycleOwner) { state ->
             if (state is ContentState) contentAdapter.submitList(state.contentItems.filterIsInstance<ListEntry>())
+            // An error state shows its message in the error block, with the retry button.
+            viewModel.errorMessageLive.value = (state as? app.media3.ErrorState2)?.message
             updateLoadingState()
         }
         viewModel.refreshingStateLive.observe(viewLifecycleOwner) { updateLoadingState() }

@@ -25,7 +25,7 @@ class MediaServerDetailActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMediaServerDetailBinding
 
-    val viewModel: PlayerSourcesViewModel by viewModels()
+    val viewModel: PlayerSourcesViewModel by viewModels { app.ui.compose.SwitchLambda(0, this).invoke() as androidx.lifecycle.ViewModelProvider.Factory }
 
     // Values passed in by the launching screen
     val serverId: String? by lazy { intent.getStringExtra("server_id") }

@@ -53,7 +53,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
         const val stability = 0
     }
 
-    val viewModel: SourcesViewModel by viewModels()
+    val viewModel: SourcesViewModel by viewModels { app.favorites.CoordinatesSupplier(1, this).invoke() as androidx.lifecycle.ViewModelProvider.Factory }
     val lazyLoader = lazy(SwitchableSupplier(0, this))
     lateinit var plexClient: PlexApiClient
     var lastStatus: String? = null
@@ -106,7 +106,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
         ViewClickBinder.bind(binding.root, 2131296417, ActivityNavigationAction(0, this))
 
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        binding.composeView.setContent { ManageScreenContent(this) }
+        binding.composeView.setContent { ManageScreenContent(this)() }
 
         // Runs only on first creation, so recreating the activity, for example on rotation, does
         // not start the login again.

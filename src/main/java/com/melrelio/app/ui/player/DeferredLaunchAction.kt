@@ -34,7 +34,7 @@ internal class DeferredLaunchAction(
                 if (type == "plex") {
                     fragment.startActivity(
                         Intent(fragment.requireContext(), MediaSourceManageActivity::class.java)
-                            .putExtra("initial_source_type", "plex"),
+                            .putExtra("add_type", "plex"),
                     )
                 } else {
                     // Other providers are upper-cased to match the "type" values the login form

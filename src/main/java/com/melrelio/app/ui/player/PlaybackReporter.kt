@@ -18,6 +18,7 @@ import com.melrelio.app.AppGlobal
 import com.melrelio.app.service.BaseEpisode
 import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.trakt.TraktSyncService
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * Network reports run on scope; its SupervisorJob keeps one failed report from cancelling the
@@ -59,6 +60,10 @@ class PlaybackReporter(
          */
         internal fun sanitizeSeconds(seconds: Double): Double =
             if (seconds.isFinite() && seconds > 0.0) seconds else 0.0
+
+        /** The play session an Emby stream belongs to: the PlaySessionId its URL carries (null for a URL without one). */
+        internal fun playSessionIdOf(streamUrl: String?): String? =
+            streamUrl?.toHttpUrlOrNull()?.queryParameter("PlaySessionId")?.takeIf { it.isNotEmpty() }
     }
 
     /**
@@ -192,8 +197,8 @@ class PlaybackReporter(
      */
     private suspend fun embyStart(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?, sid: Long) {
         if (item.serverType == ServerType.EMBY) {
-            if (sid == sessionId) lastMediaId = mediaSourceId
-            runCatching { item.reportPlaybackStart(itemId, mediaSourceId).close() }
+            if (sid == sessionId) lastMediaId = playSessionIdOf(mediaSourceId)
+            runCatching { item.reportPlaybackStart(itemId, playSessionIdOf(mediaSourceId)).close() }
         } else {
             runCatching { backend.updateMediaSource(item, itemId, positionSeconds, mediaSourceId) }
         }

@@ -49,7 +49,7 @@ class PlayerStateUpdater2(
             val started = reporter.isStarted
             reporter.lastMediaId = null
             if (!started) {
-                reporter.onPlaybackStarted(context, metadata, duration, url, paused)
+                reporter.onPlaybackStarted(context, metadata, duration, url, !paused)
             } else {
                 // Playback already reported: report the start again for the same session.
                 val sessionId = reporter.sessionId
@@ -69,7 +69,7 @@ class PlayerStateUpdater2(
         } else {
             val context = model.playbackContext()
             val paused = session != null && !session.playIntent
-            model.progressReporter.onPlaybackStarted(context, metadata, duration, url, paused)
+            model.progressReporter.onPlaybackStarted(context, metadata, duration, url, !paused)
         }
         val value = model.folderSelectionView.value
         // Resolution usage is marked when the resource has switchable options, or otherwise when

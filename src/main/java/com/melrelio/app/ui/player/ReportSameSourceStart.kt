@@ -18,8 +18,8 @@ class ReportSameSourceStart(
             if (item.serverType == MediaSourceType.EMBY) {
                 // Store the id only if the session still has this start's token, so a late start
                 // cannot overwrite a newer session's media id.
-                if (token == session.sessionId) session.lastMediaId = playSessionId
-                item.reportPlaybackStart(itemId, playSessionId).close()
+                if (token == session.sessionId) session.lastMediaId = PlaybackReporter.playSessionIdOf(playSessionId)
+                item.reportPlaybackStart(itemId, PlaybackReporter.playSessionIdOf(playSessionId)).close()
             } else {
                 session.backend.updateMediaSource(item, itemId, positionTicks, playSessionId)
             }

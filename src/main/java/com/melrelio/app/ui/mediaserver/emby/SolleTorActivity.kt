@@ -109,10 +109,9 @@ class SolleTorActivity : AppCompatActivity() {
             }
         }
         
-        // Any checked button other than rb_https counts as http.
-        binding.schemeGroup.setOnCheckedChangeListener { _, _ ->
-            viewModel.scheme = if (binding.schemeGroup.checkedRadioButtonId == R.id.rb_https) "https" else "http"
-        }
+        // The scheme sets the port: https 443, and http 8096 again from 443.
+        binding.schemeGroup.setOnCheckedChangeListener(app.login2.SchemeRadioListener(this))
+        binding.hostInput.addTextChangedListener(app.login2.SchemeTextWatcher(this))
         
         binding.optionSwitch.setOnCheckedChangeListener { _, isChecked ->
             viewModel.optionEnabled = isChecked
@@ -203,10 +202,11 @@ class SolleTorActivity : AppCompatActivity() {
         binding.hostInput.setText(viewModel.host)
         binding.usernameInput.setText(viewModel.username)
         binding.passwordInput.setText(viewModel.password)
-        binding.portInput.setText(viewModel.port)
         // Any playMode other than "stream" shows the direct label.
         binding.playModeDropdown.setText(typeLabels[if (viewModel.playMode == "stream") 1 else 0], false)
         binding.schemeGroup.check(if (viewModel.scheme == "https") R.id.rb_https else R.id.rb_http)
+        // After the scheme, whose listener sets a default port, so the saved port stays.
+        binding.portInput.setText(viewModel.port)
         binding.optionSwitch.isChecked = viewModel.optionEnabled
         updatePasswordVisibility()
     }
