@@ -129,12 +129,19 @@ object AppHarness {
         settle()
     }
 
-    /** Taps the Compose node whose whole text is [text], where [click] would also take a longer text holding it. */
+    /** Taps the Compose node or view whose whole text is [text], where [click] would also take a longer text holding it. */
     fun clickExact(text: String) {
         var n: SemanticsNode? = composeNodes().lastOrNull { it.label() == text }
-            ?: throw AssertionError("nothing shows exactly \"$text\"; on screen: ${texts()}")
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        (n?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: throw AssertionError("\"$text\" can't be tapped")).invoke()
+        val action = n?.config?.getOrNull(SemanticsActions.OnClick)?.action
+        if (action != null) {
+            action.invoke()
+        } else {
+            var v: View? = visibleViews().lastOrNull { it is TextView && it.text.toString() == text }
+                ?: throw AssertionError("nothing shows exactly \"$text\"; on screen: ${texts()}")
+            while (v != null && !v.isClickable) v = v.parent as? View
+            v?.performClick()
+        }
         settle()
     }
 

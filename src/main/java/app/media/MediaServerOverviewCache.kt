@@ -72,7 +72,8 @@ class MediaServerOverviewCache(
 
     fun refresh(folder: MediaFolder, force: Boolean) {
         if (folder.type != FolderType.MEDIA_SERVER || folder.sources.isEmpty()) return
-        val key = folder.id
+        // Keyed as the server cards read it (emby|<source>, plex|<source>|<server>).
+        val key = app.logging.MediaIds.folderKey(folder) ?: return
         synchronized(lock) {
             if (inFlight.containsKey(key)) return
             val lastProbedAt = lastProbed[key]

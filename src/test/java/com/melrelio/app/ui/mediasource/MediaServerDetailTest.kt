@@ -1,0 +1,33 @@
+package com.melrelio.app.ui.mediasource
+
+import app.backdrop.TabItem
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.AppHarness
+import testing.MediaServers
+
+// Job 15: a server's card in Settings → Media sources opens its detail page
+@RunWith(RobolectricTestRunner::class)
+class MediaServerDetailTest {
+    private val server = MediaServers.start()
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun theCardOpensTheServersDetail() {
+        MediaServers.signIn("Emby", server)
+        val main = AppHarness.startMain()
+        main.get().showTab(TabItem.SETTINGS)
+        AppHarness.settle()
+        AppHarness.click("Media sources")
+        val manage = AppHarness.follow<MediaSourceManageActivity>(main.get()).get()
+        AppHarness.awaitText("1 server · 1 online")
+        AppHarness.click("alice")
+        AppHarness.follow<MediaServerDetailActivity>(manage)
+        AppHarness.awaitText("http://127.0.0.1:${server.http.port()}")
+        AppHarness.awaitText("Emby 4.8.10.0")
+    }
+}
