@@ -5,9 +5,12 @@ import android.view.View
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.MainActivity
 import com.melrelio.app.R
+import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.service.PlexLoginService
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -53,14 +56,15 @@ object MediaServers {
 
     /**
      * Signs in to Plex from the Home tab's "Plex" card: the app makes a PIN and opens plex.tv's page, where the user
-     * enters it; then the user picks [serverName] among the account's servers and connects. Returns the manage screen.
+     * enters it; then the user picks [serverName] among the account's servers and connects, and the source is saved.
      */
-    fun signInPlex(plexTv: PlexTv, serverName: String): MediaSourceManageActivity {
+    fun signInPlex(plexTv: PlexTv, serverName: String) {
         System.setProperty("melrelio.plex.api_url", plexTv.apiUrl())
         System.setProperty("melrelio.plex.auth_url", plexTv.baseUrl() + "/auth/")
         val main = AppHarness.startMain()
         AppHarness.click("Plex")
-        val manage = AppHarness.follow<MediaSourceManageActivity>(main.get()).get()
+        val manageController = AppHarness.follow<MediaSourceManageActivity>(main.get())
+        val manage = manageController.get()
         val app = shadowOf(AppGlobal.instance)
         AppHarness.awaitUntil("the sign-in service to start") { app.peekNextStartedService() != null }
         Robolectric.buildService(PlexLoginService::class.java, app.nextStartedService).create().startCommand(0, 1)
@@ -75,7 +79,10 @@ object MediaServers {
         AppHarness.awaitText(serverName, 15_000)
         AppHarness.click(serverName)
         AppHarness.clickExact("Connect")
-        return manage
+        val dao = MediaLibraryDatabase.getInstance(AppGlobal.instance).playerSourceDao()
+        AppHarness.awaitUntil("the Plex source to be saved") { runBlocking { dao.observeBySourceId("plex").first() }.isNotEmpty() }
+        manageController.pause().stop().destroy()
+        main.pause().stop().destroy()
     }
 
     /** Opens the Home tab's source pane (its server selector, as the edge swipe does) and picks the server [name]. */

@@ -32,7 +32,7 @@ data class EmbyMediaFileWrapper(val embyItem: EmbyItem, val connectConfig: EmbyC
      * none, and the stored auth becomes the session.
      */
     fun createClient(): EmbyClient {
-        return EmbyClient(mediaSourceType, connectConfig.scheme ?: "http", connectConfig.host, connectConfig.port).apply { this.connectConfig = this@EmbyMediaFileWrapper.connectConfig; session = auth }
+        return EmbyClient(mediaSourceType, connectConfig.scheme ?: "http", connectConfig.host, connectConfig.port).apply { this.connectConfig = this@EmbyMediaFileWrapper.connectConfig; session = this@EmbyMediaFileWrapper.auth }
     }
 
     override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> = IntentFactory.resolveDownloadRequests(createClient(), embyItem.id, "EmbyMediaFileWrapper")

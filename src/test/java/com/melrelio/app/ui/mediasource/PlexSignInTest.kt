@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.plex.PlexServer
 import standin.plex.PlexTv
-import testing.AppHarness
 import testing.MediaServers
 
 // Job 13: the Home tab's "Plex" card signs in with a PIN entered on plex.tv's link page, then the server picked is saved
@@ -30,10 +29,9 @@ class PlexSignInTest {
     @Test
     fun aPinEnteredOnTheLinkPageAddsThePickedServer() {
         MediaServers.signInPlex(plexTv, "Melrelio Test Server")
-        val saved = { runBlocking { MediaLibraryDatabase.getInstance(AppGlobal.instance).playerSourceDao().observeBySourceId("plex").first() } }
-        AppHarness.awaitUntil("the Plex source to be saved") { saved().isNotEmpty() }
-        assertEquals(plexTv.accountToken, saved().single().authToken)
-        assertTrue(saved().single().connectConfig!!.contains(pms.baseUrl()))
+        val saved = runBlocking { MediaLibraryDatabase.getInstance(AppGlobal.instance).playerSourceDao().observeBySourceId("plex").first() }
+        assertEquals(plexTv.accountToken, saved.single().authToken)
+        assertTrue(saved.single().connectConfig!!.contains(pms.baseUrl()))
         assertTrue(plexTv.http.log.toString(), plexTv.http.log.any { it.startsWith("GET /api/v2/resources") })
     }
 }

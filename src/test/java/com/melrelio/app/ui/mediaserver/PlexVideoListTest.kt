@@ -1,0 +1,46 @@
+package com.melrelio.app.ui.mediaserver
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.plex.PlexServer
+import standin.plex.PlexTv
+import testing.AppHarness
+import testing.MediaServers
+
+// Job 17 on Plex: a section's "View all" lists it 30 at a time, each page starting where the last one ended
+@RunWith(RobolectricTestRunner::class)
+class PlexVideoListTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private lateinit var pms: PlexServer
+    private lateinit var plexTv: PlexTv
+
+    @After
+    fun stop() {
+        plexTv.close()
+        pms.close()
+    }
+
+    @Test
+    fun aPlexSectionIsListedPageByPage() {
+        pms = PlexServer(MediaServers.movies(folder.root.toPath(), 35)).also { it.start(0) }
+        plexTv = PlexTv(pms).also { it.start(0) }
+        MediaServers.signInPlex(plexTv, "Film Archive")
+        val main = AppHarness.startMain()
+        MediaServers.browse(main.get(), "Film Archive")
+        AppHarness.awaitText("View all")
+        AppHarness.click("View all")
+        val list = AppHarness.follow<MediaVideoListActivity>(main.get()).get()
+        AppHarness.awaitUntil("the first page") { list.videoListAdapter.itemCount == 30 }
+        list.binding.recyclerView.scrollBy(0, 100_000)
+        AppHarness.awaitUntil("the second page") { list.videoListAdapter.itemCount == 35 }
+        val starts = pms.http.log.filter { it.contains("/all?") && it.contains("Size=30") }.map { Regex("Container-Start=\\d+").find(it)!!.value }
+        assertEquals(listOf("Container-Start=0", "Container-Start=30"), starts)
+        assertEquals(35, list.videoListAdapter.currentList.map { it.title }.toSet().size)
+    }
+}
