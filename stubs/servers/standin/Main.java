@@ -15,7 +15,11 @@ public final class Main {
         standin.media.MediaServer emby = standin.media.MediaServer.startOn(data.resolve("mediaserver"), 18096);
         System.out.println("Emby/Jellyfin server: address " + emby.baseUrl() + " (user alice, password wonderland); discovery: -Dmelrelio.discovery.port=" + new standin.media.Discovery(emby).start(17359));
         standin.plex.PlexTv plex = standin.plex.PlexTv.startOn(18325, standin.plex.PlexServer.startOn(data.resolve("mediaserver"), 18324));
-        System.out.println("plex.tv and a Plex Media Server: -Dmelrelio.plex.api_url=" + plex.apiUrl() + " -Dmelrelio.plex.auth_url=" + plex.baseUrl() + "/auth/ -Dmelrelio.plex.discover_url=" + plex.baseUrl() + " (enter the PIN at " + plex.baseUrl() + "/link)");
+        System.out.println("plex.tv and a Plex Media Server: -Dmelrelio.plex.api_url=" + plex.apiUrl() + " -Dmelrelio.plex.auth_url=" + plex.baseUrl() + "/auth/ -Dmelrelio.plex.discover_url=" + plex.baseUrl() + "/ (enter the PIN at " + plex.baseUrl() + "/link)");
+        System.out.println("cloud drives (115, Aliyun, Baidu, Evvanor): " + standin.drives.CloudDrives.startOn(data.resolve("files"), 18490).settings());
         System.out.println("stand-ins started from " + data.toAbsolutePath());
+        System.out.println("backends (standin.backend.Backend) on 8710: " + standin.backend.Backend.started(data, 8710).settings());
+        standin.danmu.DanmuServer danmu = new standin.danmu.DanmuServer(data.resolve("danmu")); danmu.start(8790); System.out.println("danmu: Settings > Danmaku > Add API, address " + danmu.baseUrl());
+        Trakt trakt = new Trakt(data); trakt.start(8787); System.out.println("trakt: -Dmelrelio.trakt.site_url=" + trakt.baseUrl() + "/ -Dmelrelio.trakt.api_url=" + trakt.baseUrl() + "/ -Dmelrelio.trakt.auth_url=" + trakt.baseUrl() + "/");
     }
 }
