@@ -148,6 +148,23 @@ object AppHarness {
         settle()
     }
 
+    /** Taps the Compose node or view whose whole text is [text], where [click] would also take a longer text holding it. */
+    fun clickExact(text: String) {
+        waitFor(text)
+        var n: SemanticsNode? = composeNodes().lastOrNull { it.label() == text }
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        val action = n?.config?.getOrNull(SemanticsActions.OnClick)?.action
+        if (action != null) {
+            action.invoke()
+        } else {
+            var v: View? = visibleViews().lastOrNull { it is TextView && it.text.toString() == text }
+                ?: throw AssertionError("nothing shows exactly \"$text\"; on screen: ${texts()}")
+            while (v != null && !v.isClickable) v = v.parent as? View
+            v?.performClick()
+        }
+        settle()
+    }
+
     /** Types [text] into the Compose text field that shows [label] (its text, placeholder or description); null: the last field. */
     fun type(label: String?, text: String) {
         val nodes = composeNodes()
