@@ -1,7 +1,7 @@
 package favorites
 
 import android.app.Application
-import app.data.model.EmbyMediaWrapper
+import app.emby.EmbyMediaWrapper
 import app.data.model.MediaItem
 import app.emby.EmbyClient
 import app.emby.getFavorites

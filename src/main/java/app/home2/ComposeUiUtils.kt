@@ -299,7 +299,7 @@ internal fun ToolbarRow(
             ) {
                 ChromeIcon(20.dp, 2131231112, toolbarControl)
                 BasicText(
-                    stringResource(2131887166),
+                    stringResource(com.melrelio.app.R.string.category_sources),
                     style = AppTypography.label.copy(color = toolbarControl, fontWeight = FontWeight.SemiBold),
                     maxLines = 1
                 )

@@ -112,7 +112,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
             candidates = emptyList()
             _uiState.update { it.copy(featured = emptyList(), isLoadingFeatured = true) }
         }
-        val feed = TitledPair("featured-$lang", "featured?language=$lang")
+        val feed = object : KeyedItem("featured-$lang", "featured?language=$lang") {}
         catalog.getCached(feed)?.let { updateCandidates(it.texts) }
         val fresh = catalog.getOrFetch(feed, force)
         if (fresh != null) updateCandidates(fresh.texts)
@@ -194,7 +194,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
         val fresh = catalog.getOrFetch(feed, force) as? Recommendations
         _uiState.update { state ->
             state.copy(
-                recommendations = fresh?.items?.filterIsInstance<MediaItem>() ?: state.recommendations,
+                recommendations = fresh?.works ?: state.recommendations,
                 settledCoreModules = state.settledCoreModules + RecommendationsCategory.key,
             )
         }
@@ -294,6 +294,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
     suspend fun finishItem(item: ResumeItem, onError: ((Throwable) -> Unit)? = null) {
         delay(UNDO_WINDOW_MS)
         try {
+            historyStore.markWatched(item)
             _uiState.update { state ->
                 state.copy(
                     resume = state.resume.filterNot { it.id == item.id },

@@ -70,6 +70,14 @@ class PanoramaRepository(
         }
     }
 
+    /** Marks the entry's media watched on its server; library entries have no server to tell. */
+    suspend fun markWatched(item: ResumeItem) {
+        when (val media = item.media) {
+            is EmbyMediaWrapper -> app.emby.MarkWatchedAction(media.createEmbyClient(), media.embyItem.id)()
+            is PlexMediaWrapper -> plexClient.markWatched(media.resource, media.plexMedia.key)
+        }
+    }
+
     suspend fun fetchItems(source: MediaFolder): List<ResumeItem> {
         if (source.type == FolderType.FILE_SERVER) {
             return mediaRepository.loadContinueWatching().map { mapHubItem(it, source) }

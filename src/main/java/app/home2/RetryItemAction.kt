@@ -34,9 +34,9 @@ class RetryItemAction(
         }
         // The toast shows on every call, even when the item was already staged.
         dialogState.value = PanoramaToast(
-            message = context.getString(2131887160),
+            message = context.getString(com.melrelio.app.R.string.panorama_resume_removed),
             icon = 2131231173,
-            actionTitle = context.getString(2131887169),
+            actionTitle = context.getString(com.melrelio.app.R.string.action_undo),
             action = { viewModel.restoreItemWithDelay(item) },
         )
     }

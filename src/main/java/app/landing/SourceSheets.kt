@@ -180,7 +180,7 @@ fun MediaSourcesSheet(
                     id = "cloudStorage",
                     iconRes = R.drawable.ic_settings_cloud_3d,
                     title = stringResource(R.string.media_sources_cloud_storage_section),
-                    subtitle = stringResource(2131887506),
+                    subtitle = stringResource(R.string.media_sources_cloud_storage_subtitle),
                     accessory = RowAccessory.DISCLOSURE,
                     onClick = onOpenCloudStorage,
                 ),

@@ -156,7 +156,7 @@ object PlayerComposables {
             // Keyed on actions and the shown server, so opening a different server rebuilds each
             // callback instead of reusing one bound to the previous server.
             val promptAction: () -> Unit = remember(actions, safeServerContext) {
-                { actions.openServerDetail(safeServerContext) }
+                app.home.pane.OpenServerDetailAction(actions, safeServerContext) as () -> Unit
             }
             val confirmAction = remember(actions, safeServerContext) {
                 app.catalog2.DeferredLaunchAction(1, actions, safeServerContext)
@@ -165,7 +165,7 @@ object PlayerComposables {
                 { actions.editServerAppearance(safeServerContext) }
             }
             val deleteAction: () -> Unit = remember(actions, safeServerContext) {
-                { actions.editServer(safeServerContext) }
+                app.home.pane.EditServerAction(actions, safeServerContext) as () -> Unit
             }
             val closeAction: () -> Unit = remember(actions, safeServerContext) {
                 { actions.deleteServer(safeServerContext) }

@@ -50,10 +50,10 @@ class RendererSetup(
                         .background(styles.surface, CircleShape)
                         .border(0.5.dp, MediaComponents.withAlpha(0.3f, styles.outline), CircleShape)
                         .clip(CircleShape)
-                        .clickable(onClick = remember(onSelect, key, onLongPress) { ToggleCallbackAction(onSelect, key, onLongPress, showAll) })
+                        .clickable(onClick = remember(onSelect, key, onLongPress) { ToggleCallbackAction(onLongPress, key, onSelect, showAll) })
                         .semantics(
                             mergeDescendants = false,
-                            properties = remember(label, onSelect, key, onLongPress) { SemanticsClickAction(label, onSelect, key, onLongPress, showAll) }
+                            properties = remember(label, onSelect, key, onLongPress) { SemanticsClickAction(label, onLongPress, key, onSelect, showAll) }
                         )
                         .padding(horizontal = 14.dp),
                     horizontalArrangement = Arrangement.spacedBy(6.dp),

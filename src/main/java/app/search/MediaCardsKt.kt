@@ -335,7 +335,7 @@ fun renderSection(
                     if (bestIndex != null && progressText != null) {
                         val sectionName = rows[bestIndex].subtitle
                         mediaText(
-                            text = stringResource(2131887385, sectionName ?: items[bestIndex].folder.name, progressText),
+                            text = stringResource(com.melrelio.app.R.string.search_result_progress, sectionName ?: items[bestIndex].folder.name, progressText),
                             fontSize = FontSizes.bodySize,
                             color = colors.statusText,
                             maxLines = 2

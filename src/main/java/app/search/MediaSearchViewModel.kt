@@ -101,15 +101,21 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
                         scanLibrary(getQuery())
                     }
             }
+            // The live and cloud scopes follow the saved sources as they load and change.
             launch {
                 lastUpdate.longValue
-                liveItems.value = settings.sources.value.filter { it.type == "iptv" }
-                startLiveSearch()
+                settings.sources.collect { sources ->
+                    liveItems.value = sources.filter { it.type == "iptv" }
+                    startLiveSearch()
+                }
             }
             launch {
                 sortOrder.value
-                cloudFiles.value = settings.sources.value
-                refreshCloudSources(getQuery())
+                settings.sources.collect { sources ->
+                    // The drives and shares the home lists as one library; media servers and IPTV have scopes of their own.
+                    cloudFiles.value = sources.filter { it.type in setOf("aliyun", "webdav", "115", "smb", "baidu", "evvanor", "external_storage") }
+                    refreshCloudSources(getQuery())
+                }
             }
         }
     }

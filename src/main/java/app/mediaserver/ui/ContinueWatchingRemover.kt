@@ -34,6 +34,9 @@ internal class ContinueWatchingRemover(
                         sourceClient.hideFromResume(itemId)
                     }
                 }
+                is app.data.model.EmbyMediaWrapper -> withContext(Dispatchers.IO) {
+                    item.createEmbyClient().hideFromResume(item.embyItem.id)
+                }
                 else -> throw Exception("This media source does not support removing continue watching")
             }
             // The server removal has already happened; a changed folder only skips the local

@@ -143,10 +143,10 @@ class HomeSectionAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         /**
-         * One MediaListAdapter per holder, created once and reused across binds. Later submitList
+         * One MediaListAdapter2 per holder, created once and reused across binds. Later submitList
          * calls diff against the previous list.
          */
-        private val adapter = MediaListAdapter(onMediaClick) // initialize new mediaAdapter for the horizontalRecyclerView.
+        private val adapter = MediaListAdapter2(app.home.CallbackAdapter(1, this@HomeSectionAdapter), app.cache.DispatchLambda(3, this@HomeSectionAdapter)) // initialize new mediaAdapter for the horizontalRecyclerView.
 
         init {
             binding.recyclerView.adapter = adapter

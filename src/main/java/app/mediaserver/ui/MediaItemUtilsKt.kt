@@ -17,6 +17,8 @@ fun cacheKey(media: MediaItem): String = when (media) {
 }
 
 fun isRemovable(media: MediaItem): Boolean {
+    // The list form of an Emby item is removable as its playback-record form is.
+    if (media is app.data.model.EmbyMediaWrapper) return true
     // HomeMedia counts as removable only when it has a progress fraction.
     return media is PlexMediaWrapper || media is EmbyMediaWrapper || (media as? HomeMedia)?.progressFraction != null
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.selected
 
 /**
  * Merged semantics of a server card or row: read as a button named after the server, followed by
- * the status label when there is one, and selected while the card is highlighted.
+ * the selected label while the card is highlighted, and selected then.
  */
 class ServerRowSemantics(
     private val selected: Boolean,
@@ -16,7 +16,7 @@ class ServerRowSemantics(
     private val label: String?,
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.contentDescription = listOfNotNull(server.name, label?.takeIf { it.isNotBlank() }).joinToString(", ")
+        receiver.contentDescription = listOfNotNull(server.name, label?.takeIf { selected && it.isNotBlank() }).joinToString(", ")
         receiver.role = Role.Button
         receiver.selected = selected
     }

@@ -188,6 +188,7 @@ internal object ActorIdCodec {
     fun mediaKey(media: MediaItem): String = when (media) {
         is LocalMediaItem -> media.mediaId
         is EmbyMediaWrapper -> media.embyItem.id
+        is app.data.model.EmbyMediaWrapper -> media.embyItem.id
         is PlexMediaWrapper -> media.plexMedia.ratingKey
         is CatalogWork -> "${media.mediaTypeName}:${media.tmdbId}"
         else -> ""

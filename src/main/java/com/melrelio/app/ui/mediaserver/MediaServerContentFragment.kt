@@ -10,6 +10,7 @@
 package com.melrelio.app.ui.mediaserver
 
 import android.content.Intent
+import app.data.queries.DownloadsCallbacks
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -156,7 +157,7 @@ class MediaServerContentFragment : Fragment() {
                 startActivity(intent)
             },
             onMediaClick = ActorMediaClickHandler(2, this),
-            onRemoveFromContinueWatchingClick = { item -> viewModel.removeContinueWatchingItem(item as MediaItem) },
+            onRemoveFromContinueWatchingClick = { item -> DownloadsCallbacks(2, this)(item) },
             onViewAllClick = { section ->
                 startActivity(Intent(requireContext(), MediaVideoListActivity::class.java)
                     .putExtra("extra_section", section as android.os.Parcelable)

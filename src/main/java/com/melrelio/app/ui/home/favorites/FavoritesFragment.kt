@@ -24,6 +24,9 @@ import app.ui.favorites.MediaAdapter
 import app.ui.favorites.MediaSourceAdapter
 import com.melrelio.app.ui.player.MediaClickHandler
 import favorites.MediaSourceViewModel
+import favorites.AdapterRefreshOrDrawable
+import favorites.FavoritesToastHandler
+import favorites.SubmitListObserver
 import app.debug.InsetsPaddingHelper
 import app.media.PlaybackRecord
 import app.util.ViewUtils.applyColorScheme
@@ -170,23 +173,23 @@ class FavoritesFragment : Fragment() {
         viewModel.sourceList.observe(
             viewLifecycleOwner,
             Observer { sources ->
-                mediaSourceAdapter.submitList(sources.orEmpty())
+                SubmitListObserver(this).invoke(sources.orEmpty())
             },
         )
-        // A selection change redraws every source row without resubmitting the list.
+        // A selection change marks the selected row and rebinds the rows it leaves and reaches.
         viewModel.selectedSource.observe(
             viewLifecycleOwner,
-            Observer { mediaSourceAdapter.notifyDataSetChanged() },
+            Observer { AdapterRefreshOrDrawable(0, this).invoke(it) },
         )
         viewModel.mediaItems.observe(
             viewLifecycleOwner,
             Observer { items -> mediaAdapter.submitList(items?.map { it as PlaybackRecord }) },
         )
-        // Null errors are ignored. Each non-null error shows its toString as a short toast.
+        // Null errors are ignored. Each non-null error shows as a short toast, once.
         viewModel.error.observe(
             viewLifecycleOwner,
             Observer { error ->
-                if (error != null) Toast.makeText(requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
+                FavoritesToastHandler(this).invoke(error)
             },
         )
 

@@ -1,6 +1,7 @@
 package favorites
 
 import app.ui.favorites.FavoriteMediaSource
+import app.ui.favorites.MediaSourceAdapter
 import android.graphics.drawable.Drawable
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas

@@ -20,7 +20,7 @@ public final class OpenServerDetailAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The item is the one captured when this action was created.
-        this.owner.onOpenDetail.invoke(this.item);
+        this.owner.getOpenServerDetail().invoke(this.item);
         return Unit.INSTANCE;
     }
 }

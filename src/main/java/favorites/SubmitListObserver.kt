@@ -9,6 +9,6 @@ class SubmitListObserver(val fragment: FavoritesFragment) : (List<FavoriteMediaS
         // The adapter receives the list even when the picker ends up hidden.
         fragment.mediaSourceAdapter.submitList(sources)
         // The source picker is only shown when there is more than one source.
-        fragment.binding!!.mediaSourceList.visibility = if (sources.size > 1) View.VISIBLE else View.GONE
+        fragment.binding.sourceContainer.visibility = if (sources.size > 1) View.VISIBLE else View.GONE
     }
 }

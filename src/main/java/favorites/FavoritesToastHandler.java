@@ -25,7 +25,7 @@ public final class FavoritesToastHandler implements Function1 {
             Toast.makeText(fragment.requireContext(), message, 0).show();
             // Clear the value after showing it so the same message is not shown again. The null
             // that follows is skipped above.
-            fragment.getViewModel().toastMessage.setValue(null);
+            fragment.getViewModel().getError().setValue(null);
         }
         return Unit.INSTANCE;
     }

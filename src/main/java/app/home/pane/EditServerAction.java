@@ -20,7 +20,7 @@ public final class EditServerAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The item is the one captured when this action was built.
-        this.owner.onEdit.invoke(this.item);
+        this.owner.getEditServer().invoke(this.item);
         return Unit.INSTANCE;
     }
 }
