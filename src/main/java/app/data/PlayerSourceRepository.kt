@@ -5,6 +5,7 @@ import app.analytics.AnalyticsSanitizer
 import app.util.AnalyticsTracker
 import app.data.dao.PlayerSourceDao
 import app.model.PlayerSource
+import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.flow.Flow
 
 class PlayerSourceRepository(
@@ -44,6 +45,12 @@ class PlayerSourceRepository(
 
     suspend fun deleteSource(id: String) {
         playerSourceDao.deleteById(id)
+    }
+
+    /** Saves the folders' sources in the folders' order, each source's order its position. */
+    suspend fun saveAll(folders: List<MediaFolder>) {
+        folders.flatMap { it.sources }.distinctBy { it.id }
+            .forEachIndexed { index, source -> playerSourceDao.update(source.copy(order = index)) }
     }
 
     fun observePlayerSources(): Flow<List<PlayerSource>> {
