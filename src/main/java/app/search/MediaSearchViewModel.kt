@@ -266,6 +266,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
                     source = source,
                     files = items,
                     progress = downloads,
+                    isLoading = false,
                 )
             } catch (failure: Exception) {
                 // TimeoutCancellationException is itself a CancellationException, so it is
@@ -273,7 +274,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
                 if (failure is CancellationException && failure !is TimeoutCancellationException) throw failure
                 HMLog.w("GlobalSearch", "云存储文件搜索失败：${source.type}", failure)
                 val message = if (failure is InterruptedIOException || failure is TimeoutCancellationException) R.string.search_timeout else R.string.search_cloud_failed
-                CloudSearchAccount(source = source, error = message)
+                CloudSearchAccount(source = source, isLoading = false, error = message)
             }
             // A job cancelled while it was building the result never writes.
             ensureActive()

@@ -1,0 +1,61 @@
+package com.melrelio.app.ui.home.search
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.backdrop.TabItem
+import app.model.PlayerSource
+import com.google.gson.Gson
+import com.melrelio.app.R
+import com.melrelio.app.data.database.MediaLibraryDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.drives.CloudDrives
+import testing.AppHarness
+import java.io.File
+import java.nio.file.Files
+
+// Job 43: the search tab's files scope against a signed-in drive (a class of its own: the sources are static)
+@RunWith(RobolectricTestRunner::class)
+class SearchCloudScopeTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private var drives: CloudDrives? = null
+
+    @After
+    fun close() {
+        drives?.close()
+    }
+
+    @Test
+    fun theFilesScopeSearchesASignedInDrive() {
+        val files = Files.createTempDirectory("drive")
+        File(files.toFile(), "Films").mkdirs()
+        File(files.toFile(), "Films/Probe Movie.mkv").writeBytes(ByteArray(2048))
+        File(files.toFile(), "Films/Other.mkv").writeBytes(ByteArray(1024))
+        val server = CloudDrives(files).also { drives = it }
+        server.start(0)
+        server.settings().forEach { (key, value) ->
+            val (file, name) = key.split("/")
+            context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(name, value).commit()
+        }
+        val token = server.tokens.issue("115")
+        val auth = Gson().toJson(mapOf("access_token" to token.access, "refresh_token" to token.refresh,
+            "expires_in" to token.expiresIn, "created_at" to System.currentTimeMillis() / 1000))
+        runBlocking {
+            MediaLibraryDatabase.getInstance(context).playerSourceDao()
+                .insert(PlayerSource(id = "src-115", name = "Probe115", type = "115", authToken = auth))
+        }
+
+        val activity = AppHarness.startMain().get()
+        AppHarness.clickId(activity, TabItem.SEARCH.id)
+        AppHarness.awaitText("Probe115")
+        activity.findViewById<android.widget.EditText>(R.id.searchEditText).setText("Probe")
+        AppHarness.clickId(activity, R.id.searchBtn)
+        AppHarness.awaitText("Probe Movie.mkv")
+        assertEquals(false, AppHarness.hasText("Other.mkv"))
+        assertEquals(true, server.http.log.any { it.contains("/115/open/ufile/search") })
+    }
+}
