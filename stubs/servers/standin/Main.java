@@ -13,6 +13,10 @@ public final class Main {
         Path data = Path.of(args.length > 0 ? args[0] : "stubs/servers/data");
         // one line per stand-in: its name, the server started from the data folder, and the port it keeps
         System.out.println("cloud drives (115, Aliyun, Baidu, Evvanor): " + standin.drives.CloudDrives.startOn(data.resolve("files"), 18490).settings());
+        standin.media.MediaServer emby = standin.media.MediaServer.startOn(data.resolve("mediaserver"), 18096);
+        System.out.println("Emby/Jellyfin server: address " + emby.baseUrl() + " (user alice, password wonderland); discovery: -Dmelrelio.discovery.port=" + new standin.media.Discovery(emby).start(17359));
+        standin.plex.PlexTv plex = standin.plex.PlexTv.startOn(18325, standin.plex.PlexServer.startOn(data.resolve("mediaserver"), 18324));
+        System.out.println("plex.tv and a Plex Media Server: -Dmelrelio.plex.api_url=" + plex.apiUrl() + " -Dmelrelio.plex.auth_url=" + plex.baseUrl() + "/auth/ -Dmelrelio.plex.discover_url=" + plex.baseUrl() + " (enter the PIN at " + plex.baseUrl() + "/link)");
         System.out.println("stand-ins started from " + data.toAbsolutePath());
         System.out.println("backends (standin.backend.Backend) on 8710: " + standin.backend.Backend.started(data, 8710).settings());
     }
