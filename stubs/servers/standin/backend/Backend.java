@@ -379,8 +379,15 @@ public class Backend implements AutoCloseable {
         http.route("GET /account/me/reviews", authed((r, user) -> Http.json(accounts.myReviews(user))));
         // The home panorama.
         http.route("GET /account/featured", r -> {
+            // The three most watched works, each as a ranked work that also reads as a recommendation item.
             JsonArray items = new JsonArray();
-            for (JsonObject w : catalog.hot(null).subList(0, Math.min(3, catalog.works.size()))) items.add(catalog.recommendationItem(w));
+            List<JsonObject> hot = catalog.hot(null);
+            for (int i = 0; i < Math.min(3, hot.size()); i++) {
+                JsonObject item = catalog.rankedWork(hot.get(i), i + 1);
+                catalog.recommendationItem(hot.get(i)).entrySet().forEach(e -> item.add(e.getKey(), e.getValue()));
+                item.addProperty("featuredReason", str(hot.get(i), "tagline"));
+                items.add(item);
+            }
             JsonObject o = new JsonObject();
             o.add("items", items);
             return Http.json(o);
