@@ -386,6 +386,8 @@ public class Backend implements AutoCloseable {
                 JsonObject item = catalog.rankedWork(hot.get(i), i + 1);
                 catalog.recommendationItem(hot.get(i)).entrySet().forEach(e -> item.add(e.getKey(), e.getValue()));
                 item.addProperty("featuredReason", str(hot.get(i), "tagline"));
+                // The hero keeps only scored works; the score is the week's watch count.
+                item.add("selectionScore", item.get("weekWatchCount"));
                 items.add(item);
             }
             JsonObject o = new JsonObject();
