@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.drives.CloudDrives
 import testing.AppHarness
+import testing.HomeTests
 import java.io.File
 import java.nio.file.Files
 
@@ -30,31 +31,28 @@ class SearchCloudScopeTest {
     }
 
     @Test
-    fun theFilesScopeSearchesASignedInDrive() {
+    fun theFilesScopeSearchesADriveSignedInWhileTheTabIsOpen() {
         val files = Files.createTempDirectory("drive")
         File(files.toFile(), "Films").mkdirs()
         File(files.toFile(), "Films/Probe Movie.mkv").writeBytes(ByteArray(2048))
         File(files.toFile(), "Films/Other.mkv").writeBytes(ByteArray(1024))
         val server = CloudDrives(files).also { drives = it }
         server.start(0)
-        server.settings().forEach { (key, value) ->
-            val (file, name) = key.split("/")
-            context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(name, value).commit()
-        }
+        HomeTests.apply(server.settings())
         val token = server.tokens.issue("115")
         val auth = Gson().toJson(mapOf("access_token" to token.access, "refresh_token" to token.refresh,
             "expires_in" to token.expiresIn, "created_at" to System.currentTimeMillis() / 1000))
+        // the tab is open before the drive is signed in: its scopes follow the sources as they change
+        val activity = AppHarness.startMain().get()
+        AppHarness.clickId(activity, TabItem.SEARCH.id)
         runBlocking {
             MediaLibraryDatabase.getInstance(context).playerSourceDao()
                 .insert(PlayerSource(id = "src-115", name = "Probe115", type = "115", authToken = auth))
         }
-
-        val activity = AppHarness.startMain().get()
-        AppHarness.clickId(activity, TabItem.SEARCH.id)
-        AppHarness.awaitText("Probe115")
+        HomeTests.await("Probe115")
         activity.findViewById<android.widget.EditText>(R.id.searchEditText).setText("Probe")
         AppHarness.clickId(activity, R.id.searchBtn)
-        AppHarness.awaitText("Probe Movie.mkv")
+        HomeTests.await("Probe Movie.mkv")
         assertEquals(false, AppHarness.hasText("Other.mkv"))
         assertEquals(true, server.http.log.any { it.contains("/115/open/ufile/search") })
     }
