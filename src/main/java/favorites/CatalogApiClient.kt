@@ -5,8 +5,7 @@ import app.emby.EmbyMediaWrapper
 import app.data.model.MediaItem
 import app.emby.EmbyClient
 import app.emby.getFavorites
-import app.media.MediaSourceService
-import app.media.MediaSourceServiceFactory
+import app.data.model.MediaSourceService
 import app.model.PlayerSource
 import app.plex.PlexApiClient
 import app.plex.PlexMediaWrapper
@@ -18,7 +17,7 @@ import kotlinx.coroutines.CancellationException
  * favourites (Plex per account resource, Emby, Jellyfin and Feiniu per server).
  */
 class CatalogApiClient(application: Application) {
-    val dataStore: MediaSourceService = MediaSourceServiceFactory().getService(application)
+    val dataStore: MediaSourceService = MediaSourceService.getInstance(application)
     private val plexClient = PlexApiClient.getInstance(application)
 
     fun sources(): List<PlayerSource> = dataStore.sources.value

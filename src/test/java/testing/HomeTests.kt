@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import standin.backend.Backend
 import standin.media.Library
 import standin.media.MediaServer
+import standin.plex.PlexTv
 import java.net.HttpURLConnection
 import java.net.URI
 import java.nio.file.Path
@@ -52,6 +53,18 @@ object HomeTests {
         val config = EmbyConnectConfig("http", "127.0.0.1", server.http.port().toString(), "alice", "wonderland", null, null, null, null, null)
         val userId = JsonParser.parseString(auth).asJsonObject.getAsJsonObject("User").get("Id").asString
         val source = PlayerSource(id = id, name = name, type = "emby", authToken = auth, connectConfig = Gson().toJson(config), userId = userId)
+        runBlocking { MediaLibraryDatabase.getInstance(context).playerSourceDao().insert(source) }
+        return source
+    }
+
+    /** Points the app at [plexTv] and saves its account as the Plex sign-in does, with the servers plex.tv lists. */
+    fun addPlexSource(plexTv: PlexTv): PlayerSource {
+        System.setProperty("melrelio.plex.api_url", plexTv.apiUrl())
+        val connection = URI(plexTv.apiUrl() + "resources?includeRelay=1&includeHttps=1").toURL().openConnection()
+        connection.setRequestProperty("X-Plex-Token", plexTv.accountToken)
+        connection.setRequestProperty("Accept", "application/json")
+        val resources = connection.getInputStream().use { it.readBytes().decodeToString() }
+        val source = PlayerSource(id = "src-plex", name = "Plex", type = "plex", authToken = plexTv.accountToken, connectConfig = resources)
         runBlocking { MediaLibraryDatabase.getInstance(context).playerSourceDao().insert(source) }
         return source
     }

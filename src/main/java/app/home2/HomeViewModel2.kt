@@ -10,7 +10,7 @@ import app.catalog2.SwitchedAction
 import app.data.model.Diagnostics
 import app.data.model.MediaItem
 import app.home.ResumeItem
-import app.media.MediaSourceService
+import app.data.model.MediaSourceService
 import app.media.MediaSourceServiceFactory
 import catalog.MediaType2
 import com.google.gson.Gson
@@ -32,7 +32,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
 
     val prefs: SharedPreferences = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
     val historyStore = PanoramaRepository(application)
-    val database: MediaSourceService = MediaSourceServiceFactory().getService(application)
+    val database: MediaSourceService = MediaSourceService.getInstance(application)
     private val catalog: PanoramaCache = repositoryFactory.getCatalog(application)
 
     val _uiState = MutableStateFlow(

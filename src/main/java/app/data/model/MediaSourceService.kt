@@ -59,6 +59,8 @@ class MediaSourceService private constructor(
     // 统一的媒体文件夹列表（MelreLio、Plex、Emby）
     private val _mediaFolders = MutableStateFlow<List<MediaFolder>>(emptyList())
     val mediaFolders: StateFlow<List<MediaFolder>> = _mediaFolders.asStateFlow()
+    /** The folders, under the name the panorama reads them by. */
+    val folders: StateFlow<List<MediaFolder>> get() = mediaFolders
 
     // 当前选中的文件夹 - 委托给 FolderSelector
     val folderSelector = FolderSelector(

@@ -58,6 +58,8 @@ class HomeFragmentTest {
     fun aPickedLocalFileOpensThePlayerWithItsName() {
         val activity = AppHarness.startMain().get()
         AppHarness.awaitText("Play a local file")
+        // the sheet's cloud storage row says what it holds
+        assertTrue(AppHarness.hasText("Cloud drives and network shares"))
         AppHarness.click("Play a local file")
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
