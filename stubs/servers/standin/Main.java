@@ -19,5 +19,7 @@ public final class Main {
         System.out.println("plex.tv and a Plex Media Server: -Dmelrelio.plex.api_url=" + plex.apiUrl() + " -Dmelrelio.plex.auth_url=" + plex.baseUrl() + "/auth/ -Dmelrelio.plex.discover_url=" + plex.baseUrl() + " (enter the PIN at " + plex.baseUrl() + "/link)");
         System.out.println("stand-ins started from " + data.toAbsolutePath());
         System.out.println("backends (standin.backend.Backend) on 8710: " + standin.backend.Backend.started(data, 8710).settings());
+        standin.danmu.DanmuServer danmu = new standin.danmu.DanmuServer(data.resolve("danmu")); danmu.start(8790); System.out.println("danmu: Settings > Danmaku > Add API, address " + danmu.baseUrl());
+        Trakt trakt = new Trakt(data); trakt.start(8787); System.out.println("trakt: -Dmelrelio.trakt.site_url=" + trakt.baseUrl() + "/ -Dmelrelio.trakt.api_url=" + trakt.baseUrl() + "/ -Dmelrelio.trakt.auth_url=" + trakt.baseUrl() + "/");
     }
 }
