@@ -101,15 +101,21 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
                         scanLibrary(getQuery())
                     }
             }
+            // The live and cloud scopes follow the saved sources as they load and change.
             launch {
                 lastUpdate.longValue
-                liveItems.value = settings.sources.value.filter { it.type == "iptv" }
-                startLiveSearch()
+                settings.sources.collect { sources ->
+                    liveItems.value = sources.filter { it.type == "iptv" }
+                    startLiveSearch()
+                }
             }
             launch {
                 sortOrder.value
-                cloudFiles.value = settings.sources.value
-                refreshCloudSources(getQuery())
+                settings.sources.collect { sources ->
+                    // The drives and shares the home lists as one library; media servers and IPTV have scopes of their own.
+                    cloudFiles.value = sources.filter { it.type in setOf("aliyun", "webdav", "115", "smb", "baidu", "evvanor", "external_storage") }
+                    refreshCloudSources(getQuery())
+                }
             }
         }
     }
@@ -260,6 +266,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
                     source = source,
                     files = items,
                     progress = downloads,
+                    isLoading = false,
                 )
             } catch (failure: Exception) {
                 // TimeoutCancellationException is itself a CancellationException, so it is
@@ -267,7 +274,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
                 if (failure is CancellationException && failure !is TimeoutCancellationException) throw failure
                 HMLog.w("GlobalSearch", "云存储文件搜索失败：${source.type}", failure)
                 val message = if (failure is InterruptedIOException || failure is TimeoutCancellationException) R.string.search_timeout else R.string.search_cloud_failed
-                CloudSearchAccount(source = source, error = message)
+                CloudSearchAccount(source = source, isLoading = false, error = message)
             }
             // A job cancelled while it was building the result never writes.
             ensureActive()
