@@ -96,7 +96,7 @@ data class CatalogWork(
     override val source: String
         get() = title
     val id2: String?
-        get() = overview
+        get() = id
     /**
      * The first non-null wins: primaryDate, then the series first air date, then the year as text
      * (2019 gives "2019").

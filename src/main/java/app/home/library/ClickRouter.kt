@@ -23,7 +23,7 @@ class ClickRouter(private val arity: Int, private val receiver: Any) : Function1
             val activity = receiver as MelreLioVideoListActivity
             activity.startActivity(Intent(activity, MediaDetailActivity::class.java).apply {
                 putExtra("extra_media_type", MediaType2.LOCAL)
-                putExtra("extra_local_media", localItem)
+                putExtra("extra_local_media", localItem.copyToRecord())
             })
         }
         Unit

@@ -23,6 +23,6 @@ class ActorDetailActivity : AppCompatActivity() {
             .get(ActorViewModel::class.java)
 
         // The works grid; a picked work opens its detail screen, back finishes this activity.
-        setContent(content = ActorDetailComposeLambda(0, this))
+        setContent { ActorDetailComposeLambda(0, this)() }
     }
 }

@@ -10,7 +10,7 @@ import app.emby.EmbyMediaWrapper
 import app.analytics.getLocalizedString
 import app.ui.compose.LocalMediaItem
 import app.ui.compose.MediaDetailIntents
-import com.melrelio.app.service.MediaSourceType
+import app.ui.compose.MediaType2
 import app.data.model.ActorMediaSelection
 import app.data.model.MediaItem
 import app.data.model.createActor
@@ -52,11 +52,11 @@ class ActorMediaClickHandler(
                 // MediaDetailActivity reads.
                 val intent = when (val media = work.primaryMatch.media) {
                     is LocalMediaItem -> Intent(activity, MediaDetailActivity::class.java).apply {
-                        putExtra("extra_media_type", MediaSourceType.LOCAL)
+                        putExtra("extra_media_type", MediaType2.LOCAL)
                         putExtra("extra_local_media", media.copyToRecord())
                     }
                     is EmbyMediaWrapper -> Intent(activity, MediaDetailActivity::class.java).apply {
-                        putExtra("extra_media_type", MediaSourceType.EMBY)
+                        putExtra("extra_media_type", MediaType2.EMBY)
                         putExtra("extra_emby_media", media)
                     }
                     is PlexMediaWrapper -> {
@@ -64,7 +64,7 @@ class ActorMediaClickHandler(
                         val out = media.plexMedia
                         val resource = media.resource
                         Intent(activity, MediaDetailActivity::class.java).apply {
-                            putExtra("extra_media_type", MediaSourceType.PLEX)
+                            putExtra("extra_media_type", MediaType2.PLEX)
                             putExtra("extra_plex_media", out)
                             putExtra("extra_plex_resource", resource)
                         }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.PopupMenu
@@ -15,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -35,13 +37,19 @@ import app.catalog2.collectCrossSourceUpdates
 import app.data.model.Episode
 import app.data.model.MediaItem
 import app.data.model.Actor
+import app.data.detail.DialogFunction
+import app.data.queries.DownloadsCallbacks
+import app.media.CountedRecord
+import app.media.PlaybackRecord
+import app.media.PlaybackSource
+import app.ui.compose.CrossSourceSelectionKey
+import app.ui.compose.MediaDetailAction2
 import app.data.repository.CatalogStore
 import app.data.repository.WorkRatingController
 import app.data.repository.WorkRatingTarget
 import app.home.MelreLioHomeMedia
 import catalog.CatalogWork
 import com.melrelio.app.service.scraper.MediaType
-import app.media.CountedRecord
 import app.download.MediaDownloadManager
 import app.model.MediaDownloadEntity
 import app.emby.EmbyClient
@@ -69,6 +77,7 @@ import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
 import app.ui.compose.CatalogViewModelFactory
 import app.ui.compose.CrossSourceManager
+import app.ui.compose.DetailCallback
 import app.ui.compose.DetailPlayableChoice
 import app.ui.compose.DetailViewModelFactory
 import app.ui.compose.EmbySeasonRepository
@@ -208,13 +217,29 @@ class MediaDetailActivity : AppCompatActivity() {
 
         binding.playButton.setOnClickListener(ActivityClickListener(this))
         binding.resourceOptionRow.setOnClickListener(BackClickListener(this))
-        binding.seasonSpinner.setOnClickListener(EpisodePickerClickListener(this))
+        binding.seasonSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) = viewModel.selectSeason(position)
+            override fun onNothingSelected(parent: AdapterView<*>?) = Unit
+        }
+        binding.episodeCountText.setOnClickListener(EpisodePickerClickListener(this))
         binding.seasonChevron.setOnClickListener(ActionClickListener(this))
         binding.episodesTitleText.setOnClickListener(EpisodeSheetClickListener(this))
         binding.contentContainer.addOnLayoutChangeListener(SizeChangeListener(this))
         binding.root.post(ScrollAndTouchSetup(this))
 
         viewModel.media.observe(this, MediaDetailCallback(0, this))
+        viewModel.media.observe(this) { updateCrossSourceSelection() }
+        viewModel.error.observe(this) { DialogFunction(1, this)(it) }
+        viewModel.seasons.observe(this) { bindSeasons() }
+        viewModel.season.observe(this) { bindSeasons() }
+        viewModel.episodes.observe(this) { DownloadsCallbacks(1, this)(it) }
+        viewModel.episode.observe(this) {
+            episodeAdapter.setSelectedEpisode(it)
+            updateCrossSourceSelection()
+        }
+        viewModel.state.observe(this) { refreshEpisodeState() }
+        viewModel.errorMessage.observe(this) { message -> message?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() } }
+        lifecycleScope.launch { snapshotFlow { showDialog.value }.collect { if (it) showCatalogSources() } }
         lifecycleScope.launch {
             MediaDownloadManager.getInstance(this@MediaDetailActivity).observeDownloads().collect {
                 @Suppress("UNCHECKED_CAST")
@@ -467,7 +492,27 @@ class MediaDetailActivity : AppCompatActivity() {
         invalidateOptionsMenu()
     }
 
+    /** The source row: this item's own source and the other sources that hold the same title, the selected one marked. */
     fun updateSourceViews() {
+        val media = currentMedia() as? PlaybackRecord
+        val files = (viewModel.episode.value?.let { (it as? app.media.LocationRecord)?.tags } ?: media?.chapters).orEmpty()
+        val result = crossSourceCoordinator.buildChoiceResult(emptyList(), files.filterIsInstance<PlaybackSource>(), crossSourceCoordinator.currentSeason, selectedId)
+        sourceItems = if (result.showsSource) result.choices else emptyList()
+        selectedId = result.effectiveSelectedId
+        binding.resourceOptionRow.removeAllViews()
+        for (choice in sourceItems.filterIsInstance<DetailPlayableChoice>()) {
+            binding.resourceOptionRow.addView(TextView(this).apply {
+                text = "${choice.sourceName} · ${choice.displayTitle(context)}"
+                isSelected = choice.id == selectedId
+                setTextColor(getColor(if (isSelected) R.color.detail_source_selected else R.color.detail_source_text))
+                setPadding(dp(12), dp(8), dp(12), dp(8))
+                setOnClickListener {
+                    selectedId = choice.id
+                    crossSourceCoordinator.rememberSource(choice)
+                    updateSourceViews()
+                }
+            })
+        }
         binding.resourceSelectorScroll.visibility = if (binding.resourceOptionRow.childCount > 0) View.VISIBLE else View.GONE
     }
 
@@ -645,7 +690,8 @@ class MediaDetailActivity : AppCompatActivity() {
     fun runPosted() {
         if (!isLoaded) {
             isLoaded = true
-            viewModel.reloadEpisodes(false)
+            // The view models start their first load as they are built; only one that has not starts it here.
+            if (viewModel.error.value == null) viewModel.reloadEpisodes(false)
         }
     }
 
@@ -657,9 +703,47 @@ class MediaDetailActivity : AppCompatActivity() {
         binding.floatingPlayContainer.requestLayout()
     }
 
-    /** Playback starts from a source: the picker lists the item's sources to choose from. */
+    /** Plays the shown item, or its selected episode, from the source picked in the source row; a catalog work first asks for a source. */
     fun startPlayback() {
-        showSourcePicker()
+        MediaDetailAction2(0, this)()
+    }
+
+    /** The sources of the user's libraries that hold the shown catalog work, in a sheet; a tap plays the title from that source. */
+    fun showCatalogSources() {
+        val model = viewModel as? EpisodeSelectionViewModel ?: return
+        val (sheet, content) = createSheet(getString(R.string.detail_source_sheet_title))
+        val status = TextView(this).apply {
+            text = getString(R.string.media_source_loading)
+            setPadding(dp(24), dp(12), dp(24), dp(20))
+        }
+        content.addView(status)
+        sheet.setOnDismissListener { DetailCallback(0, this)() }
+        sheet.show()
+        lifecycleScope.launch {
+            val options = runCatching { model.loadPlaybackOptions() }
+            status.text = options.exceptionOrNull()?.message ?: getString(R.string.detail_source_none)
+            status.visibility = if (options.getOrNull().isNullOrEmpty()) View.VISIBLE else View.GONE
+            for (option in options.getOrNull().orEmpty()) {
+                content.addView(TextView(this@MediaDetailActivity).apply {
+                    text = listOfNotNull(option.sourceName, option.specificationText).joinToString(" · ")
+                    setPadding(dp(24), dp(14), dp(24), dp(14))
+                    setOnClickListener {
+                        sheet.dismiss()
+                        val playback = option.playback
+                        PlaybackHelper.launchPlayer(this@MediaDetailActivity, playback.media, playback.season, playback.episode, playback.episodeList)
+                    }
+                })
+            }
+        }
+    }
+
+    /** Hands the shown item and its selected episode to the cross-source lookup, which finds the title in the user's other sources. */
+    fun updateCrossSourceSelection() {
+        val media = currentMedia() as? PlaybackRecord ?: return
+        if (viewModel is EpisodeSelectionViewModel) return
+        val episode = viewModel.episode.value
+        val key = if (media.isActive) CrossSourceSelectionKey((viewModel.season.value as? CountedRecord)?.count, episode?.episodeNumber) else CrossSourceSelectionKey.EMPTY
+        crossSourceCoordinator.updateSelection(media, key, null)
     }
 
     /**
@@ -754,11 +838,13 @@ class MediaDetailActivity : AppCompatActivity() {
             return WorkRatingTarget(type, tmdbId)
         }
 
-        /** The cast of a catalog item; the other sources bring no actor list. */
+        /** The cast of a catalog, Emby or local item; a Plex item's cast has no [Actor] form to list. */
         @JvmStatic
         fun actorsOf(item: MediaItem): List<Actor> = when (item) {
             is CatalogWork -> item.cast.map { app.catalog.CatalogActor(it.id, it.tmdbId, it.name, it.role, it.profilePath) }
             is app.catalog.CatalogWork -> item.castMembers
+            is EmbyMediaWrapper -> item.markers
+            is app.ui.compose.LocalMediaItem -> item.actors.map { app.catalog2.LocalActorWrapper(it.actorId, it.tmdbId, it.name, it.role, it.avatarPath, it.order) }
             else -> emptyList()
         }
 

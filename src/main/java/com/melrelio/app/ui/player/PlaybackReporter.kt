@@ -158,7 +158,7 @@ class PlaybackReporter(
         if (needMatch) {
             isFinished = true
             ExternalIdMatcher.scope.launch {
-                ExternalIdMatcher.matchItem(activeMedia, activeMeta)
+                (activeMedia as? app.media.PlaybackRecord)?.let { catalog.PlaybackReportAction(it, activeMeta as? app.media.LocationRecord).run() }
             }
         }
         activeMedia?.let { media ->

@@ -163,10 +163,10 @@ class DiscoveryFragment : Fragment() {
         val gridLayoutManager = GridLayoutManager(requireContext(), spanCount)
         val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // View types 0 and 2 always fill the whole row. With one column every item does.
+                // View types 1 (the carousel) and 2 always fill the whole row. With one column every item does.
                 // Other types take one of the two columns on large screens.
                 val itemType = discoveryAdapter.getItemViewType(position)
-                return if (itemType == 0 || itemType == 2 || spanCount == 1) spanCount else 1
+                return if (itemType == 1 || itemType == 2 || spanCount == 1) spanCount else 1
             }
         }
         gridLayoutManager.spanSizeLookup = spanSizeLookup
