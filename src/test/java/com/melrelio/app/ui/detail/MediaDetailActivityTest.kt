@@ -1,0 +1,62 @@
+package com.melrelio.app.ui.detail
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.emby.AuthenticateByName
+import app.emby.EmbyClient
+import app.emby.EmbyMediaWrapper
+import app.ui.compose.MediaDetailIntents
+import com.google.gson.Gson
+import com.melrelio.app.service.MediaSourceType
+import com.melrelio.app.ui.player.PlayerActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.media.MediaServer
+import testing.AppHarness
+import java.net.HttpURLConnection
+import java.net.URI
+import java.nio.file.Path
+
+// Job 38: the detail page of an item from each source, and Play handing the title to the player
+@RunWith(RobolectricTestRunner::class)
+class MediaDetailActivityTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val emby = MediaServer(Path.of("stubs/servers/data/mediaserver"))
+
+    @After
+    fun stop() = emby.close()
+
+    /** Signs in to the Emby stand-in as the add-server sheet does and returns the item as a server list hands it on. */
+    private fun embyItem(name: String): EmbyMediaWrapper {
+        val port = emby.start(0)
+        val connection = URI("${emby.baseUrl()}/Users/AuthenticateByName").toURL().openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Emby-Authorization", "MediaBrowser Client=\"test\", DeviceId=\"d1\"")
+        connection.outputStream.use { it.write("""{"Username":"alice","Pw":"wonderland"}""".toByteArray()) }
+        val auth = Gson().fromJson(connection.inputStream.reader().readText(), AuthenticateByName::class.java)
+        val client = EmbyClient(MediaSourceType.EMBY, "http", "127.0.0.1", port.toString())
+        client.auth = auth
+        val item = runBlocking { client.getItem(emby.library.all().first { it.name == name }.id) }
+        return EmbyMediaWrapper(item, client.connectConfig, auth, MediaSourceType.EMBY)
+    }
+
+    @Test
+    fun embyMovieShowsItsCastAndPlaysFromItsPage() {
+        val media = embyItem("Night Train")
+        val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, media))
+        AppHarness.awaitText("Mara Ellison")
+        assertTrue(AppHarness.hasText("A sleeper train crosses the border overnight."))
+        AppHarness.click("Play")
+        val started = shadowOf(detail.get()).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component?.className)
+        assertEquals("Night Train", started.getParcelableExtra<EmbyMediaWrapper>("extra_media")?.title)
+    }
+}
