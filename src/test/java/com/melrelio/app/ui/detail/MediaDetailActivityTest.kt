@@ -5,6 +5,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.emby.AuthenticateByName
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
+import app.data.model.Episode
+import app.media.CountedRecord
+import app.plex.PlexApiClient
+import app.plex.PlexConnection
+import app.plex.PlexMedia
+import app.plex.PlexResource
 import app.ui.compose.MediaDetailIntents
 import com.google.gson.Gson
 import com.melrelio.app.service.MediaSourceType
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.media.MediaServer
+import standin.plex.PlexServer
 import testing.AppHarness
 import java.net.HttpURLConnection
 import java.net.URI
@@ -28,9 +35,13 @@ import java.nio.file.Path
 class MediaDetailActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val emby = MediaServer(Path.of("stubs/servers/data/mediaserver"))
+    private val plex = PlexServer(Path.of("stubs/servers/data/mediaserver"))
 
     @After
-    fun stop() = emby.close()
+    fun stop() {
+        emby.close()
+        plex.close()
+    }
 
     /** Signs in to the Emby stand-in as the add-server sheet does and returns the item as a server list hands it on. */
     private fun embyItem(name: String): EmbyMediaWrapper {
@@ -46,6 +57,29 @@ class MediaDetailActivityTest {
         client.auth = auth
         val item = runBlocking { client.getItem(emby.library.all().first { it.name == name }.id) }
         return EmbyMediaWrapper(item, client.connectConfig, auth, MediaSourceType.EMBY)
+    }
+
+    /** The server as plex.tv's resource list gives it, and an item of it as the server's metadata answers it. */
+    private fun plexItem(name: String): Pair<PlexMedia, PlexResource> {
+        val port = plex.start(0)
+        val connection = PlexConnection("http", "127.0.0.1", port, plex.baseUrl(), true, false, false)
+        val resource = PlexResource("Stand-in", "Plex Media Server", "PC", plex.library.serverId, plex.token, true, mutableListOf(connection), null, null)
+        val number = plex.library.all().first { it.name == name }.number
+        return runBlocking { PlexApiClient.getInstance(context).getMetaInfo(resource, "/library/metadata/$number") }.first() to resource
+    }
+
+    @Test
+    fun plexShowListsItsSeasonsEpisodesAndPlaysTheSelectedEpisode() {
+        val (media, resource) = plexItem("Harbor Lights")
+        val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newPlexIntent(context, media, resource))
+        AppHarness.awaitUntil("season 1's episodes") { detail.get().episodeAdapter.itemCount == 2 }
+        detail.get().binding.seasonSpinner.setSelection(1)
+        AppHarness.awaitUntil("season 2's episode") { detail.get().episodeAdapter.itemCount == 1 }
+        AppHarness.click("Play")
+        val started = shadowOf(detail.get()).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component?.className)
+        assertEquals(2, started.getParcelableExtra<CountedRecord>("extra_season")?.count)
+        assertEquals(1, started.getParcelableArrayListExtra<Episode>("extra_episode_list")?.size)
     }
 
     @Test
