@@ -2,9 +2,10 @@ package com.melrelio.app.ui.detail
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.emby.AuthenticateByName
 import app.emby.EmbyClient
+import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyMediaWrapper
+import com.melrelio.app.R
 import app.data.model.Episode
 import app.media.CountedRecord
 import app.plex.PlexApiClient
@@ -12,27 +13,31 @@ import app.plex.PlexConnection
 import app.plex.PlexMedia
 import app.plex.PlexResource
 import app.ui.compose.MediaDetailIntents
-import com.google.gson.Gson
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.ui.player.PlayerActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.media.MediaServer
 import standin.plex.PlexServer
+import standin.backend.Backend
 import testing.AppHarness
-import java.net.HttpURLConnection
-import java.net.URI
+import testing.EmbySources
+import testing.applySettings
 import java.nio.file.Path
 
 // Job 38: the detail page of an item from each source, and Play handing the title to the player
 @RunWith(RobolectricTestRunner::class)
 class MediaDetailActivityTest {
+    @get:Rule
+    val folder = TemporaryFolder()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val emby = MediaServer(Path.of("stubs/servers/data/mediaserver"))
     private val plex = PlexServer(Path.of("stubs/servers/data/mediaserver"))
@@ -46,13 +51,7 @@ class MediaDetailActivityTest {
     /** Signs in to the Emby stand-in as the add-server sheet does and returns the item as a server list hands it on. */
     private fun embyItem(name: String): EmbyMediaWrapper {
         val port = emby.start(0)
-        val connection = URI("${emby.baseUrl()}/Users/AuthenticateByName").toURL().openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Emby-Authorization", "MediaBrowser Client=\"test\", DeviceId=\"d1\"")
-        connection.outputStream.use { it.write("""{"Username":"alice","Pw":"wonderland"}""".toByteArray()) }
-        val auth = Gson().fromJson(connection.inputStream.reader().readText(), AuthenticateByName::class.java)
+        val auth = EmbySources.signIn(emby)
         val client = EmbyClient(MediaSourceType.EMBY, "http", "127.0.0.1", port.toString())
         client.auth = auth
         val item = runBlocking { client.getItem(emby.library.all().first { it.name == name }.id) }
@@ -66,6 +65,32 @@ class MediaDetailActivityTest {
         val resource = PlexResource("Stand-in", "Plex Media Server", "PC", plex.library.serverId, plex.token, true, mutableListOf(connection), null, null)
         val number = plex.library.all().first { it.name == name }.number
         return runBlocking { PlexApiClient.getInstance(context).getMetaInfo(resource, "/library/metadata/$number") }.first() to resource
+    }
+
+    @Test
+    fun catalogWorkFromDiscoverPlaysFromTheSourceThatHoldsIt() {
+        val backend = Backend(Path.of("stubs/servers/data"), null)
+        backend.start(0)
+        applySettings(backend.settings())
+        MediaServer(EmbySources.library(folder.newFolder().toPath(), "Low Tide", "900201", "The Pull", "Slack Water")).use { den ->
+            den.start(0)
+            EmbySources.add(den, "Den")
+            val main = AppHarness.startMain()
+            AppHarness.click("Discover")
+            AppHarness.awaitText("Because you watched crime dramas")
+            AppHarness.click("Because you watched crime dramas")
+            val detail = AppHarness.follow<MediaDetailActivity>(main.get())
+            AppHarness.awaitText("The Pull")
+            assertTrue(backend.http.log.contains("GET /catalog/tv/work-900201/seasons/1/episodes"))
+            AppHarness.clickId(detail.get(), R.id.playButton)
+            AppHarness.awaitText("Den")
+            AppHarness.click("Den")
+            val started = shadowOf(detail.get()).nextStartedActivity
+            assertEquals(PlayerActivity::class.java.name, started.component?.className)
+            assertEquals("Low Tide", started.getParcelableExtra<EmbyMediaWrapper>("extra_media")?.title)
+            assertEquals("The Pull", started.getParcelableExtra<EmbyEpisodeWrapper>("extra_episode")?.title)
+        }
+        backend.close()
     }
 
     @Test
