@@ -3,7 +3,10 @@ package testing
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.emby.AuthenticateByName
+import app.emby.EmbyClient
 import app.emby.EmbyConnectConfig
+import app.emby.EmbyMediaWrapper
+import com.melrelio.app.service.MediaSourceType
 import app.media.MediaSourceService
 import app.model.PlayerSource
 import com.google.gson.Gson
@@ -19,9 +22,9 @@ import java.nio.file.Path
 object EmbySources {
     private val data = Path.of("stubs/servers/data/mediaserver")
 
-    /** A library (in [dir]) with the series [title] (TMDB [tmdbId]) whose season 1 holds [episodes]. */
-    fun library(dir: Path, title: String, tmdbId: String, vararg episodes: String): Path {
-        Files.copy(data.resolve("server.json"), dir.resolve("server.json"))
+    /** The library of the server [server] (in [dir]): the series [title] (TMDB [tmdbId]) whose season 1 holds [episodes]. */
+    fun library(dir: Path, server: String, title: String, tmdbId: String, vararg episodes: String): Path {
+        Files.writeString(dir.resolve("server.json"), """{"ServerName": "$server", "Id": "${server.lowercase()}-id", "Users": [{"Name": "alice", "Password": "wonderland"}]}""")
         val show = Files.createDirectories(dir.resolve("Shows/$title"))
         Files.copy(data.resolve("Shows/library.json"), dir.resolve("Shows/library.json"))
         Files.writeString(show.resolve("series.json"), """{"Name": "$title", "ProviderIds": {"Tmdb": "$tmdbId"}}""")
@@ -43,6 +46,15 @@ object EmbySources {
         return Gson().fromJson(connection.inputStream.reader().readText(), AuthenticateByName::class.java)
     }
 
+    /** The item [name] of the (started) server, as its lists hand it on. */
+    fun item(server: MediaServer, name: String): EmbyMediaWrapper {
+        val auth = signIn(server)
+        val client = EmbyClient(MediaSourceType.EMBY, "http", "127.0.0.1", server.baseUrl().substringAfterLast(':').trimEnd('/'))
+        client.auth = auth
+        val item = runBlocking { client.getItem(server.library.all().first { it.name == name }.id) }
+        return EmbyMediaWrapper(item, client.connectConfig, auth, MediaSourceType.EMBY)
+    }
+
     /** Saves the (started) server as a source named [name], as the add-server sheet does after its sign-in. */
     fun add(server: MediaServer, name: String): PlayerSource {
         val port = server.baseUrl().substringAfterLast(':').trimEnd('/')
@@ -51,6 +63,7 @@ object EmbySources {
         val source = PlayerSource(name = name, type = "emby", authToken = Gson().toJson(auth), userId = auth.user.id, connectConfig = Gson().toJson(config))
         val service = MediaSourceService.getInstance(ApplicationProvider.getApplicationContext<Application>())
         runBlocking { service.libraryDao.savePlayerSource(source) }
+        AppHarness.awaitUntil("the source $name among the folders") { service.folders.value.any { it.sources.contains(source) } }
         return source
     }
 }

@@ -77,7 +77,7 @@ class CrossSourceManager(
             val id = "ext|${match.id}"
             items += loader.buildCreditItems(
                 application,
-                tags.filterIsInstance<PlaybackSource>(),
+                PlayableMediaSource.of(tags),
                 id,
                 match.sourceIdentifier,
                 match.sourceName,

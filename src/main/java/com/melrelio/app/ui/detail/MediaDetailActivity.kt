@@ -41,7 +41,6 @@ import app.data.detail.DialogFunction
 import app.data.queries.DownloadsCallbacks
 import app.media.CountedRecord
 import app.media.PlaybackRecord
-import app.media.PlaybackSource
 import app.ui.compose.CrossSourceSelectionKey
 import app.ui.compose.MediaDetailAction2
 import app.data.repository.CatalogStore
@@ -496,7 +495,7 @@ class MediaDetailActivity : AppCompatActivity() {
     fun updateSourceViews() {
         val media = currentMedia() as? PlaybackRecord
         val files = (viewModel.episode.value?.let { (it as? app.media.LocationRecord)?.tags } ?: media?.chapters).orEmpty()
-        val result = crossSourceCoordinator.buildChoiceResult(emptyList(), files.filterIsInstance<PlaybackSource>(), crossSourceCoordinator.currentSeason, selectedId)
+        val result = crossSourceCoordinator.buildChoiceResult(emptyList(), app.ui.compose.PlayableMediaSource.of(files), crossSourceCoordinator.currentSeason, selectedId)
         sourceItems = if (result.showsSource) result.choices else emptyList()
         selectedId = result.effectiveSelectedId
         binding.resourceOptionRow.removeAllViews()

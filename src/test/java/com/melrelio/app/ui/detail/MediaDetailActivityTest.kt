@@ -2,7 +2,6 @@ package com.melrelio.app.ui.detail
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.emby.EmbyClient
 import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyMediaWrapper
 import com.melrelio.app.R
@@ -13,7 +12,6 @@ import app.plex.PlexConnection
 import app.plex.PlexMedia
 import app.plex.PlexResource
 import app.ui.compose.MediaDetailIntents
-import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.ui.player.PlayerActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -48,16 +46,6 @@ class MediaDetailActivityTest {
         plex.close()
     }
 
-    /** Signs in to the Emby stand-in as the add-server sheet does and returns the item as a server list hands it on. */
-    private fun embyItem(name: String): EmbyMediaWrapper {
-        val port = emby.start(0)
-        val auth = EmbySources.signIn(emby)
-        val client = EmbyClient(MediaSourceType.EMBY, "http", "127.0.0.1", port.toString())
-        client.auth = auth
-        val item = runBlocking { client.getItem(emby.library.all().first { it.name == name }.id) }
-        return EmbyMediaWrapper(item, client.connectConfig, auth, MediaSourceType.EMBY)
-    }
-
     /** The server as plex.tv's resource list gives it, and an item of it as the server's metadata answers it. */
     private fun plexItem(name: String): Pair<PlexMedia, PlexResource> {
         val port = plex.start(0)
@@ -72,7 +60,7 @@ class MediaDetailActivityTest {
         val backend = Backend(Path.of("stubs/servers/data"), null)
         backend.start(0)
         applySettings(backend.settings())
-        MediaServer(EmbySources.library(folder.newFolder().toPath(), "Low Tide", "900201", "The Pull", "Slack Water")).use { den ->
+        MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "900201", "The Pull", "Slack Water")).use { den ->
             den.start(0)
             EmbySources.add(den, "Den")
             val main = AppHarness.startMain()
@@ -109,7 +97,8 @@ class MediaDetailActivityTest {
 
     @Test
     fun embyMovieShowsItsCastAndPlaysFromItsPage() {
-        val media = embyItem("Night Train")
+        emby.start(0)
+        val media = EmbySources.item(emby, "Night Train")
         val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, media))
         AppHarness.awaitText("Mara Ellison")
         assertTrue(AppHarness.hasText("A sleeper train crosses the border overnight."))
