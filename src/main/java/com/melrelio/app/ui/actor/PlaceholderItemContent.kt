@@ -60,6 +60,6 @@ internal class PlaceholderItemContent(
     // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyGridItemScope, composer: Composer, changed: Int) {
-        (content as Function3<LazyGridItemScope, Composer, Int, Unit>).invoke(scope, composer, changed)
+        (content as androidx.compose.runtime.internal.ComposableLambda).invoke(scope, composer, changed)
     }
 }

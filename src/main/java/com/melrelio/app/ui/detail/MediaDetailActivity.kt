@@ -217,7 +217,10 @@ class MediaDetailActivity : AppCompatActivity() {
         binding.playButton.setOnClickListener(ActivityClickListener(this))
         binding.resourceOptionRow.setOnClickListener(BackClickListener(this))
         binding.seasonSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) = viewModel.selectSeason(position)
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                // Binding the seasons selects the current one; only a different season is loaded.
+                if (viewModel.seasons.value?.getOrNull(position) != viewModel.season.value) viewModel.selectSeason(position)
+            }
             override fun onNothingSelected(parent: AdapterView<*>?) = Unit
         }
         binding.episodeCountText.setOnClickListener(EpisodePickerClickListener(this))
