@@ -30,7 +30,7 @@ object EmbySources {
         Files.writeString(show.resolve("series.json"), """{"Name": "$title", "ProviderIds": {"Tmdb": "$tmdbId"}}""")
         episodes.forEachIndexed { i, name ->
             val base = "$title S01E0${i + 1}"
-            Files.copy(data.resolve("Movies/Night Train (2019).mp4"), show.resolve("$base.mp4"))
+            Files.write(show.resolve("$base.mp4"), TestMedia.wav(60))
             Files.writeString(show.resolve("$base.json"), """{"Name": "$name", "RunTimeTicks": 27000000000}""")
         }
         return dir

@@ -1,0 +1,45 @@
+package catalog
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.ui.compose.MediaDetailIntents
+import com.melrelio.app.R
+import com.melrelio.app.ui.detail.MediaDetailActivity
+import com.melrelio.app.ui.player.PlayerActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.backend.Backend
+import standin.media.MediaServer
+import testing.AppHarness
+import testing.EmbySources
+import testing.PlayerEngines
+import testing.applySettings
+import java.nio.file.Path
+
+// Job 42: when a title starts playing, the catalog is told the work was watched
+@RunWith(RobolectricTestRunner::class)
+class PlaybackReportActionTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun startingAnEpisodeReportsTheWatchOfItsSeries() {
+        val backend = Backend(Path.of("stubs/servers/data"), null)
+        backend.start(0)
+        applySettings(backend.settings())
+        PlayerEngines.install(context)
+        MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "900201", "The Pull")).use { den ->
+            den.start(0)
+            val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, EmbySources.item(den, "Low Tide")))
+            AppHarness.awaitText("The Pull")
+            AppHarness.clickId(detail.get(), R.id.playButton)
+            AppHarness.follow<PlayerActivity>(detail.get())
+            AppHarness.awaitUntil("the watch report", 20_000) { backend.watches()["tv/900201"] == 1 }
+        }
+        backend.close()
+    }
+}
