@@ -11,6 +11,9 @@ import app.plex.PlexApiClient
 import app.plex.PlexConnection
 import app.plex.PlexMedia
 import app.plex.PlexResource
+import app.library.ui.HomeMedia
+import com.melrelio.app.data.database.MediaLibraryDatabase
+import app.ui.compose.LocalMediaItem
 import app.ui.compose.MediaDetailIntents
 import com.melrelio.app.ui.player.PlayerActivity
 import kotlinx.coroutines.runBlocking
@@ -93,6 +96,25 @@ class MediaDetailActivityTest {
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         assertEquals(2, started.getParcelableExtra<CountedRecord>("extra_season")?.count)
         assertEquals(1, started.getParcelableArrayListExtra<Episode>("extra_episode_list")?.size)
+    }
+
+    @Test
+    fun localMovieShowsItsCastAndPlaysFromItsPage() {
+        // the movie as a library scan stores it
+        MediaLibraryDatabase.getInstance(context).openHelper.writableDatabase.execSQL(
+            "INSERT INTO scraped_media (id, section_id, source_id, source_type, folder_path, tmdb_id, media_type, title, overview, " +
+                "vote_average, actor_json, season_count, episode_count, created_at, updated_at) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0, 0, 0, 0)",
+            arrayOf("m-1", "sec-1", "src-1", "webdav", "/films", "900104", "movie", "Paper Comets", "A puppeteer's touring summer.", 6.1,
+                """[{"actorId": "a-1", "tmdbId": "910003", "name": "Ada Lindqvist", "role": "Puppeteer", "order": 0}]"""),
+        )
+        val card = HomeMedia("m-1", "sec-1", "src-1", "movie", "Paper Comets", null, null, null, null, 0.0, 0L, emptyList())
+        val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newLocalIntent(context, card))
+        AppHarness.awaitText("Ada Lindqvist")
+        assertTrue(AppHarness.hasText("A puppeteer's touring summer."))
+        AppHarness.clickId(detail.get(), R.id.playButton)
+        val started = shadowOf(detail.get()).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component?.className)
+        assertEquals("Paper Comets", started.getParcelableExtra<LocalMediaItem>("extra_media")?.title)
     }
 
     @Test
