@@ -8,16 +8,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
-import app.account.CatalogAccountService
-import app.catalog.CatalogAccountController
 import app.data.repository.CatalogStore
+import app.data.repository.WorkRatingController
 import app.data.repository.ZaldaDex
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import kotlinx.coroutines.launch
 
 // The detail page's two review dialogs: reporting a review (overlayState) and hiding one
-// (reviewDialogState). Each dialog closes by clearing its own state.
+// (reviewDialogState). Each dialog closes by clearing its own state; the report and the hide go
+// through the ratings section's controller.
 
 /** The report dialog has no confirm button: the report action sits in its body. */
 @Composable
@@ -26,7 +26,7 @@ internal fun OverlayConfirmButton() {
 
 @Composable
 internal fun OverlayDismissButton(activity: MediaDetailActivity) {
-    TextButton(onClick = { activity.overlayState.value = null }) { Text(stringResource(R.string.cancel)) }
+    TextButton(onClick = { ClearStateAction(0, activity).invoke() }) { Text(stringResource(R.string.cancel)) }
 }
 
 @Composable
@@ -42,30 +42,22 @@ internal fun OverlayText(activity: MediaDetailActivity, store: CatalogStore?, re
         Text(review.text)
         TextButton(
             onClick = {
-                activity.overlayState.value = null
-                activity.lifecycleScope.launch { (store ?: return@launch).report(activity, review) }
+                ClearStateAction(0, activity).invoke()
+                activity.lifecycleScope.launch { SubmitRatingCoroutine(activity.ratingController as? WorkRatingController, review, null, activity).execute() }
             },
             modifier = Modifier.fillMaxWidth(),
         ) { Text(stringResource(R.string.catalog_review_menu_report)) }
     }
 }
 
-/**
- * Hides the review: its author is blocked, then the page's own review and its ratings section are
- * loaded again without the author's reviews.
- */
+/** Hides the review: its author is blocked and the ratings section drops the author's reviews. */
 @Composable
 internal fun ReviewDialogConfirmButton(activity: MediaDetailActivity, store: CatalogStore?, review: Any) {
     review as ZaldaDex
     TextButton(
         onClick = {
             activity.reviewDialogState.value = null
-            val target = activity.viewModel.media.value?.let { MediaDetailActivity.mediaInfoOf(it) } ?: return@TextButton
-            activity.lifecycleScope.launch {
-                CatalogAccountController(target, CatalogAccountService.getInstance(activity)).addCatalogFilter(review)
-                store?.refresh()
-                activity.reloadRatings()
-            }
+            activity.lifecycleScope.launch { ApplyRatingCoroutine(activity.ratingController as? WorkRatingController, review, activity).execute() }
         },
     ) { Text(stringResource(R.string.catalog_hide_confirm)) }
 }

@@ -172,6 +172,8 @@ class MediaDetailActivity : AppCompatActivity() {
     val secondaryDialog: MutableState<Any?> = mutableStateOf(null)
     val sheetState: MutableState<Pair<Any?, Any?>?> = mutableStateOf(null)
     val reviewDialogState: MutableState<Any?> = mutableStateOf(null)
+    /** The hide dialog's state under the name StateSetter writes it by. */
+    @JvmField val reviewState: MutableState<Any?> = reviewDialogState
     /** The review editor opened from the reviews section, with the score to start from. */
     val uiState: MutableState<Pair<Any?, Int?>?> = mutableStateOf(null)
     val pendingPlayback: MutableState<Any?> = mutableStateOf(null)

@@ -28,7 +28,7 @@ public final class ClearStateAction implements Function0 {
         switch (kind) {
             case 0:
                 int initMarker = MediaDetailActivity.stability;
-                ((SnapshotMutableStateImpl) ((MediaDetailActivity) target).overlayState).setValue(null);
+                ((SnapshotMutableStateImpl) ((MediaDetailActivity) target).getOverlayState()).setValue(null);
                 return Unit.INSTANCE;
             default:
                 ((HomeViewModel) target).refresh(true);

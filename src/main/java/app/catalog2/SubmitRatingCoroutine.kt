@@ -2,30 +2,31 @@ package app.catalog2
 
 import android.widget.Toast
 import app.data.repository.WorkRatingController
+import app.data.repository.FailureReason
 import app.data.repository.ZaldaDex
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
-class ApplyRatingCoroutine(
+class SubmitRatingCoroutine(
     private val controller: WorkRatingController?,
     private val rating: ZaldaDex?,
+    private val options: FailureReason?,
     private val activity: MediaDetailActivity
 ) {
     suspend fun execute() {
-        val result = runCatching {
-            // With a null controller nothing is removed, yet the result counts as success and the
-            // toast appears.
-            controller?.removeRating(rating)
-        }
+        // With a null controller this succeeds with null and still shows the success toast. Any
+        // throwable goes to showError instead of propagating.
+        val result = runCatching { rating?.let { controller?.flagRating(it, options) } }
         if (result.isSuccess) {
             Toast.makeText(
                 activity,
-                R.string.rating_remove_success,
+                R.string.rating_flag_success,
                 Toast.LENGTH_SHORT
             ).show()
         }
         result.onFailure { failure ->
             MediaDetailActivity.Companion.showError(activity, failure)
         }
+
     }
 }

@@ -2,31 +2,30 @@ package app.catalog2
 
 import android.widget.Toast
 import app.data.repository.WorkRatingController
-import app.data.repository.FailureReason
 import app.data.repository.ZaldaDex
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
-class SubmitRatingCoroutine(
+class ApplyRatingCoroutine(
     private val controller: WorkRatingController?,
     private val rating: ZaldaDex?,
-    private val options: FailureReason?,
     private val activity: MediaDetailActivity
 ) {
     suspend fun execute() {
-        // With a null controller this succeeds with null and still shows the success toast. Any
-        // throwable goes to showError instead of propagating.
-        val result = runCatching { controller?.flagRating(rating, options) }
+        val result = runCatching {
+            // With a null controller nothing is removed, yet the result counts as success and the
+            // toast appears.
+            rating?.let { controller?.removeRating(it) }
+        }
         if (result.isSuccess) {
             Toast.makeText(
                 activity,
-                R.string.rating_flag_success,
+                R.string.rating_remove_success,
                 Toast.LENGTH_SHORT
             ).show()
         }
         result.onFailure { failure ->
             MediaDetailActivity.Companion.showError(activity, failure)
         }
-
     }
 }
