@@ -242,6 +242,7 @@ class MediaDetailActivity : AppCompatActivity() {
             updateCrossSourceSelection()
         }
         viewModel.state.observe(this) { refreshEpisodeState() }
+        viewModel.loading.observe(this) { if (it == true) prepareEpisodeSwitch() else completeEpisodeSwitch() }
         viewModel.errorMessage.observe(this) { message -> message?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() } }
         lifecycleScope.launch { snapshotFlow { showDialog.value }.collect { if (it) showCatalogSources() } }
         lifecycleScope.launch {
@@ -607,7 +608,10 @@ class MediaDetailActivity : AppCompatActivity() {
     fun loadSources() = updateSourceViews()
 
 
-    fun isWatched(episode: Any?): Boolean = episode is app.data.model.Episode && episode.isPlayed
+    /** The episode's watched state, with the marks the user set on this page over the source's own flag. */
+    @Suppress("UNCHECKED_CAST")
+    fun isWatched(episode: Any?): Boolean =
+        episode is app.data.model.Episode && (viewModel as MediaDetailViewModel<*, *, app.data.model.Episode>).isChecked(episode)
 
     fun episodeWatched(episode: Any?): Boolean = isWatched(episode)
 
