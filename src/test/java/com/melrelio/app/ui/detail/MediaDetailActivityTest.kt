@@ -1,0 +1,132 @@
+package com.melrelio.app.ui.detail
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.emby.EmbyEpisodeWrapper
+import app.emby.EmbyMediaWrapper
+import com.melrelio.app.R
+import app.data.model.Episode
+import app.media.CountedRecord
+import app.plex.PlexApiClient
+import app.plex.PlexConnection
+import app.plex.PlexMedia
+import app.plex.PlexResource
+import app.library.ui.HomeMedia
+import com.melrelio.app.data.database.MediaLibraryDatabase
+import app.ui.compose.LocalMediaItem
+import app.ui.compose.MediaDetailIntents
+import com.melrelio.app.ui.player.PlayerActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.media.MediaServer
+import standin.plex.PlexServer
+import standin.backend.Backend
+import testing.AppHarness
+import testing.EmbySources
+import testing.applySettings
+import java.nio.file.Path
+
+// Job 38: the detail page of an item from each source, and Play handing the title to the player
+@RunWith(RobolectricTestRunner::class)
+class MediaDetailActivityTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val emby = MediaServer(Path.of("stubs/servers/data/mediaserver"))
+    private val plex = PlexServer(Path.of("stubs/servers/data/mediaserver"))
+
+    @After
+    fun stop() {
+        emby.close()
+        plex.close()
+    }
+
+    /** The server as plex.tv's resource list gives it, and an item of it as the server's metadata answers it. */
+    private fun plexItem(name: String): Pair<PlexMedia, PlexResource> {
+        val port = plex.start(0)
+        val connection = PlexConnection("http", "127.0.0.1", port, plex.baseUrl(), true, false, false)
+        val resource = PlexResource("Stand-in", "Plex Media Server", "PC", plex.library.serverId, plex.token, true, mutableListOf(connection), null, null)
+        val number = plex.library.all().first { it.name == name }.number
+        return runBlocking { PlexApiClient.getInstance(context).getMetaInfo(resource, "/library/metadata/$number") }.first() to resource
+    }
+
+    @Test
+    fun catalogWorkFromDiscoverPlaysFromTheSourceThatHoldsIt() {
+        val backend = Backend(Path.of("stubs/servers/data"), null)
+        backend.start(0)
+        applySettings(backend.settings())
+        MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "900201", "The Pull", "Slack Water")).use { den ->
+            den.start(0)
+            EmbySources.add(den, "Den")
+            val main = AppHarness.startMain()
+            AppHarness.click("Discover")
+            AppHarness.awaitText("Because you watched crime dramas")
+            AppHarness.click("Because you watched crime dramas")
+            val detail = AppHarness.follow<MediaDetailActivity>(main.get())
+            AppHarness.awaitText("The Pull")
+            assertTrue(backend.http.log.contains("GET /catalog/tv/work-900201/seasons/1/episodes"))
+            AppHarness.clickId(detail.get(), R.id.playButton)
+            AppHarness.awaitText("Den")
+            AppHarness.click("Den")
+            val started = shadowOf(detail.get()).nextStartedActivity
+            assertEquals(PlayerActivity::class.java.name, started.component?.className)
+            assertEquals("Low Tide", started.getParcelableExtra<EmbyMediaWrapper>("extra_media")?.title)
+            assertEquals("The Pull", started.getParcelableExtra<EmbyEpisodeWrapper>("extra_episode")?.title)
+        }
+        backend.close()
+    }
+
+    @Test
+    fun plexShowListsItsSeasonsEpisodesAndPlaysTheSelectedEpisode() {
+        val (media, resource) = plexItem("Harbor Lights")
+        val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newPlexIntent(context, media, resource))
+        AppHarness.awaitUntil("season 1's episodes") { detail.get().episodeAdapter.itemCount == 2 }
+        detail.get().binding.seasonSpinner.setSelection(1)
+        AppHarness.awaitUntil("season 2's episode") { detail.get().episodeAdapter.itemCount == 1 }
+        AppHarness.click("Play")
+        val started = shadowOf(detail.get()).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component?.className)
+        assertEquals(2, started.getParcelableExtra<CountedRecord>("extra_season")?.count)
+        assertEquals(1, started.getParcelableArrayListExtra<Episode>("extra_episode_list")?.size)
+    }
+
+    @Test
+    fun localMovieShowsItsCastAndPlaysFromItsPage() {
+        // the movie as a library scan stores it
+        MediaLibraryDatabase.getInstance(context).openHelper.writableDatabase.execSQL(
+            "INSERT INTO scraped_media (id, section_id, source_id, source_type, folder_path, tmdb_id, media_type, title, overview, " +
+                "vote_average, actor_json, season_count, episode_count, created_at, updated_at) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0, 0, 0, 0)",
+            arrayOf("m-1", "sec-1", "src-1", "webdav", "/films", "900104", "movie", "Paper Comets", "A puppeteer's touring summer.", 6.1,
+                """[{"actorId": "a-1", "tmdbId": "910003", "name": "Ada Lindqvist", "role": "Puppeteer", "order": 0}]"""),
+        )
+        val card = HomeMedia("m-1", "sec-1", "src-1", "movie", "Paper Comets", null, null, null, null, 0.0, 0L, emptyList())
+        val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newLocalIntent(context, card))
+        AppHarness.awaitText("Ada Lindqvist")
+        assertTrue(AppHarness.hasText("A puppeteer's touring summer."))
+        AppHarness.clickId(detail.get(), R.id.playButton)
+        val started = shadowOf(detail.get()).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component?.className)
+        assertEquals("Paper Comets", started.getParcelableExtra<LocalMediaItem>("extra_media")?.title)
+    }
+
+    @Test
+    fun embyMovieShowsItsCastAndPlaysFromItsPage() {
+        emby.start(0)
+        val media = EmbySources.item(emby, "Night Train")
+        val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, media))
+        AppHarness.awaitText("Mara Ellison")
+        assertTrue(AppHarness.hasText("A sleeper train crosses the border overnight."))
+        AppHarness.click("Play")
+        val started = shadowOf(detail.get()).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component?.className)
+        assertEquals("Night Train", started.getParcelableExtra<EmbyMediaWrapper>("extra_media")?.title)
+    }
+}
