@@ -173,14 +173,7 @@ libs.each { l ->
     def take = { Node parent, Node child ->
         def n = nameOf(child)
         def toolsNode = child.attribute('tools:node')
-        if (toolsNode == 'remove') return
-        if (n && present.contains(n) && child.name() != 'meta-data') {
-            // a second declaration of the same element (androidx.startup's provider) adds its meta-data to the first
-            def first = parent.children().find { it instanceof Node && nameOf(it) == n }
-            def had = first ? first.children().collect { nameOf(it) } : []
-            child.children().findAll { it instanceof Node && it.name() == 'meta-data' && it.attribute('tools:node') != 'remove' && !(nameOf(it) in had) }.each { fix(it); first?.append(it) }
-            return
-        }
+        if (toolsNode == 'remove' || (n && present.contains(n) && child.name() != 'meta-data')) return
         fix(child); present << nameOf(child); parent.append(child)
     }
     lm.children().findAll { it instanceof Node && it.name() in ['uses-permission', 'permission', 'queries'] }.each { take(app, it) }

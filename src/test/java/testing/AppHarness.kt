@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -127,6 +128,20 @@ object AppHarness {
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: view).performClick()
         settle()
+    }
+
+    /** Taps the row of a visible list (an AdapterView, such as a dialog's items) whose text contains [text]. */
+    fun clickItem(text: String) {
+        for (view in visibleViews().filterIsInstance<TextView>().filter { it.text.toString().contains(text) }.reversed()) {
+            var row: View = view
+            while (row.parent is View && row.parent !is AdapterView<*>) row = row.parent as View
+            val list = row.parent as? AdapterView<*> ?: continue
+            val position = list.getPositionForView(row)
+            list.performItemClick(row, position, list.getItemIdAtPosition(position))
+            settle()
+            return
+        }
+        throw AssertionError("no list row shows \"$text\"; on screen: ${texts()}")
     }
 
     /** Taps the visible view with this id in the activity's window. */

@@ -43,7 +43,12 @@ import java.io.FileNotFoundException
 
 import kotlinx.coroutines.launch
 
-class AppGlobal : Application() {
+class AppGlobal : Application(), androidx.work.Configuration.Provider {
+    // WorkManager starts on first use with this configuration (the library scan's worker); the manifest merge leaves
+    // out work-runtime's startup initializer.
+    override val workManagerConfiguration: androidx.work.Configuration
+        get() = androidx.work.Configuration.Builder().build()
+
     override fun onCreate() {
         // Marks the start of onCreate for Sentry's app-start timing, so it comes before
         // super.onCreate and everything else here.
