@@ -144,6 +144,12 @@ object AppHarness {
         throw AssertionError("no list row shows \"$text\"; on screen: ${texts()}")
     }
 
+    /** Hands the result [child] finished with back to [parent], which started it for a result, as the system does. */
+    fun returnResult(parent: Activity, child: Activity) {
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        settle()
+    }
+
     /** Taps the visible view with this id in the activity's window. */
     fun clickId(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()

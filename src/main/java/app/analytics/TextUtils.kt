@@ -20,6 +20,10 @@ fun getLocalizedString(id: Int, vararg formatArgs: Any?): String {
                 LocalizedContextCache.cached = languageTag to it
             }
         }
+    // A plurals id (the poster cards' season counts) takes its quantity from the first argument.
+    if (localizedContext.resources.getResourceTypeName(id) == "plurals") {
+        return localizedContext.resources.getQuantityString(id, formatArgs[0] as Int, *formatArgs)
+    }
     // With no args, plain getString is used, so a literal % in the string is returned unformatted.
     return if (formatArgs.isEmpty()) {
         localizedContext.getString(id)

@@ -95,6 +95,7 @@ class HomeScopeCollector(
             fragment.setServerSelectorVisible(true)
             fragment.binding!!.pane.visibility = View.GONE
             fragment.binding!!.contentContainer.visibility = View.VISIBLE
+            fragment.binding!!.folderPane.visibility = View.VISIBLE
             (fragment.activity as? MainActivity)?.updateSystemBarAppearance()
             // Tag identifies the folder by its type and key
             val tag = "${currentFolder.type.value}:${currentFolder.id}"

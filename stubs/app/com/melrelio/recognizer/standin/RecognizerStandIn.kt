@@ -96,14 +96,15 @@ object RecognizerStandIn {
         val path = decode(file.path, file.percentDecodePath)
         val info = ScraperFilenameParser.parse(path, path.substringAfterLast('/'))
         val nfo = file.nfoInfo
-        val name = nfo?.title ?: info?.title
+        // A name cut at its year keeps what stood before it ("Night Train (2019)" gives "Night Train ("): the bracket goes.
+        val name = nfo?.title ?: info?.title?.trimEnd(' ', '(', '[', '-', '.', '_')?.takeIf { it.isNotEmpty() }
             ?: return RecognizeFileResult(mediaType = sectionType, unmatchedReason = RecognizerUnmatchedReason.UNRECOGNIZED)
         val season = nfo?.season ?: info?.seasonNumber
         val episode = nfo?.episode ?: info?.episodeNumber
         val type = if (info?.mediaType == MediaType.TV || episode != null) RecognizerMediaType.TV else RecognizerMediaType.MOVIE
         val year = nfo?.year ?: info?.year
         val tmdbId = nfo?.tmdbId ?: info?.tmdbId
-        val titles = if (nfo?.title != null || info == null) listOf(name) else ScraperFilenameParser.searchCandidates(info)
+        val titles = if (nfo?.title != null || info == null) listOf(name) else ScraperFilenameParser.searchCandidates(info.copy(title = name))
         return RecognizeFileResult(
             mediaType = type,
             parsed = RecognizerParsedMediaInfo(

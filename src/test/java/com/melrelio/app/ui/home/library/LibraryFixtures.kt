@@ -1,5 +1,8 @@
 package com.melrelio.app.ui.home.library
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import app.aliyun.LibrarySectionDraftFolder
 import app.model.LibrarySectionEntity
@@ -8,10 +11,26 @@ import com.melrelio.app.service.scraper.LibraryScrapeService
 import com.melrelio.app.service.webdav.WebdavClient
 import com.melrelio.app.service.webdav.WebdavConnectConfig
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 // What the library tests start from, saved through the app's own services as its screens save them: the WebDAV share
 // of the stand-in nginx (stubs/servers/files/start.sh, base path /dav) and library sections on its folders.
 object LibraryFixtures {
+    /** WorkManager runs work as on a device: in the main process (Robolectric names none), on a validated network. */
+    fun letWorkRun() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        ShadowApplication.setProcessName(context.packageName)
+        context.applicationInfo.processName = context.packageName
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
     fun webdavSource(): PlayerSource = runBlocking {
         WebdavClient(WebdavConnectConfig("http", "127.0.0.1", "18481", "tester", "webdav-pw", "/dav")).saveToCoreData(null, "Local DAV")
     }

@@ -1,0 +1,72 @@
+package com.melrelio.app.service.scraper
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.mediaserver.ui.HomeSectionAdapter
+import androidx.test.core.app.ApplicationProvider
+import com.melrelio.app.R
+import com.melrelio.app.ui.home.library.LibraryFixtures
+import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.backend.Backend
+import testing.AppHarness
+import java.nio.file.Path
+import java.util.Base64
+
+// Job 33: a rescan from the library hub runs the scan worker, which lists the WebDAV folders (nginx), recognizes the
+// files (the recognizer stand-in) and scrapes them through the signed TMDB proxy (the backends' stand-in, with works
+// for the share's movie and episode); the matches show on the Home tab's poster wall.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class LibrarySectionScanTest {
+    private val key = Base64.getEncoder().encodeToString(ByteArray(32) { it.toByte() })
+    private val backend = Backend(Path.of("stubs/servers/data/library"), key)
+
+    @Before
+    fun startBackend() {
+        val port = backend.start(0)
+        System.setProperty("melrelio.catalog.proxy_url", "http://127.0.0.1:$port/proxy")
+        System.setProperty("melrelio.catalog.proxy_key", key)
+        LibraryFixtures.letWorkRun()
+    }
+
+    @After
+    fun stopBackend() = backend.close()
+
+    @Test
+    fun rescanMatchesTheMovieAndTheEpisode() {
+        val source = LibraryFixtures.webdavSource()
+        val movies = LibraryFixtures.section("Movies", "movie", source, "/Movies")
+        val shows = LibraryFixtures.section("Shows", "tv", source, "/TV")
+        val main = AppHarness.startMain()
+        AppHarness.click("Settings")
+        AppHarness.click("Media libraries")
+        val hubScreen = AppHarness.follow<MelreLioLibraryActivity>(main.get())
+        val hub = hubScreen.get()
+        AppHarness.awaitText("Shows")
+        for (i in 0..1) {
+            hub.binding.sectionList.getChildAt(i).findViewById<View>(R.id.actionButton).performClick()
+            AppHarness.awaitText("Rescan")
+            AppHarness.clickItem("Rescan")
+        }
+        val service = LibraryScrapeService.getInstance(ApplicationProvider.getApplicationContext())
+        AppHarness.awaitUntil("both sections scraped", 60_000) {
+            runBlocking { service.getMediaBySection(movies.id).isNotEmpty() && service.getMediaBySection(shows.id).isNotEmpty() }
+        }
+        hubScreen.pause().stop().destroy()
+        AppHarness.click("Home")
+        AppHarness.clickId(main.get(), R.id.file_server_selector_view)
+        AppHarness.click("MelreLio")
+        AppHarness.awaitText("Night Train")
+        // the second section's row lies below the first: scrolled to, as a user does
+        AppHarness.allViews(main.get().window.decorView).filterIsInstance<RecyclerView>()
+            .first { it.adapter is HomeSectionAdapter }.scrollToPosition(1)
+        AppHarness.awaitText("Harbor Lights")
+    }
+}
