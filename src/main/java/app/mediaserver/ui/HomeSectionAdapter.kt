@@ -34,7 +34,7 @@ class HomeSectionAdapter(
 ) : ListAdapter<ListEntry, RecyclerView.ViewHolder>(MediaDiffCallback3()) {
 
     val showSectionHeaders = true
-    val showActionButtons = false
+    val showActionButtons = true
     /**
      * The when is used as a value and has no else branch, so a new ListEntry subtype will not
      * compile until it gets a view type here.

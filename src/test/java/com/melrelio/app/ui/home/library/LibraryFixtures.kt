@@ -5,12 +5,15 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import app.aliyun.LibrarySectionDraftFolder
+import app.library.scan.LibraryScanRepository
 import app.model.LibrarySectionEntity
 import app.model.PlayerSource
+import app.model.ScrapedMediaEntity
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import com.melrelio.app.service.webdav.WebdavClient
 import com.melrelio.app.service.webdav.WebdavConnectConfig
 import kotlinx.coroutines.runBlocking
+import java.util.Date
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -38,5 +41,20 @@ object LibraryFixtures {
     fun section(name: String, mediaType: String, source: PlayerSource, path: String): LibrarySectionEntity = runBlocking {
         val folder = LibrarySectionDraftFolder(source.id, source.name.orEmpty(), source.type, path, path.substringAfterLast('/'), path)
         LibraryScrapeService.getInstance(ApplicationProvider.getApplicationContext()).createLibrarySection(name, mediaType, listOf(folder))
+    }
+
+    /** A movie of the section stored as a finished scan stores it. */
+    fun scrapedMovie(section: LibrarySectionEntity, source: PlayerSource, title: String, tmdbId: String, filePath: String) = runBlocking {
+        val now = Date()
+        LibraryScanRepository.getInstance(ApplicationProvider.getApplicationContext()).cacheLookup.insertLibrary(
+            listOf(
+                ScrapedMediaEntity(
+                    "${section.id}:movie:$tmdbId", section.id, source.id, source.type, filePath.substringBeforeLast('/'), tmdbId,
+                    "movie", title, title, null, "/$tmdbId.jpg", null, "2019-11-08", 2019, 7.1, "[]", "[]",
+                    filePath, filePath, filePath.substringAfterLast('/'), createdAt = now, updatedAt = now
+                )
+            ),
+            emptyList()
+        )
     }
 }
