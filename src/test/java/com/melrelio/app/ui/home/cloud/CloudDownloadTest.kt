@@ -1,0 +1,65 @@
+package com.melrelio.app.ui.home.cloud
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.download.MediaDownloadManager
+import com.melrelio.app.R
+import com.melrelio.app.service.MediaDownloadForegroundService
+import com.melrelio.app.ui.home.library.LibraryFixtures
+import com.melrelio.app.ui.home.settings.DownloadManagementActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.AppHarness
+
+// Job 55: a long press on a file of the Cloud tab downloads it. Robolectric's network is cellular, so the download
+// waits for Wi-Fi until Settings -> Downloads allows cellular; then it runs under the foreground service, against
+// nginx's WebDAV share, and lands in the Completed tab.
+@RunWith(RobolectricTestRunner::class)
+class CloudDownloadTest {
+
+    @Test
+    fun aLongPressedFileWaitsForWifiAndDownloadsOnceCellularIsAllowed() {
+        LibraryFixtures.webdavSource()
+        val main = AppHarness.startMain()
+        val tab = CloudTestKit.openCloudTab(main.get())
+        AppHarness.awaitUntil("the share's listing") { "Movies" in CloudTestKit.listed(tab) }
+        CloudTestKit.open(tab, "Movies", "Night Train (2019)")
+        CloudTestKit.open(tab, "Night Train (2019)", "Night Train (2019).mkv")
+        val row = AppHarness.allViews(main.get().window.decorView)
+            .first { it is TextView && it.text.toString() == "Night Train (2019).mkv" }
+        generateSequence(row) { it.parent as? View }.first { it.parent is RecyclerView }.performLongClick()
+
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val manager = MediaDownloadManager.getInstance(app)
+        AppHarness.awaitUntil("the download waiting for Wi-Fi") {
+            runBlocking { manager.observeDownloads().first() }.singleOrNull()?.errorMessage == "Waiting for Wi-Fi"
+        }
+
+        AppHarness.click("Settings")
+        AppHarness.click("Manage downloaded videos")
+        val downloads = AppHarness.follow<DownloadManagementActivity>(main.get()).get()
+        downloads.findViewById<CompoundButton>(R.id.cellularSwitch).performClick()
+        AppHarness.awaitUntil("the download completed", 20_000) {
+            runBlocking { manager.observeDownloads().first() }.single().status == "completed"
+        }
+        val record = runBlocking { manager.observeDownloads().first() }.single()
+        // the whole file the server announced, a Matroska file from its first bytes
+        val file = manager.getRecordFile(record)
+        assertEquals(record.totalBytes, file.length())
+        assertArrayEquals(byteArrayOf(0x1a, 0x45, 0xdf.toByte(), 0xa3.toByte()), file.readBytes().copyOf(4))
+        assertEquals(MediaDownloadForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        AppHarness.click("Completed")
+        AppHarness.awaitUntil("the completed row") {
+            AppHarness.allViews(downloads.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "Night Train (2019)" }
+        }
+    }
+}
