@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -108,8 +107,15 @@ object AppHarness {
 
     fun hasText(text: String): Boolean = texts().any { it.contains(text) }
 
+    // gives a list, a popup or a dialog up to 5 s to lay out what is about to be tapped
+    private fun waitFor(text: String) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!hasText(text) && System.currentTimeMillis() < end) advance(40)
+    }
+
     /** Taps the visible view or Compose node whose text (or description) contains [text]; the clickable ancestor takes it. */
     fun click(text: String) {
+        waitFor(text)
         val node = composeNodes().lastOrNull { it.label().contains(text) }
         if (node != null) {
             var n: SemanticsNode? = node
@@ -124,24 +130,30 @@ object AppHarness {
         val view = visibleViews().lastOrNull { v ->
             (v is TextView && v.text.toString().contains(text)) || v.contentDescription?.toString()?.contains(text) == true
         } ?: throw AssertionError("nothing shows \"$text\"; on screen: ${texts()}")
+        // a row of a list (a popup menu's, a dialog's) is clicked through its list
+        var row: View = view
+        while (row.parent is View && row.parent !is android.widget.AdapterView<*>) row = row.parent as View
+        val list = row.parent as? android.widget.AdapterView<*>
+        if (list != null) {
+            val position = list.getPositionForView(row)
+            list.performItemClick(row, position, list.getItemIdAtPosition(position))
+            settle()
+            return
+        }
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: view).performClick()
         settle()
     }
 
-    /** Taps the row of a visible list (an AdapterView, such as a dialog's items) whose text contains [text]. */
-    fun clickItem(text: String) {
-        for (view in visibleViews().filterIsInstance<TextView>().filter { it.text.toString().contains(text) }.reversed()) {
-            var row: View = view
-            while (row.parent is View && row.parent !is AdapterView<*>) row = row.parent as View
-            val list = row.parent as? AdapterView<*> ?: continue
-            val position = list.getPositionForView(row)
-            list.performItemClick(row, position, list.getItemIdAtPosition(position))
-            settle()
-            return
-        }
-        throw AssertionError("no list row shows \"$text\"; on screen: ${texts()}")
+    /** Long-presses the visible view whose text contains [text]; its long-clickable ancestor takes it. */
+    fun longClick(text: String) {
+        waitFor(text)
+        var v: View? = visibleViews().lastOrNull { it is TextView && it.text.toString().contains(text) }
+            ?: throw AssertionError("nothing shows \"$text\"; on screen: ${texts()}")
+        while (v != null && !v.isLongClickable) v = v.parent as? View
+        v!!.performLongClick()
+        settle()
     }
 
     /** Hands the result [child] finished with back to [parent], which started it for a result, as the system does. */

@@ -53,7 +53,7 @@ class LibrarySectionScanTest {
         for (i in 0..1) {
             hub.binding.sectionList.getChildAt(i).findViewById<View>(R.id.actionButton).performClick()
             AppHarness.awaitText("Rescan")
-            AppHarness.clickItem("Rescan")
+            AppHarness.click("Rescan")
         }
         val service = LibraryScrapeService.getInstance(ApplicationProvider.getApplicationContext())
         AppHarness.awaitUntil("both sections scraped", 60_000) {

@@ -39,13 +39,13 @@ class LibraryHubTest {
 
         row().findViewById<View>(R.id.actionButton).performClick()
         AppHarness.awaitText("Rescan")
-        AppHarness.clickItem("Edit")
+        AppHarness.click("Edit")
         val edit = shadowOf(hub).nextStartedActivity
         assertEquals(LibrarySectionCreateActivity::class.java.name, edit.component!!.className)
         assertEquals(section.id, edit.getStringExtra("extra_section_id"))
 
         AppHarness.click("More")
-        AppHarness.clickItem("Edit connection")
+        AppHarness.click("Edit connection")
         val login = shadowOf(hub).nextStartedActivity
         assertEquals(WebdavLoginActivity::class.java.name, login.component!!.className)
         assertEquals(source.id, login.getStringExtra("sourceId"))

@@ -22,7 +22,7 @@ class LibraryPreferenceTest {
         val screen = AppHarness.follow<LibraryPreferenceActivity>(main.get()).get()
         AppHarness.click("Smart")
         AppHarness.awaitText("Local files only")
-        AppHarness.clickItem("Local files only")
+        AppHarness.click("Local files only")
         val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("library_preferences", Context.MODE_PRIVATE)
         assertEquals("FILENAME_ONLY", prefs.getString("scraper_mode", null))
         AppHarness.awaitUntil("the row to show the new mode") {
