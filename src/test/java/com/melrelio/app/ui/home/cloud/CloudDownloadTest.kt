@@ -1,12 +1,13 @@
 package com.melrelio.app.ui.home.cloud
 
-import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.download.MediaDownloadManager
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.melrelio.app.R
+import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.service.MediaDownloadForegroundService
 import com.melrelio.app.ui.home.library.LibraryFixtures
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
@@ -34,9 +35,7 @@ class CloudDownloadTest {
         AppHarness.awaitUntil("the share's listing") { "Movies" in CloudTestKit.listed(tab) }
         CloudTestKit.open(tab, "Movies", "Night Train (2019)")
         CloudTestKit.open(tab, "Night Train (2019)", "Night Train (2019).mkv")
-        val row = AppHarness.allViews(main.get().window.decorView)
-            .first { it is TextView && it.text.toString() == "Night Train (2019).mkv" }
-        generateSequence(row) { it.parent as? View }.first { it.parent is RecyclerView }.performLongClick()
+        AppHarness.longClick("Night Train (2019).mkv")
 
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val manager = MediaDownloadManager.getInstance(app)
@@ -52,14 +51,14 @@ class CloudDownloadTest {
             runBlocking { manager.observeDownloads().first() }.single().status == "completed"
         }
         val record = runBlocking { manager.observeDownloads().first() }.single()
-        // the whole file the server announced, a Matroska file from its first bytes
-        val file = manager.getRecordFile(record)
-        assertEquals(record.totalBytes, file.length())
-        assertArrayEquals(byteArrayOf(0x1a, 0x45, 0xdf.toByte(), 0xa3.toByte()), file.readBytes().copyOf(4))
+        // the file as the share serves it, fetched with the record's own URL and headers
+        val headers: Map<String, String> = Gson().fromJson(record.headersJson, object : TypeToken<Map<String, String>>() {}.type)
+        val (_, served) = CloudTestKit.fetch(PlaybackRequest(record.url, headers), "bytes=0-")
+        assertArrayEquals(served, manager.getRecordFile(record).readBytes())
         assertEquals(MediaDownloadForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         AppHarness.click("Completed")
         AppHarness.awaitUntil("the completed row") {
-            AppHarness.allViews(downloads.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "Night Train (2019)" }
+            AppHarness.allViews(downloads.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "Night Train (2019).mkv" }
         }
     }
 }
