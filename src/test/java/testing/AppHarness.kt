@@ -194,6 +194,12 @@ object AppHarness {
         settle()
     }
 
+    /** Hands the result [child] finished with back to [parent], which started it for a result, as the system does. */
+    fun returnResult(parent: Activity, child: Activity) {
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        settle()
+    }
+
     /** Taps the visible view with this id in the activity's window. */
     fun clickId(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()
