@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Build
 import app.analytics.FileLogExecutor
 import app.analytics.LogFilesReader
+import app.analytics.SentryHolder
 import com.google.gson.GsonBuilder
 import com.melrelio.app.utils.HMLog
 import io.sentry.instrumentation.file.SentryFileOutputStream
@@ -70,9 +71,11 @@ internal class FeedbackUploadJob(
                 continuation.resumeWithException(e)
             }
         }
+        // The version and the kind of device are the running app's.
+        val packageInfo = viewModel.getApplication<Application>().let { it.packageManager.getPackageInfo(it.packageName, 0) }
         val app = mapOf(
-            "appVersion" to "1.1.33-tv",
-            "buildNumber" to 63,
+            "appVersion" to packageInfo.versionName,
+            "buildNumber" to packageInfo.longVersionCode,
             "distributionChannel" to "official",
         )
         val device = mapOf(
@@ -80,7 +83,7 @@ internal class FeedbackUploadJob(
             "systemVersion" to Build.VERSION.RELEASE,
             "sdk" to Build.VERSION.SDK_INT,
             "deviceModel" to "${Build.MANUFACTURER} ${Build.MODEL}",
-            "interfaceIdiom" to "Android TV",
+            "interfaceIdiom" to SentryHolder.getPlatformName(),
         )
         val createdAt = Instant.now()
         val request = draft.normalized()

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.aliyun.VersionInfo
 import app.analytics.ApkFiles
+import app.ui.update.ViewClickListener
 import com.melrelio.app.R
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -96,11 +97,8 @@ class UpdateDialog(
             btnUpdate.text = context.getString(R.string.update_download)
         }
 
-        // 更新按钮：已下载 -> 安装
-        btnUpdate.setOnClickListener {
-            // A click does nothing while no APK has been found.
-            if (downloadedApk != null) installApk()
-        }
+        // 更新按钮：已下载 -> 安装，否则下载 (ViewClickListener kind 0)
+        btnUpdate.setOnClickListener(ViewClickListener(0, this))
         btnLater.setOnClickListener { this.dismiss() }
         ivClose.setOnClickListener { this.dismiss() }
 

@@ -24,6 +24,12 @@ class TvAlertDialogBuilder : MaterialAlertDialogBuilder {
         return dialog
     }
 
+    // Title and choices keep the builder's own type, so a chain can end with its one-argument buttons.
+    override fun setTitle(titleId: Int): TvAlertDialogBuilder = apply { super.setTitle(titleId) }
+
+    override fun setSingleChoiceItems(items: Array<out CharSequence?>?, checkedItem: Int, listener: DialogInterface.OnClickListener?): TvAlertDialogBuilder =
+        apply { super.setSingleChoiceItems(items, checkedItem, listener) }
+
     /** A button that only closes the dialog. */
     fun setNegativeButton(textId: Int): TvAlertDialogBuilder = apply { setNegativeButton(textId, null) }
 

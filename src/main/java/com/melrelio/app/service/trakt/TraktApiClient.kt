@@ -15,7 +15,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 internal class TraktApiClient {
     private val clientId = "YOUR_TRAKT_CLIENT_ID"
     private val clientSecret = "YOUR_TRAKT_CLIENT_SECRET"
-    private val redirectUri = "melrelio://trakt/callback"
+    private val redirectUri = "melrelio://melrelio.app/trakt/callback"
     private val siteUrl = System.getProperty("melrelio.trakt.site_url", "https://trakt.tv/")
     private val apiUrl = System.getProperty("melrelio.trakt.api_url", "https://api.trakt.tv/").toHttpUrl()
     private val httpClient = OkHttpClient()

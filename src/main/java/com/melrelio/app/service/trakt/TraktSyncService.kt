@@ -5,7 +5,10 @@ import android.net.Uri
 import com.melrelio.app.service.BaseEpisode
 import com.melrelio.app.service.BaseMedia
 import io.sentry.android.core.SentryLogcatAdapter
+import com.google.gson.Gson
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 object TraktSyncService {
     private const val TAG = "TraktSyncService"
@@ -48,7 +51,7 @@ object TraktSyncService {
     }
 
     private fun isCallbackUri(uri: Uri): Boolean {
-        return uri.scheme == "melrelio" && uri.host == "callback.example" && uri.path == "/trakt/callback" ||
+        return uri.scheme == "melrelio" && uri.host == "melrelio.app" && uri.path == "/trakt/callback" ||
             uri.scheme == "melrelio" && uri.host == "trakt" && uri.path == "/callback"
     }
 
@@ -187,4 +190,35 @@ object TraktSyncService {
         TraktCredentialStore.saveToken(context, refreshed)
         return refreshed.accessToken
     }
+
+    /**
+     * Writes the sync settings (the Trakt sign-in, its user name and the sync switch) to [uri] as
+     * JSON, so that importFile can bring them back, on this device or another.
+     */
+    suspend fun exportFile(context: Context, uri: Uri): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            val token = checkNotNull(getToken(context)) { "Trakt 未登录" }
+            val backup = SyncBackup(token, TraktCredentialStore.userDisplayName(context), TraktCredentialStore.isSyncEnabled(context))
+            val stream = checkNotNull(context.contentResolver.openOutputStream(uri, "wt")) { "Cannot write $uri" }
+            stream.bufferedWriter().use { it.write(Gson().toJson(backup)) }
+        }
+    }
+
+    /** Reads a file written by exportFile and stores its sign-in and switch; a file without a complete token fails. */
+    suspend fun importFile(context: Context, uri: Uri): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            val stream = checkNotNull(context.contentResolver.openInputStream(uri)) { "Cannot read $uri" }
+            val backup = stream.bufferedReader().use { Gson().fromJson(it, SyncBackup::class.java) }
+            val restored = backup?.token
+            require(!restored?.accessToken.isNullOrBlank() && !restored?.refreshToken.isNullOrBlank()) { "Not a sync backup" }
+            token = restored
+            lastScrobble = null
+            TraktCredentialStore.saveToken(context, restored!!)
+            TraktCredentialStore.saveUserDisplayName(context, backup.userDisplayName)
+            TraktCredentialStore.setSyncEnabled(context, backup.syncEnabled)
+        }
+    }
+
+    /** The file exportFile writes. */
+    data class SyncBackup(val token: TraktToken?, val userDisplayName: String?, val syncEnabled: Boolean)
 }

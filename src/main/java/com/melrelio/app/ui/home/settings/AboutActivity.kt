@@ -43,6 +43,9 @@ import app.settings.actions.ConfigState
 import app.data.SourceUtils
 import app.settings.actions.ReleaseNotesRequest
 import app.settings.actions.ReleaseNotesViewModel
+import app.debug.WebsiteClickListener
+import app.ui.shared.CopyTextClickListener
+import app.ui.shared.LibraryScanClickListener
 
 class AboutActivity : AppCompatActivity() {
     /**
@@ -217,6 +220,15 @@ class AboutActivity : AppCompatActivity() {
             val clip = android.content.ClipData.newPlainText("Device ID", deviceId)
             clipboard.setPrimaryClip(clip)
         }
+
+        // Tapping the version copies it; the website line opens the site; the icon leads to the
+        // library scan debug screen.
+        binding.versionView.setOnClickListener(CopyTextClickListener(this, binding.versionView.text.toString()))
+        rootView.findViewById<TextView>(2131297019).apply {
+            setText(R.string.about_site)
+            setOnClickListener(WebsiteClickListener(this@AboutActivity))
+        }
+        binding.iconView.setOnClickListener(LibraryScanClickListener(this))
 
         // Adjust notesView layout params when deviceIdView layout changes
         binding.deviceIdView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->

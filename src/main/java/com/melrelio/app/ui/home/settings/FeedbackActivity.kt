@@ -17,6 +17,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.widget.Toast
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -120,6 +121,10 @@ class FeedbackActivity : AppCompatActivity() {
             // does not shift when submitting toggles.
             binding.progress.isInvisible = !it.busy
             updateSubmitState()
+            // A sent report shows its id in the community dialog, so it can be quoted; a failed one
+            // says why.
+            it.submittedFeedbackId?.let { id -> if (communityShownFor != id) { showCommunityDialog(id); communityShownFor = id } }
+            it.errorMsgResId?.let { res -> Toast.makeText(this, res, Toast.LENGTH_LONG).show() }
         }
     }
 

@@ -38,7 +38,9 @@ import app.databinding.SettingsFragmentBinding
 import app.databinding.SupportButtonsBinding
 import app.debug.LibraryNavigationLambda
 import app.debug.OpenStorageManagementAction
-import app.debug.OpenSyncSettingsAction
+import app.debug.OpenPlayerSettingsAction
+import app.ui.shared.SettingsLaunchClickListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.library.ui.DismissOrOpenSettingsAction
 import app.settings.actions.AboutNavigationAction
 import app.settings.actions.OpenDownloadManagementLambda
@@ -257,6 +259,12 @@ class SettingsFragment : Fragment() {
                     onClick = { DeferredEngineOrSettingsAction(4, this).invoke() }
                 ),
                 SettingsItem(
+                    title = getString(R.string.settings_player),
+                    subtitle = getString(R.string.settings_player_subtitle),
+                    iconResId = R.drawable.ic_settings_player,
+                    onClick = OpenPlayerSettingsAction(this)
+                ),
+                SettingsItem(
                     title = getString(R.string.settings_danmaku_shields),
                     iconResId = 2131231146,
                     onClick = { DismissOrOpenSettingsAction(1, this).invoke() }
@@ -282,7 +290,7 @@ class SettingsFragment : Fragment() {
                     title = getString(R.string.settings_auto_backup_restore),
                     rightText = settingsViewModel.cacheSize.value ?: "--",
                     iconResId = R.drawable.ic_settings_backup,
-                    onClick = OpenSyncSettingsAction(this)
+                    onClick = OpenStorageManagementAction(this)
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_manual_backup_restore),
@@ -296,7 +304,7 @@ class SettingsFragment : Fragment() {
                 SettingsItem(
                     title = getString(R.string.settings_clear_cache),
                     iconResId = R.drawable.ic_settings_clear_cache,
-                    onClick = OpenStorageManagementAction(this)
+                    onClick = { confirmClearCache() }
                 ),
                 SettingsItem(
                     title = getString(R.string.about_title),
@@ -310,6 +318,16 @@ class SettingsFragment : Fragment() {
                 ),
             )
         )
+    }
+
+    /** Asks before clearing the cache; Clear hands the work to the view model (SettingsLaunchClickListener). */
+    fun confirmClearCache() {
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.storage_clear_cache_title)
+            .setMessage(R.string.storage_clear_cache_message)
+            .setPositiveButton(R.string.clear, SettingsLaunchClickListener(this))
+            .setNegativeButton(R.string.dialog_cancel, null)
+            .show()
     }
 
     /**

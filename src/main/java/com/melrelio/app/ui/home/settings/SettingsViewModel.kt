@@ -96,6 +96,8 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
             val app = getApplication<Application>()
             app.cacheDir.deleteRecursively()
             app.externalCacheDir?.deleteRecursively()
+            // The size shown next to the cache is measured again, so it drops at once.
+            CacheSizeCalculator(this@SettingsViewModel).calculate()
             // This launches a separate coroutine in viewModelScope rather than reading the version
             // inline after the cache clear.
             loadVersion() // 清理后重新加载版本

@@ -3,6 +3,8 @@ package com.melrelio.app.ui.home.settings
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -14,6 +16,7 @@ import kotlinx.coroutines.launch
 import app.debug.MediaItemAdapter
 import app.debug.SettingsItem
 import app.util.ViewUtils
+import app.settings.actions.importSyncFile
 
 /**
  * Settings screen for the Trakt account and sync. Every change rebuilds the whole list from stored
@@ -23,6 +26,26 @@ class SyncSettingsActivity : AppCompatActivity() {
     private lateinit var binding: ToolbarListBinding
     private lateinit var adapter: MediaItemAdapter
     var isAuthorizing = false
+    /** True while a restore reads its file; the restore row shows it. */
+    var importing = false
+    /** Backup: the user picks where the file goes, then the sync settings are written there. */
+    val backupLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
+        if (uri != null) lifecycleScope.launch {
+            TraktSyncService.exportFile(this@SyncSettingsActivity, uri).fold(
+                onSuccess = { Toast.makeText(this@SyncSettingsActivity, R.string.sync_export_success, Toast.LENGTH_SHORT).show() },
+                onFailure = { Toast.makeText(this@SyncSettingsActivity, getString(R.string.sync_export_error, it.localizedMessage.orEmpty()), Toast.LENGTH_LONG).show() },
+            )
+        }
+    }
+    /** Restore: the user picks a backup file, which importSyncFile reads. */
+    val restoreLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri != null) {
+            importing = true
+            refreshItems()
+            lifecycleScope.launch { importSyncFile(uri) }
+        }
+    }
+    fun updateUi() = refreshItems()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -123,6 +146,21 @@ class SyncSettingsActivity : AppCompatActivity() {
                 },
             ))
         }
+        if (hasToken) {
+            items.add(SettingsItem(
+                title = getString(R.string.sync_backup),
+                subtitle = getString(R.string.sync_backup_subtitle),
+                section = getString(R.string.sync_backup_section),
+                onClick = { backupLauncher.launch("melrelio-sync.json") },
+            ))
+        }
+        items.add(SettingsItem(
+            title = getString(R.string.sync_restore),
+            subtitle = getString(R.string.sync_restore_subtitle),
+            rightText = if (importing) getString(R.string.sync_importing) else null,
+            section = getString(R.string.sync_backup_section),
+            onClick = { if (!importing) restoreLauncher.launch(arrayOf("application/json", "text/plain", "application/octet-stream")) },
+        ))
         adapter.submitList(items)
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

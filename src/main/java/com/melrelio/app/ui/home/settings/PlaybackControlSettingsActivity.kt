@@ -11,7 +11,7 @@ package com.melrelio.app.ui.home.settings
 import app.debug.MediaItemAdapter
 import app.settings.actions.DoubleTapBackwardToggle
 import app.settings.actions.DoubleTapCenterToggle
-import actions.DoubleTapForwardToggle
+import app.settings.actions.DoubleTapForwardToggle
 import app.settings.actions.EpisodeButtonsToggle
 import app.settings.actions.MobileAutoPipToggle
 import app.settings.actions.PlaybackControlDisableAction
@@ -30,6 +30,7 @@ import app.databinding.ActivityDanmuSettingsBinding
 import app.ui.widget.TvAlertDialogBuilder
 import app.util.PlayerSettings
 import app.util.ViewUtils
+import com.melrelio.app.R
 
 class PlaybackControlSettingsActivity : AppCompatActivity() {
 
@@ -196,7 +197,7 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        supportActionBar?.title = getString(2131887519)
+        supportActionBar?.title = getString(R.string.playback_control_settings_title)
 
         // The adapter must be assigned before populateSettings runs, or submitList would touch an
         // uninitialised lateinit property.
@@ -220,5 +221,10 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
         super.onResume()
         // On first launch the list is built twice, once in onCreate and again here.
         populateSettings()
+    }
+
+    companion object {
+        // Read by the row actions as a marker; the value carries no meaning.
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -7,11 +7,11 @@ package app.settings.actions
 import android.net.Uri
 import android.widget.Toast
 import com.melrelio.app.R
-import com.melrelio.app.service.trakt.TraktService
+import com.melrelio.app.service.trakt.TraktSyncService
 import com.melrelio.app.ui.home.settings.SyncSettingsActivity
 
 suspend fun SyncSettingsActivity.importSyncFile(uri: Uri) {
-    val result = TraktService.importFile(this, uri)
+    val result = TraktSyncService.importFile(this, uri)
     // The flag is cleared first, so updateUi, which runs after either outcome, sees the import as
     // finished.
     importing = false

@@ -7,7 +7,7 @@ package app.settings.actions
 import com.melrelio.app.ui.home.settings.PlaybackControlSettingsActivity
 import app.util.PlayerSettings
 
-class PlaybackDoubleTapToggle(
+class DoubleTapForwardToggle(
     private val activity: PlaybackControlSettingsActivity,
     private val enabled: Boolean
 ) : () -> Unit {
