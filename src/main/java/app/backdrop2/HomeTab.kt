@@ -5,6 +5,5 @@ enum class HomeTab {
     HOME,
     DISCOVER,
     CLOUD,
-    MINE,
     SETTINGS
 }

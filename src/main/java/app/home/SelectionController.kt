@@ -37,6 +37,12 @@ class SelectionController {
     val moveEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val moveEventFlow: SharedFlow<Unit> = moveEvents.asSharedFlow()
 
+    /** The TV home hides its header while this is true (a folder's content scrolled under it). */
+    val headerHidden = MutableStateFlow(false)
+
+    /** True while an overlay covers the TV home's folder content. */
+    val overlayShown = MutableStateFlow(false)
+
     val selectedIds = mutableSetOf<String>()
     var selectionGuard: ListStateGetter? = null
 

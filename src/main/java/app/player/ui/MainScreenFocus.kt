@@ -1,4 +1,5 @@
 @file:JvmName("MainScreen")
+@file:JvmMultifileClass
 
 package app.player.ui
 

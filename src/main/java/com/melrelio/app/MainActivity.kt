@@ -17,6 +17,10 @@ import app.startup.LibraryResultHandler
 import app.startup.UiEventHandler
 import app.startup.VersionCheckCoroutine
 import app.callbacks.DiscoveryRefreshTask
+import app.player.ui.MainActivityContentLambda
+import app.player.ui.isTelevisionUi
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
@@ -61,6 +65,12 @@ class MainActivity : AppCompatActivity() {
         installSplashScreen().setOnExitAnimationListener(SplashExitListener(this))
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
+        // On a TV the TV home (app.player.ui.MainScreen) fills the window instead of the phone's tab bar.
+        if (isTelevisionUi()) {
+            setContent(content = MainActivityContentLambda(this) as @Composable () -> Unit)
+            if (savedInstanceState == null) CoroutineScope(Dispatchers.IO).launch { VersionCheckCoroutine(this@MainActivity).run() }
+            return
+        }
 
         binding = MainActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -124,6 +134,7 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         updateSystemBarAppearance()
+        if (!::binding.isInitialized) return
         // Read on every resume so a change made elsewhere shows on return.
         val prefs = getSharedPreferences("home_tab_bar_preferences", Context.MODE_PRIVATE)
         binding.homeTabBar.showsLabels = !prefs.getBoolean("hides_labels", false)

@@ -102,6 +102,8 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
 
     var panoramaJob: Job? = null
     var stateJob: Job? = null
+    /** Set by the TV home (HomeTabFragmentSwitcher) to focus its tab once this tab is shown. */
+    var onPlayersReady: (() -> Boolean)? = null
 
     val viewModel: FolderViewModel by viewModels()
     val serverChart: MediaServerOverviewCache by lazy { MediaServerOverviewCache.factory.getInstance(requireContext()) }

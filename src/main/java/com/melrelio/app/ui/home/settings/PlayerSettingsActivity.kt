@@ -8,6 +8,7 @@
  */
 package com.melrelio.app.ui.home.settings
 
+import app.player.ui.isTelevisionUi
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -97,6 +98,17 @@ class PlayerSettingsActivity : AppCompatActivity() {
                 onClick = { ActionFunction(1, this)() },
                 section = getString(R.string.menu_group_decode_setting),
                 toggleChecked = viewModel.hardwareDecodeEnabled.value == true,
+            )
+        )
+
+        // Gestures, buttons and seek steps have their own screen; on a TV it is the remote's.
+        items.add(
+            SettingsItem(
+                title = getString(R.string.playback_control_settings_title),
+                subtitle = getString(R.string.playback_control_settings_subtitle),
+                rightText = null,
+                onClick = { startActivity(Intent(this, if (isTelevisionUi()) TVOperationSettingsActivity::class.java else PlaybackControlSettingsActivity::class.java)) },
+                section = getString(R.string.menu_group_common_setting),
             )
         )
 

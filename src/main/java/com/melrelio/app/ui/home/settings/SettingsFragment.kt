@@ -91,6 +91,9 @@ class SettingsFragment : Fragment() {
      */
     private val storageViewModel: FileListViewModel by viewModels()
 
+    /** Set by the TV home (HomeTabFragmentSwitcher): runs when the settings are shown, to focus its tab. */
+    var onSettingsReady: (() -> Boolean)? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Builds the exception for a missing view and resolves the numeric ID to its resource
         // name, so the message names the view that is missing.
@@ -161,6 +164,7 @@ class SettingsFragment : Fragment() {
         super.onResume()
         settingsViewModel.refresh()
         refreshSettings()
+        onSettingsReady?.let { ready -> runCatching { ready() } }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,3 +1,6 @@
+@file:JvmName("MainScreen")
+@file:JvmMultifileClass
+
 package app.player.ui
 
 import android.widget.FrameLayout
@@ -116,7 +119,8 @@ fun HeaderBar(
 fun MainContent(activity: FragmentActivity?) {
     // Saved as an ordinal so it survives recreation and indexes straight into mainTabs and
     // tabFocusRequesters.
-    var selectedTab by rememberSaveable { mutableStateOf(HomeTab.HOME.ordinal) }
+    val selectedTabState = rememberSaveable { mutableStateOf(HomeTab.HOME.ordinal) }
+    var selectedTab by selectedTabState
     var showSourceMenu by remember { mutableStateOf(false) }
     var sourceMenuRequested by remember { mutableStateOf(false) }
     val mainTabs = HomeTab.entries
@@ -137,7 +141,7 @@ fun MainContent(activity: FragmentActivity?) {
 
     // Whether any configured source is a cloud media server source.
     val hasCloud = remember(sources) {
-        sources.any { it.key in SourceCatalog.mediaServerSources }
+        sources.any { source -> SourceCatalog.mediaServerSources.any { it.type == source.type } }
     }
 
     // Scoped to the activity, so this returns the same FeedViewModel instance other users of that
@@ -209,6 +213,11 @@ fun MainContent(activity: FragmentActivity?) {
     LaunchedEffect(Unit) {
         if (activity != null) requestTabFocus()
     }
+    // The selected tab's fragment is placed in the container below while the activity is resumed;
+    // a new tab restarts the switch.
+    LaunchedEffect(activity, selectedTab) {
+        HomeFocusCollector(activity, mainTabs, selectedTabState, tabFocusRequesters).collect()
+    }
     // The settings tab is skipped so that selecting it does not pull focus back onto the tab row.
     LaunchedEffect(selectedTab) {
         if (activity != null && mainTabs[selectedTab] != HomeTab.SETTINGS) requestTabFocus()
@@ -216,7 +225,7 @@ fun MainContent(activity: FragmentActivity?) {
 
     Box(modifier = Modifier.fillMaxSize().background(colorResource(R.color.player_bg_dark))) {
         AndroidView(
-            factory = { context -> FrameLayout(activity ?: context) },
+            factory = { context -> FrameLayout(activity ?: context).apply { id = R.id.fragment_container } },
             modifier = Modifier
                 .fillMaxSize()
                 .padding(

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import app.mediasource.ui.DisplayMode
 import com.melrelio.app.ui.home.cloud.TVCloudStorageFragment
-import com.melrelio.app.ui.home.panorama.TVHomePanoramaFragment
+import androidx.fragment.app.Fragment
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
 
 /**
@@ -18,7 +18,7 @@ class CloudFragmentAction(val kind: Int, val target: Any) : Function0<Any?> {
             context.startActivity(Intent(context, MediaSourceManageActivity::class.java))
         }
         // Returns the parent fragment. requireParentFragment throws if there is no parent.
-        1 -> (target as TVHomePanoramaFragment).requireParentFragment()
+        1 -> (target as Fragment).requireParentFragment()
         else -> {
             (target as MutableState<DisplayMode>).value = DisplayMode.NOTE
             Unit

@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.lifecycle.Lifecycle
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.TVCloudStorageFragment
-import com.melrelio.app.ui.home.discover.TVDiscoveryFragment
+import com.melrelio.app.ui.home.discover.DiscoveryFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.home.settings.SettingsFragment
 import kotlinx.coroutines.awaitCancellation
@@ -33,8 +33,8 @@ internal class HomeTabFragmentSwitcher(private val activity: androidx.fragment.a
         val fragment = existing ?: when (tabs[selectedIndex.value]) {
             HomeTab.HOME -> HomeFragment()
             HomeTab.CLOUD -> TVCloudStorageFragment()
-            HomeTab.DISCOVER -> TVDiscoveryFragment()
-            HomeTab.MINE -> SettingsFragment()
+            HomeTab.DISCOVER -> DiscoveryFragment()
+            HomeTab.SETTINGS -> SettingsFragment()
         }
         // The index is captured now, so the callback focuses the tab chosen at switch time.
         val target = selectedIndex.value

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import app.cloud.files.CloudSourceContent
 import app.cloud.files.FileListViewModel
 import cloudstate.CloudStorageScreenState
+import app.player.ui.FocusTabAction
 
 /**
  * 首页「网盘」标签。
@@ -19,6 +20,13 @@ class TVCloudStorageFragment : Fragment() {
     var screenState: CloudStorageScreenState? = null
 
     val viewModel: Lazy<FileListViewModel> = viewModels()
+
+    /** Set by the TV home to focus its tab once the source list is shown. */
+    var onNavItemsReady: (() -> Boolean)? = null
+
+    /** The browser's refresh action on the TV; returns whether it was handled. */
+    @JvmField
+    var cloudStorage: FocusTabAction? = null
 
     override fun onCreateView(
         inflater: android.view.LayoutInflater,
