@@ -2,6 +2,7 @@ package app.ui.favorites
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.res.stringResource
 
 import app.res.FeedbackUtils
@@ -30,9 +31,10 @@ internal class EmptyStateContent(private val kind: Int) :
         }
     }
 
-    // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit
+    // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit; the
+    // runtime's ComposableLambda is called as such (a function-type cast would check arity 2 first).
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any, p2: Composer, p3: Int) {
-        (content as Function3<Any, Composer, Int, Unit>).invoke(p1, p2, p3)
+        (content as ComposableLambda).invoke(p1, p2, p3)
     }
 }
