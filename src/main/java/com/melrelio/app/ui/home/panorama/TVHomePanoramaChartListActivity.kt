@@ -9,11 +9,13 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import k2.ChartListScreen
-import k2.ChartListViewModel
-import k2.ChartSource
-import k2.ChartViewModelFactory
-import k2.CollectionChartSource
+import app.home2.ChartScreen as ChartListScreen
+import app.home2.HomeViewModel as ChartListViewModel
+import app.home2.HomeSectionKey as ChartSource
+import app.home2.PanoramaViewModelFactory as ChartViewModelFactory
+import app.home2.CollectionId as CollectionChartSource
+import app.ui.compose.MediaDetailIntents
+import catalog.CatalogTarget
 import app.home2.HotMoviesChartSource
 import app.home2.HotTvChartSource
 
@@ -51,7 +53,8 @@ class TVHomePanoramaChartListActivity : AppCompatActivity() {
         setContent {
             ChartListScreen(
                 viewModel = viewModel,
-                activity = this,
+                onBack = { finish() },
+                onOpen = { startActivity(MediaDetailIntents.newCatalogIntent(this, CatalogTarget(it.type, it.tmdbId))) },
             )
         }
     }
