@@ -17,7 +17,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.widget.Toast
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -70,6 +69,8 @@ class FeedbackActivity : AppCompatActivity() {
         setContentView(binding.root)
         ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.root)
         binding.feedbackToolbar.setNavigationOnClickListener { finish() }
+        // The version of the running app, as the report carries it.
+        binding.appVersion.text = packageManager.getPackageInfo(packageName, 0).let { getString(R.string.client_version, "${it.versionName}(${it.longVersionCode})") }
 
         val savedCategory = savedInstanceState?.getInt(KEY_CATEGORY)
         val playbackFailure = intent.getBooleanExtra(EXTRA_PLAYBACK_FAILURE, false)
@@ -121,10 +122,9 @@ class FeedbackActivity : AppCompatActivity() {
             // does not shift when submitting toggles.
             binding.progress.isInvisible = !it.busy
             updateSubmitState()
-            // A sent report shows its id in the community dialog, so it can be quoted; a failed one
-            // says why.
-            it.submittedFeedbackId?.let { id -> if (communityShownFor != id) { showCommunityDialog(id); communityShownFor = id } }
-            it.errorMsgResId?.let { res -> Toast.makeText(this, res, Toast.LENGTH_LONG).show() }
+            // A sent report shows its id, so it can be quoted; a failed one says why.
+            binding.statusText.text = it.submittedFeedbackId?.let { id -> getString(R.string.feedback_success, id) }
+                ?: it.errorMsgResId?.let { res -> getString(res) }.orEmpty()
         }
     }
 
