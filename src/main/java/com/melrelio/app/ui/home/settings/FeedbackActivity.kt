@@ -69,6 +69,8 @@ class FeedbackActivity : AppCompatActivity() {
         setContentView(binding.root)
         ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.root)
         binding.feedbackToolbar.setNavigationOnClickListener { finish() }
+        // The version of the running app, as the report carries it.
+        binding.appVersion.text = packageManager.getPackageInfo(packageName, 0).let { getString(R.string.client_version, "${it.versionName}(${it.longVersionCode})") }
 
         val savedCategory = savedInstanceState?.getInt(KEY_CATEGORY)
         val playbackFailure = intent.getBooleanExtra(EXTRA_PLAYBACK_FAILURE, false)
@@ -120,6 +122,9 @@ class FeedbackActivity : AppCompatActivity() {
             // does not shift when submitting toggles.
             binding.progress.isInvisible = !it.busy
             updateSubmitState()
+            // A sent report shows its id, so it can be quoted; a failed one says why.
+            binding.statusText.text = it.submittedFeedbackId?.let { id -> getString(R.string.feedback_success, id) }
+                ?: it.errorMsgResId?.let { res -> getString(res) }.orEmpty()
         }
     }
 
