@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
 import com.melrelio.app.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -146,6 +148,42 @@ object AppHarness {
         settle()
     }
 
+    /** Taps the Compose node or view whose whole text is [text], where [click] would also take a longer text holding it. */
+    fun clickExact(text: String) {
+        waitFor(text)
+        var n: SemanticsNode? = composeNodes().lastOrNull { it.label() == text }
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        val action = n?.config?.getOrNull(SemanticsActions.OnClick)?.action
+        if (action != null) {
+            action.invoke()
+        } else {
+            var v: View? = visibleViews().lastOrNull { it is TextView && it.text.toString() == text }
+                ?: throw AssertionError("nothing shows exactly \"$text\"; on screen: ${texts()}")
+            while (v != null && !v.isClickable) v = v.parent as? View
+            v?.performClick()
+        }
+        settle()
+    }
+
+    /** Types [text] into the Compose text field that shows [label] (its text, placeholder or description); null: the last field. */
+    fun type(label: String?, text: String) {
+        val nodes = composeNodes()
+        var n: SemanticsNode? = if (label == null) nodes.lastOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } else nodes.lastOrNull { it.label().contains(label) }
+        while (n != null && n.config.getOrNull(SemanticsActions.SetText) == null) n = n.parent
+        val action = n?.config?.getOrNull(SemanticsActions.SetText)?.action ?: throw AssertionError("no text field shows \"$label\"; on screen: ${texts()}")
+        action.invoke(AnnotatedString(text))
+        settle()
+    }
+
+    /** Applies a stand-in's settings before the app reads them: "file/key" to SharedPreferences, other names to system properties. */
+    fun useSettings(settings: Map<String, String>) {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        for ((name, value) in settings) {
+            if ('/' in name) context.getSharedPreferences(name.substringBefore('/'), 0).edit().putString(name.substringAfter('/'), value).commit()
+            else System.setProperty(name, value)
+        }
+    }
+
     /** Long-presses the visible view whose text contains [text]; its long-clickable ancestor takes it. */
     fun longClick(text: String) {
         waitFor(text)
@@ -153,6 +191,12 @@ object AppHarness {
             ?: throw AssertionError("nothing shows \"$text\"; on screen: ${texts()}")
         while (v != null && !v.isLongClickable) v = v.parent as? View
         v!!.performLongClick()
+        settle()
+    }
+
+    /** Hands the result [child] finished with back to [parent], which started it for a result, as the system does. */
+    fun returnResult(parent: Activity, child: Activity) {
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
         settle()
     }
 

@@ -10,7 +10,7 @@ import app.catalog2.SwitchedAction
 import app.data.model.Diagnostics
 import app.data.model.MediaItem
 import app.home.ResumeItem
-import app.media.MediaSourceService
+import app.data.model.MediaSourceService
 import app.media.MediaSourceServiceFactory
 import catalog.MediaType2
 import com.google.gson.Gson
@@ -32,7 +32,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
 
     val prefs: SharedPreferences = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
     val historyStore = PanoramaRepository(application)
-    val database: MediaSourceService = MediaSourceServiceFactory().getService(application)
+    val database: MediaSourceService = MediaSourceService.getInstance(application)
     private val catalog: PanoramaCache = repositoryFactory.getCatalog(application)
 
     val _uiState = MutableStateFlow(
@@ -112,7 +112,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
             candidates = emptyList()
             _uiState.update { it.copy(featured = emptyList(), isLoadingFeatured = true) }
         }
-        val feed = TitledPair("featured-$lang", "featured?language=$lang")
+        val feed = object : KeyedItem("featured-$lang", "featured?language=$lang") {}
         catalog.getCached(feed)?.let { updateCandidates(it.texts) }
         val fresh = catalog.getOrFetch(feed, force)
         if (fresh != null) updateCandidates(fresh.texts)
@@ -194,7 +194,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
         val fresh = catalog.getOrFetch(feed, force) as? Recommendations
         _uiState.update { state ->
             state.copy(
-                recommendations = fresh?.items?.filterIsInstance<MediaItem>() ?: state.recommendations,
+                recommendations = fresh?.works ?: state.recommendations,
                 settledCoreModules = state.settledCoreModules + RecommendationsCategory.key,
             )
         }
@@ -294,6 +294,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
     suspend fun finishItem(item: ResumeItem, onError: ((Throwable) -> Unit)? = null) {
         delay(UNDO_WINDOW_MS)
         try {
+            historyStore.markWatched(item)
             _uiState.update { state ->
                 state.copy(
                     resume = state.resume.filterNot { it.id == item.id },

@@ -10,6 +10,7 @@
 package com.melrelio.app.ui.mediaserver
 
 import android.content.Intent
+import app.data.queries.DownloadsCallbacks
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -94,6 +95,8 @@ class MediaServerContentFragment : Fragment() {
         // recomputed after each new state and again when the flag changes.
         viewModel.contentStateLive.observe(viewLifecycleOwner) { state ->
             if (state is ContentState) contentAdapter.submitList(state.contentItems.filterIsInstance<ListEntry>())
+            // An error state shows its message in the error block, with the retry button.
+            viewModel.errorMessageLive.value = (state as? app.media3.ErrorState2)?.message
             updateLoadingState()
         }
         viewModel.refreshingStateLive.observe(viewLifecycleOwner) { updateLoadingState() }
@@ -156,7 +159,7 @@ class MediaServerContentFragment : Fragment() {
                 startActivity(intent)
             },
             onMediaClick = ActorMediaClickHandler(2, this),
-            onRemoveFromContinueWatchingClick = { item -> viewModel.removeContinueWatchingItem(item as MediaItem) },
+            onRemoveFromContinueWatchingClick = { item -> DownloadsCallbacks(2, this)(item) },
             onViewAllClick = { section ->
                 startActivity(Intent(requireContext(), MediaVideoListActivity::class.java)
                     .putExtra("extra_section", section as android.os.Parcelable)

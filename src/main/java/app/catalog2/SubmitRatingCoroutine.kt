@@ -1,0 +1,32 @@
+package app.catalog2
+
+import android.widget.Toast
+import app.data.repository.WorkRatingController
+import app.data.repository.FailureReason
+import app.data.repository.ZaldaDex
+import com.melrelio.app.R
+import com.melrelio.app.ui.detail.MediaDetailActivity
+
+class SubmitRatingCoroutine(
+    private val controller: WorkRatingController?,
+    private val rating: ZaldaDex?,
+    private val options: FailureReason?,
+    private val activity: MediaDetailActivity
+) {
+    suspend fun execute() {
+        // With a null controller this succeeds with null and still shows the success toast. Any
+        // throwable goes to showError instead of propagating.
+        val result = runCatching { rating?.let { controller?.flagRating(it, options) } }
+        if (result.isSuccess) {
+            Toast.makeText(
+                activity,
+                R.string.rating_flag_success,
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+        result.onFailure { failure ->
+            MediaDetailActivity.Companion.showError(activity, failure)
+        }
+
+    }
+}
