@@ -7,7 +7,6 @@ import app.download.MediaDownloadManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melrelio.app.R
-import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.service.MediaDownloadForegroundService
 import com.melrelio.app.ui.home.library.LibraryFixtures
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
@@ -53,7 +52,9 @@ class CloudDownloadTest {
         val record = runBlocking { manager.observeDownloads().first() }.single()
         // the file as the share serves it, fetched with the record's own URL and headers
         val headers: Map<String, String> = Gson().fromJson(record.headersJson, object : TypeToken<Map<String, String>>() {}.type)
-        val (_, served) = CloudTestKit.fetch(PlaybackRequest(record.url, headers), "bytes=0-")
+        val connection = java.net.URL(record.url).openConnection()
+        headers.forEach { (k, v) -> connection.setRequestProperty(k, v) }
+        val served = connection.getInputStream().use { it.readBytes() }
         assertArrayEquals(served, manager.getRecordFile(record).readBytes())
         assertEquals(MediaDownloadForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         AppHarness.click("Completed")
