@@ -60,6 +60,10 @@ public final class DanmuServer extends Http {
         return base.toLowerCase(Locale.ROOT);
     }
 
+    private static String words(String text) {
+        return text.toLowerCase(Locale.ROOT).replaceAll("[._\\s]+", " ").trim();
+    }
+
     private static Map<String, Object> entry(Show show, Episode episode) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("episodeId", episode.episodeId);
@@ -89,7 +93,9 @@ public final class DanmuServer extends Http {
         String wanted = request.query.getOrDefault("episode", "").toLowerCase(Locale.ROOT);
         List<Map<String, Object>> animes = new ArrayList<>();
         for (Show show : shows) {
-            if (anime.isEmpty() || !show.animeTitle.toLowerCase(Locale.ROOT).contains(anime)) continue;
+            // a keyword as a file name gives it ("Test.Show.S01E01") finds the show whose title it holds
+            String title = words(show.animeTitle);
+            if (anime.isEmpty() || !(title.contains(words(anime)) || words(anime).contains(title))) continue;
             List<Map<String, Object>> episodes = new ArrayList<>();
             for (Episode episode : show.episodes) {
                 if (!wanted.isEmpty() && !episode.episodeTitle.toLowerCase(Locale.ROOT).contains(wanted)) continue;

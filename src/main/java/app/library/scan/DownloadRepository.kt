@@ -1025,15 +1025,20 @@ class LibraryScanRepository(
                 updateJobProgress(jobId, currentFolderName = dir.name)
                 _scanState.value = _scanState.value.copy(sourcePath = task.folderPath, currentFile = dir.name, statusText = "讀取/下載檔案樣本中...")
                 val children = dir.listChildren()
-                val subFolders = children.filter { it.isFolder }
+                // A Blu-ray folder (BDMV) is one video, its main stream, recognized by the folder's name.
+                val bluRay = MediaRecognizer.inspectFolder(task.folderId, dir.name, task.folderPath, children)
+                val mainStream = if (bluRay.isBlurayStructure) selectBluRayMainFile(children, bluRay) else null
+                val subFolders = children.filter { it.isFolder && mainStream == null }
                 subFolders.forEach { listed[itemKey(it)] = it }
                 enqueueChildFolders(jobId, running, ArrayList(subFolders))
-                val videos = children.filter { !it.isFolder && it.isVideo }
+                val videos = mainStream?.let { listOf(it) } ?: children.filter { !it.isFolder && it.isVideo }
+                val bluRayKeys = if (mainStream == null) HashSet() else hashSetOf(mainStream.path2.ifBlank { "0:${mainStream.name}" })
+                val pathOverrides = HashMap<String, String?>(bluRayKeys.associateWith { task.folderPath.trimEnd('/') })
                 saveDiscoveredFiles(task.sourceId, jobId, section.id, videos)
                 updateJobProgress(jobId, discoveredDelta = videos.size)
                 if (videos.isNotEmpty() && root != null) {
                     val nfo = if (filenameOnly) emptyMap() else MediaRecognizer.matchNfoFiles(videos, children, mediaType) { downloadBytes(it, NFO_MAX_BYTES) }
-                    val parsed = MediaRecognizer.recognizeBatch(videos, mediaType, nfo, HashMap(), HashSet())
+                    val parsed = MediaRecognizer.recognizeBatch(videos, mediaType, nfo, pathOverrides, bluRayKeys)
                     _scanState.value = _scanState.value.copy(totalFiles = _scanState.value.totalFiles + videos.size, statusText = "匹配 TMDB...")
                     val outputs = coroutineScope {
                         ScanAllSectionsLambda(videos, parsed, this@LibraryScanRepository, jobId, section, root, movieCache, tvCache, seasonCache).invoke(this)

@@ -2,7 +2,7 @@
 // can't be had. The JNI shim stubs/app/native/melrelio_recognizer.c hands each native call here. It answers the
 // operations a library scan calls, in the envelope MelreLioRecognizer reads ({"ok": true, "data": ...}), worked out
 // from the request alone; file names are parsed by ScraperFilenameParser. Other operations answer {"ok": false}, so
-// their callers keep their own fallbacks.
+// their callers keep their own fallbacks. Blu-ray folders are told by their BDMV and STREAM folders.
 package com.melrelio.recognizer.standin
 
 import com.google.gson.Gson
@@ -12,6 +12,9 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.melrelio.app.service.scraper.MediaType
 import com.melrelio.app.service.scraper.ScraperFilenameParser
+import com.melrelio.recognizer.BluRayFileEntry
+import com.melrelio.recognizer.BluRayInspectRequest
+import com.melrelio.recognizer.BluRayInspectResult
 import com.melrelio.recognizer.NfoSelectionPlan
 import com.melrelio.recognizer.NfoSelectionPlanRequest
 import com.melrelio.recognizer.RecognizeBatchFileInput
@@ -57,6 +60,11 @@ object RecognizerStandIn {
                     o.getAsJsonArray("requestedSeasons").map { it.asInt }.distinct().filter { known.isEmpty() || it in known }
                 }
                 "plan_nfo_selection" -> planNfoSelection(gson.fromJson(json, NfoSelectionPlanRequest::class.java))
+                "inspect_bluray_folder" -> inspectBluRay(gson.fromJson(json, BluRayInspectRequest::class.java))
+                "find_bluray_stream_folder_index" -> entries(obj(json), "children").indexOfFirst { it.isFolder && it.name.equals("STREAM", true) }.takeIf { it >= 0 }
+                // the main stream: the largest .m2ts of the STREAM folder
+                "select_bluray_main_stream_index" -> entries(obj(json), "files").withIndex()
+                    .filter { !it.value.isFolder && it.value.name.endsWith(".m2ts", true) }.maxByOrNull { it.value.size ?: 0L }?.index
                 "merge_tv_nfo" -> obj(json).let {
                     mergeTvNfo(nfo(it.get("showNfo")), nfo(it.get("episodeNfo")))
                 }
@@ -77,6 +85,19 @@ object RecognizerStandIn {
             addProperty("ok", ok)
             add(if (ok) "data" else "error", gson.toJsonTree(data))
         }).toByteArray(UTF_8)
+
+    private fun entries(o: JsonObject, key: String): List<BluRayFileEntry> = o.getAsJsonArray(key).map { gson.fromJson(it, BluRayFileEntry::class.java) }
+
+    // A folder holding BDMV, or BDMV itself holding STREAM, is a Blu-ray structure; its BDMV folder is not scanned further.
+    private fun inspectBluRay(request: BluRayInspectRequest): BluRayInspectResult {
+        val folder = { name: String -> request.children.indexOfFirst { it.isFolder && it.name.equals(name, true) }.takeIf { it >= 0 } }
+        if (request.folderName.equals("BDMV", true)) {
+            val stream = folder("STREAM")
+            return BluRayInspectResult(stream != null, true, null, stream, emptyList(), null)
+        }
+        val bdmv = folder("BDMV")
+        return BluRayInspectResult(bdmv != null, false, bdmv, null, listOfNotNull(bdmv?.let { request.children[it].id }), null)
+    }
 
     private fun obj(json: String): JsonObject = JsonParser.parseString(json).asJsonObject
 

@@ -46,6 +46,12 @@ class PlaybackReporter(
             media: MediaItem?,
             meta: Episode?,
         ): Pair<EmbyClient, String>? {
+            // The detail pages and server lists hand on app.emby's wrapper of the item.
+            (media as? app.emby.EmbyMediaWrapper)?.let { item ->
+                if (!item.isActive) return item.createEmbyClient() to item.embyItem.id
+                val episode = meta as? EmbyEpisodeWrapper ?: return null
+                return item.createEmbyClient() to episode.embyEpisode.id
+            }
             val server = media as? EmbyMediaWrapper ?: return null
             if (!server.isSeriesOrEpisode) {
                 return server.createEmbyClient() to server.embyItem.id

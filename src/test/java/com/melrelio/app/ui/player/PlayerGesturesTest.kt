@@ -54,7 +54,7 @@ class PlayerGesturesTest {
     private fun startPlaying(): PlayerActivity {
         PlayerEngines.install(context)
         val player = PlayerEngines.playLink(media.baseUrl() + "/media/movie.mp4")
-        AppHarness.awaitUntil("playing") { player.viewModel.playerStateView.value?.isPlaying == true }
+        AppHarness.awaitUntil("playing") { player.viewModel.playerStateView.value?.let { it.isPlaying && it.duration > 0 } == true }
         screen = player.window.decorView
         screen.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY))
         screen.layout(0, 0, 640, 360)
