@@ -30,8 +30,11 @@ interface MediaItem : Parcelable {
 }
 
 /**
- * The item's playable files: the PlayableMedia among the files its PlaybackRecord lists; an item
- * that lists no files gives none.
+ * The item's playable files: the files its PlaybackRecord lists, a library or drive file
+ * (app.media.PlaybackSource) played by the URLs it fetches; an item that lists no files gives none.
  */
 fun MediaItem.files(): List<PlayableMedia> =
-    (this as? app.media.PlaybackRecord)?.chapters?.filterIsInstance<PlayableMedia>() ?: emptyList()
+    (this as? app.media.PlaybackRecord)?.chapters?.mapNotNull { file ->
+        file as? PlayableMedia ?: (file as? app.ui.compose.PlayableMediaSource)?.media
+            ?: (file as? app.media.PlaybackSource)?.let { com.melrelio.app.ui.player.PlaybackSourceMedia(it) }
+    } ?: emptyList()

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -25,14 +26,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.Backend
 import standin.drives.CloudDrives
+import com.melrelio.app.ui.detail.MediaDetailActivity
 import testing.AppHarness
+import testing.PlayerEngines
 import testing.TestMedia
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.Base64
 
 // Job 48: a Blu-ray folder (BDMV/STREAM) in a library section is scanned as one movie, named by its folder, whose file
-// is the disc's main stream (the largest .m2ts), so the library's Play plays that stream
+// is the disc's main stream (the largest .m2ts); its Play from the poster wall plays that stream
 @RunWith(RobolectricTestRunner::class)
 class BluRayFolderTest {
     @get:Rule
@@ -54,11 +57,9 @@ class BluRayFolderTest {
         Files.write(stream.resolve("00001.m2ts"), TestMedia.wav(5))
         Files.write(stream.resolve("00002.m2ts"), TestMedia.wav(2))
         drives = CloudDrives(folder.root.toPath()).apply { start(0) }
-        val port = backend.start(0)
-        System.setProperty("melrelio.catalog.proxy_url", "http://127.0.0.1:$port/proxy")
-        System.setProperty("melrelio.catalog.proxy_key", key)
+        backend.start(0)
         LibraryFixtures.letWorkRun()
-        AppHarness.useSettings(drives.settings())
+        AppHarness.useSettings(drives.settings() + backend.settings())
 
         // the drive signed in from the Cloud tab (Evvanor: its WebView's redirect caught)
         val main = AppHarness.startMain()
@@ -99,5 +100,19 @@ class BluRayFolderTest {
         val movie = runBlocking { service.getMediaBySection(section.id) }.single()
         assertEquals("Night Train", movie.title)
         assertEquals("00001.m2ts", movie.matchedFileName)
+
+        // played from the poster wall: the engine reads the main stream from the drive
+        hub.finish()
+        PlayerEngines.install(context)
+        AppHarness.click("Home")
+        AppHarness.clickId(main.get(), R.id.file_server_selector_view)
+        AppHarness.click("MelreLio")
+        AppHarness.click("Night Train")
+        val detail = AppHarness.follow<MediaDetailActivity>(main.get())
+        AppHarness.clickId(detail.get(), R.id.playButton)
+        val player = AppHarness.follow<PlayerActivity>(detail.get()).get()
+        AppHarness.awaitUntil("the engine playing", 20_000) { player.viewModel.playerStateView.value?.isPlaying == true }
+        val mainStream = drives.tree.byPath("/Discs/Night Train (2019)/BDMV/STREAM/00001.m2ts").id
+        assertTrue(drives.http.log.toString(), drives.http.log.any { it.startsWith("GET /evvanor/dl/$mainStream/") })
     }
 }
