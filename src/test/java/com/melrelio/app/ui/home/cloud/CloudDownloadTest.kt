@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppHarness
 
-// Job 55: a long press on a file of the Cloud tab downloads it. Robolectric's network is cellular, so the download
+// Job 55: a long press on a file of the Cloud tab opens its menu, whose "Offline download" downloads it. Robolectric's network is cellular, so the download
 // waits for Wi-Fi until Settings -> Downloads allows cellular; then it runs under the foreground service, against
 // nginx's WebDAV share, and lands in the Completed tab.
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +35,7 @@ class CloudDownloadTest {
         CloudTestKit.open(tab, "Movies", "Night Train (2019)")
         CloudTestKit.open(tab, "Night Train (2019)", "Night Train (2019).mkv")
         AppHarness.longClick("Night Train (2019).mkv")
+        AppHarness.click("Offline download")
 
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val manager = MediaDownloadManager.getInstance(app)
