@@ -13,7 +13,7 @@ import testing.PlayerEngines
 import testing.TestMedia
 
 // Job 46: the controls act on the playing video: play/pause, a tap that brings hidden controls back, the display
-// mode picker, the engine selection, the subtitle delay page, and a picked speed that later videos start at
+// mode picker, the engine selection, the subtitle delay page (its value shown), and a picked speed that later videos start at
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlsTest {
 
@@ -49,9 +49,11 @@ class PlayerControlsTest {
 
             player.controlsView.onSubtitleClickListener!!.invoke()
             AppHarness.awaitText("Subtitle settings")
+            assertTrue(AppHarness.texts().toString(), AppHarness.texts().contains("Turn off subtitles"))
             AppHarness.click("Subtitle settings")
             AppHarness.click("Subtitle delay")
             AppHarness.awaitUntil("the delay dialog") { AppHarness.texts().contains("Subtitle delay") }
+            assertTrue(AppHarness.texts().toString(), AppHarness.texts().contains("+0.00 s"))
 
             player.controlsView.onSpeedClickListener!!.invoke()
             AppHarness.click("2X")
