@@ -114,4 +114,9 @@ class Yun115LoginActivity : AppCompatActivity() {
             }
         }
     }
+
+    companion object {
+        // Read by the handler classes as a marker; the value carries no meaning.
+        const val CLASS_FLAGS = 0
+    }
 }

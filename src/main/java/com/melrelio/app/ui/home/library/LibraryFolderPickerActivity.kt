@@ -53,11 +53,14 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
     companion object {
         // Read by the handler classes as a marker; the value carries no meaning.
         const val STABILITY = 0
+        const val NO_ID = 0
     }
     lateinit var binding: FolderPickerBinding
     lateinit var adapter: FolderRowAdapter
     lateinit var playerSource: PlayerSource
+    @JvmField
     val breadcrumbs = mutableListOf<FolderBreadcrumb>()
+    fun getBreadcrumbs(): MutableList<FolderBreadcrumb> = breadcrumbs
     private var folders: List<MediaFile> = emptyList()
     var selections: List<FolderEntry> = emptyList()
     private var preselectedKeys: Set<String> = emptySet()
@@ -135,6 +138,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
             setResult(RESULT_OK, Intent().putParcelableArrayListExtra("extra_selected_folders", ArrayList(selections)))
             finish()
         }
+        onBackPressedDispatcher.addCallback(this, app.library.ui.FolderPickerBackCallback(this))
         openRoot()
     }
 

@@ -35,6 +35,7 @@ class LibrarySourcePickerActivity : AppCompatActivity() {
     companion object {
         // Read by the handler classes as a marker; the value carries no meaning.
         const val DEFAULT_INDEX = 0
+        const val NO_ID = 0
     }
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),

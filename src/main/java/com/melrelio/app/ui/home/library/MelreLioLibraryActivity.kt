@@ -215,4 +215,9 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         outState.putString("cloudQrFocused", qrPanel?.selectedProvider)
         super.onSaveInstanceState(outState)
     }
+
+    companion object {
+        // Read by the handler classes as a marker; the value carries no meaning.
+        const val NO_ID = 0
+    }
 }

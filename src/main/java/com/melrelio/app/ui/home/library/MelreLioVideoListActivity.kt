@@ -587,6 +587,8 @@ class MelreLioVideoListActivity : AppCompatActivity() {
     }
 
     companion object {
+        // Read by the handler classes as a marker; the value carries no meaning.
+        const val NO_ID = 0
         private const val EXTRA_SECTION_ID = "extra_section_id"
         private const val EXTRA_ACTOR_TMDB_ID = "extra_actor_tmdb_id"
         private const val EXTRA_GENRE = "extra_genre"

@@ -61,4 +61,37 @@ class LibrarySectionCreateTest {
             runBlocking { LibraryScanRepository.getInstance(context).scanState.first() } == setOf(section.id)
         }
     }
+
+    // The picker's back press climbs one folder level (FolderPickerBackCallback); at the root it closes the picker.
+    @Test
+    fun backInTheFolderPickerClimbsToTheParentFirst() {
+        LibraryFixtures.webdavSource()
+        val main = AppHarness.startMain()
+        AppHarness.click("Settings")
+        AppHarness.click("Media libraries")
+        val hub = AppHarness.follow<MelreLioLibraryActivity>(main.get()).get()
+        AppHarness.awaitText("Local DAV")
+        AppHarness.clickId(hub, R.id.library_serverCard)
+        val create = AppHarness.follow<LibrarySectionCreateActivity>(hub).get()
+        create.binding.cardTv.performClick()
+        AppHarness.clickId(create, R.id.buttonNext)
+        create.binding.etSectionName.setText("Series")
+        AppHarness.clickId(create, R.id.buttonNext)
+        create.binding.buttonAddFolder.performClick()
+        val sources = AppHarness.follow<LibrarySourcePickerActivity>(create).get()
+        AppHarness.click("Local DAV")
+        AppHarness.returnResult(create, sources)
+        val folders = AppHarness.follow<LibraryFolderPickerActivity>(create).get()
+        AppHarness.awaitText("Home Videos")
+        val rows = folders.binding.rvFolders
+        (0 until rows.childCount).map(rows::getChildAt).first { it.findViewById<TextView>(R.id.tvFolderName).text == "TV" }
+            .findViewById<View>(R.id.layoutContent).performClick()
+        AppHarness.awaitText("Harbor Lights")
+
+        folders.onBackPressedDispatcher.onBackPressed()
+        AppHarness.awaitText("Home Videos")
+        assertEquals(false, folders.isFinishing)
+        folders.onBackPressedDispatcher.onBackPressed()
+        AppHarness.awaitUntil("the picker to close") { folders.isFinishing }
+    }
 }

@@ -12,7 +12,7 @@ class FragmentActionCallback(
         return when (kind) {
             0 -> LibraryScanRepository.getInstance((fragment as HomeLibraryPosterWallFragment).requireContext())
             else -> {
-                (fragment as MediaServerContentFragment).viewModel.reload()
+                (fragment as MediaServerContentFragment).viewModel.refresh()
                 Unit
             }
         }

@@ -8,7 +8,7 @@ import okhttp3.Response
 
 class IoRequestLambda(private val client: EmbyClient) {
    suspend operator fun invoke(request: Request): Response {
-        val httpClient: OkHttpClient = client.httpClient()
+        val httpClient: OkHttpClient = client.httpClient
         // The blocking call runs on the IO dispatcher
         return withContext(Dispatchers.IO) {
             // execute() blocks until the response arrives. The caller owns the returned Response

@@ -9,5 +9,5 @@ internal class LoadResourcesLambda(
     /**
      * Requests a fresh pin on every call; a null result is passed on unchanged.
      */
-    suspend operator fun invoke(): PlexPin? = loader.createPin()
+    suspend operator fun invoke(): PlexPin? = loader.createPin(strong = true)
 }

@@ -9,7 +9,7 @@ class MediaClickHandler(private val fragment: HomeLibraryPosterWallFragment) : (
         val image = p0 as ShapeDetails
         // Only HomeMedia items open a detail screen; other shapes are ignored.
         val local = image as? HomeMedia ?: return Unit
-        fragment.startActivity(MediaDetailIntents.mediaDetailIntent(fragment.requireContext(), local))
+        fragment.startActivity(MediaDetailIntents.createLocalIntent(fragment.requireContext(), local))
         return Unit
     }
 }

@@ -8,5 +8,5 @@ import app.aliyun.MediaFile
 class ItemFetchLambda(
     private val file: MediaFile
 ) : suspend () -> Set<MediaFile> {
-    override suspend fun invoke() = file.listChildren()
+    override suspend fun invoke() = file.listChildren().toSet()
 }

@@ -9,7 +9,7 @@ internal class ScrollToTopRunnable(private val scrollToTop: Boolean, private val
 
     override fun run() {
         if (this.scrollToTop) {
-            this.activity.binding.list.scrollToPosition(0)
+            this.activity.binding.mediaRecyclerView.scrollToPosition(0)
         }
     }
 }
