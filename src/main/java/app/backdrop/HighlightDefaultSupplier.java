@@ -9,6 +9,6 @@ public final class HighlightDefaultSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Returns the shared Highlight.Default reference on every call.
-        return Highlight.Default;
+        return Highlight.Companion.getDefault();
     }
 }

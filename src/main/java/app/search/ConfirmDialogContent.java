@@ -33,7 +33,7 @@ public final class ConfirmDialogContent implements Function2 {
         ((Integer) obj2).getClass();
 
         // Bit 0 is OR-ed into the captured flags before updateChangedFlags, e.g. 8 becomes 9.
-        SourceScreens.sourceOption(this.$title, this.$message, this.$file, this.$onConfirm, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
+        SourceScreens.INSTANCE.sourceOption(this.$title, this.$message, this.$file, this.$onConfirm, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
         return Unit.INSTANCE;
     }
 }

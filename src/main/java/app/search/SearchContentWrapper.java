@@ -22,7 +22,7 @@ public final class SearchContentWrapper implements Function2 {
         ((Number) obj2).intValue();
         // OR-ing 1 sets the force bit, so the restarted call recomposes instead of skipping on
         // unchanged arguments.
-        SourceScreens.scopeChips(this.$viewModel, this.$onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        SourceScreens.INSTANCE.scopeChips(this.$viewModel, this.$onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 

@@ -19,7 +19,7 @@ public final class SelectionAction implements Function0 {
     @Override
     public final Object invoke() {
         HomePanoramaCollection homePanoramaCollection = this.state;
-        this.content.getOpenChart().invoke(new CollectionId(homePanoramaCollection.id), homePanoramaCollection.title, homePanoramaCollection.subtitle);
+        this.content.getOpenChart().invoke(new CollectionId(homePanoramaCollection.getId()), homePanoramaCollection.getTitle(), homePanoramaCollection.getSubtitle());
         return Unit.INSTANCE;
     }
 }

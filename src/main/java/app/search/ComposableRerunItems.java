@@ -37,7 +37,7 @@ public final class ComposableRerunItems implements Function2 {
         Function1 onSelect = this.onSelect;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         // Arguments are positional, so the two Function1 callbacks must stay in this order.
-        SourceScreens.suggestionList(items, query, onQuery, onSelect, (Composer) composer, updateChangedFlags);
+        SourceScreens.INSTANCE.suggestionList(items, query, onQuery, onSelect, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

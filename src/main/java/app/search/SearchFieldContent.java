@@ -39,7 +39,7 @@ public final class SearchFieldContent implements Function2 {
         ((Integer) obj2).getClass();
 
         // The changed mask comes from 1 alone, which only sets the force bit.
-        SourceScreens.searchResults(this.$viewModel, this.$value, this.$horizontalPadding, this.$maxLines, this.$onClear, this.$onSearch, this.$onValueChange, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+        SourceScreens.INSTANCE.searchResults(this.$viewModel, this.$value, this.$horizontalPadding, this.$maxLines, this.$onClear, this.$onSearch, this.$onValueChange, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

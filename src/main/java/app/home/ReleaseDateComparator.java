@@ -13,7 +13,7 @@ public final class ReleaseDateComparator implements Comparator {
   public final int compare(Object first, Object second) {
     // The arguments are swapped to get descending order, so 2000 sorts before 1000. A null time,
     // if present, sorts last.
-    return ComparisonsKt.compareValues(((HomePanoramaAddition) second).addedAtMillis,
-        ((HomePanoramaAddition) first).addedAtMillis);
+    return ComparisonsKt.compareValues(((HomePanoramaAddition) second).getAddedAtMillis(),
+        ((HomePanoramaAddition) first).getAddedAtMillis());
   }
 }

@@ -30,7 +30,7 @@ public final class ViewModelContent implements Function2 {
 
         // Bit 0 is forced into the changed mask, e.g. 4 becomes 5. The default mask passes through
         // as captured.
-        SourceScreens.sourceOptions(this.$viewModel, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+        SourceScreens.INSTANCE.sourceOptions(this.$viewModel, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

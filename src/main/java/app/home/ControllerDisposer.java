@@ -16,9 +16,9 @@ public final class ControllerDisposer implements DisposableEffectResult {
     @Override
     public final void dispose() {
         SelectionController selectionController = this.controller;
-        selectionController.selectedIds.clear();
+        selectionController.getSelectedIds().clear();
         Boolean bool = Boolean.FALSE;
-        selectionController.selectionMode.setValue(bool);
+        selectionController.getSelectionMode().setValue(bool);
         selectionController.refreshSelectionState();
     }
 }

@@ -35,7 +35,7 @@ public final class MapComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Flags are always exactly 1, so no earlier changed bits are forwarded.
-        CloudFileComposables.renderFileRow(this.owner, this.title, this.items, this.onPrimary, this.onSecondary, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        CloudFileComposablesKt.renderFileRow(this.owner, this.title, this.items, this.onPrimary, this.onSecondary, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

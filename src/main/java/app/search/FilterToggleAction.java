@@ -28,7 +28,7 @@ public final class FilterToggleAction implements Function0 {
     public final Object invoke() {
         // Exactly one item opens the captured item directly. Zero or several items toggle
         // expansion instead.
-        if (this.$state.items.size() != 1) {
+        if (this.$state.getItems().size() != 1) {
             MutableState expanded = this.$expanded$delegate;
             // Unboxing throws if the state holds null or a non-Boolean.
             expanded.setValue(!(Boolean) expanded.getValue());

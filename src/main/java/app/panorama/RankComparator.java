@@ -10,6 +10,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class RankComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        return ComparisonsKt.compareValues(((HomePanoramaAddition) second).addedAtMillis, ((HomePanoramaAddition) first).addedAtMillis);
+        return ComparisonsKt.compareValues(((HomePanoramaAddition) second).getAddedAtMillis(), ((HomePanoramaAddition) first).getAddedAtMillis());
     }
 }

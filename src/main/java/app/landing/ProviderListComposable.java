@@ -42,7 +42,7 @@ public final class ProviderListComposable implements Function2 {
         // The incoming changedArg is ignored. The flags come from the captured changed value with
         // bit 0 set to force recomposition. The defaults mask is passed unchanged.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        SourceSheets.SheetSectionColumn(this.items, this.dp, this.colors, this.action, this.secondaryAction, this.modifier, impl, updateChangedFlags, this.defaults);
+        SourceSheetsKt.SheetSectionColumn(this.items, this.dp, this.colors, this.action, this.secondaryAction, this.modifier, impl, updateChangedFlags, this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -36,7 +36,7 @@ public final class ProviderTitleComposable implements Function2 {
         // The changedArg parameter is unused. The captured flags get bit 0 set so the button
         // recomposes rather than skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        SourceSheets.BannerButton(this.title, this.dp, this.colors, this.onClick, this.modifier, impl, updateChangedFlags);
+        SourceSheetsKt.BannerButton(this.title, this.dp, this.colors, this.onClick, this.modifier, impl, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,6 @@ public final class ShadowDefaultSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Returns the shared Shadow.Default reference on every call.
-        return Shadow.Default;
+        return Shadow.Companion.getDefault();
     }
 }

@@ -14,7 +14,7 @@ public abstract class ReferenceParser {
      */
     public static HomePanoramaWorkId parse(String token, String input) {
         MediaType2.Companion.getClass();
-        MediaType2 mediaType2 = CatalogTypeParser.parse(token);
+        MediaType2 mediaType2 = CatalogTypeParser.INSTANCE.parse(token);
         CatalogTarget it;
         if (mediaType2 != null) {
             String trimmedId = input != null ? StringsKt.trim(input).toString() : null;

@@ -28,7 +28,7 @@ public final class ReplaceItemAction implements Function0 {
     @Override
     public final Object invoke() {
         MediaServerContentViewModel mediaServerContentViewModel = this.store;
-        final ArrayList list = mediaServerContentViewModel.sections;
+        final java.util.List list = mediaServerContentViewModel.getSections();
         Iterator it = list.iterator();
         int i = 0;
         // Finds the first ContinueWatchingContent index, with -1 meaning none was found.
@@ -48,7 +48,7 @@ public final class ReplaceItemAction implements Function0 {
             return Unit.INSTANCE;
         }
         list.set(i, this.newItem);
-        mediaServerContentViewModel.contentState.setValue(new ContentState(PlaybackUtils.mergeEmptySections(list)));
+        mediaServerContentViewModel.getContentState().setValue(new ContentState(PlaybackUtils.mergeEmptySections(list)));
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class ScreenContent implements Function2 {
         ((Integer) obj2).getClass();
 
         // Only the force bit reaches the changed mask.
-        SourceScreens.tabRow(this.$viewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+        SourceScreens.INSTANCE.tabRow(this.$viewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

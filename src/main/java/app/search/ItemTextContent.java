@@ -35,7 +35,7 @@ public final class ItemTextContent implements Function2 {
         ((Integer) obj2).getClass();
 
         // The changed mask is built from 1 alone.
-        SourceScreens.sourceItem(this.$file, this.$title, this.$subtitle, this.$selected, composer2, RecomposeScopeImplKt.updateChangedFlags(1), this.$$changed);
+        SourceScreens.INSTANCE.sourceItem(this.$file, this.$title, this.$subtitle, this.$selected, composer2, RecomposeScopeImplKt.updateChangedFlags(1), this.$$changed);
         return Unit.INSTANCE;
     }
 }

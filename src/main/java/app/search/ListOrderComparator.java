@@ -19,10 +19,10 @@ public final class ListOrderComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        String id = ((CloudSearchAccount) first).source.id;
+        String id = ((CloudSearchAccount) first).getSource().id;
         ArrayList order = this.order;
         return ComparisonsKt.compareValues(
                 Integer.valueOf(order.indexOf(id)),
-                Integer.valueOf(order.indexOf(((CloudSearchAccount) second).source.id)));
+                Integer.valueOf(order.indexOf(((CloudSearchAccount) second).getSource().id)));
     }
 }
