@@ -18,7 +18,7 @@ private suspend fun focusScrollEffect(
     if (!visible.value || !enabled) return
     // Suspends until the flow built from listState first emits true, then waits one frame.
     snapshotFlow(DetailCallback(1, listState))
-        .first { it }
+        .first { it == true }
     withFrameNanos(NoOpLongConsumer(1))
     // Rechecked after suspending because visible may have changed. Focus failures are swallowed.
     if (visible.value) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.bumptech.glide.RequestBuilder
 
 private class PosterRequestConfigurer(
-    private val loadState: MutableState<Any?>
+    private val loadState: MutableState<Boolean>
 ) : (RequestBuilder<Drawable>) -> RequestBuilder<Drawable> {
     override fun invoke(
         request: RequestBuilder<Drawable>

@@ -7,5 +7,5 @@ internal suspend fun SelectedItemLambda(
     index: Int
 ) {
     // Only positive offsets report; an out-of-range index reports null.
-    if (offset > 0) callback(items.getOrNull(index)?.ranked?.work?.getBackdropUrl())
+    if (offset > 0) callback(items.getOrNull(index)?.ranked?.work?.backdropUrl)
 }

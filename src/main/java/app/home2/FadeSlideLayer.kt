@@ -7,7 +7,7 @@ class FadeSlideLayer(
     val progress: Float,
     val startProgress: Float,
     val large: Boolean
-) : GraphicsLayerScope.() -> Unit {
+) : (GraphicsLayerScope) -> Unit {
     override fun invoke(scope: GraphicsLayerScope) {
         // The fade spans 0.48 of progress after startProgress. For example, startProgress 0.2 and
         // progress 0.44 give p 0.5, which eases to 0.5.
