@@ -33,7 +33,7 @@ public final class FirstItemNearTop implements Function0 {
                 Density density = this.density;
                 // The threshold is recomputed on every call from the current density; if toPx
                 // returns 12.0, offsets up to 12 pass and 13 fails.
-                float thresholdPx = density.toPx_0680j_4(6);
+                float thresholdPx = 6 * density.getDensity();
                 if (scrollOffset <= thresholdPx) {
                     result = true;
                     return Boolean.valueOf(result);
