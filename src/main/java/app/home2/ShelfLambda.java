@@ -22,7 +22,7 @@ public final class ShelfLambda implements Function2 {
         // Every invocation forwards the same fixed flag value to RoundedCard; the second argument
         // must be a non-null Integer.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
-        ItemDialogs.RoundedCard(this.colors, this.content, composer, updateChangedFlags);
+        ItemDialogs.RoundedCard(this.colors, (kotlin.jvm.functions.Function2) this.content, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ public final class ActionCard implements Function2 {
         // ORs in bit 1 so the re-run recomposes while the other stored change bits stay as they
         // were.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        PlayerComposables.INSTANCE.card(this.state, this.enabled, this.label, this.leadingContent, this.trailingContent, this.colors, this.onClick, (Composer) composer, updateChangedFlags);
+        PlayerComposables.INSTANCE.card(this.state, this.enabled, this.label, (kotlin.jvm.functions.Function2) this.leadingContent, (kotlin.jvm.functions.Function2) this.trailingContent, this.colors, this.onClick, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
