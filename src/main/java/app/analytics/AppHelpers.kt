@@ -43,22 +43,26 @@ object AppHelpers {
      * Labels are shown in list order, so a selected index refers to a position here; reordering
      * changes which choice an index means.
      */
+    @JvmStatic
     fun getScanModeLabels(context: Context): ArrayList<String> = ArrayList<String>().apply {
         add(context.getString(R.string.full_scan))
         add(context.getString(R.string.quick_scan))
     }
 
+    @JvmStatic
     fun getSortModeLabels(context: Context): ArrayList<String> = ArrayList<String>().apply {
         add(context.getString(R.string.name_ascending))
         add(context.getString(R.string.name_descending))
         add(context.getString(R.string.recently_added_header))
     }
 
+    @JvmStatic
     fun getPlayerOptionLabels(activity: PlayerSettingsActivity): ArrayList<String> = ArrayList<String>().apply {
         add(activity.getString(R.string.text_on_screen_display_off))
         add(activity.getString(R.string.text_on_screen_display_on_cloud))
     }
 
+    @JvmStatic
     fun showChoiceDialog(
         context: Context,
         titleRes: Int,

@@ -11,6 +11,7 @@ data class SettingsItem(
     val rightText: String? =
         null,
     val iconResId: Int? = null,
+    @JvmField
     val onClick: () -> Unit,
     val section: String? = null,
     val toggleChecked: Boolean? = null,

@@ -25,4 +25,6 @@ data class MediaDownloadEntity(
     val errorMessage: String?,
     val createdAt: Long,
     val updatedAt: Long
-)
+) {
+    @JvmField val id: String = fileId
+}

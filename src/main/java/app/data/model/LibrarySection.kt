@@ -22,4 +22,6 @@ interface LibrarySection : Parcelable {
 
     /** What the section's content is keyed by; a change means the section shows other content. */
     val contentKey: String? get() = key
+
+    fun key(): String? = key
 }

@@ -107,6 +107,8 @@ class DownloadManagementActivity : AppCompatActivity() {
         updateList()
     }
 
+    fun syncCellularSwitch() = updateCellularSetting()
+
     private fun updateCellularSetting() {
         val allowCellular = viewModel.repository.settings.prefs
             .getBoolean("allow_cellular_downloads", false)

@@ -349,6 +349,8 @@ class SettingsFragment : Fragment() {
      * Opens the URL with an ACTION_VIEW intent. A missing handler or a SecurityException leads to
      * the failure snackbar; any other exception still propagates.
      */
+    fun openLink(url: String) = openUrl(url)
+
     fun openUrl(url: String) {
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

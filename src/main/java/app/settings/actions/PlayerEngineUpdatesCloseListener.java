@@ -18,7 +18,6 @@ public final class PlayerEngineUpdatesCloseListener implements View.OnClickListe
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = PlayerEngineUpdatesActivity.DEFAULT_INDEX;
         this.activity.finish();
     }
 }

@@ -11,7 +11,7 @@ internal class DownloadListObserver(
     override fun invoke(
         items: MutableList<Any?>
     ): Unit {
-        activity.downloads = items
+        activity.downloads = items as List<app.model.MediaDownloadEntity>
         activity.updateList()
     }
 }
