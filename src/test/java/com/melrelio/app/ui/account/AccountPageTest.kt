@@ -1,10 +1,10 @@
 package com.melrelio.app.ui.account
 
 import android.content.Context
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.account.CatalogAccountService
 import app.catalog.auth.TurnstileChallenge
+import com.melrelio.app.ui.home.settings.GeneralSettingsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,9 +43,11 @@ class AccountPageTest {
         }
         val main = AppHarness.startMain()
         AppHarness.click("Settings")
-        // The General settings screen's "Account" row (AccountNavigationAction) opens the account page for a signed-in user.
-        main.get().startActivity(Intent(main.get(), MelreLioAccountActivity::class.java))
-        AppHarness.follow<MelreLioAccountActivity>(main.get())
+        AppHarness.click("General")
+        val general = AppHarness.follow<GeneralSettingsActivity>(main.get())
+        // The "Account" row (AccountNavigationAction) opens the account page for a signed-in user.
+        AppHarness.click("Account")
+        AppHarness.follow<MelreLioAccountActivity>(general.get())
         AppHarness.awaitText("ma***@example.org")
 
         AppHarness.click("Phone number")

@@ -2,11 +2,11 @@ package com.melrelio.app.ui.account
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.melrelio.app.ui.home.settings.GeneralSettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,9 +31,11 @@ class CatalogLoginTest {
         AppHarness.useSettings(backend.settings())
         val main = AppHarness.startMain()
         AppHarness.click("Settings")
-        // The General settings screen's "Account" row (AccountNavigationAction) opens the login screen for a signed-out user.
-        main.get().startActivity(Intent(main.get(), CatalogLoginActivity::class.java))
-        val login = AppHarness.follow<CatalogLoginActivity>(main.get())
+        AppHarness.click("General")
+        val general = AppHarness.follow<GeneralSettingsActivity>(main.get())
+        // The "Account" row (AccountNavigationAction) opens the login screen for a signed-out user.
+        AppHarness.click("Account")
+        val login = AppHarness.follow<CatalogLoginActivity>(general.get())
         AppHarness.awaitText("Enter your email to log in")
 
         AppHarness.type("Email address", "new.user@example.org")

@@ -46,6 +46,7 @@ import app.ui.listeners.ScrollViewInsetsApplier
 import app.cloud.files.SourcePopupClickListener
 import com.melrelio.app.ui.actor.ActorDetailComposeLambda
 import java.util.Locale
+import app.landing.ProviderCatalog
 import app.sources.SourceLandingProviderSpec
 import app.ui.widget.openLoginScreen
 import app.cloud.browse.CloudOptionsListener
@@ -302,7 +303,7 @@ class CloudStorageFragment : Fragment() {
         this.binding.rvFileList.setLayoutManager(LinearLayoutManager(requireContext()))
         this.binding.rvFileList.setAdapter(this.fileAdapter)
         viewLifecycleOwner.lifecycleScope.launch {
-            mediaSourceService.sources.collect { sources ->
+            mediaSourceService.sources.collect { saved -> val sources = saved.filter { it.type in ProviderCatalog.cloudProviderIds }
                 this@CloudStorageFragment.sources = sources
                 val source = pendingSource ?: currentSource ?: sources.firstOrNull() ?: return@collect
                 // A pending source is used once and then cleared.

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +21,10 @@ import org.robolectric.shadows.ShadowToast
 import standin.drives.CloudDrives
 import testing.AppHarness
 
-// Job 28: the Cloud tab with several saved sources. The header's popup switches the source (header,
-// current source and listing follow); a drive's failure shows as an error, not as an empty folder;
-// a file's menu downloads it with the credentials its share needs and adds a folder to a library section.
+// Job 28: the Cloud tab with several saved sources, of which it lists the cloud and network ones. The
+// header's popup switches the source (header, current source and listing follow); a drive's failure
+// shows as an error, not as an empty folder; a file's menu downloads it with the credentials its share
+// needs and adds a folder to a library section.
 @RunWith(RobolectricTestRunner::class)
 class CloudTabTest {
     private val drives = CloudDrives(CloudTestKit.files).apply { start(0) }
@@ -33,6 +35,8 @@ class CloudTabTest {
     @Test
     fun thePopupSwitchesSourcesAndTheFileMenuActsOnTheListedFiles() {
         AppHarness.useSettings(drives.settings())
+        // a media server, saved first: the Cloud tab neither opens on it nor offers it
+        CloudTestKit.save(PlayerSource(name = "Den", type = "emby"))
         val dav = Gson().toJson(WebdavConnectConfig("http", "127.0.0.1", CloudTestKit.WEBDAV_ROOT_PORT, CloudTestKit.WEBDAV_USER, CloudTestKit.WEBDAV_PASSWORD, "/"))
         CloudTestKit.save(PlayerSource(name = "Dav", type = "webdav", connectConfig = dav, userInfo = dav))
         CloudTestKit.save(PlayerSource(name = "Shares", type = "smb", connectConfig = Gson().toJson(
@@ -42,10 +46,12 @@ class CloudTabTest {
         val main = AppHarness.startMain()
         val tab = CloudTestKit.openCloudTab(main.get())
         AppHarness.awaitUntil("a source listed") { tab.currentSource != null }
+        assertEquals("Dav", tab.currentSource!!.name)
 
         fun pick(name: String) {
             tab.binding.imgCloudPickerChevron.performClick()
             AppHarness.settle()
+            assertFalse(AppHarness.hasText("Den"))
             AppHarness.click(name)
             AppHarness.awaitUntil("$name in the header") { tab.binding.tvCloudHeaderTitle.text == name }
             assertEquals(name, tab.currentSource!!.name)
