@@ -100,5 +100,7 @@ class SmbProxyService : Service() {
         fun start(context: android.content.Context) = app.smb.SmbProxyServiceController.startProxyService(context)
 
         fun startProxyService(context: android.content.Context) = start(context)
+
+        fun ensureStarted(context: android.content.Context) = start(context)
     }
 }
