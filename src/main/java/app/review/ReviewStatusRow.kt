@@ -44,7 +44,7 @@ internal fun ReviewStatusRow(
         // work_reviews_refresh.
         Text(
             text = stringResource(
-                if (uiState.value.myRating() == null) {
+                if (uiState.value.myRating == null) {
                     R.string.work_review_modal_title
                 } else {
                     R.string.work_reviews_refresh
