@@ -11,10 +11,10 @@ class SegmentedTabBar(
     context: AppCompatActivity,
     tabs: List<String>,
     private val dark: Boolean,
-    private val onChanged: (Int) -> Unit,
+    @JvmField val onChanged: (Int) -> Unit,
 ) : LinearLayout(context) {
         private val buttons: List<AppCompatButton> = tabs.mapIndexed { index, tab ->
-            UiFactory.createDefaultButton(context, tab, dark, { updateSelection(index) }).apply {
+            UiFactory.createDefaultButton(context, tab, dark, NotifyIndexAction(this, index)).apply {
                 textSize = 13f
                 // TextView and View keep separate minimums, so both height and both width values
                 // are cleared to let 28dp buttons fit.
