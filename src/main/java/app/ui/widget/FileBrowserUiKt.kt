@@ -1,3 +1,5 @@
+@file:JvmName("FileBrowserUiKt")
+
 package app.ui.widget
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("FileUtilsKt")
+
 package app.ui.widget
 
 import androidx.compose.foundation.Image

@@ -1,3 +1,5 @@
+@file:JvmName("HomeScreenKt")
+
 package app.ui.widget
 
 import android.animation.ValueAnimator

@@ -122,6 +122,10 @@ object TraktSyncService {
         )
     }
 
+    suspend fun syncUserSettings(context: Context) {
+        refreshUserDisplayName(context, validAccessToken(context))
+    }
+
     private suspend fun refreshUserDisplayName(context: Context, accessToken: String) {
         val settings = apiClient.userSettings(accessToken)
         // Username wins over name, blank values count as missing, and null may be saved.

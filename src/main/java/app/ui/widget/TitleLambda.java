@@ -1,0 +1,44 @@
+package app.ui.widget;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Lambda that invokes content screen composable.
+ */
+public final class TitleLambda implements Function2 {
+    public final String title;
+    public final String subtitle;
+    public final ComposableLambdaImpl content;
+    public final Function1 onValueChange;
+    public final int changedFlags;
+    public final int extraFlags;
+
+    public TitleLambda(String title, String subtitle, ComposableLambdaImpl content, Function1 onValueChange, int changedFlags, int extraFlags) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.content = content;
+        this.onValueChange = onValueChange;
+        this.changedFlags = changedFlags;
+        this.extraFlags = extraFlags;
+    }
+
+    public final Object invoke(Object composer, Object flags) {
+        // Replays ContentScreen with the captured title, subtitle, content and callback. The
+        // incoming flags are unboxed and ignored.
+        Composer composer2 = (Composer) composer;
+        ((Integer) flags).intValue();
+        // Setting bit 0 forces recomposition. extraFlags is forwarded untouched as the last
+        // argument.
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        Function1 update = this.onValueChange;
+        int extra = this.extraFlags;
+        ComposeComponents.ContentScreen(this.title, this.subtitle, (kotlin.jvm.functions.Function2) this.content, update, composer2, i, extra);
+        return Unit.INSTANCE;
+    }
+}
