@@ -47,6 +47,8 @@ class MediaServerAppearanceActivity : AppCompatActivity() {
         val draft = mutableStateOf<AppearanceState?>(null)
         /** The editor's busy flag while a picked image is read (the same state as isUploading). */
         val isRocking: MutableState<Boolean> get() = isUploading
+        /** The draft under the name the appearance lambdas read. */
+        val appearance: MutableState<AppearanceState?> get() = draft
     }
 
     /**
@@ -54,6 +56,7 @@ class MediaServerAppearanceActivity : AppCompatActivity() {
      * survive rotation.
      */
     val viewModel: AppearanceViewModel by viewModels()
+    val appearanceViewModel: AppearanceViewModel get() = viewModel
 
     // Values passed in by the launching screen
     val serverId: String? by lazy { intent.getStringExtra("server_id") }

@@ -43,7 +43,7 @@ public final class ListRecompose implements Function2 {
         ((Integer) $changed).getClass();
         // Sends a fixed constant mask rather than anything passed in. The constructor's last int
         // is not stored, and the field order here must match ServerGridLayout's parameters.
-        ServerComposables.ServerGridLayout(this.items, this.title, this.colors, this.enabled, this.subtitle, this.callback, this.onSelect, this.action, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(14155777));
+        ServerComposables.ServerGridLayout(this.items, this.title, this.colors, this.enabled, this.subtitle, (Function1) this.callback, this.onSelect, this.action, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(14155777));
         return Unit.INSTANCE;
     }
 }

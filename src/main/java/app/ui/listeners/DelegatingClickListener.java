@@ -15,7 +15,7 @@ public final class DelegatingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Reads the toolbar's listener at click time, so one set later still applies. A null
         // listener means no-op.
-        View.OnClickListener listener = toolbar.clickListener;
+        View.OnClickListener listener = toolbar.getNavigationClickListener();
         if (listener != null) {
             listener.onClick(view);
         }

@@ -52,7 +52,7 @@ public final class ListContentLambda implements Function2 {
         Function0 onCancel = this.onDismiss;
         // Arguments go by position, and field names differ from their contents: colors holds the
         // callback, uiTopology the colors.
-        ServerComposables.ServerGridLayout(items, this.str, colors, this.value, this.$subtitle, onChange, onSubmit, onCancel, composerImpl, changedFlags);
+        ServerComposables.ServerGridLayout(items, this.str, colors, this.value, this.$subtitle, (Function1) onChange, onSubmit, onCancel, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }
