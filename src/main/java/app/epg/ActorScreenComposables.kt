@@ -1,3 +1,5 @@
+@file:JvmName("ActorScreenComposables")
+
 package app.epg
 
 import android.content.Context

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.actor
 
 data class ActorWorkSourceCandidate(
     val sourceIdentifier: String,
-    val sourceOrder: Int,
+    @JvmField val sourceOrder: Int,
     val sourceName: String,
     val itemIdentity: String,
     val mediaKind: MediaKind,
@@ -31,5 +31,7 @@ data class ActorWorkSourceCandidate(
      * Only fractions strictly between 0.005 and 0.9 are kept; all others become null.
      */
     val inProgressFractionValid: Double? = inProgressFraction?.takeIf { it > 0.005 && it < 0.9 }
-    val lastPlayedAtValid: Long? = lastPlayedAtMillis?.takeIf { it > 0L }
+    @JvmField val lastPlayedAtValid: Long? = lastPlayedAtMillis?.takeIf { it > 0L }
+    /** The same time, under the name the Java comparators read. */
+    @JvmField val validLastPlayedAtMillis: Long? = lastPlayedAtValid
 }

@@ -15,6 +15,6 @@ public final class ValueComparatorAdapter implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        return ((Number) this.function.invoke(first, second)).intValue();
+        return ((Number) this.function.invoke((VersionSortItem) first, (VersionSortItem) second)).intValue();
     }
 }

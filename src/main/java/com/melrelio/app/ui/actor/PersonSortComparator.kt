@@ -5,8 +5,8 @@ package com.melrelio.app.ui.actor
  * sourceOrder first.
  */
 private val PersonSortComparator = Comparator<ActorWorkSourceCandidate> { left, right ->
-    val leftLastPlayedAt = left.validLastPlayedAtMillis ?: Long.MIN_VALUE
-    val rightLastPlayedAt = right.validLastPlayedAtMillis ?: Long.MIN_VALUE
+    val leftLastPlayedAt = left.lastPlayedAtValid ?: Long.MIN_VALUE
+    val rightLastPlayedAt = right.lastPlayedAtValid ?: Long.MIN_VALUE
     if (leftLastPlayedAt != rightLastPlayedAt) {
         leftLastPlayedAt.compareTo(rightLastPlayedAt)
     } else {

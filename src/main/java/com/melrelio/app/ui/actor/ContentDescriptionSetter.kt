@@ -7,6 +7,6 @@ import androidx.compose.ui.semantics.contentDescription
 internal class ContentDescriptionSetter(private val item: ActorDisplayWork) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // The label always comes from item.merged, not from any single source entry.
-        receiver.contentDescription = item.merged.displayName
+        receiver.contentDescription = item.merged.title
     }
 }

@@ -1,6 +1,7 @@
 package com.melrelio.app.ui.actor;
 
 import java.util.Comparator;
+import kotlin.Pair;
 
 /**
  * Adapts CreditCandidateComparator to java.util.Comparator. Its result must be a Number, and it is
@@ -15,6 +16,6 @@ public final class ActorComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        return ((Number) this.comparison.invoke(first, second)).intValue();
+        return ((Number) this.comparison.invoke((Pair) first, (Pair) second)).intValue();
     }
 }

@@ -22,7 +22,7 @@ class SubmitCoroutine(
             // The value held in email is sent as the code; the challenge supplies the address and
             // id.
             repository.loginWithEmailCode(
-                challengeEmail = verificationSession.email,
+                email = verificationSession.email,
                 challengeId = verificationSession.challengeId,
                 code = email
             )

@@ -10,7 +10,7 @@ class LoadSuspendLambda(val repository: EmbyClient, val key: String) : suspend (
     override suspend fun invoke(scope: CoroutineScope): Any? {
         // PersonItemsLoader runs on Dispatchers.IO so the caller's dispatcher is not blocked.
         return withContext(Dispatchers.IO) {
-            app.emby.PersonItemsLoader(key)
+            app.emby.PersonItemsLoader(repository, key).load()
         }
     }
 }
