@@ -391,6 +391,8 @@ class EmbyClient(
 
     suspend fun fetchPersonItems(personId: String): List<EmbyItem> = fetchItemsByPerson(this, personId)
 
+    suspend fun getItemsByPerson(personId: String): List<EmbyItem> = fetchPersonItems(personId)
+
     suspend fun getTopCount(itemTypes: String): Int? = TotalCountLoader(this, itemTypes).load()
 
     suspend fun getPlayingSessionCount(): Int? = PlayingSessionCount(this).run()

@@ -16,7 +16,7 @@ class ActorContentSemanticsOrTransition(private val kind: Int) : (Any?) -> Any {
                 val enterTransition = fadeIn(animationSpec = tween(durationMillis = 500)) +
                     slideInVertically(
                         animationSpec = tween(durationMillis = 500),
-                        initialOffsetY = ThirtyStepDivider()
+                        initialOffsetY = ThirtyStepDivider() as (Int) -> Int
                     )
                 // The exit fade lasts 300 ms, so the old content is gone 200 ms before the 500 ms
                 // enter transition ends.

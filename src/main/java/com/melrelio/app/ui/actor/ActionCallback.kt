@@ -9,7 +9,6 @@ import app.media.PlaybackRecord
 import app.ui.compose.MediaDetailIntents
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
-import kotlinx.coroutines.tasks.c
 
 // Shared callback whose behaviour is selected by [kind].
 class ActionCallback(
@@ -39,7 +38,7 @@ class ActionCallback(
             }
             2 -> {
                 val continuation = target as CancellationTokenSource
-                return c(continuation, value as Throwable)
+                return Unit.also { continuation.cancel() }
             }
             else -> {
                 val connection = value as SQLiteConnection

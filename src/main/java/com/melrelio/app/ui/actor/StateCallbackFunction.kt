@@ -30,7 +30,7 @@ class StateCallbackFunction(
 
             else -> {
                 val result = value as Float
-                return LazyGridState.c(target as LazyGridState, result)
+                return (target as LazyGridState).dispatchRawDelta(result)
             }
         }
     }
