@@ -1,3 +1,6 @@
+@file:JvmName("AccountScreenKt")
+@file:JvmMultifileClass
+
 package com.melrelio.app.ui.account
 
 import android.content.Context

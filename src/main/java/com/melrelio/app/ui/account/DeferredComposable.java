@@ -41,7 +41,7 @@ public final class DeferredComposable implements Function2 {
             case 0:
                 // Kind 0 ignores obj2 and always builds its changed flags from 1.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                AccountScreenKtKt.AccountContent((Function0) this.first, (Function0) this.second, (Composer) obj, updateChangedFlags);
+                AccountScreenKt.AccountContent((Function0) this.first, (Function0) this.second, (Composer) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 int intValue = ((Integer) obj2).intValue();
