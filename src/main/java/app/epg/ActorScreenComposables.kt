@@ -742,6 +742,7 @@ fun ActorSection(
 }
 
 @Composable
+@JvmName("ActorDetailRow")
 fun ActorDetailRow(
     state: ActorDetailUiState,
     imageSizeDp: Dp,

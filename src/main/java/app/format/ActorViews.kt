@@ -35,6 +35,7 @@ import com.melrelio.app.ui.actor.SpinnerArcDrawer
  * second, drawn by [SpinnerArcDrawer].
  */
 @Composable
+@JvmName("ActorSpinner")
 fun ActorSpinner(
     color: Color,
     sizeDp: Float,

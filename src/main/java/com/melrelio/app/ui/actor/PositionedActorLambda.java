@@ -35,7 +35,7 @@ public final class PositionedActorLambda implements Function2 {
         ((Number) changed).intValue();
         // Fixed flags of 49 are used regardless of either changed value.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
-        ActorViews.ActorSpinner(this.id, this.x, this.y, this.modifier, composerImpl, changedFlags);
+        ActorViews.ActorSpinner(this.id, this.x, this.y, this.modifier, composerImpl, changedFlags, 0);
         return Unit.INSTANCE;
     }
 }
