@@ -1,3 +1,5 @@
+@file:JvmName("ActorScreenComposables")
+
 package app.epg
 
 import android.content.Context
@@ -740,6 +742,7 @@ fun ActorSection(
 }
 
 @Composable
+@JvmName("ActorDetailRow")
 fun ActorDetailRow(
     state: ActorDetailUiState,
     imageSizeDp: Dp,
