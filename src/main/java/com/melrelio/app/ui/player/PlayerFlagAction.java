@@ -20,8 +20,8 @@ public final class PlayerFlagAction implements Function0 {
     @Override
     public final Object invoke() {
         PlayerController playerController = this.owner;
-        playerController.inPip = this.flag;
-        playerController.enteringPip = false;
+        playerController.setInPip(this.flag);
+        playerController.setEnteringPip(false);
         Unit unit = Unit.INSTANCE;
         return unit;
     }
