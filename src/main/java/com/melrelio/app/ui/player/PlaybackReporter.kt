@@ -223,11 +223,11 @@ class PlaybackReporter(
     // Trakt takes only start, pause and stop: a seek or checkpoint is sent as a pause at the new
     // position. Items that are not Trakt media are skipped by the service.
     private suspend fun traktStart(media: MediaItem, context: PlaybackSessionContext, positionSeconds: Double, durationSeconds: Double) {
-        runCatching { TraktSyncService.reportStart(AppGlobal.instance, traktMedia(media), context.episode as? BaseEpisode, positionSeconds, durationSeconds) }
+        runCatching { TraktSyncService.reportStart(AppGlobal.instance, traktMedia(media), traktEpisode(context.episode), positionSeconds, durationSeconds) }
     }
 
     private suspend fun traktSeek(media: MediaItem, context: PlaybackSessionContext, positionSeconds: Double, durationSeconds: Double) {
-        runCatching { TraktSyncService.reportPause(AppGlobal.instance, traktMedia(media), context.episode as? BaseEpisode, positionSeconds, durationSeconds) }
+        runCatching { TraktSyncService.reportPause(AppGlobal.instance, traktMedia(media), traktEpisode(context.episode), positionSeconds, durationSeconds) }
     }
 
     private suspend fun traktProgress(context: PlaybackSessionContext, positionSeconds: Double, durationSeconds: Double) {

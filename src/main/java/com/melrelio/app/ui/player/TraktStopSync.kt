@@ -20,7 +20,7 @@ internal class TraktStopSync(
             TraktSyncService.reportStop(
                 AppContexts.getAppContext(),
                 traktMedia(request.media),
-                request.episode as? BaseEpisode,
+                traktEpisode(request.episode),
                 startSeconds,
                 endSeconds
             )

@@ -1,52 +1,82 @@
 package com.melrelio.app.ui.player
 
-import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import catalog.CatalogWork
-import com.google.gson.Gson
-import com.melrelio.app.service.trakt.TraktCredentialStore
-import com.melrelio.app.service.trakt.TraktToken
-import kotlinx.coroutines.runBlocking
+import app.backdrop.TabItem
+import com.melrelio.app.R
+import com.melrelio.app.service.trakt.TraktSyncService
+import com.melrelio.app.ui.detail.MediaDetailActivity
+import com.melrelio.app.ui.home.settings.SyncSettingsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.Trakt
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
+import standin.backend.Backend
+import standin.media.MediaServer
+import testing.AppHarness
+import testing.EmbySources
+import testing.PlayerEngines
+import testing.applySettings
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Path
 
-// Job 49: a catalog movie the player played is scrobbled to Trakt by its TMDB id (the player's media family is no
-// service BaseMedia; the reporter passes it as the local item of that id)
+// Job 49: signed in to Trakt from Settings, an episode played from a detail page's Play on the user's Emby server is
+// scrobbled to Trakt: the start, and the stop with the progress played when the player closes, both naming the show
+// by its TMDB id and the episode by its season and number
 @RunWith(RobolectricTestRunner::class)
 class TraktScrobbleTest {
-
-    /** The account's token, as the sign-in gets it: the authorize page's code traded at oauth/token. */
-    private fun signIn(trakt: Trakt): TraktToken {
-        val http = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NEVER).build()
-        val redirect = "melrelio://trakt"
-        val authorize = http.send(HttpRequest.newBuilder(URI.create(trakt.baseUrl() + "/oauth/authorize?response_type=code&redirect_uri=" + redirect)).build(), HttpResponse.BodyHandlers.ofString())
-        val code = authorize.headers().firstValue("Location").get().substringAfter("code=")
-        val body = Gson().toJson(mapOf("grant_type" to "authorization_code", "code" to code, "redirect_uri" to redirect))
-        val token = http.send(HttpRequest.newBuilder(URI.create(trakt.baseUrl() + "/oauth/token")).POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString())
-        return Gson().fromJson(token.body(), TraktToken::class.java)
-    }
+    @get:Rule
+    val folder = TemporaryFolder()
 
     @Test
-    fun aPlayedCatalogMovieIsScrobbledByItsTmdbId() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        Trakt("viewer", "Viewer").use { trakt ->
-            trakt.start(0)
-            System.setProperty("melrelio.trakt.api_url", trakt.baseUrl() + "/")
-            TraktCredentialStore.saveToken(context, signIn(trakt))
-            TraktCredentialStore.setSyncEnabled(context, true)
-            val movie = CatalogWork(id = "w1", tmdbId = "603", mediaType = "movie", title = "The Matrix", primaryDate = "1999-03-31")
-            val played = PlaybackSessionContext(movie, null, null, null, null)
-            runBlocking { PlaybackReporter().syncProgress(played, 6000.0, 6500.0) }
-            val stop = trakt.scrobbles.single()
-            assertEquals("stop", stop["sent"])
-            assertEquals("{\"tmdb\":603}", stop["movie"].toString().let { Regex("\"ids\":(\\{[^}]*})").find(it)!!.groupValues[1] })
+    fun anEpisodePlayedFromTheDetailPageIsScrobbledToTrakt() {
+        PlayerEngines.install(ApplicationProvider.getApplicationContext())
+        val backend = Backend(Path.of("stubs/servers/data"), null)
+        backend.start(0)
+        applySettings(backend.settings())
+        val trakt = Trakt("viewer", "Viewer")
+        trakt.start(0)
+        for (name in listOf("site_url", "api_url", "auth_url")) System.setProperty("melrelio.trakt.$name", trakt.baseUrl() + "/")
+        MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "900201", "The Pull", "Slack Water")).use { den ->
+            den.start(0)
+            EmbySources.add(den, "Den")
+            val main = AppHarness.startMain()
+            main.get().showTab(TabItem.SETTINGS)
+            AppHarness.click("Sync and backup")
+            val settings = AppHarness.follow<SyncSettingsActivity>(main.get())
+            AppHarness.click("Trakt account")
+            // the browser: the stand-in approves at once and sends the app's callback link
+            val page = URL(shadowOf(settings.get()).nextStartedActivity.dataString).openConnection() as HttpURLConnection
+            page.instanceFollowRedirects = false
+            settings.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))))
+            AppHarness.awaitUntil("the sign-in") { TraktSyncService.isSyncEnabled(settings.get()) }
+            settings.pause().stop().destroy()
+
+            main.get().showTab(TabItem.DISCOVER)
+            AppHarness.click("Because you watched crime dramas")
+            val detail = AppHarness.follow<MediaDetailActivity>(main.get())
+            AppHarness.awaitText("The Pull")
+            AppHarness.clickId(detail.get(), R.id.playButton)
+            AppHarness.click("Den")
+            val player = AppHarness.follow<PlayerActivity>(detail.get())
+            AppHarness.awaitUntil("the scrobble start") { trakt.scrobbles.any { it["sent"] == "start" } }
+            AppHarness.awaitUntil("two seconds played") { player.get().viewModel.currentPosition() >= 2.0 }
+            player.pause().stop().destroy()
+            AppHarness.awaitUntil("the scrobble stop") { trakt.scrobbles.any { it["sent"] == "stop" } }
+            assertEquals("stop", trakt.scrobbles.last()["sent"])
+            assertTrue((trakt.scrobbles.last()["progress"] as Double) > 0.0)
+            assertTrue(trakt.scrobbles.toString(), trakt.scrobbles.all {
+                it["show"].toString().contains("\"tmdb\":900201") && it["episode"].toString() == "{\"season\":1,\"number\":1}"
+            })
         }
+        trakt.close()
+        backend.close()
     }
 }
