@@ -97,7 +97,7 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
     private val danmuButton = iconButton(R.drawable.ic_player_menu_danmu_off)
     internal val progressBar = ProgressSeekBar(context)
     @JvmField val speedButton = iconButton(R.drawable.ic_player_menu_speed)
-    @JvmField val speedBadge = SpeedBadge(context)
+    @JvmField val speedBadge = SpeedIndicatorView(context).apply { visibility = View.GONE }
     val bottomStatusView = ResumeBannerView(context)
     private val timeLabel = TextView(context).apply {
         setTextColor(Color.WHITE)
@@ -111,7 +111,7 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
 
     /** The battery level and the network the video comes over, in the top bar. */
     @JvmField val statusBadge = ExtraControlsView(context)
-    @JvmField val playButton = ControlButton(context, ControlButton.PLAY)
+    @JvmField val playButton = SeekIndicatorView(context, 0).apply { iconSize = 40f }
     @JvmField val nextEpisodeButton = ControlButton(context, ControlButton.NEXT)
     @JvmField val lockButton = iconButton(R.drawable.ic_controls_unlocked)
     @JvmField val hintView = SeekFeedbackView(context).apply { visibility = View.GONE }
@@ -129,11 +129,11 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
         topBar.addView(statusBadge, LinearLayout.LayoutParams(dp(48), dp(44)))
         topBar.addView(iconButton(R.drawable.ic_player_menu_more).also { it.setOnClickListener(FallbackClickListener(this)) })
 
-        centerBar.addView(iconButton(R.drawable.ic_skip_back_fill).also { it.setOnClickListener(FirstCallbackClickListener(this)) })
-        centerBar.addView(iconButton(R.drawable.ic_player_seek_rewind).also { it.setOnClickListener(SeekOrFinishClickListener(0, this)) })
+        centerBar.addView(PlayerIconButton(context, false).also { it.setOnClickListener(FirstCallbackClickListener(this)) }, LinearLayout.LayoutParams(dp(44), dp(44)))
+        centerBar.addView(seekButton(-leftButtonOffset).also { it.setOnClickListener(SeekOrFinishClickListener(0, this)) })
         playButton.setOnClickListener(ClickCallbackListener(this))
-        centerBar.addView(playButton)
-        centerBar.addView(iconButton(R.drawable.ic_player_seek_forward).also { it.setOnClickListener(ClickActionListener(0, this)) })
+        centerBar.addView(playButton, LinearLayout.LayoutParams(dp(72), dp(72)))
+        centerBar.addView(seekButton(rightButtonOffset).also { it.setOnClickListener(ClickActionListener(0, this)) })
         nextEpisodeButton.setOnClickListener(SecondCallbackClickListener(this))
         centerBar.addView(nextEpisodeButton)
 
@@ -199,6 +199,12 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
         setBackgroundColor(Color.TRANSPARENT)
         setColorFilter(Color.WHITE)
         layoutParams = LinearLayout.LayoutParams(dp(44), dp(44))
+    }
+
+    /** Rewind (negative) or forward: the step's arrow, the running total of quick taps. */
+    private fun seekButton(seconds: Int) = SeekIndicatorView(context as PlayerActivity, seconds).apply {
+        iconSize = 30f
+        layoutParams = LinearLayout.LayoutParams(dp(56), dp(56))
     }
 
     fun setTitle(title: String?) {
@@ -300,24 +306,6 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
         companion object {
             const val PLAY = 0
             const val NEXT = 1
-        }
-    }
-
-    /** The current speed beside the speed button, e.g. "1.5X"; hidden at normal speed and dimmed while paused. */
-    class SpeedBadge(context: Context) : TextView(context) {
-        init {
-            setTextColor(Color.WHITE)
-            textSize = 12f
-            visibility = View.GONE
-        }
-
-        fun setSpeed(speed: Float) {
-            text = PlayerSettings.getSpeedLabel(speed)
-            visibility = if (speed != 1f) View.VISIBLE else View.GONE
-        }
-
-        fun setPlaying(playing: Boolean) {
-            alpha = if (playing) 1f else 0.6f
         }
     }
 

@@ -237,6 +237,9 @@ class SeekIndicatorView(activity: PlayerActivity, seekSeconds: Int) : View(activ
         invalidate()
     }
 
+    /** The controls' state update (PlayerStateCallback): the play/pause shape follows playback. */
+    fun update(playing: Boolean, showNext: Boolean) = setPlayingState(playing, false)
+
     private fun animateDeemphasis(animated: Boolean) {
         // Seek buttons, and play/pause buttons with dimming turned off, always stay at full size
         // and opacity.

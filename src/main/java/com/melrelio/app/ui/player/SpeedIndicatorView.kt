@@ -33,6 +33,7 @@ class SpeedIndicatorView(context: PlayerActivity) : View(context) {
      * Changing the speed changes the label width, so the view is both re-measured and redrawn;
      * setting the same value does nothing.
      */
+    @set:JvmName("assignSpeed")
     var speed: Float = 1f
         set(value) {
             if (field == value) return
@@ -41,7 +42,18 @@ class SpeedIndicatorView(context: PlayerActivity) : View(context) {
             invalidate()
         }
 
+    @set:JvmName("assignPlaying")
     var playing: Boolean = false
+
+    /** The controls' state update (PlayerStateCallback): the pill shows only off the normal speed. */
+    fun setSpeed(value: Float) {
+        speed = value
+        visibility = if (value != 1f) VISIBLE else GONE
+    }
+
+    fun setPlaying(value: Boolean) {
+        playing = value
+    }
 
     private val density = resources.displayMetrics.density
     /**

@@ -12,7 +12,7 @@ import testing.AppHarness
 import testing.PlayerEngines
 import testing.TestMedia
 
-// Job 46: the controls act on the playing video: play/pause, a tap that brings hidden controls back, the display
+// Job 46: the controls act on the playing video: play/pause (its label follows), a tap that brings hidden controls back, the display
 // mode picker, the engine selection, the subtitle delay page (its value shown), and a picked speed that later videos start at
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlsTest {
@@ -25,9 +25,12 @@ class PlayerControlsTest {
             val player = PlayerEngines.playLink(media.baseUrl() + "/media/movie.mp4")
             val state = { player.viewModel.playerStateView.value!! }
             AppHarness.awaitUntil("playing") { state().isPlaying }
+            val button = player.controlsView.playButton
+            AppHarness.awaitUntil("the pause shape") { button.contentDescription == "Pause" }
 
-            player.controlsView.playButton.performClick()
+            button.performClick()
             AppHarness.awaitUntil("paused") { !state().isPlaying }
+            AppHarness.awaitUntil("the play shape") { button.contentDescription == "Play" }
             val pausedAt = player.viewModel.currentPosition()
             AppHarness.advance(1500)
             assertEquals(pausedAt, player.viewModel.currentPosition(), 0.0)
