@@ -71,6 +71,9 @@ class PlayPauseIconView(context: PlayerActivity, value: Int) : View(context) {
         invalidate()
     }
 
+    /** The controls' double-tap seek hint (PlayerGestureCallback, SeekGestureHandler) shows the step. */
+    fun showFeedback(seconds: Int) = changeValue(seconds)
+
     /**
      * Drawn icon size in dp, independent of the view's layout size.
      */

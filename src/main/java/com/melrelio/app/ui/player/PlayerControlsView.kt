@@ -114,9 +114,9 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
     @JvmField val playButton = SeekIndicatorView(context, 0).apply { iconSize = 40f }
     @JvmField val nextEpisodeButton = ControlButton(context, ControlButton.NEXT)
     @JvmField val lockButton = iconButton(R.drawable.ic_controls_unlocked)
-    @JvmField val hintView = SeekFeedbackView(context).apply { visibility = View.GONE }
+    @JvmField val hintView = seekHint(context).apply { visibility = View.GONE }
     val hintHider: Runnable = HideViewRunnable(this)
-    @JvmField val seekFeedback = SeekFeedbackView(context)
+    @JvmField val seekFeedback = seekHint(context)
     @JvmField val gestureIndicator = GestureIndicator(context)
     val hideSeekFeedbackTask: Runnable = PlayerRunnable(this, 0)
 
@@ -199,6 +199,13 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
         setBackgroundColor(Color.TRANSPARENT)
         setColorFilter(Color.WHITE)
         layoutParams = LinearLayout.LayoutParams(dp(44), dp(44))
+    }
+
+    /** The badge shown after a double-tap seek: the step's arrow and the running total of quick taps; it takes no touch. */
+    private fun seekHint(context: PlayerActivity) = PlayPauseIconView(context, 0).apply {
+        isClickable = false
+        isFocusable = false
+        iconSize = 36f
     }
 
     /** Rewind (negative) or forward: the step's arrow, the running total of quick taps. */
@@ -328,19 +335,6 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
 
         companion object {
             const val DELAY_MS = 500L
-        }
-    }
-
-    /** The round badge shown after a double-tap seek, e.g. "+10" or "-10". */
-    class SeekFeedbackView(context: Context) : TextView(context) {
-        init {
-            gravity = Gravity.CENTER
-            setTextColor(Color.WHITE)
-            textSize = 16f
-        }
-
-        fun showFeedback(seconds: Int) {
-            text = if (seconds >= 0) "+$seconds" else seconds.toString()
         }
     }
 
