@@ -1,11 +1,13 @@
 /*
  * Stand-in for the EXO engine of the player plug-in: a view that plays the host's PlaybackSource on media3's
  * ExoPlayer (URL and headers, start position, external subtitles, speed, audio and text tracks, display modes)
- * and reports to the host's PlayerEngineListener.
+ * and reports to the host's PlayerEngineListener. Text subtitles show in media3's SubtitleView, which takes the
+ * host's subtitle style and position; media3 has no subtitle delay and plays one text track at a time.
  */
 package com.melrelio.player.exo
 
 import android.content.Context
+import android.graphics.Color
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -19,11 +21,15 @@ import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
+import androidx.media3.common.text.CueGroup
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.CaptionStyleCompat
+import androidx.media3.ui.SubtitleView
+import com.melrelio.app.ui.player.AssSubtitleStyle
 import com.melrelio.app.ui.player.PlaybackPhase
 import com.melrelio.app.ui.player.PlaybackSource
 import com.melrelio.app.ui.player.PlayerAudioTrack
@@ -32,12 +38,20 @@ import com.melrelio.app.ui.player.PlayerDisplayModeControl
 import com.melrelio.app.ui.player.PlayerEngine
 import com.melrelio.app.ui.player.PlayerEngineListener
 import com.melrelio.app.ui.player.PlayerEngineState
+import com.melrelio.app.ui.player.PlayerSubtitleCapabilities
+import com.melrelio.app.ui.player.PlayerSubtitleControl
+import com.melrelio.app.ui.player.PlayerSubtitlePosition
+import com.melrelio.app.ui.player.PlayerSubtitleStyle
 import com.melrelio.app.ui.player.PlayerSubtitleTrack
+import com.melrelio.app.ui.player.SubtitleBackground
 
-class ExoEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerDisplayModeControl {
+class ExoEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerDisplayModeControl, PlayerSubtitleControl {
     override var listener: PlayerEngineListener? = null
     private val frame = AspectRatioFrameLayout(context)
     private val surface = SurfaceView(context)
+    private val subtitles = SubtitleView(context)
+    private var subtitleOffset = 0.0
+    private var subtitleStateListener: (() -> Unit)? = null
     private val handler = Handler(Looper.getMainLooper())
     private var player: ExoPlayer? = null
     private var loaded = false
@@ -81,6 +95,12 @@ class ExoEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerDi
             }
         }
 
+        override fun onCues(cueGroup: CueGroup) = subtitles.setCues(cueGroup.cues)
+
+        override fun onTracksChanged(tracks: Tracks) {
+            subtitleStateListener?.invoke()
+        }
+
         override fun onPlayerError(error: PlaybackException) {
             listener?.onError(error)
         }
@@ -89,6 +109,7 @@ class ExoEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerDi
     init {
         frame.addView(surface, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(frame, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, android.view.Gravity.CENTER))
+        addView(subtitles, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     private fun publish(phase: PlaybackPhase) {
@@ -228,6 +249,39 @@ class ExoEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerDi
         } else {
             select(C.TRACK_TYPE_TEXT, track.id)
         }
+    }
+
+    override val subtitleCapabilities: PlayerSubtitleCapabilities
+        get() = PlayerSubtitleCapabilities(appearance = true, settingsAvailable = loaded)
+
+    override fun setSubtitleDelay(seconds: Double) = Unit
+
+    override fun setSubtitleStyle(style: PlayerSubtitleStyle) {
+        // the host's size is mpv's font size, in pixels at a height of 720
+        subtitles.setFractionalTextSize(style.size / 720f)
+        val edge = when (style.background) {
+            SubtitleBackground.OUTLINE -> CaptionStyleCompat.EDGE_TYPE_OUTLINE
+            SubtitleBackground.SHADOW -> CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW
+            SubtitleBackground.BOX -> CaptionStyleCompat.EDGE_TYPE_NONE
+        }
+        val box = if (style.background == SubtitleBackground.BOX) Color.BLACK else Color.TRANSPARENT
+        subtitles.setStyle(CaptionStyleCompat(Color.WHITE, box, Color.TRANSPARENT, edge, Color.BLACK, null))
+        subtitles.setApplyEmbeddedStyles(style.assStyle == AssSubtitleStyle.ORIGINAL)
+    }
+
+    override fun selectSecondarySubtitle(track: PlayerSubtitleTrack?) = Unit
+
+    override fun currentSecondarySubtitle(): PlayerSubtitleTrack? = null
+
+    override fun setSubtitleOffset(offset: Double) {
+        subtitleOffset = offset
+        subtitles.setBottomPaddingFraction(offset.toFloat())
+    }
+
+    override fun subtitlePosition(): PlayerSubtitlePosition = PlayerSubtitlePosition(loaded, subtitleOffset)
+
+    override fun setSubtitleStateListener(listener: (() -> Unit)?) {
+        subtitleStateListener = listener
     }
 
     override val supportsDisplayMode: Boolean get() = true

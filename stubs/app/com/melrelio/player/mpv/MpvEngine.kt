@@ -2,7 +2,8 @@
  * Stand-in for the MPV engine of the player plug-in: a view that drives mpv through MPVLib (here its stand-in):
  * it loads the host's PlaybackSource (headers, start position, external subtitles; a Blu-ray ISO as the
  * bdstream:// input the host's BluRayIsoPlayback names), maps mpv's events and track list to the host's
- * PlayerEngineListener and tracks, and declares Blu-ray ISO support.
+ * PlayerEngineListener and tracks, and declares Blu-ray ISO support. Subtitle settings (delay, style, secondary
+ * subtitle, position) go to mpv's own sub-* and secondary-sid properties.
  */
 package com.melrelio.player.mpv
 
@@ -10,6 +11,7 @@ import android.content.Context
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.widget.FrameLayout
+import com.melrelio.app.ui.player.AssSubtitleStyle
 import com.melrelio.app.ui.player.BluRayIsoPlayback
 import com.melrelio.app.ui.player.MpvFileEnd
 import com.melrelio.app.ui.player.PlaybackPhase
@@ -21,13 +23,18 @@ import com.melrelio.app.ui.player.PlayerEngineIsoSupport
 import com.melrelio.app.ui.player.PlayerEngineListener
 import com.melrelio.app.ui.player.PlayerEngineState
 import com.melrelio.app.ui.player.PlayerPluginStrings
+import com.melrelio.app.ui.player.PlayerSubtitleCapabilities
+import com.melrelio.app.ui.player.PlayerSubtitleControl
+import com.melrelio.app.ui.player.PlayerSubtitlePosition
+import com.melrelio.app.ui.player.PlayerSubtitleStyle
+import com.melrelio.app.ui.player.SubtitleBackground
 import com.melrelio.app.ui.player.PlayerSubtitleTrack
 import com.melrelio.app.ui.player.mpvFileEnd
 import `is`.xyz.mpv.MPVLib
 import java.io.IOException
 import java.util.UUID
 
-class MpvEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerEngineIsoSupport, PlayerAudioDelayControl, MPVLib.EventObserver,
+class MpvEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerEngineIsoSupport, PlayerAudioDelayControl, PlayerSubtitleControl, MPVLib.EventObserver,
     SurfaceHolder.Callback {
     override var listener: PlayerEngineListener? = null
     override val supportsBluRayIso: Boolean get() = true
@@ -37,6 +44,7 @@ class MpvEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerEn
     private var awaitingStartFile = false
     private var loaded = false
     private var readToken: String? = null
+    private var subtitleStateListener: (() -> Unit)? = null
 
     init {
         addView(surface, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -51,6 +59,7 @@ class MpvEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerEn
         MPVLib.observeProperty("duration", 5)
         MPVLib.observeProperty("pause", 3)
         MPVLib.observeProperty("eof-reached", 3)
+        MPVLib.observeProperty("track-list", 0)
     }
 
     private fun publish(phase: PlaybackPhase) {
@@ -81,6 +90,35 @@ class MpvEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerEn
     override fun setSpeed(speed: Float) = MPVLib.setPropertyDouble("speed", speed.toDouble())
 
     override fun setAudioDelay(seconds: Double) = MPVLib.setPropertyDouble("audio-delay", seconds)
+
+    override val subtitleCapabilities: PlayerSubtitleCapabilities
+        get() = PlayerSubtitleCapabilities(appearance = true, delay = true, secondary = true, settingsAvailable = loaded)
+
+    override fun setSubtitleDelay(seconds: Double) = MPVLib.setPropertyDouble("sub-delay", seconds)
+
+    override fun setSubtitleStyle(style: PlayerSubtitleStyle) {
+        MPVLib.setPropertyInt("sub-font-size", style.size)
+        MPVLib.setPropertyString("sub-border-style", if (style.background == SubtitleBackground.BOX) "opaque-box" else "outline-and-shadow")
+        MPVLib.setPropertyInt("sub-shadow-offset", if (style.background == SubtitleBackground.SHADOW) 2 else 0)
+        MPVLib.setPropertyString("sub-ass-override", if (style.assStyle == AssSubtitleStyle.UNIFIED) "force" else "scale")
+        if (!style.secondaryEnabled) selectSecondarySubtitle(null)
+    }
+
+    override fun selectSecondarySubtitle(track: PlayerSubtitleTrack?) =
+        MPVLib.setPropertyString("secondary-sid", track?.id?.takeIf { it.startsWith("sid:") }?.removePrefix("sid:") ?: "no")
+
+    override fun currentSecondarySubtitle(): PlayerSubtitleTrack? =
+        MPVLib.getPropertyString("secondary-sid")?.let { id -> subtitleTracks().firstOrNull { it.id == "sid:$id" } }
+
+    // the host's offset lifts the subtitles by a share of the height; mpv's sub-pos is a percentage from the top
+    override fun setSubtitleOffset(offset: Double) = MPVLib.setPropertyDouble("sub-pos", 100.0 - offset * 100.0)
+
+    override fun subtitlePosition(): PlayerSubtitlePosition =
+        PlayerSubtitlePosition(loaded, (100.0 - (MPVLib.getPropertyDouble("sub-pos") ?: 100.0)) / 100.0)
+
+    override fun setSubtitleStateListener(listener: (() -> Unit)?) {
+        subtitleStateListener = listener
+    }
 
     override val currentPosition: Double get() = if (loaded) MPVLib.getPropertyDouble("time-pos") ?: 0.0 else 0.0
     override val duration: Double get() = if (loaded) MPVLib.getPropertyDouble("duration") ?: 0.0 else 0.0
@@ -159,7 +197,9 @@ class MpvEngine(context: Context) : FrameLayout(context), PlayerEngine, PlayerEn
         }
     }
 
-    override fun eventProperty(property: String) = Unit
+    override fun eventProperty(property: String) {
+        if (property == "track-list" && loaded) subtitleStateListener?.invoke()
+    }
 
     override fun eventProperty(property: String, value: Long) = Unit
 

@@ -275,7 +275,7 @@ class SubtitleSettingsDialog(
                 addDivider(layout)
                 // The position and delay pages open the dialogs this one was handed.
                 addOption(list, layout, SpanJoiner.join(context.getString(R.string.player_subtitle_position), "  ›")) { openPosition() }
-                addOption(list, layout, SpanJoiner.join(context.getString(R.string.player_subtitle_delay), "  ›")) { openDelay() }
+                addOption(list, layout, SpanJoiner.join(context.getString(R.string.player_subtitle_delay), "  ›")) { DelayMenuAction(0, this@SubtitleSettingsDialog).invoke() }
                 addDivider(layout)
                 addOption(list, layout, SpanJoiner.join(context.getString(R.string.audio_decode_mode_tooltip_text), "  ›")) {
                     pushMenu(

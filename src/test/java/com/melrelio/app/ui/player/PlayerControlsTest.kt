@@ -2,18 +2,21 @@ package com.melrelio.app.ui.player
 
 import androidx.test.core.app.ApplicationProvider
 import app.util.PlayerSettings
+import `is`.xyz.mpv.MPVLib
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import testing.AppHarness
 import testing.PlayerEngines
 import testing.TestMedia
 
 // Job 46: the controls act on the playing video: play/pause (its label follows), a tap that brings hidden controls back, the display
-// mode picker, the engine selection, the subtitle delay page (its value shown), and a picked speed that later videos start at
+// mode picker, the engine selection, the subtitle delay row (EXO has no subtitle delay: a toast says so), and a picked speed that
+// later videos start at; on MPV the delay set in the delay page reaches mpv
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlsTest {
 
@@ -55,13 +58,31 @@ class PlayerControlsTest {
             assertTrue(AppHarness.texts().toString(), AppHarness.texts().contains("Turn off subtitles"))
             AppHarness.click("Subtitle settings")
             AppHarness.click("Subtitle delay")
-            AppHarness.awaitUntil("the delay dialog") { AppHarness.texts().contains("Subtitle delay") }
-            assertTrue(AppHarness.texts().toString(), AppHarness.texts().contains("+0.00 s"))
+            assertEquals("This subtitle style is not supported by the current player", ShadowToast.getTextOfLatestToast())
+            assertFalse(AppHarness.hasText("+0.00 s"))
 
             player.controlsView.onSpeedClickListener!!.invoke()
             AppHarness.click("2X")
             assertEquals(2.0f, PlayerSettings.getPreferences(context).getFloat("playback_speed", 1.0f))
             assertFalse(state().errorMessage != null)
+        }
+    }
+
+    @Test
+    fun theSubtitleDelayReachesMpv() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        PlayerEngines.install(context)
+        PlayerSettings.getPreferences(context).edit().putString("player_engine", "mpv").commit()
+        TestMedia.serve().use { media ->
+            val player = PlayerEngines.playLink(media.baseUrl() + "/media/movie.mp4")
+            AppHarness.awaitUntil("playing") { player.viewModel.playerStateView.value!!.isPlaying }
+            player.controlsView.onSubtitleClickListener!!.invoke()
+            AppHarness.click("Subtitle settings")
+            AppHarness.click("Subtitle delay")
+            AppHarness.awaitText("+0.00 s")
+            AppHarness.click("+")
+            AppHarness.awaitUntil("the delay in mpv") { MPVLib.getPropertyDouble("sub-delay") == 0.01 }
+            assertTrue(AppHarness.texts().toString(), AppHarness.texts().contains("+0.01 s"))
         }
     }
 }
