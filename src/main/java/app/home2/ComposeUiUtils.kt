@@ -481,7 +481,7 @@ internal fun SectionContent(
 }
 
 @Composable
-private fun BrandLogo(dark: Boolean) {
+internal fun BrandLogo(dark: Boolean) {
     val context = LocalContext.current
     // The night bits are cleared and then forced to match `dark`, so the drawable resolves from
     // night or day resources regardless of the system theme. The bitmap is remembered per `dark`

@@ -120,6 +120,7 @@ fun ModelDialog(
 }
 
 @Composable
+@JvmName("MenuRow")
 fun MenuRow(
     text: String,
     icon: Int,

@@ -82,6 +82,7 @@ fun drawPosterImage(
 }
 
 @Composable
+@JvmName("drawTagChip")
 fun drawTagChip(
     text: String,
     colors: AppColors,

@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import app.home.ResumeItem
 
-private class FetchStatusLambda(
+internal class FetchStatusLambda(
     private val viewModel: HomeViewModel2,
     private val request: ResumeItem,
     private val context: Context,
-    private val state: MutableState<PanoramaToast?>,
+    private val state: MutableState<in PanoramaToast?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Any exception from finishItem becomes a failure toast instead of propagating.
@@ -29,7 +29,7 @@ private class FetchStatusLambda(
             }
             .onFailure { throwable ->
                 state.value = PanoramaToast(
-                    text = throwable.localizedMessage ?: context.getString(app.R.string.panorama_progress_save_failed),
+                    message = throwable.localizedMessage ?: context.getString(app.R.string.panorama_progress_save_failed),
                 )
             }
     }

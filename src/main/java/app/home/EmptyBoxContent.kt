@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composer
 /**
  * Box content that emits nothing.
  */
+@OptIn(androidx.compose.runtime.InternalComposeApi::class)
 class EmptyBoxContent : Function3<BoxScope, Composer, Int, Unit> {
     override fun invoke(
         boxScope: BoxScope,

@@ -29,7 +29,7 @@ internal suspend fun loadAllSerially(
                     // Held so dedupe calls never overlap.
                     lock.withLock {
                         slots[index] = items
-                        dedupe(slots.values.flatten())
+                        @Suppress("UNCHECKED_CAST") dedupe(slots.values.flatten() as List<SearchResultItem>)
                     }
                 } catch (e: CancellationException) {
                     // Rethrown so cancellation isn't counted as a failure.

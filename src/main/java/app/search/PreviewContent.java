@@ -13,7 +13,7 @@ public final class PreviewContent implements Function2 {
         ((Number) obj2).intValue();
         // The incoming changed value is read and dropped. updateChangedFlags(1) sets only the
         // force bit, so the empty state always recomposes.
-        SourceScreens.emptyState(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+        SourceScreens.INSTANCE.emptyState(composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -20,6 +20,6 @@ public final class IndexedItemTransform implements Function1 {
    public final Object invoke(Object index) {
       // The index must be within list bounds, or get throws.
       Object item = this.playbackTracks.get(((Number)index).intValue());
-      return this.contentType.invoke(item);
+      return this.contentType.invoke((SearchLibraryGroup) item);
    }
 }

@@ -2,6 +2,7 @@ package app.panorama;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.unit.Density;
+import app.home2.HomePanoramaUiState;
 
 import kotlin.jvm.functions.Function0;
 
@@ -24,7 +25,7 @@ public final class ScaleFactorProvider implements Function0 {
       Float factor;
       // While a refresh is running the factor is held at 1.0; otherwise it follows the scaler's
       // progress at the current density.
-      if (((HomePanoramaUiState) this.state.getValue()).isRefreshing) {
+      if (((HomePanoramaUiState) this.state.getValue()).isRefreshing()) {
          factor = 1.0F;
       } else {
          factor = this.scaler.progressFor(this.density.getDensity());
