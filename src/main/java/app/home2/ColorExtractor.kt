@@ -97,3 +97,5 @@ fun rgbToHsv(r: Double, g: Double, b: Double): Triple<Double, Double, Double> {
     // The cap keeps h × 12 below 12, so the bin index stays within 0..11.
     return Triple(minOf(hh, 0.999999), s, maxC)
 }
+
+fun extractDominantColor(bitmap: Bitmap): HomeArtworkTone = ColorExtractor.dominantColor(bitmap)
