@@ -458,6 +458,15 @@ public final class PlexServer implements AutoCloseable {
             });
             m.add("Genre", g);
         }
+        if (i.meta.has("ProviderIds")) {
+            JsonArray guids = new JsonArray();
+            i.meta.getAsJsonObject("ProviderIds").entrySet().forEach(e -> {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", e.getKey().toLowerCase(Locale.ROOT) + "://" + e.getValue().getAsString());
+                guids.add(t);
+            });
+            m.add("Guid", guids);
+        }
         if (full && i.meta.has("People")) {
             JsonArray roles = new JsonArray();
             for (JsonElement p : i.meta.getAsJsonArray("People")) {

@@ -4,10 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.backdrop.TabItem
+import com.melrelio.app.MainActivity
 import com.melrelio.app.R
 import com.melrelio.app.service.trakt.TraktSyncService
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.settings.SyncSettingsActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,11 +18,15 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.Trakt
 import standin.backend.Backend
 import standin.media.MediaServer
+import standin.plex.PlexServer
+import standin.plex.PlexTv
 import testing.AppHarness
 import testing.EmbySources
+import testing.HomeTests
 import testing.PlayerEngines
 import testing.applySettings
 import java.net.HttpURLConnection
@@ -29,36 +35,26 @@ import java.nio.file.Path
 
 // Job 49: signed in to Trakt from Settings, an episode played from a detail page's Play on the user's Emby server is
 // scrobbled to Trakt: the start, and the stop with the progress played when the player closes, both naming the show
-// by its TMDB id and the episode by its season and number
+// by its TMDB id and the episode by its season and number; and the start of an episode played from a Plex server's page
 @RunWith(RobolectricTestRunner::class)
 class TraktScrobbleTest {
     @get:Rule
     val folder = TemporaryFolder()
+    private val backend = Backend(Path.of("stubs/servers/data"), null).also { it.start(0) }
+    private val trakt = Trakt("viewer", "Viewer").also { it.start(0) }
+
+    @After
+    fun close() {
+        trakt.close()
+        backend.close()
+    }
 
     @Test
     fun anEpisodePlayedFromTheDetailPageIsScrobbledToTrakt() {
-        PlayerEngines.install(ApplicationProvider.getApplicationContext())
-        val backend = Backend(Path.of("stubs/servers/data"), null)
-        backend.start(0)
-        applySettings(backend.settings())
-        val trakt = Trakt("viewer", "Viewer")
-        trakt.start(0)
-        for (name in listOf("site_url", "api_url", "auth_url")) System.setProperty("melrelio.trakt.$name", trakt.baseUrl() + "/")
         MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "900201", "The Pull", "Slack Water")).use { den ->
             den.start(0)
             EmbySources.add(den, "Den")
-            val main = AppHarness.startMain()
-            main.get().showTab(TabItem.SETTINGS)
-            AppHarness.click("Sync and backup")
-            val settings = AppHarness.follow<SyncSettingsActivity>(main.get())
-            AppHarness.click("Trakt account")
-            // the browser: the stand-in approves at once and sends the app's callback link
-            val page = URL(shadowOf(settings.get()).nextStartedActivity.dataString).openConnection() as HttpURLConnection
-            page.instanceFollowRedirects = false
-            settings.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))))
-            AppHarness.awaitUntil("the sign-in") { TraktSyncService.isSyncEnabled(settings.get()) }
-            settings.pause().stop().destroy()
-
+            val main = signedInToTrakt()
             main.get().showTab(TabItem.DISCOVER)
             AppHarness.click("Because you watched crime dramas")
             val detail = AppHarness.follow<MediaDetailActivity>(main.get())
@@ -76,7 +72,48 @@ class TraktScrobbleTest {
                 it["show"].toString().contains("\"tmdb\":900201") && it["episode"].toString() == "{\"season\":1,\"number\":1}"
             })
         }
-        trakt.close()
-        backend.close()
+    }
+
+    // On the user's Plex Media Server, whose items name their TMDB id among their guids
+    @Test
+    fun aPlexEpisodePlayedFromItsDetailPageIsScrobbledToTrakt() {
+        PlexServer(EmbySources.library(folder.newFolder().toPath(), "Loft", "Low Tide", "900201", "The Pull")).use { pms ->
+            pms.start(0)
+            PlexTv(pms).use { plexTv ->
+                plexTv.start(0)
+                HomeTests.addPlexSource(plexTv)
+                val main = signedInToTrakt()
+                AppHarness.click("Sources")
+                AppHarness.click("Loft")
+                AppHarness.click("Low Tide")
+                val detail = AppHarness.follow<MediaDetailActivity>(main.get())
+                AppHarness.awaitText("The Pull")
+                AppHarness.clickId(detail.get(), R.id.playButton)
+                AppHarness.follow<PlayerActivity>(detail.get())
+                AppHarness.awaitUntil("the scrobble start") { trakt.scrobbles.any { it["sent"] == "start" } }
+                val start = trakt.scrobbles.first { it["sent"] == "start" }
+                assertTrue(start.toString(), start["show"].toString().contains("\"tmdb\":900201") && start["episode"].toString() == "{\"season\":1,\"number\":1}")
+            }
+        }
+    }
+
+    /** Starts the app (the player engines installed) and signs in to Trakt from Settings → Sync and backup. */
+    private fun signedInToTrakt(): ActivityController<MainActivity> {
+        PlayerEngines.install(ApplicationProvider.getApplicationContext())
+        applySettings(backend.settings())
+        for (name in listOf("site_url", "api_url", "auth_url")) System.setProperty("melrelio.trakt.$name", trakt.baseUrl() + "/")
+        val main = AppHarness.startMain()
+        main.get().showTab(TabItem.SETTINGS)
+        AppHarness.click("Sync and backup")
+        val settings = AppHarness.follow<SyncSettingsActivity>(main.get())
+        AppHarness.click("Trakt account")
+        // the browser: the stand-in approves at once and sends the app's callback link
+        val page = URL(generateSequence { shadowOf(settings.get()).nextStartedActivity }.first { it.data != null }.dataString).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        settings.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))))
+        AppHarness.awaitUntil("the sign-in") { TraktSyncService.isSyncEnabled(settings.get()) }
+        settings.pause().stop().destroy()
+        main.get().showTab(TabItem.HOME)
+        return main
     }
 }
