@@ -35,7 +35,7 @@ import java.nio.file.Path
 
 // Job 49: signed in to Trakt from Settings, an episode played from a detail page's Play on the user's Emby server is
 // scrobbled to Trakt: the start, and the stop with the progress played when the player closes, both naming the show
-// by its TMDB id and the episode by its season and number; and the start of an episode played from a Plex server's page
+// by its TMDB id and the episode by its season and number
 @RunWith(RobolectricTestRunner::class)
 class TraktScrobbleTest {
     @get:Rule
@@ -54,7 +54,7 @@ class TraktScrobbleTest {
         MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "900201", "The Pull", "Slack Water")).use { den ->
             den.start(0)
             EmbySources.add(den, "Den")
-            val main = signedInToTrakt()
+            val main = signedInToTrakt(backend, trakt)
             main.get().showTab(TabItem.DISCOVER)
             AppHarness.click("Because you watched crime dramas")
             val detail = AppHarness.follow<MediaDetailActivity>(main.get())
@@ -73,8 +73,24 @@ class TraktScrobbleTest {
             })
         }
     }
+}
 
-    // On the user's Plex Media Server, whose items name their TMDB id among their guids
+// Job 49 on the user's Plex Media Server, whose items name their TMDB id among their guids: the start of an episode
+// played from its page (a class of its own, so a JVM of its own: the app's Trakt client and source lists are singletons
+// that keep another case's servers)
+@RunWith(RobolectricTestRunner::class)
+class PlexTraktScrobbleTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private val backend = Backend(Path.of("stubs/servers/data"), null).also { it.start(0) }
+    private val trakt = Trakt("viewer", "Viewer").also { it.start(0) }
+
+    @After
+    fun close() {
+        trakt.close()
+        backend.close()
+    }
+
     @Test
     fun aPlexEpisodePlayedFromItsDetailPageIsScrobbledToTrakt() {
         PlexServer(EmbySources.library(folder.newFolder().toPath(), "Loft", "Low Tide", "900201", "The Pull")).use { pms ->
@@ -82,7 +98,7 @@ class TraktScrobbleTest {
             PlexTv(pms).use { plexTv ->
                 plexTv.start(0)
                 HomeTests.addPlexSource(plexTv)
-                val main = signedInToTrakt()
+                val main = signedInToTrakt(backend, trakt)
                 AppHarness.click("Sources")
                 AppHarness.click("Loft")
                 AppHarness.click("Low Tide")
@@ -96,24 +112,24 @@ class TraktScrobbleTest {
             }
         }
     }
+}
 
-    /** Starts the app (the player engines installed) and signs in to Trakt from Settings → Sync and backup. */
-    private fun signedInToTrakt(): ActivityController<MainActivity> {
-        PlayerEngines.install(ApplicationProvider.getApplicationContext())
-        applySettings(backend.settings())
-        for (name in listOf("site_url", "api_url", "auth_url")) System.setProperty("melrelio.trakt.$name", trakt.baseUrl() + "/")
-        val main = AppHarness.startMain()
-        main.get().showTab(TabItem.SETTINGS)
-        AppHarness.click("Sync and backup")
-        val settings = AppHarness.follow<SyncSettingsActivity>(main.get())
-        AppHarness.click("Trakt account")
-        // the browser: the stand-in approves at once and sends the app's callback link
-        val page = URL(generateSequence { shadowOf(settings.get()).nextStartedActivity }.first { it.data != null }.dataString).openConnection() as HttpURLConnection
-        page.instanceFollowRedirects = false
-        settings.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))))
-        AppHarness.awaitUntil("the sign-in") { TraktSyncService.isSyncEnabled(settings.get()) }
-        settings.pause().stop().destroy()
-        main.get().showTab(TabItem.HOME)
-        return main
-    }
+/** Starts the app (the player engines installed) and signs in to Trakt from Settings → Sync and backup. */
+private fun signedInToTrakt(backend: Backend, trakt: Trakt): ActivityController<MainActivity> {
+    PlayerEngines.install(ApplicationProvider.getApplicationContext())
+    applySettings(backend.settings())
+    for (name in listOf("site_url", "api_url", "auth_url")) System.setProperty("melrelio.trakt.$name", trakt.baseUrl() + "/")
+    val main = AppHarness.startMain()
+    main.get().showTab(TabItem.SETTINGS)
+    AppHarness.click("Sync and backup")
+    val settings = AppHarness.follow<SyncSettingsActivity>(main.get())
+    AppHarness.click("Trakt account")
+    // the browser: the stand-in approves at once and sends the app's callback link
+    val page = URL(shadowOf(settings.get()).nextStartedActivity.dataString).openConnection() as HttpURLConnection
+    page.instanceFollowRedirects = false
+    settings.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))))
+    AppHarness.awaitUntil("the sign-in") { TraktSyncService.isSyncEnabled(settings.get()) }
+    settings.pause().stop().destroy()
+    main.get().showTab(TabItem.HOME)
+    return main
 }
