@@ -1,4 +1,5 @@
 @file:JvmName("FileBrowserUiKt")
+@file:JvmMultifileClass
 
 package app.ui.widget
 

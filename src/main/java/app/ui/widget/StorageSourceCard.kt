@@ -1,3 +1,6 @@
+@file:JvmName("FileBrowserUiKt")
+@file:JvmMultifileClass
+
 package app.ui.widget
 
 import androidx.compose.foundation.background
