@@ -1,6 +1,7 @@
 /*
  * The player's control overlay: a top bar (back, title, picture-in-picture, orientation, more), a
- * centre row (previous, seek back, play/pause, seek forward, next), a bottom bar (progress bar and
+ * centre row (previous, seek back, play/pause, seek forward, next; each pair shown only with its
+ * setting), a bottom bar (progress bar and
  * the speed, quality, audio, subtitle, episode-list and action buttons) and a lock button. Each
  * button hands its click to the matching listener the activity sets; the lock hides every other
  * control. Bars fade out and are set GONE only if their target visibility is still "hidden" when the
@@ -55,7 +56,12 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
     @JvmField var isLocked = false
     @JvmField var isSeeking = false
     @JvmField var dragging = false
+    /** Settings -> Player -> Playback controls, read when the player opens. */
+    private val showSeekButtons = PlayerSettings.getPreferences(context).getBoolean("mobile_show_seek_buttons", false)
+    private val showEpisodeButtons = PlayerSettings.getPreferences(context).getBoolean("mobile_show_episode_buttons", false)
+    /** Set while the episode list holds one after the current; the button shows only with the episode buttons on. */
     var showNextEpisode = false
+        get() = field && showEpisodeButtons
     var controlsVisible = true
         set(value) {
             if (field == value) return
@@ -129,7 +135,7 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
         topBar.addView(statusBadge, LinearLayout.LayoutParams(dp(48), dp(44)))
         topBar.addView(iconButton(R.drawable.ic_player_menu_more).also { it.setOnClickListener(FallbackClickListener(this)) })
 
-        centerBar.addView(PlayerIconButton(context, false).also { it.setOnClickListener(FirstCallbackClickListener(this)) }, LinearLayout.LayoutParams(dp(44), dp(44)))
+        centerBar.addView(PlayerIconButton(context, false).also { it.setOnClickListener(FirstCallbackClickListener(this)); it.visibility = if (showEpisodeButtons) View.VISIBLE else View.GONE }, LinearLayout.LayoutParams(dp(44), dp(44)))
         centerBar.addView(seekButton(-leftButtonOffset).also { it.setOnClickListener(SeekOrFinishClickListener(0, this)) })
         playButton.setOnClickListener(ClickCallbackListener(this))
         centerBar.addView(playButton, LinearLayout.LayoutParams(dp(72), dp(72)))
@@ -211,6 +217,7 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
     /** Rewind (negative) or forward: the step's arrow, the running total of quick taps. */
     private fun seekButton(seconds: Int) = SeekIndicatorView(context as PlayerActivity, seconds).apply {
         iconSize = 30f
+        visibility = if (showSeekButtons) View.VISIBLE else View.GONE
         layoutParams = LinearLayout.LayoutParams(dp(56), dp(56))
     }
 

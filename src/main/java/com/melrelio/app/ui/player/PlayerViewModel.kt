@@ -1401,6 +1401,9 @@ class PlayerViewModel : ViewModel() {
         this.episode = episode
         this.season = season
         this.episodes = episodes
+        // The next-episode button shows while the list holds an episode after this one (playNextEpisode's rule).
+        val listed = episodes.orEmpty().indexOfFirst { !episode?.id.isNullOrBlank() && it.id == episode?.id }
+        (activity as? PlayerActivity)?.controls?.let { RootClickListener(0, it).invoke(listed >= 0 && listed + 1 < episodes.orEmpty().size) }
         val index = (fileIndex ?: 0).coerceAtLeast(0)
         this.fileIndex = index
         // A handoff snapshot with options is shown at once. Without a handoff the old source state

@@ -45,10 +45,13 @@ class SpeedIndicatorView(context: PlayerActivity) : View(context) {
     @set:JvmName("assignPlaying")
     var playing: Boolean = false
 
-    /** The controls' state update (PlayerStateCallback): the pill shows only off the normal speed. */
+    /** The "speed status badge" setting, read when the player opens. */
+    private val shown = PlayerSettings.getPreferences(context).getBoolean("shows_speed_status_badge", true)
+
+    /** The controls' state update (PlayerStateCallback): the pill shows only off the normal speed, and only with the setting. */
     fun setSpeed(value: Float) {
         speed = value
-        visibility = if (value != 1f) VISIBLE else GONE
+        visibility = if (shown && value != 1f) VISIBLE else GONE
     }
 
     fun setPlaying(value: Boolean) {

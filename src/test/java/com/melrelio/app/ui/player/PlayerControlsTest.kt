@@ -12,7 +12,7 @@ import testing.AppHarness
 import testing.PlayerEngines
 import testing.TestMedia
 
-// Job 46: the controls act on the playing video: play/pause (its label follows), a tap that brings hidden controls back, the display
+// Job 46: the controls act on the playing video: play/pause (its label follows; no seek buttons without their setting), a tap that brings hidden controls back, the display
 // mode picker, the engine selection, the subtitle delay page (its value shown), and a picked speed that later videos start at
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlsTest {
@@ -26,6 +26,7 @@ class PlayerControlsTest {
             val state = { player.viewModel.playerStateView.value!! }
             AppHarness.awaitUntil("playing") { state().isPlaying }
             val button = player.controlsView.playButton
+            assertTrue(AppHarness.allViews(player.controlsView).none { it is SeekIndicatorView && it.seekSeconds != 0 && it.visibility == android.view.View.VISIBLE })
             AppHarness.awaitUntil("the pause shape") { button.contentDescription == "Pause" }
 
             button.performClick()

@@ -1,15 +1,19 @@
 package com.melrelio.app.ui.home.settings
 
+import android.view.View
 import app.backdrop.TabItem
 import app.util.PlayerSettings
+import com.melrelio.app.ui.player.SeekIndicatorView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
+import testing.PlayerEngines
+import testing.TestMedia
 
-// Jobs 61 and 62: Settings tab -> Player, and from there the playback controls
+// Jobs 61 and 62: Settings tab -> Player, and from there the playback controls, whose seek buttons then show in the player (46)
 @RunWith(RobolectricTestRunner::class)
 class PlayerSettingsTest {
 
@@ -42,5 +46,14 @@ class PlayerSettingsTest {
         AppHarness.click("30 s")
         assertEquals(30, PlayerSettings.getSeekInterval(controls, forward = true))
         AppHarness.awaitText("30 s")
+
+        AppHarness.click("Seek buttons")
+        PlayerEngines.install(controls)
+        TestMedia.serve().use { media ->
+            val player = PlayerEngines.playLink(media.baseUrl() + "/media/movie.mp4")
+            val seekButtons = AppHarness.allViews(player.controlsView).filterIsInstance<SeekIndicatorView>().filter { it.seekSeconds != 0 }
+            assertEquals(listOf(-15, 30), seekButtons.map { it.seekSeconds })
+            AppHarness.awaitUntil("the rewind and forward buttons shown") { seekButtons.all { it.visibility == View.VISIBLE } }
+        }
     }
 }
