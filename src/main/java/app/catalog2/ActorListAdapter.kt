@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.melrelio.app.R
 
 class ActorListAdapter(
-    private val onActorClick: ActorClickHandler,
+    @JvmField val onActorClick: ActorClickHandler,
 ) : ListAdapter<Actor, RecyclerView.ViewHolder>(DetailItemDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -10,6 +10,7 @@ data class Hit(
     val channel: IptvChannel,
     val program: EpgProgram?,
     val currentProgram: EpgProgram?,
+    @JvmField
     val rank: Int,
     val start: Long,
     val channelOrder: Int

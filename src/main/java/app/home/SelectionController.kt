@@ -25,6 +25,7 @@ class SelectionController {
     val confirmEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val confirmEventFlow: SharedFlow<Unit> = confirmEvents.asSharedFlow()
 
+    @JvmField
     val selectEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val selectEventFlow: SharedFlow<Unit> = selectEvents.asSharedFlow()
 
@@ -44,6 +45,7 @@ class SelectionController {
     val overlayShown = MutableStateFlow(false)
 
     val selectedIds = mutableSetOf<String>()
+    @JvmField
     var selectionGuard: ListStateGetter? = null
 
     /**

@@ -209,6 +209,7 @@ fun MediaCard(
 
 @OptIn(ExperimentalTvMaterial3Api::class)
 @Composable
+@JvmName("ImageCard")
 fun ImageCard(
     primary: String?,
     secondary: String,

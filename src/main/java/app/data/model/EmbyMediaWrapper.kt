@@ -145,6 +145,8 @@ data class EmbyMediaWrapper(
         service.auth = auth
     }
 
+    fun createClient(): EmbyClient = createEmbyClient()
+
     fun createFreshClient(): EmbyClient = EmbyClient(
         type = mediaSourceType,
         scheme = connectConfig.scheme ?: "http",

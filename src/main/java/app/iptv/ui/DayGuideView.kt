@@ -63,6 +63,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
     private val adapter = ProgramAdapter(context, this, ProgramDiffCallback())
 
     private var items: List<EpgProgram> = emptyList()
+    @JvmField
     var selectedDay: LocalDate? = null
     /**
      * String form of the day list the chips were last built from. Chips are rebuilt only when it

@@ -16,7 +16,7 @@ class TabBarLayout(
     context: AppCompatActivity,
     titles: List<String>,
     private val dark: Boolean,
-    private val changed: (Int) -> Unit,
+    @JvmField val changed: (Int) -> Unit,
 ) : LinearLayout(context) {
     val buttons = arrayListOf<AppCompatButton>()
 

@@ -115,6 +115,7 @@ class MediaDetailActivity : AppCompatActivity() {
     val overlayState: MutableState<Any?> = mutableStateOf(null)
     val selectionState: MutableState<Any?> = mutableStateOf(null)
     val secondarySelectionState: MutableState<Any?> = mutableStateOf(null)
+    @JvmField
     val selectedReviewState: MutableState<Any?> = mutableStateOf(null)
     val showDialog: MutableState<Boolean> = mutableStateOf(false)
 

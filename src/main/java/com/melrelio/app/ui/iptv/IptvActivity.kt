@@ -68,6 +68,7 @@ class IptvActivity : StatusBarThemeActivity() {
     lateinit var channelAdapter: ChannelAdapter
     var channels: List<IptvChannel> = emptyList()
     var sourceName: String? = null
+    @JvmField
     var filterKey: String = "all"
     var loadInProgress = false
     lateinit var retryButton: AppCompatButton
@@ -75,6 +76,7 @@ class IptvActivity : StatusBarThemeActivity() {
     lateinit var searchSurface: LinearLayout
     lateinit var filterStrip: HorizontalScrollView
     lateinit var countView: TextView
+    @JvmField
     var searchText = ""
     var listState: Parcelable? = null
     var lastRenderKey = ""

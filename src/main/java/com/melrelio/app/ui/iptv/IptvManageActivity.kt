@@ -79,6 +79,7 @@ class IptvManageActivity : BottomSheetActivity() {
     lateinit var sections: LinearLayout
 
     /** (来源, 频道数) */
+    @JvmField
     var channels: List<Pair<PlayerSource, Number>> = emptyList()
 
     /**

@@ -28,7 +28,7 @@ public final class ModifiedItemComposable implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).getClass();
         // The mask is always built from a fixed 1, so caller flags never reach WideMediaCard.
-        MediaCardsKt.WideMediaCard(this.item, this.modifier, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        MediaCardsKt.WideMediaCard(this.item, this.modifier, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 public final class CompositionLocalGetter implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        StaticProvidableCompositionLocal staticProvidableCompositionLocal = FocusHostKt.LocalFocusHolder;
+        StaticProvidableCompositionLocal staticProvidableCompositionLocal = (StaticProvidableCompositionLocal) FocusHostKt.getLocalFocusHolder();
         return null;
     }
 }

@@ -52,7 +52,7 @@ public final class FolderDeleteLambda implements Function1 {
         // requireContext throws if the fragment is not attached to a context.
         Toast.makeText(this$0.requireContext(), message, Toast.LENGTH_SHORT).show();
         // Clearing the message keeps the same text from being shown twice.
-        this$0.getViewModel().toastMessage.setValue(null);
+        this$0.getViewModel().getToastMessageLive().setValue(null);
         return Unit.INSTANCE;
       }
     }

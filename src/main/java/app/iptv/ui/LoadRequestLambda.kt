@@ -10,6 +10,6 @@ class LoadRequestLambda(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // Only the channel id is passed on; the rest of the channel is not used.
-        activity.repository().markUpdated(request.id)
+        activity.app.markUpdated(request.id)
     }
 }

@@ -23,7 +23,7 @@ public final class ClockOrSessionSupplier implements Function0 {
                 return Long.valueOf(System.nanoTime() / 1000000);
             // Any kind other than 0 builds a new DownloadRepository on every call.
             default:
-                return new DownloadRepository(MediaLibraryDatabase.DATABASE_CALLBACK.getDatabase(ComposeHelpers.getAppContext()).getCacheDao());
+                return new DownloadRepository(MediaLibraryDatabase.DATABASE_CALLBACK.getDatabase(ComposeHelpers.getAppContext()).videoProgressDao());
         }
     }
 }

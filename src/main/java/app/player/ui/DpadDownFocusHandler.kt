@@ -2,7 +2,6 @@ package app.player.ui
 
 import app.backdrop2.HomeTab
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.fragment.app.FragmentActivity
 import android.view.View

@@ -27,7 +27,7 @@ private class MediaDetailNavigator(private val activity: MediaVideoListActivity)
             // A Plex item needs both the media and its server resource, so both go out with the
             // PLEX type.
             val plexMedia: PlexMedia = playbackRecord.plexMedia
-            val plexResource: PlexResource = playbackRecord.plexResource
+            val plexResource: PlexResource = playbackRecord.resource
             val intent = Intent(context, MediaDetailActivity::class.java)
             intent.putExtra("extra_media_type", MediaType2.PLEX)
             intent.putExtra("extra_plex_media", plexMedia)

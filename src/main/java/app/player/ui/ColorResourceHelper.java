@@ -10,7 +10,7 @@ public abstract class ColorResourceHelper {
      */
     public static long colorResourceInGroup(Composer composer, int groupKey, int colorRes, Composer composerImpl) {
         composer.startReplaceGroup(groupKey);
-        long colorResource = ColorResources_androidKt.colorResource(colorRes, composerImpl);
+        long colorResource = ColorResources_androidKt.colorResource(colorRes, composerImpl, 0);
         composer.endReplaceGroup();
         return colorResource;
     }

@@ -23,7 +23,7 @@ public final class IptvLongClickListener implements View.OnLongClickListener {
      * so no ordinary click follows it.
      */
     @Override public boolean onLongClick(View v) {
-        int src = IptvManageActivity.$stable; activity.showSourceMenu(item, container);
+        int src = IptvManageActivity.$stable; activity.showMenu(item, container);
         return true;
     }
 }

@@ -30,7 +30,7 @@ public final class SheetOrFragmentClick implements android.view.View.OnClickList
             return;
          }
          default: {
-            ((MediaServerContentFragment)target).getViewModel().reload();
+            ((MediaServerContentFragment)target).getViewModel().refresh();
          }
       }
    }

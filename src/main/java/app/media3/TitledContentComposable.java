@@ -50,7 +50,7 @@ public final class TitledContentComposable implements Function2 {
         ((Integer) changed).getClass();
         // changedFlags gets bit 0 set before updateChangedFlags. flags goes through unchanged as
         // ImageCard's last argument.
-        MediaCardsKt.ImageCard(this.title, this.subtitle, this.width, this.height, this.modifier, this.onClick, this.onLongClick, this.colors, this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.flags);
+        MediaCardsKt.ImageCard(this.title, this.subtitle, this.width, this.height, this.modifier, this.onClick, this.onLongClick, this.colors, (kotlin.jvm.functions.Function3) this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ class RefreshSectionLambda(
 ) : suspend () -> String {
     override suspend fun invoke(): String {
         // If the refresh throws, the exception propagates and no success message is returned.
-        withContext(Dispatchers.IO) { activity.fetch.refreshSource(section) }
+        withContext(Dispatchers.IO) { activity.fetch.refreshSource(section.id) }
         return activity.getString(R.string.iptv_refresh_ok)
     }
 }

@@ -41,7 +41,7 @@ class ScrapedEpisodeLambda(val kind: Int, val capture: Any?) : (Any?) -> Any? {
                 // The refresh indicator is turned off only when loading ends; true leaves it
                 // unchanged.
                 if (!isLoading) {
-                    (captured as MediaVideoListActivity).binding.refreshLayout.isRefreshing = false
+                    (captured as MediaVideoListActivity).binding.swipeRefreshLayout.isRefreshing = false
                 }
                 Unit
             }
