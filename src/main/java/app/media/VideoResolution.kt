@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 public data class VideoResolution(
+    @JvmField
     val index: Int,
     val resolutionId: String,
     val name: String,

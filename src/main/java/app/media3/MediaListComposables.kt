@@ -1,3 +1,5 @@
+@file:JvmName("MediaListComposables")
+
 package app.media3
 
 import androidx.compose.foundation.layout.height

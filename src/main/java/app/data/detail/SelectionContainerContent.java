@@ -28,7 +28,7 @@ public final class SelectionContainerContent implements Function2 {
         // The changed flags passed on are fixed at 49 on every call.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
         ComposableLambdaImpl composableContent = this.content;
-        SelectionContainerKt.SelectionContainer(this.modifier, composableContent, impl, updateChangedFlags);
+        SelectionContainerKt.SelectionContainer(this.modifier, (kotlin.jvm.functions.Function2) composableContent, impl, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }
