@@ -147,6 +147,8 @@ class MediaSourceViewModel(
         }
     }
 
+    fun refresh() = onSwipeRefresh()
+
     fun selectSource(mediaSource: FavoriteMediaSource) {
         // Items are cleared only when switching to another key, so re-selecting the same source
         // keeps its list visible while it reloads.

@@ -9,6 +9,7 @@ data class CatalogAccountState(
      * missing.
      */
     val isSessionValid: Boolean get() = credential != null && credential.hasUsableCredentials()
+    fun isLoggedIn(): Boolean = isSessionValid
     /** The authenticated member, if known. */
     val displayName: String?
         get() = credential?.user?.displayName?.takeIf { it.isNotBlank() }

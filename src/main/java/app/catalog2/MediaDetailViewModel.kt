@@ -45,6 +45,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : CountedRecord, E : Episod
     // Holds Loading, Loaded or a LoadError
     val error = MutableLiveData<Any>()
     val errorMessage = MutableLiveData<String>()
+    val toastMessage get() = errorMessage
     val state = MutableLiveData(ActionState())
 
     var selectedSeasonKey: Any? = null

@@ -40,6 +40,8 @@ class MetadataRepository(application: Application) {
     @Volatile
     private var lastCacheKey: String? = null
 
+    suspend fun loadResults(work: CatalogWork) = loadSearchResults(work)
+
     suspend fun loadSearchResults(work: CatalogWork): List<CatalogMediaMatch> {
         val folders = tmdbSource.folders.value
         // The key joins the work id, the TMDB id and the folder ids in order, e.g. "7|603|a;b".

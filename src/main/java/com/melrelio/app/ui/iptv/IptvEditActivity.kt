@@ -212,6 +212,8 @@ class IptvEditActivity : BottomSheetActivity() {
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, UiFactory.dpToPx(view.context, if (newPhase == DonePhase.INSTANCE) 22 else 14))
     }
 
+    fun updateFileUi() = refreshFileSection()
+
     fun refreshFileSection() {
         // Returns early if called before onCreate has built the form, since the lateinit views
         // below would not exist yet.

@@ -135,6 +135,8 @@ class CloudStorageFragment : Fragment() {
     /** A provider picked in the provider sheet opens that provider's login screen. */
     fun openCloudProviderLogin(spec: SourceLandingProviderSpec) = openLoginScreen(requireContext(), spec.type)
 
+    fun setLoading(visible: Boolean) = setLoadingVisible(visible)
+
     fun onSourceSelected(source: PlayerSource) {
         // A source picked in the header popup becomes the current one and names the header.
         currentSource = source

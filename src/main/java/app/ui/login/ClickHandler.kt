@@ -28,7 +28,7 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
                 val viewModel = activity.viewModel
                 // The flag is flipped before updatePasswordVisibility runs, so the refresh reads
                 // the new value.
-                viewModel.passwordVisible = !viewModel.passwordVisible
+                viewModel.togglePasswordVisibility()
                 activity.updatePasswordVisibility()
             }
         }
