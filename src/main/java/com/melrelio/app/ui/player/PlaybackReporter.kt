@@ -15,7 +15,6 @@ import app.emby.EmbyEpisodeWrapper
 import app.emby.MediaSourceResolver
 import app.data.model.EmbyMediaWrapper
 import com.melrelio.app.AppGlobal
-import com.melrelio.app.service.BaseEpisode
 import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.trakt.TraktSyncService
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull

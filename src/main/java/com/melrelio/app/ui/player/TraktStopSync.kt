@@ -1,7 +1,6 @@
 package com.melrelio.app.ui.player
 
 import app.actions.AppContexts
-import com.melrelio.app.service.BaseEpisode
 import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.trakt.TraktSyncService
 
