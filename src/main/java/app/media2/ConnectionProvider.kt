@@ -11,7 +11,6 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
@@ -29,19 +28,13 @@ internal object ConnectionProvider {
     val pendingStops = LinkedHashMap<String, Deferred<*>>()
     val cache = mutableMapOf<String, Timed>()
     val pending = mutableMapOf<String, Timed>()
-    var pendingPair: Pair<String, String?>? = null
 
     val activeSessions: LinkedHashMap<
             String,
             Playback
             > =
         LinkedHashMap()
-    val registry: LinkedHashMap<Any?, Any?> = LinkedHashMap()
     var client: EmbyClient? = null
-    var clientJob: Pair<EmbyClient, Job>? = null
-    var currentPair: Pair<*, *>? = null
-    var cachedPair: Pair<*, *>? = null
-    val deferreds: LinkedHashMap<Any?, Any?> = LinkedHashMap()
 
     fun buildDirectStream(p: JsonObject, u: MediaLocation): JsonObject =
         p

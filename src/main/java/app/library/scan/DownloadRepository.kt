@@ -107,14 +107,6 @@ import app.library.scan.TmdbClient.Companion.getString
 class LibraryScanRepository(
     context: Context,
     private val nowProvider: () -> Long = { System.currentTimeMillis() },
-    private val resolveTmdbQueriesOverride: ((ParsedFileInfo) -> List<String>)? = null,
-    private val resolveTmdbQueriesWithContextOverride:
-        ((ParsedFileInfo, LibraryScanJobEntity?) -> List<String>)? =
-        null,
-    private val tmdbSearchFetcher: ((String, ParsedFileInfo, String?) -> Map<String, Any?>?)? = null,
-    private val tmdbDetailFetcher: ((String, ParsedFileInfo, String?) -> Map<String, Any?>?)? = null,
-    private val tmdbAliasProvider: ((String, ParsedFileInfo, String?) -> List<String>)? = null,
-    private val tmdbCredentialsReadyOverride: (() -> Boolean)? = null,
 ) {
 
     companion object {
