@@ -48,7 +48,7 @@ public class Backend implements AutoCloseable {
     final Accounts accounts;
     final List<JsonObject> releases;
     final Functions functions = new Functions();
-    /** The key proxy requests must be signed with (Base64), or null to take them unsigned. */
+    /** The key proxy requests must be signed with (Base64): the one given, else a fresh one (settings() names it). */
     private final String proxyKey;
     /** Feedback archives received, by object key. */
     public final Map<String, byte[]> feedback = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -58,17 +58,21 @@ public class Backend implements AutoCloseable {
         catalog = new Catalog(dir);
         accounts = new Accounts(dir);
         releases = Catalog.list(dir.resolve("releases.json"));
-        this.proxyKey = proxyKey;
+        this.proxyKey = proxyKey != null ? proxyKey : freshKey();
         routes();
     }
 
     /** For a manual run: started on the port with a fresh proxy key, which settings() then names. */
     public static Backend started(Path dataDir, int port) throws IOException {
-        byte[] key = new byte[32];
-        new java.security.SecureRandom().nextBytes(key);
-        Backend backend = new Backend(dataDir, Base64.getEncoder().encodeToString(key));
+        Backend backend = new Backend(dataDir, null);
         backend.start(port);
         return backend;
+    }
+
+    private static String freshKey() {
+        byte[] key = new byte[32];
+        new java.security.SecureRandom().nextBytes(key);
+        return Base64.getEncoder().encodeToString(key);
     }
 
     public int start(int port) throws IOException {
@@ -89,7 +93,7 @@ public class Backend implements AutoCloseable {
         out.put("melrelio_catalog_account/captcha_base_url", base + "/captcha/");
         out.put("cloud_functions/base_url", base + "/functions");
         out.put("melrelio.catalog.proxy_url", base + "/proxy");
-        if (proxyKey != null) out.put("melrelio.catalog.proxy_key", proxyKey);
+        out.put("melrelio.catalog.proxy_key", proxyKey);
         out.put("melrelio.version.api_url", base + "/version/");
         out.put("melrelio.release_notes.url", base + "/releases/");
         out.put("melrelio.feedback.upload_url", base + "/feedback");
@@ -453,7 +457,7 @@ public class Backend implements AutoCloseable {
 
     /** The TMDB proxy: checks the request's signature, then runs the path it carries (a TMDB path or a cloud function). */
     private Response proxy(Request r) throws Exception {
-        if (proxyKey != null && !signed(r, "/mobile/v1/proxy/tmdb")) return error(401, "invalid_signature");
+        if (!signed(r, "/mobile/v1/proxy/tmdb")) return error(401, "invalid_signature");
         JsonObject b = body(r);
         String path = str(b, "path");
         Map<String, String> query = new LinkedHashMap<>();
