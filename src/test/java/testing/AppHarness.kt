@@ -175,15 +175,6 @@ object AppHarness {
         settle()
     }
 
-    /** Applies a stand-in's settings before the app reads them: "file/key" to SharedPreferences, other names to system properties. */
-    fun useSettings(settings: Map<String, String>) {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        for ((name, value) in settings) {
-            if ('/' in name) context.getSharedPreferences(name.substringBefore('/'), 0).edit().putString(name.substringAfter('/'), value).commit()
-            else System.setProperty(name, value)
-        }
-    }
-
     /** Long-presses the visible view whose text contains [text]; its long-clickable ancestor takes it. */
     fun longClick(text: String) {
         waitFor(text)

@@ -25,14 +25,7 @@ import java.nio.file.Path
 object HomeTests {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    /** Applies settings named "prefs file/key" (SharedPreferences) or by a system property's name. */
-    fun apply(settings: Map<String, String>) = settings.forEach { (name, value) ->
-        val slash = name.indexOf('/')
-        if (slash < 0) System.setProperty(name, value)
-        else context.getSharedPreferences(name.substring(0, slash), Context.MODE_PRIVATE).edit().putString(name.substring(slash + 1), value).commit()
-    }
-
-    /** The backends' stand-in over stubs/servers/data, started on a free port ([apply] its settings to point the app at it). */
+    /** The backends' stand-in over stubs/servers/data, started on a free port ([applySettings] its settings to point the app at it). */
     fun backend(): Backend = Backend.started(Path.of("stubs/servers/data"), 0)
 
     /** The Emby stand-in over stubs/servers/data/mediaserver, started on a free port. */

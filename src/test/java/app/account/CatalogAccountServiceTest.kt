@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.backend.Backend
-import testing.AppHarness
+import testing.applySettings
 import java.nio.file.Path
 
 // The session rules the account screens rest on: an access token close to expiry is refreshed before a call, and a
@@ -27,7 +27,7 @@ class CatalogAccountServiceTest {
     fun stop() = backend.close()
 
     private suspend fun signedIn(email: String): CatalogAccountService {
-        AppHarness.useSettings(backend.settings())
+        applySettings(backend.settings())
         backend.requireCaptcha(false)
         val service = CatalogAccountService(CatalogAccountStore(context))
         val challenge = service.requestEmailCode(email, null)

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import standin.backend.Backend
 import testing.AppHarness
+import testing.applySettings
 import java.net.URL
 import java.nio.file.Path
 
@@ -31,7 +32,7 @@ class AccountPageTest {
 
     @Test
     fun verifiesThePhoneBehindTheCaptchaAndClearsOnlyTheLocalSession() {
-        AppHarness.useSettings(backend.settings())
+        applySettings(backend.settings())
         val context = ApplicationProvider.getApplicationContext<Context>()
         runBlocking {
             // Signed in beforehand through the app's own service, with a captcha token as the page hands it out.

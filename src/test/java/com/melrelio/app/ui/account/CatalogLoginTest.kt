@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.Backend
 import testing.AppHarness
+import testing.applySettings
 import java.nio.file.Path
 
 // Job 57: a new user signs in with an e-mail code after the captcha, from the Settings tab, against the backends' stand-in.
@@ -28,7 +29,7 @@ class CatalogLoginTest {
 
     @Test
     fun signsInWithTheCodeMailedAfterTheCaptcha() {
-        AppHarness.useSettings(backend.settings())
+        applySettings(backend.settings())
         val main = AppHarness.startMain()
         AppHarness.click("Settings")
         AppHarness.click("General")

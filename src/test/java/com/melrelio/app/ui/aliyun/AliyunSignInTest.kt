@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.Backend
 import standin.drives.CloudDrives
 import testing.AppHarness
+import testing.applySettings
 import java.nio.file.Path
 
 // Jobs 21 and 29 (Aliyun Drive): the add screen's Aliyun row opens the browser sign-in with a PKCE
@@ -34,7 +35,7 @@ class AliyunSignInTest {
 
     @Test
     fun browserSignInWithItsVerifierSavesTheSourceAndItsFilesPlay() {
-        AppHarness.useSettings(drives.settings() + backend.settings())
+        applySettings(drives.settings() + backend.settings())
         val main = AppHarness.startMain()
         AppHarness.click("Cloud storage")
         val add = AppHarness.follow<CloudStorageAddActivity>(main.get()).get()

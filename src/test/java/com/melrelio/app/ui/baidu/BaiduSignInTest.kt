@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.Backend
 import standin.drives.CloudDrives
 import testing.AppHarness
+import testing.applySettings
 import java.nio.file.Path
 
 // Jobs 22 and 29 (Baidu Netdisk): the add screen's Baidu row opens the browser sign-in; the callback's
@@ -34,7 +35,7 @@ class BaiduSignInTest {
 
     @Test
     fun browserSignInThroughTheProxySavesTheSourceAndItsFilesPlay() {
-        AppHarness.useSettings(drives.settings() + backend.settings())
+        applySettings(drives.settings() + backend.settings())
         val main = AppHarness.startMain()
         AppHarness.click("Cloud storage")
         val add = AppHarness.follow<CloudStorageAddActivity>(main.get()).get()

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.drives.CloudDrives
 import testing.AppHarness
+import testing.applySettings
 
 // Jobs 23 and 29 (Evvanor): the add screen's Evvanor row loads the drive's sign-in page in its
 // WebView; the redirect the page sends is caught and exchanged; the Cloud tab lists the drive and
@@ -27,7 +28,7 @@ class EvvanorSignInTest {
 
     @Test
     fun webViewSignInSavesTheSourceAndItsFilesPlay() {
-        AppHarness.useSettings(drives.settings())
+        applySettings(drives.settings())
         val main = AppHarness.startMain()
         AppHarness.click("Cloud storage")
         val add = AppHarness.follow<CloudStorageAddActivity>(main.get()).get()

@@ -30,6 +30,7 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
 import testing.AppHarness
 import testing.PlayerEngines
 import testing.TestMedia
+import testing.applySettings
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.Base64
@@ -59,7 +60,7 @@ class BluRayFolderTest {
         drives = CloudDrives(folder.root.toPath()).apply { start(0) }
         backend.start(0)
         LibraryFixtures.letWorkRun()
-        AppHarness.useSettings(drives.settings() + backend.settings())
+        applySettings(drives.settings() + backend.settings())
 
         // the drive signed in from the Cloud tab (Evvanor: its WebView's redirect caught)
         val main = AppHarness.startMain()

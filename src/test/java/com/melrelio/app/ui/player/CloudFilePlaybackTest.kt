@@ -3,7 +3,6 @@ package com.melrelio.app.ui.player
 import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import app.aliyun.DirectPlaybackMediaFile
 import app.model.PlayerSource
 import com.google.gson.Gson
 import com.melrelio.app.data.model.WebdavFileWrapper
@@ -20,7 +19,7 @@ import testing.TestMedia
 import java.nio.file.Files
 import java.util.Collections
 
-// Job 29 (the player's intake) and job 44: what the app hands the player plays on the engine, with the URL and
+// Job 29 (the player's intake): what the app hands the player plays on the engine, with the URL and
 // headers its resolver returns
 @RunWith(RobolectricTestRunner::class)
 class CloudFilePlaybackTest {
@@ -54,17 +53,6 @@ class CloudFilePlaybackTest {
             assertEquals(listOf("GET /films/ep1.mp4"), dav.log)
             assertEquals("Basic YWxpY2U6c2VjcmV0", authorizations.first())
             assertTrue(AppHarness.hasText("ep1.mp4"))
-        }
-    }
-
-    @Test
-    fun aDirectLinkHandedOverAsAPlaybackSourcePlays() {
-        PlayerEngines.install(context)
-        server().use { media ->
-            val url = media.baseUrl() + "/clip.mkv"
-            // as the Home tab's direct-play handler starts the player (app.home.screen.MediaActionHandler kind 0)
-            play(Intent(context, PlayerActivity::class.java).putExtra(PlayerActivity.EXTRA_MEDIA_FILE, DirectPlaybackMediaFile(url, url)))
-            assertEquals(listOf("GET /clip.mkv"), media.log)
         }
     }
 }

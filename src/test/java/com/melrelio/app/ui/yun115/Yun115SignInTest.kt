@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.drives.CloudDrives
 import testing.AppHarness
+import testing.applySettings
 
 // Jobs 20 and 29 (115): the add screen's 115 row opens the browser sign-in; the callback saves the
 // source; the Cloud tab lists its files and hands the player a URL the drive answers.
@@ -24,7 +25,7 @@ class Yun115SignInTest {
 
     @Test
     fun browserSignInSavesTheSourceAndItsFilesPlay() {
-        AppHarness.useSettings(drives.settings())
+        applySettings(drives.settings())
         val main = AppHarness.startMain()
         AppHarness.click("Cloud storage")
         val add = AppHarness.follow<CloudStorageAddActivity>(main.get()).get()

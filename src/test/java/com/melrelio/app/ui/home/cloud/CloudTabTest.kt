@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.drives.CloudDrives
 import testing.AppHarness
+import testing.applySettings
 
 // Job 28: the Cloud tab with several saved sources, of which it lists the cloud and network ones. The
 // header's popup switches the source (header, current source and listing follow); a drive's failure
@@ -34,7 +35,7 @@ class CloudTabTest {
 
     @Test
     fun thePopupSwitchesSourcesAndTheFileMenuActsOnTheListedFiles() {
-        AppHarness.useSettings(drives.settings())
+        applySettings(drives.settings())
         // a media server, saved first: the Cloud tab neither opens on it nor offers it
         CloudTestKit.save(PlayerSource(name = "Den", type = "emby"))
         val dav = Gson().toJson(WebdavConnectConfig("http", "127.0.0.1", CloudTestKit.WEBDAV_ROOT_PORT, CloudTestKit.WEBDAV_USER, CloudTestKit.WEBDAV_PASSWORD, "/"))

@@ -13,6 +13,7 @@ import standin.backend.Backend
 import standin.media.MediaServer
 import testing.AppHarness
 import testing.HomeTests
+import testing.applySettings
 
 // Job 9: the favourites a user keeps on an Emby server, opened from the panorama's favourites button
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +28,7 @@ class FavoritesFragmentTest {
     }
 
     private fun openFavorites(): FavoritesActivity {
-        HomeTests.apply(backend.settings())
+        applySettings(backend.settings())
         val main = AppHarness.startMain().get()
         HomeTests.await("Favorites")
         AppHarness.click("Favorites")

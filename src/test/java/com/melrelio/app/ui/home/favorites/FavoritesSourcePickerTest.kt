@@ -11,6 +11,7 @@ import standin.backend.Backend
 import standin.media.MediaServer
 import testing.AppHarness
 import testing.HomeTests
+import testing.applySettings
 
 // Job 9 with two Emby sources: the source picker shows and marks the source chosen (a class of its own: the
 // saved sources are read through a static service)
@@ -26,7 +27,7 @@ class FavoritesSourcePickerTest {
     }
 
     private fun openFavorites(): FavoritesActivity {
-        HomeTests.apply(backend.settings())
+        applySettings(backend.settings())
         val main = AppHarness.startMain().get()
         HomeTests.await("Favorites")
         AppHarness.click("Favorites")

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.backend.Backend
 import standin.drives.CloudDrives
 import testing.AppHarness
+import testing.applySettings
 import java.net.URL
 import java.nio.file.Path
 
@@ -31,7 +32,7 @@ class AliyunQrSignInTest {
 
     @Test
     fun theCloudTabsAliyunRowShowsAQrCodeWhoseApprovalAddsTheDrive() {
-        AppHarness.useSettings(drives.settings() + backend.settings())
+        applySettings(drives.settings() + backend.settings())
         val main = AppHarness.startMain()
         CloudTestKit.openCloudTab(main.get())
         AppHarness.click("Aliyun Drive")

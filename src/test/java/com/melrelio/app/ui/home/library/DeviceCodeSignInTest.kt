@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.drives.CloudDrives
 import testing.AppHarness
+import testing.applySettings
 import java.net.URL
 
 // Job 24, the device-code branch: the Cloud tab's Evvanor row opens the hub's sign-in panel with a
@@ -33,7 +34,7 @@ class DeviceCodeSignInTest {
 
     @Test
     fun theCloudTabsEvvanorRowShowsADeviceCodeWhoseApprovalAddsTheDrive() {
-        AppHarness.useSettings(drives.settings())
+        applySettings(drives.settings())
         signIn("Evvanor Drive") { hub ->
             val panel = hub.qrPanel!!.binding
             AppHarness.awaitUntil("the device code") { panel.userCode.text.isNotEmpty() }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.drives.CloudDrives
 import testing.AppHarness
+import testing.applySettings
 import java.net.URL
 
 // Job 24: a cloud drive's row on the Cloud tab opens the library hub on that drive, which shows its
@@ -39,7 +40,7 @@ class QrSignInTest {
 
     @Test
     fun theCloudTabs115RowShowsAQrCodeWhoseScanAddsTheDrive() {
-        AppHarness.useSettings(drives.settings())
+        applySettings(drives.settings())
         signIn("115") { hub ->
             val image = hub.qrPanel!!.binding.qrImage
             AppHarness.awaitUntil("the QR code") { image.drawable != null }

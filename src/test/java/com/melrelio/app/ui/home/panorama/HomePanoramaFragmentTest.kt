@@ -18,6 +18,7 @@ import standin.backend.Backend
 import standin.media.MediaServer
 import testing.AppHarness
 import testing.HomeTests
+import testing.applySettings
 
 // Jobs 5 and 6: the home panorama of a user with one Emby server, against
 // the backends' stand-in; a tall screen lays out every row
@@ -45,7 +46,7 @@ class HomePanoramaFragmentTest {
 
     @Before
     fun signIn() {
-        HomeTests.apply(backend.settings())
+        applySettings(backend.settings())
         HomeTests.addEmbySource(emby)
     }
 

@@ -12,6 +12,7 @@ import standin.backend.Backend
 import standin.media.MediaServer
 import testing.AppHarness
 import testing.HomeTests
+import testing.applySettings
 
 // Job 10 on the panorama: a continue-watching entry deleted from its long-press menu, with the undo window; a class
 // of its own, as after the first test of a JVM the panorama no longer redraws what a long press changes
@@ -31,7 +32,7 @@ class PanoramaResumeTest {
 
     @Test
     fun deletingAResumeEntryMarksItWatchedOnTheServerOnceTheUndoWindowPasses() {
-        HomeTests.apply(backend.settings())
+        applySettings(backend.settings())
         HomeTests.addEmbySource(emby)
         val moons = resume("Paper Moons")
         AppHarness.startMain()

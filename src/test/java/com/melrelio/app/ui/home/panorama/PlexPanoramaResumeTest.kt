@@ -12,6 +12,7 @@ import standin.plex.PlexServer
 import standin.plex.PlexTv
 import testing.AppHarness
 import testing.HomeTests
+import testing.applySettings
 import java.nio.file.Path
 
 // Job 10 on the panorama with a Plex account: a deleted continue-watching entry is scrobbled (marked watched) on
@@ -32,7 +33,7 @@ class PlexPanoramaResumeTest {
 
     @Test
     fun aDeletedEntryIsScrobbledOnTheServer() {
-        HomeTests.apply(backend.settings())
+        applySettings(backend.settings())
         HomeTests.addPlexSource(plexTv)
         val moons = pms.library.all().first { it.name == "Paper Moons" }
         pms.library.recordPosition(moons, moons.runTimeTicks() / 3)

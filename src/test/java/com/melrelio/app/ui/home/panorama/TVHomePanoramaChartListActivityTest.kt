@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.Backend
 import testing.AppHarness
+import testing.applySettings
 import java.nio.file.Path
 
 // Job 3's TV chart list (no TV screen starts it in this version): given a chart as the panorama names it, it
@@ -25,10 +26,7 @@ class TVHomePanoramaChartListActivityTest {
     @Test
     fun aChartListsItsWorksAndAnUnknownTargetCloses() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        for ((name, value) in backend.settings()) {
-            if ('/' in name) context.getSharedPreferences(name.substringBefore('/'), 0).edit().putString(name.substringAfter('/'), value).commit()
-            else System.setProperty(name, value)
-        }
+        applySettings(backend.settings())
         val chart = Intent(context, TVHomePanoramaChartListActivity::class.java)
             .putExtra("extra_chart_target", "hotMovies").putExtra("extra_chart_title", "Popular movies")
         AppHarness.start(TVHomePanoramaChartListActivity::class.java, chart)

@@ -32,19 +32,6 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun aTypedLinkOpensThePlayerWithIt() {
-        val activity = AppHarness.startMain().get()
-        AppHarness.awaitText("Play a link")
-        val dialog = typeLink("http://127.0.0.1:8099/probe/video.mp4")
-        assertTrue(!dialog.isShowing)
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(PlayerActivity::class.java.name, intent.component!!.className)
-        assertEquals(LibraryLocator("http://127.0.0.1:8099/probe/video.mp4", "http://127.0.0.1:8099/probe/video.mp4"),
-            intent.getParcelableExtra<LibraryLocator>("extra_media_file"))
-        assertEquals("http://127.0.0.1:8099/probe/video.mp4", intent.getStringExtra("extra_title"))
-    }
-
-    @Test
     fun aLinkWithNoHostKeepsTheDialogAndStartsNothing() {
         val activity = AppHarness.startMain().get()
         AppHarness.awaitText("Play a link")

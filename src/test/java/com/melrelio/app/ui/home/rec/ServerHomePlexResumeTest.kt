@@ -16,6 +16,7 @@ import standin.plex.PlexTv
 import java.nio.file.Path
 import testing.AppHarness
 import testing.HomeTests
+import testing.applySettings
 
 // Job 10 on a Plex server's home: an entry long-pressed in the continue-watching row and removed leaves the Plex
 // Media Server's continue watching
@@ -34,7 +35,7 @@ class ServerHomePlexResumeTest {
 
     @Test
     fun aRemovedEntryLeavesTheServersContinueWatching() {
-        HomeTests.apply(backend.settings())
+        applySettings(backend.settings())
         HomeTests.addPlexSource(plexTv)
         val night = pms.library.all().first { it.name == "Night Train" }.also { pms.library.recordPosition(it, it.runTimeTicks() / 3) }
         AppHarness.startMain()

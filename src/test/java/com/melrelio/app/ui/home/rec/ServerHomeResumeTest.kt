@@ -14,6 +14,7 @@ import standin.backend.Backend
 import standin.media.MediaServer
 import testing.AppHarness
 import testing.HomeTests
+import testing.applySettings
 
 // Job 10 on a server's home: an entry long-pressed in the continue-watching row and removed is hidden from resume on
 // the server
@@ -30,7 +31,7 @@ class ServerHomeResumeTest {
 
     @Test
     fun aRemovedEntryIsHiddenFromResumeOnTheServer() {
-        HomeTests.apply(backend.settings())
+        applySettings(backend.settings())
         HomeTests.addEmbySource(emby)
         val night = HomeTests.item(emby, "Night Train").also { emby.library.recordPosition(it, it.runTimeTicks() / 3) }
         AppHarness.startMain()

@@ -15,6 +15,7 @@ import standin.backend.Backend
 import standin.media.MediaServer
 import testing.AppHarness
 import testing.HomeTests
+import testing.applySettings
 
 // Job 4: a user with one Emby server opens the source pane from the panorama and picks the server; its home shows
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +31,7 @@ class ServerHomeTest {
 
     @Test
     fun theServerPickedInThePaneShowsItsHomeAfterThePanorama() {
-        HomeTests.apply(backend.settings())
+        applySettings(backend.settings())
         HomeTests.addEmbySource(emby)
         val main = AppHarness.startMain().get()
         HomeTests.await("Sources")

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.drives.CloudDrives
 import testing.AppHarness
 import testing.HomeTests
+import testing.applySettings
 import java.io.File
 import java.nio.file.Files
 
@@ -38,7 +39,7 @@ class SearchCloudScopeTest {
         File(files.toFile(), "Films/Other.mkv").writeBytes(ByteArray(1024))
         val server = CloudDrives(files).also { drives = it }
         server.start(0)
-        HomeTests.apply(server.settings())
+        applySettings(server.settings())
         val token = server.tokens.issue("115")
         val auth = Gson().toJson(mapOf("access_token" to token.access, "refresh_token" to token.refresh,
             "expires_in" to token.expiresIn, "created_at" to System.currentTimeMillis() / 1000))

@@ -13,6 +13,7 @@ import standin.backend.Backend
 import standin.media.MediaServer
 import testing.AppHarness
 import testing.HomeTests
+import testing.applySettings
 
 // Job 43 with an Emby server: the idle page lists it once, and a result played part-way says where and how far
 // (a class of its own: the sources are static)
@@ -29,7 +30,7 @@ class SearchServerTest {
 
     @Test
     fun aServerIsListedOnceAndAPartlyPlayedResultSaysHowFar() {
-        HomeTests.apply(backend.settings())
+        applySettings(backend.settings())
         HomeTests.addEmbySource(emby)
         val night = HomeTests.item(emby, "Night Train")
         emby.library.recordPosition(night, night.runTimeTicks() / 2)

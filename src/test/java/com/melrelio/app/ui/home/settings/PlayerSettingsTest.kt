@@ -3,6 +3,7 @@ package com.melrelio.app.ui.home.settings
 import android.view.View
 import app.backdrop.TabItem
 import app.util.PlayerSettings
+import com.melrelio.app.ui.player.SecondarySubtitlePlacement
 import com.melrelio.app.ui.player.SeekIndicatorView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,13 +26,18 @@ class PlayerSettingsTest {
     }
 
     @Test
-    fun secondarySubtitleRowsSayWhatTheySet() {
-        openPlayerSettings()
+    fun secondarySubtitlePositionReachesThePlayer() {
+        val settings = openPlayerSettings()
         AppHarness.click("Secondary subtitles")
         AppHarness.awaitText("Secondary subtitle language")
         AppHarness.click("Secondary subtitle position")
         AppHarness.click("Top")
         AppHarness.awaitUntil("the position row to read Top") { AppHarness.texts().contains("Top") && !AppHarness.hasText("HDR10") }
+        PlayerEngines.install(settings)
+        TestMedia.serve().use { media ->
+            val player = PlayerEngines.playLink(media.baseUrl() + "/media/movie.mp4")
+            assertEquals(SecondarySubtitlePlacement.TOP, player.playbackView.player.subtitleStyle.secondaryPlacement)
+        }
     }
 
     @Test

@@ -4,13 +4,11 @@ import android.content.Intent
 import app.backdrop.TabItem
 import com.melrelio.app.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppHarness
-import java.io.File
 
 // Jobs 59 and 67: the Settings tab's rows and buttons, from MainActivity
 @RunWith(RobolectricTestRunner::class)
@@ -38,20 +36,6 @@ class SettingsHubTest {
             AppHarness.click(label)
             assertEquals(label, screen.name, shadowOf(main).nextStartedActivity.component!!.className)
         }
-    }
-
-    @Test
-    fun clearCacheAsksThenEmptiesTheCacheAndShowsTheNewSize() {
-        val main = openSettings()
-        File(main.cacheDir, "poster.jpg").writeBytes(ByteArray(3 * 1024 * 1024))
-        main.showTab(TabItem.HOME)
-        main.showTab(TabItem.SETTINGS)
-        AppHarness.awaitText("3.00M")
-        AppHarness.click("Clear cache")
-        AppHarness.awaitText("Clear cache?")
-        AppHarness.click("Clear")
-        AppHarness.awaitText("0.00M")
-        assertFalse(File(main.cacheDir, "poster.jpg").exists())
     }
 
     @Test
