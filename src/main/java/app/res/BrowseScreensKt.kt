@@ -1,3 +1,5 @@
+@file:JvmName("BrowseScreensKt")
+
 package app.res
 
 import app.analytics.getLocalizedString

@@ -29,7 +29,7 @@ public final class ModifiedContentComposable implements Function2 {
         ((Integer) changedArg).getClass();
         // The mask is always built from a fixed 49. The stored changed value goes through
         // unchanged as the last argument.
-        BrowseScreensKt.focusableContainer(this.modifier, this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(49), this.changed);
+        BrowseScreensKt.focusableContainer(this.modifier, (kotlin.jvm.functions.Function3) this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(49), this.changed);
         return Unit.INSTANCE;
     }
 }
