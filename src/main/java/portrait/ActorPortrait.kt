@@ -15,6 +15,7 @@ import com.bumptech.glide.integration.compose.GlideImage
  */
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
+@JvmName("ActorPortrait")
 fun ActorPortrait(url: String?, height: Dp, modifier: Modifier) {
     if (url.isNullOrBlank()) return
     GlideImage(

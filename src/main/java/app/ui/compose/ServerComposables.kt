@@ -100,6 +100,7 @@ val titleStyle: TextStyle = TextStyle(
 )
 
 @Composable
+@JvmName("Divider")
 fun Divider(startPadding: Dp, colors: AppColors) {
     Box(
         modifier = Modifier
@@ -436,6 +437,7 @@ fun ServerListItem(
 }
 
 @Composable
+@JvmName("BadgeBox")
 fun BadgeBox(
     enabled: Boolean,
     size: Dp,

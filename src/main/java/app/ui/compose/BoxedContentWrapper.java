@@ -32,7 +32,7 @@ public final class BoxedContentWrapper implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         // Bit 0 is forced on in the captured flags, so flags 0 become 1.
-        ServerComposables.BadgeBox(this.enabled, this.elevation, this.style, this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        ServerComposables.BadgeBox(this.enabled, this.elevation, this.style, (Function2) this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

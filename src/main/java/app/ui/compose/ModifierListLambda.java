@@ -31,7 +31,7 @@ public final class ModifierListLambda implements Function2 {
         ((Integer) changed).intValue();
         // A fixed 1 forces the run; the constructor's changed argument is not stored.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ServerComposables.ServerSummary(this.uiState, this.uiTopology, this.modifier, composerImpl, changedFlags);
+        ServerComposables.ServerSummary(this.uiState, this.uiTopology, this.modifier, composerImpl, changedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class ActorSizedLambda implements Function2 {
         ((Number) changed).intValue();
         // Flags stay fixed at 385, and neither changed value passed in affects them.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
-        ActorViews.ActorPortrait(this.label, this.size, this.modifier, composerImpl, changedFlags);
+        portrait.ActorPortraitKt.ActorPortrait(this.label, this.size, this.modifier, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }
