@@ -14,7 +14,8 @@ import java.util.Locale
 
 // Installs the stand-in player engines (stubs/app/com/melrelio/player, stubs/engine) behind the catalog's signature
 // check, where the installer leaves a verified engine: the engine APK in the app's engine store and the installed
-// component in the cache PlayerPlugins.create loads from. Nothing signs a catalog: the check stays in force.
+// component in the cache PlayerPlugins.create loads from. Nothing signs a catalog: the check stays in force, so the
+// engine updates screen (getInstalledComponent) finds no installed engine.
 object PlayerEngines {
     private const val FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 

@@ -153,7 +153,7 @@ internal class FeedbackUploadJob(
         }
 
         val objectKey =
-            "feedback/android-tv-${createdAt.atOffset(ZoneOffset.UTC).toLocalDate()}/$fileName"
+            "feedback/${SentryHolder.getPlatformName().lowercase().replace(' ', '-')}-${createdAt.atOffset(ZoneOffset.UTC).toLocalDate()}/$fileName"
         val archive = FeedbackArchive(feedbackId, objectKey, zipFile)
         return uploadArchive(archive, FeedbackUploader(config)::upload)
     }

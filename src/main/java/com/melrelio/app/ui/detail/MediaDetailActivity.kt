@@ -33,6 +33,7 @@ import app.catalog2.MediaDetailCallback
 import app.catalog2.MediaDetailContent
 import app.catalog2.MediaDetailViewModel
 import app.catalog2.SeasonDownloadPanel
+import app.catalog2.StateCollector
 import app.catalog2.collectCrossSourceUpdates
 import app.data.model.Episode
 import app.data.model.MediaItem
@@ -86,6 +87,8 @@ import app.ui.compose.MediaDetailIntents
 import app.ui.compose.MediaEpisodeLoader
 import app.ui.compose.MediaType2
 import app.ui.compose.ViewModelFactory
+import app.util.AppearanceSetting
+import app.util.AppearanceSettingsHolder
 import catalog.CatalogTarget
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melrelio.app.R
@@ -254,6 +257,8 @@ class MediaDetailActivity : AppCompatActivity() {
             }
         }
         lifecycleScope.launch { collectCrossSourceUpdates() }
+        // The play button follows the style chosen in General settings.
+        lifecycleScope.launch { AppearanceSettingsHolder.current(this@MediaDetailActivity); AppearanceSettingsHolder.currentStyle.collect(StateCollector(0, this@MediaDetailActivity)) }
         binding.root.post(ActivityRunnable(this))
 
         // The review panel, sheet and dialogs are Compose; they draw in their own windows.
@@ -477,7 +482,10 @@ class MediaDetailActivity : AppCompatActivity() {
 
     fun updatePlayButtonGlow() = binding.playButton.invalidate()
 
-    fun applyPlayButtonStyle() = updatePlayButtonGlow()
+    fun applyPlayButtonStyle() {
+        (playButtonStyle as? AppearanceSetting)?.let { binding.playButton.setText(it.labelRes) }
+        updatePlayButtonGlow()
+    }
 
     fun updatePlayerLayout() {
         val params = binding.playButtonContainer.layoutParams

@@ -1459,6 +1459,7 @@ class PlayerViewModel : ViewModel() {
         pendingPosition = startPosition
         val initialPosition = startPosition
         updateState { it.copy(currentPosition = initialPosition, playbackSpeed = speed) }
+        if (media != null) updateState(MediaTitleSpeedUpdater(speed, null, media))
         if (media != null && planner != null) {
             val handoffActor: ActorEntry? = handoff?.workIdentity
             val snapshot = handoff?.resourceSnapshot

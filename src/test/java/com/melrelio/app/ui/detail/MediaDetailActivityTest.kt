@@ -12,6 +12,8 @@ import app.plex.PlexConnection
 import app.plex.PlexMedia
 import app.plex.PlexResource
 import app.library.ui.HomeMedia
+import app.backdrop.TabItem
+import com.melrelio.app.ui.home.settings.GeneralSettingsActivity
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.ui.compose.LocalMediaItem
 import app.ui.compose.MediaDetailIntents
@@ -107,9 +109,17 @@ class MediaDetailActivityTest {
             arrayOf("m-1", "sec-1", "src-1", "webdav", "/films", "900104", "movie", "Paper Comets", "A puppeteer's touring summer.", 6.1,
                 """[{"actorId": "a-1", "tmdbId": "910003", "name": "Ada Lindqvist", "role": "Puppeteer", "order": 0}]"""),
         )
+        // job 60: the play-button style picked in Settings -> General is the one the page's button shows
+        val main = AppHarness.startMain().get()
+        main.showTab(TabItem.SETTINGS)
+        AppHarness.click("General")
+        AppHarness.follow<GeneralSettingsActivity>(main).get()
+        AppHarness.click("Appearance")
+        AppHarness.click("Play online")
         val card = HomeMedia("m-1", "sec-1", "src-1", "movie", "Paper Comets", null, null, null, null, 0.0, 0L, emptyList())
         val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newLocalIntent(context, card))
         AppHarness.awaitText("Ada Lindqvist")
+        assertEquals("Play online", detail.get().binding.playButton.text.toString())
         assertTrue(AppHarness.hasText("A puppeteer's touring summer."))
         AppHarness.clickId(detail.get(), R.id.playButton)
         val started = shadowOf(detail.get()).nextStartedActivity

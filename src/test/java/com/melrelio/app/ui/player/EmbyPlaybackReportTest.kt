@@ -43,6 +43,8 @@ class EmbyPlaybackReportTest {
             AppHarness.click("Den")
             val player = AppHarness.follow<PlayerActivity>(detail.get())
             AppHarness.awaitUntil("two seconds played") { player.get().viewModel.currentPosition() >= 2.0 }
+            // job 44: the controls show the played item's title
+            assertTrue(AppHarness.allViews(player.get().controlsView).any { it is android.widget.TextView && it.text.toString() == "Low Tide" })
             val episode = den.library.all().first { it.name == "The Pull" }.id
             AppHarness.awaitUntil("the start report") { den.reports.any { it.kind == "start" } }
             player.pause().stop().destroy()

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.PlayerEngineKind
+import com.melrelio.app.ui.player.plugins.PlayerPluginKind
 import com.melrelio.app.ui.player.plugins.PlayerPluginState
 import com.melrelio.app.ui.player.plugins.PlayerPlugins
 import databinding.ActivityPlayerEngineUpdatesBinding
@@ -48,6 +49,10 @@ class PlayerEngineUpdatesActivity : AppCompatActivity() {
                 app.ui.shared.PlayerEngineCheckUpdatesClickListener(this).onClick(it)
             }
         }
+        // A check that failed (the catalog refused) is worded as the updates screen words it.
+        lifecycleScope.launch {
+            PlayerPlugins.updateState(applicationContext).collect { if (it.phase == PlayerPluginKind.FAILED) binding.statusText.setText(R.string.player_engine_updates_failed) }
+        }
         // lifecycleScope cancels this collection when the activity is destroyed.
         lifecycleScope.launch {
             PlayerPlugins.refreshUpdateStatus(applicationContext)
@@ -70,11 +75,13 @@ class PlayerEngineUpdatesActivity : AppCompatActivity() {
                 // A missing MPV status makes both comparisons false, so the screen falls back to
                 // the not-ready state.
                 val ready = mpvStatus?.state == PlayerPluginState.Ready || mpvStatus?.state == PlayerPluginState.UpdateAvailable
+                // Without a usable MPV (a new user's state) the button checks the catalog, as it does for an update.
+                val check = mpvStatus != null && mpvStatus.state != PlayerPluginState.Ready && mpvStatus.state != PlayerPluginState.Downloading
                 binding.launchButton.text = getString(
-                    if (mpvStatus?.state == PlayerPluginState.UpdateAvailable) R.string.player_engine_check_update else R.string.player_engine_continue
+                    if (check) R.string.player_engine_check_update else R.string.player_engine_continue
                 )
-                binding.launchButton.isEnabled = ready
-                binding.launchButton.tag = if (mpvStatus?.state == PlayerPluginState.UpdateAvailable) "check" else if (ready) "player" else null
+                binding.launchButton.isEnabled = ready || check
+                binding.launchButton.tag = if (check) "check" else if (ready) "player" else null
                 binding.statusText.setText(if (ready) R.string.player_engine_update_ready else R.string.player_engine_update_required)
             }
         }

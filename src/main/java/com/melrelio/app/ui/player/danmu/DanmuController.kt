@@ -53,7 +53,7 @@ class DanmuController(
         // Pending work for the previous media is stopped before its inputs are replaced.
         loadJob?.cancel()
         cancelPrepareJob()
-        val baseName = playableMedia?.url
+        val baseName = playableMedia?.url?.substringBefore('?')?.substringAfterLast('/')
             ?: activeCloudFile?.name
             ?: activeEpisodeName
             ?: movie?.title

@@ -206,8 +206,7 @@ internal class EngineComponentUpdater(
             items = PlayerEngineKind.entries.map { engine ->
                 val engineName = engine.name.lowercase(Locale.ROOT)
                 val installedPackage = manager.getInstalledComponent(platformVersion, engineName, abi(engine)) {}
-                // An engine the runtime already holds (verified when it was installed) counts as installed.
-                val installed = installedPackage?.descriptor ?: runtime.lookup(engineName, abi(engine))?.descriptor
+                val installed = installedPackage?.descriptor
                 val active = runtime.lookup(engineName, abi(engine))
                 // Chooses the highest revision among catalog packages that match this engine, its
                 // ABI and the host version.

@@ -5,6 +5,7 @@ import app.backdrop.TabItem
 import com.melrelio.app.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,7 +39,9 @@ class FeedbackTest {
         System.setProperty("melrelio.feedback.upload_url", backend.settings()["melrelio.feedback.upload_url"]!!)
         AppHarness.clickId(feedback, R.id.submit)
         AppHarness.awaitUntil("the report") { backend.feedback.isNotEmpty() }
-        val report = backend.feedbackReports().values.single()
+        val (key, report) = backend.feedbackReports().entries.single()
+        // filed under the running app's platform (a phone), not android-tv
+        assertTrue(key, key.contains("android-${java.time.LocalDate.now(java.time.ZoneOffset.UTC)}/"))
         val id = report.get("feedbackID").asString
         AppHarness.awaitText("Feedback ID: $id")
         assertEquals("The episode list stays empty.", report.get("detail").asString)

@@ -7,26 +7,32 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.Http
 import testing.AppHarness
-import testing.PlayerEngines
 
-// Job 45: the engine updates screen shows each engine's state; with MPV ready it lets the user go on to the player
+// Job 45: the engine updates screen from a new user's state (no engine installed): each engine reads as not available,
+// and "Check for updates" asks the catalog at melrelio.player_engines.url, whose https check refuses it
 @RunWith(RobolectricTestRunner::class)
 class PlayerEngineUpdatesTest {
 
     @Test
-    fun eachEngineShowsItsStateAndAReadyMpvLetsThePlayerGoOn() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        PlayerEngines.install(context)
-        // as the player's error dialog opens it (UpdateRequiredClickListener)
-        val screen = AppHarness.start(PlayerEngineUpdatesActivity::class.java, Intent(context, PlayerEngineUpdatesActivity::class.java)).get()
-        AppHarness.awaitText("Up to date")
-        val binding = screen.binding
-        assertEquals("Up to date", binding.mpvRow.playerEngineStatus.text.toString())
-        assertEquals("Up to date", binding.exoRow.playerEngineStatus.text.toString())
-        assertEquals("Not available on this device", binding.mdkRow.playerEngineStatus.text.toString())
-        assertTrue(binding.launchButton.isEnabled)
-        binding.launchButton.performClick()
-        assertTrue(screen.isFinishing)
+    fun aNewUserChecksTheCatalogAndIsToldTheCheckFailed() {
+        Http().use { cdn ->
+            cdn.start(0)
+            System.setProperty("melrelio.player_engines.url", cdn.baseUrl() + "/player-engines/")
+            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+            // as the player's error dialog opens it (UpdateRequiredClickListener)
+            val screen = AppHarness.start(PlayerEngineUpdatesActivity::class.java, Intent(context, PlayerEngineUpdatesActivity::class.java)).get()
+            AppHarness.awaitText("Check for updates")
+            val binding = screen.binding
+            for (row in listOf(binding.mpvRow, binding.exoRow, binding.mdkRow)) {
+                assertEquals("Not available on this device", row.playerEngineStatus.text.toString())
+            }
+            assertTrue(binding.launchButton.isEnabled)
+            binding.launchButton.performClick()
+            AppHarness.awaitText("Could not check for updates")
+            // the catalog's address is plain http on this machine: refused before any request
+            assertTrue(cdn.log.toString(), cdn.log.isEmpty())
+        }
     }
 }

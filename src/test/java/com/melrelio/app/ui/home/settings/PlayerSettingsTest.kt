@@ -2,10 +2,12 @@ package com.melrelio.app.ui.home.settings
 
 import android.view.View
 import app.backdrop.TabItem
+import androidx.test.platform.app.InstrumentationRegistry
 import app.util.PlayerSettings
 import com.melrelio.app.ui.player.SeekIndicatorView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +56,9 @@ class PlayerSettingsTest {
             val seekButtons = AppHarness.allViews(player.controlsView).filterIsInstance<SeekIndicatorView>().filter { it.seekSeconds != 0 }
             assertEquals(listOf(-15, 30), seekButtons.map { it.seekSeconds })
             AppHarness.awaitUntil("the rewind and forward buttons shown") { seekButtons.all { it.visibility == View.VISIBLE } }
+            // "Picture-in-picture when leaving" is on (its default): leaving the player goes on in picture-in-picture
+            InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(player)
+            assertTrue(player.isInPictureInPictureMode)
         }
     }
 }

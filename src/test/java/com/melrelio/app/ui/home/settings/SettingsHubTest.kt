@@ -30,6 +30,7 @@ class SettingsHubTest {
             "Send feedback" to FeedbackActivity::class.java,
             "General" to GeneralSettingsActivity::class.java,
             "Player" to PlayerSettingsActivity::class.java,
+            "Danmaku settings" to DanmuSettingsActivity::class.java,
             "Storage" to StorageManagementActivity::class.java,
             "Sync and backup" to SyncSettingsActivity::class.java,
             "About" to AboutActivity::class.java,

@@ -45,6 +45,9 @@ class DanmuPlaybackTest {
                 assertEquals(mapOf("first!" to DanmuMode.SCROLL, "at the top" to DanmuMode.TOP, "at the bottom" to DanmuMode.BOTTOM), comments)
                 AppHarness.awaitUntil("danmu layer") { player.danmuOverlayView.danmuList.size == 3 }
                 assertTrue(danmu.log.toString(), danmu.log.contains("POST /api/v2/match"))
+                // episode 2 from "Play a link": matched by its file's name, not the whole URL
+                val second = PlayerEngines.playLink(media.baseUrl() + "/media/Test.Show.S01E02.mkv")
+                AppHarness.awaitUntil("episode 2's danmu") { second.viewModel.danmuStateView.value?.comments?.map { it.text } == listOf("two") }
             }
         }
     }
