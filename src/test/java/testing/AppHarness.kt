@@ -132,6 +132,10 @@ object AppHarness {
         val view = visibleViews().lastOrNull { v ->
             (v is TextView && v.text.toString().contains(text)) || v.contentDescription?.toString()?.contains(text) == true
         } ?: throw AssertionError("nothing shows \"$text\"; on screen: ${texts()}")
+        tap(view)
+    }
+
+    private fun tap(view: View) {
         // a row of a list (a popup menu's, a dialog's) is clicked through its list
         var row: View = view
         while (row.parent is View && row.parent !is android.widget.AdapterView<*>) row = row.parent as View
@@ -157,10 +161,9 @@ object AppHarness {
         if (action != null) {
             action.invoke()
         } else {
-            var v: View? = visibleViews().lastOrNull { it is TextView && it.text.toString() == text }
-                ?: throw AssertionError("nothing shows exactly \"$text\"; on screen: ${texts()}")
-            while (v != null && !v.isClickable) v = v.parent as? View
-            v?.performClick()
+            tap(visibleViews().lastOrNull { it is TextView && it.text.toString() == text }
+                ?: throw AssertionError("nothing shows exactly \"$text\"; on screen: ${texts()}"))
+            return
         }
         settle()
     }

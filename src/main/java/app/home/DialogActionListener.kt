@@ -1,7 +1,6 @@
 package app.home
 
 import app.model.LibrarySectionSummary
-import app.library.ui.ScrapeLibraryFolderJob
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
@@ -26,7 +25,7 @@ class DialogActionListener(
             // primary 是 MelreLioLibraryActivity,secondary 是专题
             0 -> {
                 val hubActivity = primary as MelreLioLibraryActivity
-                hubActivity.lifecycleScope.launch { ScrapeLibraryFolderJob(hubActivity, secondary as LibrarySectionSummary).run() }
+                hubActivity.lifecycleScope.launch { hubActivity.libraryScrapeService.cacheLookup.deleteSectionCascade((secondary as LibrarySectionSummary).id) }
             }
 
             // primary 是下载记录列表,secondary 是 DownloadManagementActivity

@@ -31,6 +31,8 @@ class DeleteFileAction(
             withContext(Dispatchers.IO) {
                 MoveFileCoroutine(repository, viewModel)
             }
+            // The folder is listed again, so the deleted file leaves the list.
+            fragment.viewModel.refreshFileList()
         } catch (e: Throwable) {
             Toast.makeText(
                 fragment.requireContext(),

@@ -1010,6 +1010,8 @@ class LibraryScanRepository(
         // Folders listed during this run, by the key their scan record holds.
         val listed = HashMap<String, MediaFile>()
         var scannedFiles = 0
+        // What this run matched, and whether every folder was read: a whole run replaces the section's content.
+        val runMedias = ArrayList<ScrapedMediaEntity>(); val runEpisodes = ArrayList<ScrapedEpisodeEntity>(); var wholeRun = true
         while (true) {
             val task = database.scanFolderDao().getFoldersByJob(jobId).firstOrNull { it.status == "PENDING" } ?: break
             val running = markFolderRunning(jobId, task.folderId) ?: break
@@ -1046,6 +1048,7 @@ class LibraryScanRepository(
                     val medias = outputs.mapNotNull { it.media }.distinctBy { it.id }
                     val episodes = outputs.mapNotNull { it.episode }
                     cacheLookup.insertLibrary(medias, episodes)
+                    runMedias.addAll(medias); runEpisodes.addAll(episodes)
                     scannedFiles += videos.size
                     updateJobProgress(
                         jobId,
@@ -1065,8 +1068,10 @@ class LibraryScanRepository(
                 if (e is CancellationException || e is StorageException) throw e
                 HMLog.e(TAG, "runJob folder failed jobId=$jobId folder=${task.folderPath}", e)
                 markTaskFailed(running, e.message ?: e::class.java.simpleName)
+                wholeRun = false
             }
         }
+        cacheLookup.replaceSectionContent(section.id, runMedias.distinctBy { it.id }, runEpisodes, Date(), wholeRun)
         val finished = scanJobDao.getJob(jobId) ?: job
         finishLibraryScan(finished)
         _scanState.value = ScanState(

@@ -16,6 +16,7 @@ import app.analytics.SettingsHelper
 import app.network.PlayerPluginAdapter
 import app.util.Analytics as AnalyticsConfig
 import app.library.scan.LibraryScanRepository
+import app.storage.ExternalStorageManager
 import app.library.scan.PendingScanResumer
 
 import com.amplitude.core.events.Identify
@@ -77,6 +78,8 @@ class AppGlobal : Application(), androidx.work.Configuration.Provider {
         applyFirebaseUserProperties(AnalyticsConfig.channelProperties())
         Analytics.track(AnalyticsEvent.START_UP)
         Analytics.track(AnalyticsEvent.ANALYTICS_APP_STARTED, emptyMap(), emptyMap())
+        // Removable volumes are watched from the start, so a mounted one is saved as a source before any screen asks.
+        ExternalStorageManager.getInstance(this)
         // Other processes of this app also run onCreate; plugin updates and scan resumption happen
         // only in the main one.
         if (isMainProcess()) {

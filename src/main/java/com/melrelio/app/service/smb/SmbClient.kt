@@ -148,6 +148,12 @@ class SmbClient(private val playerSource: PlayerSource) {
         }
     }
 
+    /** Removes the file from its share; the session stays open, as after a listing. */
+    suspend fun delete(file: SmbFileWrapper): Unit = withContext(Dispatchers.IO) {
+        if (session == null) connect()
+        (session!!.connectShare(file.shareName) as DiskShare).use { it.rm(file.path.trimStart('/')) }
+    }
+
     suspend fun listShares(): List<String> = withContext(Dispatchers.IO) {
         if (session == null) {
             connect()

@@ -336,6 +336,13 @@ class WebdavClient {
         }
     }
 
+    /** Deletes the file at [url] (WebDAV DELETE); a refused request throws, naming its HTTP code. */
+    suspend fun delete(url: String): Unit = withContext(Dispatchers.IO) {
+        okHttpClient.newCall(Request.Builder().url(url).delete().build()).execute().use { response ->
+            if (!response.isSuccessful) throw Exception("Failed to delete: HTTP ${response.code}")
+        }
+    }
+
     fun getFileUrl(file: WebdavFile): String {
         val baseUrl = connectConfig.baseUrl.trimEnd('/')
 

@@ -9,6 +9,7 @@ import com.melrelio.app.ui.home.library.LibraryFixtures
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,9 @@ class LibrarySectionScanTest {
         val source = LibraryFixtures.webdavSource()
         val movies = LibraryFixtures.section("Movies", "movie", source, "/Movies")
         val shows = LibraryFixtures.section("Shows", "tv", source, "/TV")
+        // a match an earlier scan took from an .nfo, before the mode was switched to "Local files only"
+        LibraryFixtures.scrapedMovie(movies, source, "Lantern Bay", "4242", "/Movies/Night Train (2019)/Night Train (2019).mkv")
+        testing.applySettings(mapOf("library_preferences/scraper_mode" to "FILENAME_ONLY"))
         val main = AppHarness.startMain()
         AppHarness.click("Settings")
         AppHarness.click("Media libraries")
@@ -59,11 +63,15 @@ class LibrarySectionScanTest {
         AppHarness.awaitUntil("both sections scraped", 60_000) {
             runBlocking { service.getMediaBySection(movies.id).isNotEmpty() && service.getMediaBySection(shows.id).isNotEmpty() }
         }
+        AppHarness.awaitUntil("the earlier match replaced and the folders stamped", 60_000) {
+            runBlocking { service.getMediaBySection(movies.id).map { it.title } == listOf("Night Train") && service.loadLibrarySummaries().all { it.lastScanAt != null } }
+        }
         hubScreen.pause().stop().destroy()
         AppHarness.click("Home")
         AppHarness.clickId(main.get(), R.id.file_server_selector_view)
         AppHarness.click("MelreLio")
         AppHarness.awaitText("Night Train")
+        assertFalse(AppHarness.hasText("Lantern Bay"))
         // the second section's row lies below the first: scrolled to, as a user does
         AppHarness.allViews(main.get().window.decorView).filterIsInstance<RecyclerView>()
             .first { it.adapter is HomeSectionAdapter }.scrollToPosition(1)

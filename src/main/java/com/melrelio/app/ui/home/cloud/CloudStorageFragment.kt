@@ -11,6 +11,7 @@ import android.widget.PopupWindow
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
 import androidx.cardview.widget.CardView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -252,8 +253,25 @@ class CloudStorageFragment : Fragment() {
         _binding = null
     }
 
+    /** System back inside a folder goes up one folder; at the source's top it is off, and back leaves to the activity. */
+    val upFolderCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() = viewModel.navigateBack()
+    }
+
+    // Held while the tab is resumed only: a hidden tab stays STARTED, and its back must not act under another tab.
+    override fun onResume() {
+        super.onResume()
+        requireActivity().onBackPressedDispatcher.addCallback(upFolderCallback)
+    }
+
+    override fun onPause() {
+        upFolderCallback.remove()
+        super.onPause()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         this.pendingSource = null
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.selectedItems.collect { upFolderCallback.isEnabled = it.size > 1 } }
         ScrollViewInsetsApplier.apply(this.binding.mainContentScroll)
         this.mediaSourceService = MediaSourceService.getInstance(requireActivity().application)
         this.sourceManager = MediaDownloadManager.getInstance(requireContext())

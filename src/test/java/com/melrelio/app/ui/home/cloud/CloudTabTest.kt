@@ -1,6 +1,12 @@
 package com.melrelio.app.ui.home.cloud
 
+import android.content.Context
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
 import app.aliyun.LibrarySectionDraftFolder
+import app.browse.model.CloudFile
+import com.melrelio.app.R
+import com.melrelio.app.data.model.BaseCloudFile
 import app.download.MediaDownloadManager
 import app.model.PlayerSource
 import com.google.gson.Gson
@@ -24,7 +30,8 @@ import testing.AppHarness
 // Job 28: the Cloud tab with several saved sources, of which it lists the cloud and network ones. The
 // header's popup switches the source (header, current source and listing follow); a drive's failure
 // shows as an error, not as an empty folder; a file's menu downloads it with the credentials its share
-// needs and adds a folder to a library section.
+// needs and adds a folder to a library section; system Back inside a folder goes up a folder. A folder
+// screen's file menu deletes a file on a WebDAV or SMB share.
 @RunWith(RobolectricTestRunner::class)
 class CloudTabTest {
     private val drives = CloudDrives(CloudTestKit.files).apply { start(0) }
@@ -64,6 +71,10 @@ class CloudTabTest {
 
         pick("Dav")
         AppHarness.awaitUntil("the share's files") { "readme.txt" in CloudTestKit.listed(tab) }
+        CloudTestKit.open(tab, "Home Videos", "beach day.mp4")
+        main.get().onBackPressedDispatcher.onBackPressed()
+        AppHarness.awaitUntil("the share's top again") { "readme.txt" in CloudTestKit.listed(tab) }
+        assertFalse(main.get().isFinishing)
         AppHarness.longClick("readme.txt")
         AppHarness.click("Offline download")
         val downloads = MediaDownloadManager.getInstance(main.get())
@@ -79,5 +90,32 @@ class CloudTabTest {
         @Suppress("DEPRECATION")
         val folder = editor.getParcelableExtra<LibrarySectionDraftFolder>("extra_preselected_folder")!!
         assertEquals(listOf("webdav", "Movies", "/Movies/"), listOf(folder.sourceType, folder.folderName, folder.folderPath))
+    }
+
+    @Test
+    fun theFolderScreensDeleteRemovesTheFileFromTheShare() {
+        val dav = Gson().toJson(WebdavConnectConfig("http", "127.0.0.1", CloudTestKit.WEBDAV_ROOT_PORT, CloudTestKit.WEBDAV_USER, CloudTestKit.WEBDAV_PASSWORD, "/"))
+        val smb = Gson().toJson(SmbConnectConfig("127.0.0.1", CloudTestKit.SMB_USER, CloudTestKit.SMB_PASSWORD, port = CloudTestKit.SMB_PORT))
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        for ((source, top) in listOf(
+            CloudTestKit.save(PlayerSource(name = "Dav", type = "webdav", connectConfig = dav, userInfo = dav)) to listOf("Home Videos"),
+            CloudTestKit.save(PlayerSource(name = "Shares", type = "smb", connectConfig = smb)) to listOf("films", "Home Videos"),
+        )) {
+            val scratch = CloudTestKit.scratch("old take.mp4")
+            try {
+                // the folder as its listing hands it on
+                var folder: CloudFile = BaseCloudFile.createTopFile(source, context)!!
+                for (name in top + scratch.name) folder = runBlocking { folder.listChildren() }.first { it.name == name }
+                val screen = AppHarness.start(CloudStorageFileActivity::class.java, Intent(context, CloudStorageFileActivity::class.java)
+                    .putExtra(CloudStorageFileActivity.EXTRA_PLAYER_SOURCE, source).putExtra(CloudStorageFileActivity.EXTRA_CURRENT_FILE, folder))
+                AppHarness.longClick("old take.mp4")
+                AppHarness.clickExact("Delete")
+                val fragment = screen.get().supportFragmentManager.findFragmentById(R.id.file_fragment_container) as CloudStorageFileFragment
+                AppHarness.awaitUntil("${source.type}: the file gone") { scratch.list()!!.isEmpty() && fragment.fileAdapter.items.isEmpty() }
+                screen.pause().stop().destroy()
+            } finally {
+                scratch.deleteRecursively()
+            }
+        }
     }
 }

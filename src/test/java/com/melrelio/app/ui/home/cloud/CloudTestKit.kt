@@ -29,6 +29,14 @@ object CloudTestKit {
     /** The tree every server serves. */
     val files: Path = Path.of("stubs/servers/data/files")
 
+    /** A folder of its own under the servers' runtime copy (start.sh), holding an empty [file]: what a delete removes. */
+    fun scratch(file: String): java.io.File =
+        java.io.File(System.getenv("MELRELIO_SERVERS_RUN") ?: "/tmp/melrelio-servers", "files/Home Videos/scratch-${java.util.UUID.randomUUID()}").apply {
+            mkdirs()
+            setWritable(true, false)
+            java.io.File(this, file).apply { writeText(""); setWritable(true, false) }
+        }
+
     /** What the user's "Allow" on the drive's sign-in page at [authorizeUrl] sends back to the app. */
     fun allow(authorizeUrl: String): android.net.Uri {
         val page = URL(authorizeUrl).readText()

@@ -49,5 +49,14 @@ class LibraryHubTest {
         val login = shadowOf(hub).nextStartedActivity
         assertEquals(WebdavLoginActivity::class.java.name, login.component!!.className)
         assertEquals(source.id, login.getStringExtra("sourceId"))
+
+        // Delete, confirmed, removes the section: the repository no longer holds it and its row goes
+        row().findViewById<View>(R.id.actionButton).performClick()
+        AppHarness.awaitText("Rescan")
+        AppHarness.click("Delete")
+        AppHarness.awaitText("Delete section My Movies?")
+        AppHarness.click("Delete")
+        val repository = LibraryScanRepository.getInstance(ApplicationProvider.getApplicationContext())
+        AppHarness.awaitUntil("the section gone") { runBlocking { repository.cacheLookup.loadSection(section.id) } == null && hub.binding.sectionList.childCount == 0 }
     }
 }
