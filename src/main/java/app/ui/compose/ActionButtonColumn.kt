@@ -15,7 +15,7 @@ class ActionButtonColumn(
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
-        // Rows are fixed in this order: edit, then remove, then rescan. Each row except rescan is
+        // Rows are fixed in this order: edit, then edit connection, then rescan. Each row except rescan is
         // followed by a divider.
         ListItemRow(
             R.drawable.ic_edit,
@@ -25,11 +25,11 @@ class ActionButtonColumn(
             actions.editAppearance,
         )
         SectionDivider(palette)
-        // A null onDismiss drops both the remove row and the divider after it.
+        // A null onDismiss (no connection editor for the type) drops both the connection row and the divider after it.
         actions.onDismiss?.let { action ->
             ListItemRow(
-                R.drawable.ic_delete,
-                stringResource(R.string.remove),
+                R.drawable.ic_link,
+                stringResource(R.string.media_server_edit_connection),
                 palette,
                 true,
                 action,
