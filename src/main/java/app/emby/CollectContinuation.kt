@@ -10,7 +10,9 @@ suspend fun collectItems(
     recursive: Boolean,
     sortBy: String?,
     sortOrder: String?,
-    includeTypes: List<String>
+    includeTypes: List<String>,
+    genre: String? = null,
+    year: String? = null,
 ): EmbyItemsResult? {
     val session = client.session
     // Throws before any request when there is no session or user id.
@@ -33,6 +35,9 @@ suspend fun collectItems(
         this["SortOrder"] = sortOrder ?: "Descending"
         // 包含类型
         this["IncludeItemTypes"] = includeTypes.joinToString(",")
+        // The list's genre and year filters, where one is chosen.
+        genre?.let { this["Genres"] = it }
+        year?.let { this["Years"] = it }
     }
 
     // 内部计算参数

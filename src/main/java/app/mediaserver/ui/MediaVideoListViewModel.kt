@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.MediaTypeFilter
 import app.feed.MediaSourceType
+import app.ui.compose.NavUtils.year
 
 class MediaVideoListViewModel : ViewModel() {
     var currentSource: LibrarySection? = null
@@ -140,7 +141,7 @@ class MediaVideoListViewModel : ViewModel() {
         val filterFn = MultiActionFunction(mediaTypes, filter)
         // Keeps fetching pages from the server until the filter yields items or the library ends.
         val result = LibraryPager.fetchAllPages(page, { item -> filterFn(item) as Boolean }) { startIndex ->
-            collectItems(lib, parent.id, 30, startIndex, true, sortBy, sortOrder, mediaTypes) ?: EmbyItemsResult(emptyList(), 0)
+            collectItems(lib, parent.id, 30, startIndex, true, sortBy, sortOrder, mediaTypes, filter.genre, filter.year) ?: EmbyItemsResult(emptyList(), 0)
         }
         val embyItems = result.items.map { item ->
             EmbyMediaWrapper(item, lib.connectConfig, lib.session, lib.serverType)
@@ -215,7 +216,7 @@ class MediaVideoListViewModel : ViewModel() {
                 allItems += pageResult.items
                 // In actor mode only the new page is sorted, so order holds within each page but
                 // not across pages.
-                val sorted = sortForActorMode(pageResult.items)
+                val sorted = sortForActorMode(pageResult.items.filter { matchesFilter(it) })
                 filteredItems += sorted
                 _items.value = filteredItems.toList()
                 _emptyState.value = if (filteredItems.isEmpty()) ReadyStateSingleton.INSTANCE else EmptyStateSingleton.INSTANCE
@@ -243,15 +244,34 @@ class MediaVideoListViewModel : ViewModel() {
         reload(reset = true)
     }
 
-    /** The filter bar's kind chip: movies, series, or everything for no kind. */
-    fun setMediaType(kind: com.melrelio.app.ui.actor.MediaKind?) {
+    /** The filter bar's chips: movies, series, or everything for no kind; a genre and a year, or any. */
+    fun setMediaType(kind: com.melrelio.app.ui.actor.MediaKind?, genre: String? = null, year: Int? = null) {
         val mediaType = when (kind) {
             com.melrelio.app.ui.actor.MediaKind.MOVIE -> MediaTypeFilter.MOVIE
             com.melrelio.app.ui.actor.MediaKind.TV -> MediaTypeFilter.SERIES
             else -> null
         }
-        applyFilter((_filterOptions.value ?: FilterOptions()).copy(mediaType = mediaType))
+        applyFilter((_filterOptions.value ?: FilterOptions()).copy(mediaType = mediaType, genre = genre, year = year?.toString()))
     }
+
+    /** Whether a loaded item passes the current filter (Emby's server filters its pages itself). */
+    private fun matchesFilter(item: MediaItem): Boolean {
+        val filter = _filterOptions.value ?: return true
+        val typeMatch = when (filter.mediaType) {
+            MediaTypeFilter.MOVIE -> item.isMovie
+            MediaTypeFilter.SERIES -> item.isTvSeries
+            else -> true
+        }
+        return typeMatch && genreAndYearMatch(filter, item.genres, yearOf(item))
+    }
+
+    /** An item's year: Emby's production year, else that of its release date. */
+    fun yearOf(item: MediaItem): Int? = (item as? EmbyMediaWrapper)?.embyItem?.productionYear ?: item.year()
+
+    /** An item passes where the filter names no genre and no year, or its genres and year hold them. */
+    private fun genreAndYearMatch(filter: FilterOptions, genres: List<String>, year: Int?): Boolean =
+        (filter.genre == null || genres.any { it.equals(filter.genre, ignoreCase = true) }) &&
+            (filter.year == null || year?.toString() == filter.year)
 
     fun applyFilter(filterOptions: FilterOptions) {
         HMLog.d("MediaVideoListViewModel", "Applying filter: $filterOptions")
@@ -269,7 +289,7 @@ class MediaVideoListViewModel : ViewModel() {
 
         // Filtering covers only the pages loaded so far.
         val source = allItems.toList()
-        val filtered = source.filter { item ->
+        val filtered = source.filter { item -> genreAndYearMatch(filterOptions, item.genres, yearOf(item)) }.filter { item ->
             when (filterOptions.mediaType) {
                 MediaTypeFilter.MOVIE -> item.isMovie
                 MediaTypeFilter.SERIES -> item.isTvSeries

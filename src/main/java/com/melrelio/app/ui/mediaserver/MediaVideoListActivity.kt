@@ -23,6 +23,7 @@ import com.melrelio.app.AppGlobal
 import app.databinding.LibraryVideoListBinding
 import app.emby.EmbyClient
 import app.home.LibraryFilterSelection
+import app.home.LibraryFilterOptions
 import com.melrelio.app.ui.actor.MediaKind
 import app.continuewatching.FilterBarBinder
 import app.continuewatching.FilterBarState
@@ -192,7 +193,7 @@ class MediaVideoListActivity : AppCompatActivity() {
         filterBar = FilterBarBinder(
             binding = FilterBarBinding.bind(binding.filterBar),
             onSelectionChange = { selection ->
-                viewModel.setMediaType(selection.mediaKind)
+                viewModel.setMediaType(selection.mediaKind, selection.genre, selection.year)
             },
             onSortClick = SortMenuShower(this)
         )
@@ -215,8 +216,13 @@ class MediaVideoListActivity : AppCompatActivity() {
         // With no sort field chosen, the bar receives a null title.
         val sortTitle = currentSort?.let { getString(it.labelRes) }
 
+        // The genres and years offered are those of the items loaded so far.
+        val loaded = viewModel.allItems
         val state = FilterBarState(
-            selection = LibraryFilterSelection(mappedKind),
+            showsMediaKind = true,
+            showsGenreAndYear = true,
+            options = LibraryFilterOptions(loaded.flatMap { it.genres }.distinct().sorted(), loaded.mapNotNull(viewModel::yearOf).distinct().sortedDescending()),
+            selection = LibraryFilterSelection(mappedKind, currentOptions?.genre, currentOptions?.year?.toIntOrNull()),
             sortTitle = sortTitle,
             sortAscending = isAscending
         )
@@ -232,7 +238,7 @@ class MediaVideoListActivity : AppCompatActivity() {
     }
 
     private fun setupObservers() {
-        viewModel.items.observe(this) { items -> videoListAdapter.submitList(items) }
+        viewModel.items.observe(this) { items -> videoListAdapter.submitList(items); updateFilterBar() }
         // Only stops the spinner; it is started by the user's swipe gesture, not by this observer.
         viewModel.loading.observe(this) { isLoading ->
             if (isLoading != true) binding.swipeRefreshLayout.isRefreshing = false

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.mediaserver
 
+import com.melrelio.app.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -11,8 +12,10 @@ import standin.plex.PlexServer
 import standin.plex.PlexTv
 import testing.AppHarness
 import testing.MediaServers
+import java.nio.file.Files
 
-// Job 17 on Plex: a section's "View all" lists it 30 at a time, each page starting where the last one ended
+// Job 17 on Plex: a section's "View all" lists it 30 at a time, each page starting where the last one ended; the genre
+// and year chips narrow it
 @RunWith(RobolectricTestRunner::class)
 class PlexVideoListTest {
     @get:Rule
@@ -28,7 +31,9 @@ class PlexVideoListTest {
 
     @Test
     fun aPlexSectionIsListedPageByPage() {
-        pms = PlexServer(MediaServers.movies(folder.root.toPath(), 35)).also { it.start(0) }
+        val library = MediaServers.movies(folder.root.toPath(), 35)
+        for (film in listOf("Film 07 (1997)", "Film 33 (2023)")) Files.writeString(library.resolve("Movies/$film.json"), """{"Genres": ["Musical"]}""")
+        pms = PlexServer(library).also { it.start(0) }
         plexTv = PlexTv(pms).also { it.start(0) }
         MediaServers.signInPlex(plexTv, "Film Archive")
         val main = AppHarness.startMain()
@@ -42,5 +47,11 @@ class PlexVideoListTest {
         val starts = pms.http.log.filter { it.contains("/all?") && it.contains("Size=30") }.map { Regex("Container-Start=\\d+").find(it)!!.value }
         assertEquals(listOf("Container-Start=0", "Container-Start=30"), starts)
         assertEquals(35, list.videoListAdapter.currentList.map { it.title }.toSet().size)
+        AppHarness.clickId(list, R.id.genreChip)
+        AppHarness.click("Musical")
+        AppHarness.awaitUntil("the musicals") { list.videoListAdapter.currentList.map { it.title }.toSet() == setOf("Film 07", "Film 33") }
+        AppHarness.clickId(list, R.id.yearChip)
+        AppHarness.click("2023")
+        AppHarness.awaitUntil("the musical of 2023") { list.videoListAdapter.currentList.map { it.title } == listOf("Film 33") }
     }
 }
