@@ -3,7 +3,8 @@
 // CollectionType "movies" or "tvshows"). In a movies library each video file is a movie; in a tvshows library each
 // folder is a series whose files are episodes named "... S01E02 ...". A file's metadata is the JSON file beside it
 // with the same base name (Emby field names: Name, ProductionYear, PremiereDate, Overview, Genres, CommunityRating,
-// RunTimeTicks, People, ProviderIds, DateCreated); a series' metadata is series.json in its folder. The library also
+// RunTimeTicks, People (each with Name, Role and ProviderIds), ProviderIds, DateCreated, MediaStreams: Type, Codec,
+// Language, Title, IsDefault, Channels); a series' metadata is series.json in its folder. The library also
 // keeps each user's state of an item (resume position, played, favourite, hidden from resume).
 package standin.media;
 

@@ -1,7 +1,9 @@
 // Stand-in for an Emby or Jellyfin server (not compiled into the app): one server on 127.0.0.1 that answers the Emby
 // paths (under /emby, "Emby" auth header, PascalCase query keys) and the Jellyfin paths (no prefix, "MediaBrowser"
 // auth header, camelCase keys) for the library in a folder (see Library). It signs users in, lists libraries, resume
-// and latest rows, pages items, opens play sessions (PlaybackInfo), serves the video files (with Range), and keeps
+// and latest rows, pages items (filtered by type, genre, year or person), finds the people of its items' casts (by
+// name or provider id), opens play sessions (PlaybackInfo, with the streams each item's metadata lists), serves the
+// video files (with Range), and keeps
 // what the app reports: playback start/progress/stop, played, favourite and hidden-from-resume state.
 // legacyJellyfin makes it answer as a Jellyfin before 10.9, which has no /UserViews or /UserItems paths.
 package standin.media;
@@ -139,6 +141,7 @@ public final class MediaServer implements AutoCloseable {
         http.route("GET " + p + "/Items/{id}/Images/{type}/{index}", r -> image(r.param("id")));
         http.route("GET " + p + "/Items/{id}", auth((r, s) -> item(r.param("id"), s)));
         http.route("GET " + p + "/Items", auth(this::items));
+        http.route("GET " + p + "/Persons", auth((r, s) -> persons(r, null, query(r, "SearchTerm"))));
         http.route("GET " + p + "/Shows/{id}/Seasons", auth((r, s) -> children(r, s, "Season")));
         http.route("GET " + p + "/Shows/{id}/Episodes", auth(this::episodes));
         http.route("GET " + p + "/Sessions", auth((r, s) -> sessions()));
@@ -263,6 +266,7 @@ public final class MediaServer implements AutoCloseable {
     }
 
     private Http.Response items(Http.Request r, Session s) {
+        if ("Person".equalsIgnoreCase(query(r, "IncludeItemTypes"))) return persons(r, query(r, "AnyProviderIdEquals"), query(r, "SearchTerm"));
         Library.Item parent = library.item(query(r, "ParentId"));
         if (query(r, "ParentId") != null && parent == null) return Http.text(404, "no parent");
         boolean recursive = "true".equalsIgnoreCase(query(r, "Recursive"));
@@ -296,9 +300,57 @@ public final class MediaServer implements AutoCloseable {
         }
         String person = query(r, "PersonIds");
         if (person != null) items.removeIf(i -> !hasPerson(i, person));
+        String genres = query(r, "Genres");
+        if (genres != null) items.removeIf(i -> genres(i).stream().noneMatch(g -> Arrays.asList(genres.split("\\|")).contains(g)));
+        String years = query(r, "Years");
+        if (years != null) items.removeIf(i -> i.year() == null || !Arrays.asList(years.split(",")).contains(String.valueOf(i.year())));
         items.sort(order(query(r, "SortBy"), !"Descending".equalsIgnoreCase(query(r, "SortOrder"))));
         int total = items.size();
         return page(limit(items, r), s, total);
+    }
+
+    /**
+     * The people of the library's items (People per item), each once: those whose provider id matches providerId
+     * ("tmdb.123") and whose name holds term, where given.
+     */
+    private Http.Response persons(Http.Request r, String providerId, String term) {
+        Map<String, JsonObject> people = new LinkedHashMap<>();
+        for (Library.Item i : library.all()) {
+            JsonObject o = itemJson(i, false);
+            if (!o.has("People")) continue;
+            for (JsonElement p : o.getAsJsonArray("People")) {
+                JsonObject from = p.getAsJsonObject();
+                String name = from.get("Name").getAsString();
+                if (term != null && !name.toLowerCase(Locale.ROOT).contains(term.toLowerCase(Locale.ROOT))) continue;
+                if (providerId != null && !hasProviderId(from, providerId)) continue;
+                JsonObject person = new JsonObject();
+                person.addProperty("Name", name);
+                person.addProperty("ServerId", library.serverId);
+                person.add("Id", from.get("Id"));
+                person.addProperty("Type", "Person");
+                if (from.has("ProviderIds")) person.add("ProviderIds", from.get("ProviderIds"));
+                people.putIfAbsent(from.get("Id").getAsString(), person);
+            }
+        }
+        List<JsonObject> all = new ArrayList<>(people.values());
+        int start = Math.min(parseInt(query(r, "StartIndex"), 0), all.size());
+        int end = (int) Math.min(all.size(), (long) start + parseInt(query(r, "Limit"), Integer.MAX_VALUE));
+        JsonArray a = new JsonArray();
+        all.subList(start, end).forEach(a::add);
+        JsonObject out = new JsonObject();
+        out.add("Items", a);
+        out.addProperty("TotalRecordCount", all.size());
+        return Http.json(out);
+    }
+
+    /** Whether the person's ProviderIds hold "provider.id" (the provider's name in any case). */
+    private static boolean hasProviderId(JsonObject person, String providerId) {
+        int dot = providerId.indexOf('.');
+        if (dot < 0 || !person.has("ProviderIds")) return false;
+        for (Map.Entry<String, JsonElement> e : person.getAsJsonObject("ProviderIds").entrySet()) {
+            if (e.getKey().equalsIgnoreCase(providerId.substring(0, dot)) && e.getValue().getAsString().equals(providerId.substring(dot + 1))) return true;
+        }
+        return false;
     }
 
     private Http.Response children(Http.Request r, Session s, String type) {
@@ -539,22 +591,16 @@ public final class MediaServer implements AutoCloseable {
             m.addProperty("DirectStreamUrl", "/videos/" + i.id + "/stream." + container + "?Static=true&MediaSourceId=" + i.id
                 + "&PlaySessionId=" + playSessionId + "&api_key=" + token);
         }
-        JsonArray streams = new JsonArray();
-        JsonObject video = new JsonObject();
-        video.addProperty("Type", "Video");
-        video.addProperty("Index", 0);
-        video.addProperty("Codec", "h264");
-        video.addProperty("IsDefault", true);
-        streams.add(video);
-        JsonObject audio = new JsonObject();
-        audio.addProperty("Type", "Audio");
-        audio.addProperty("Index", 1);
-        audio.addProperty("Codec", "aac");
-        audio.addProperty("Language", "eng");
-        audio.addProperty("IsDefault", true);
-        streams.add(audio);
+        // The streams are those the item's metadata file lists (MediaStreams), none where it lists none.
+        JsonArray streams = i.meta.has("MediaStreams") ? i.meta.getAsJsonArray("MediaStreams").deepCopy() : new JsonArray();
+        for (int n = 0; n < streams.size(); n++) {
+            JsonObject stream = streams.get(n).getAsJsonObject();
+            if (!stream.has("Index")) stream.addProperty("Index", n);
+            if (!m.has("DefaultAudioStreamIndex") && "Audio".equals(stream.get("Type").getAsString())) {
+                m.add("DefaultAudioStreamIndex", stream.get("Index"));
+            }
+        }
         m.add("MediaStreams", streams);
-        m.addProperty("DefaultAudioStreamIndex", 1);
         return m;
     }
 

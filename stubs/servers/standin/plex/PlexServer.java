@@ -488,9 +488,32 @@ public final class PlexServer implements AutoCloseable {
             media.addProperty("id", i.number);
             if (i.runTimeTicks() > 0) media.addProperty("duration", i.runTimeTicks() / 10_000L);
             media.addProperty("container", i.extension());
-            media.addProperty("videoCodec", "h264");
-            media.addProperty("audioCodec", "aac");
-            media.addProperty("audioChannels", 2);
+            // The streams are those the item's metadata file lists (MediaStreams, Emby-style), none where it lists none.
+            JsonArray streams = new JsonArray();
+            if (i.meta.has("MediaStreams")) {
+                for (JsonElement e : i.meta.getAsJsonArray("MediaStreams")) {
+                    JsonObject from = e.getAsJsonObject();
+                    String type = from.get("Type").getAsString();
+                    String codec = from.has("Codec") ? from.get("Codec").getAsString() : null;
+                    if (type.equals("Video") && codec != null && !media.has("videoCodec")) media.addProperty("videoCodec", codec);
+                    if (type.equals("Audio") && !media.has("audioCodec")) {
+                        if (codec != null) media.addProperty("audioCodec", codec);
+                        if (from.has("Channels")) media.add("audioChannels", from.get("Channels"));
+                    }
+                    JsonObject stream = new JsonObject();
+                    stream.addProperty("id", i.number * 100L + streams.size() + 1);
+                    stream.addProperty("streamType", switch (type) { case "Video" -> 1; case "Audio" -> 2; default -> 3; });
+                    if (codec != null) stream.addProperty("codec", codec);
+                    if (from.has("Language")) {
+                        stream.add("language", from.get("Language"));
+                        stream.add("languageCode", from.get("Language"));
+                    }
+                    if (from.has("Title")) stream.add("title", from.get("Title"));
+                    if (from.has("DisplayTitle")) stream.add("displayTitle", from.get("DisplayTitle"));
+                    if (from.has("IsDefault")) stream.add("default", from.get("IsDefault"));
+                    streams.add(stream);
+                }
+            }
             JsonObject part = new JsonObject();
             part.addProperty("id", i.number);
             part.addProperty("key", "/library/parts/" + i.number + "/file." + i.extension());
@@ -498,6 +521,7 @@ public final class PlexServer implements AutoCloseable {
             part.addProperty("size", i.file.toFile().length());
             part.addProperty("container", i.extension());
             if (i.runTimeTicks() > 0) part.addProperty("duration", i.runTimeTicks() / 10_000L);
+            if (!streams.isEmpty()) part.add("Stream", streams);
             JsonArray parts = new JsonArray();
             parts.add(part);
             media.add("Part", parts);
