@@ -745,9 +745,10 @@ class PlayerViewModel : ViewModel() {
             } else if (media != null) {
                 val server = PlaybackReporter.resolvePlaybackPair(media, episode)
                 // The Emby stop carries the play session id captured above.
+                // Once sent (onStop, then release), the reporter is reset and it is not sent again.
                 if (server != null && server.first.serverType == ServerType.EMBY) {
                     val (ref, itemId) = server
-                    reporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                    if (started) reporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
                         reporter.reportEmbyStop(ref, itemId, safePosition, playSessionId)
                     }
                 } else if (server != null) {

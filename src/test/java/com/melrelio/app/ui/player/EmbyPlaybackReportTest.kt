@@ -19,7 +19,7 @@ import testing.applySettings
 import java.nio.file.Path
 
 // Job 49 (Emby): an episode played from a detail page's Play on the user's Emby server is reported to that server:
-// the start, and the stop at the position played when the player closes, both naming the episode
+// the start, and one stop at the position played when the player closes, both naming the episode and the play session
 @RunWith(RobolectricTestRunner::class)
 class EmbyPlaybackReportTest {
     @get:Rule
@@ -50,6 +50,9 @@ class EmbyPlaybackReportTest {
             assertTrue(den.reports.toString(), den.reports.all { it.itemId == episode })
             assertTrue(den.reports.last().positionTicks >= 20_000_000L)
             assertEquals("stop", den.reports.last().kind)
+            AppHarness.advance(2000)
+            val stops = den.reports.filter { it.kind == "stop" }
+            assertEquals(den.reports.toString(), listOf(den.playSessions.keys.last()), stops.map { it.playSessionId })
         }
         backend.close()
     }
