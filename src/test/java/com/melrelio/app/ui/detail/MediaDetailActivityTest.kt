@@ -73,6 +73,11 @@ class MediaDetailActivityTest {
             val detail = AppHarness.follow<MediaDetailActivity>(main.get())
             AppHarness.awaitText("The Pull")
             assertTrue(backend.http.log.contains("GET /catalog/tv/work-900201/seasons/1/episodes"))
+            // season 2, then back to season 1: Play plays the episode the page shows
+            detail.get().binding.seasonSpinner.setSelection(1)
+            AppHarness.awaitText("Return")
+            detail.get().binding.seasonSpinner.setSelection(0)
+            AppHarness.awaitUntil("season 1's episodes again") { detail.get().episodeAdapter.itemCount == 3 }
             AppHarness.clickId(detail.get(), R.id.playButton)
             AppHarness.awaitText("Den")
             AppHarness.click("Den")
@@ -80,6 +85,7 @@ class MediaDetailActivityTest {
             assertEquals(PlayerActivity::class.java.name, started.component?.className)
             assertEquals("Low Tide", started.getParcelableExtra<EmbyMediaWrapper>("extra_media")?.title)
             assertEquals("The Pull", started.getParcelableExtra<EmbyEpisodeWrapper>("extra_episode")?.title)
+            assertEquals(1, started.getParcelableExtra<CountedRecord>("extra_season")?.count)
         }
         backend.close()
     }
@@ -96,6 +102,13 @@ class MediaDetailActivityTest {
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         assertEquals(2, started.getParcelableExtra<CountedRecord>("extra_season")?.count)
         assertEquals(1, started.getParcelableArrayListExtra<Episode>("extra_episode_list")?.size)
+        // back on season 1, Play plays the episode the page shows, of season 1
+        detail.get().binding.seasonSpinner.setSelection(0)
+        AppHarness.awaitUntil("season 1's episodes again") { detail.get().episodeAdapter.itemCount == 2 }
+        AppHarness.click("Play")
+        val again = shadowOf(detail.get()).nextStartedActivity
+        assertEquals(1, again.getParcelableExtra<CountedRecord>("extra_season")?.count)
+        assertEquals("Low Tide", again.getParcelableExtra<Episode>("extra_episode")?.title)
     }
 
     @Test
@@ -128,5 +141,17 @@ class MediaDetailActivityTest {
         val started = shadowOf(detail.get()).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         assertEquals("Night Train", started.getParcelableExtra<EmbyMediaWrapper>("extra_media")?.title)
+        // a series: season 2, then back to season 1; Play plays the episode the page shows, of season 1
+        val show = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, EmbySources.item(emby, "Harbor Lights")))
+        AppHarness.awaitUntil("season 1's episodes") { show.get().episodeAdapter.itemCount == 2 }
+        show.get().binding.seasonSpinner.setSelection(1)
+        AppHarness.awaitUntil("season 2's episode") { show.get().episodeAdapter.itemCount == 1 }
+        show.get().binding.seasonSpinner.setSelection(0)
+        AppHarness.awaitUntil("season 1's episodes again") { show.get().episodeAdapter.itemCount == 2 }
+        AppHarness.clickId(show.get(), R.id.playButton)
+        val episode = shadowOf(show.get()).nextStartedActivity
+        assertEquals("Low Tide", episode.getParcelableExtra<EmbyEpisodeWrapper>("extra_episode")?.title)
+        assertEquals(1, episode.getParcelableExtra<CountedRecord>("extra_season")?.count)
+        assertEquals(2, episode.getParcelableArrayListExtra<Episode>("extra_episode_list")?.size)
     }
 }
