@@ -4,19 +4,24 @@ import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.backdrop.TabItem
+import app.emby.EmbyEpisodeWrapper
+import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
+import com.melrelio.app.ui.player.PlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.backend.Backend
 import standin.media.MediaServer
 import testing.AppHarness
 import testing.HomeTests
 
-// Job 4: a user with one Emby server opens the source pane from the panorama and picks the server; its home shows
+// Job 4: a user with one Emby server opens the source pane from the panorama and picks the server; its home shows,
+// with its series row, whose series opens its page and plays (jobs 39, 42 start here)
 @RunWith(RobolectricTestRunner::class)
 class ServerHomeTest {
     private val backend: Backend = HomeTests.backend()
@@ -47,5 +52,15 @@ class ServerHomeTest {
         val content = home.childFragmentManager.findFragmentById(com.melrelio.app.R.id.folderPane) as MediaServerContentFragment
         assertTrue(content.requireView().width > 0 && content.requireView().height > 0)
         assertTrue(AppHarness.hasText("Movies"))
+        // the series row below the movies, and its series' page, whose Play plays its episode
+        content.binding!!.sectionsRecyclerView.scrollBy(0, 10_000)
+        HomeTests.await("Harbor Lights")
+        AppHarness.click("Harbor Lights")
+        val detail = AppHarness.follow<MediaDetailActivity>(main)
+        AppHarness.awaitText("Low Tide")
+        AppHarness.clickId(detail.get(), com.melrelio.app.R.id.playButton)
+        val player = shadowOf(detail.get()).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, player.component?.className)
+        assertEquals("Low Tide", player.getParcelableExtra<EmbyEpisodeWrapper>("extra_episode")?.title)
     }
 }
