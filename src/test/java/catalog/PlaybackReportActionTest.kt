@@ -2,7 +2,6 @@ package catalog
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.ui.compose.MediaDetailIntents
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.player.PlayerActivity
@@ -15,11 +14,12 @@ import standin.backend.Backend
 import standin.media.MediaServer
 import testing.AppHarness
 import testing.EmbySources
+import testing.MediaServers
 import testing.PlayerEngines
 import testing.applySettings
 import java.nio.file.Path
 
-// Job 42: when a title starts playing, the catalog is told the work was watched
+// Job 42: when a title reached from Home's source pane starts playing, the catalog is told the work was watched
 @RunWith(RobolectricTestRunner::class)
 class PlaybackReportActionTest {
     @get:Rule
@@ -34,7 +34,11 @@ class PlaybackReportActionTest {
         PlayerEngines.install(context)
         MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "900201", "The Pull")).use { den ->
             den.start(0)
-            val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, EmbySources.item(den, "Low Tide")))
+            EmbySources.add(den, "Den")
+            val main = AppHarness.startMain()
+            MediaServers.browse(main.get(), "Den")
+            AppHarness.click("Low Tide")
+            val detail = AppHarness.follow<MediaDetailActivity>(main.get())
             AppHarness.awaitText("The Pull")
             AppHarness.clickId(detail.get(), R.id.playButton)
             AppHarness.follow<PlayerActivity>(detail.get())

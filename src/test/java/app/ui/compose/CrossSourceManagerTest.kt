@@ -17,8 +17,9 @@ import org.robolectric.Shadows.shadowOf
 import standin.media.MediaServer
 import testing.AppHarness
 import testing.EmbySources
+import testing.MediaServers
 
-// Job 39: a title's detail page offers the same episode from the user's other sources, and plays it from the one picked
+// Job 39: a title's detail page, reached from Home's source pane, offers the same episode from the user's other sources, and plays it from the one picked
 @RunWith(RobolectricTestRunner::class)
 class CrossSourceManagerTest {
     @get:Rule
@@ -35,7 +36,11 @@ class CrossSourceManagerTest {
                 val loftPort = loft.start(0)
                 EmbySources.add(den, "Den")
                 EmbySources.add(loft, "Loft")
-                val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, EmbySources.item(den, "Low Tide")))
+                val main = AppHarness.startMain()
+                MediaServers.browse(main.get(), "Den")
+                AppHarness.awaitUntil("the server list to close") { !AppHarness.hasText("Loft") }
+                AppHarness.click("Low Tide")
+                val detail = AppHarness.follow<MediaDetailActivity>(main.get())
                 AppHarness.awaitText("Loft")
                 AppHarness.click("Loft")
                 AppHarness.clickId(detail.get(), R.id.playButton)
