@@ -74,9 +74,11 @@ class MediaDetailActivityTest {
             AppHarness.awaitText("The Pull")
             assertTrue(backend.http.log.contains("GET /catalog/tv/work-900201/seasons/1/episodes"))
             // season 2, then back to season 1: Play plays the episode the page shows
-            detail.get().binding.seasonSpinner.setSelection(1)
+            detail.get().binding.seasonSpinner.performClick()
+            AppHarness.click("Season 2")
             AppHarness.awaitText("Return")
-            detail.get().binding.seasonSpinner.setSelection(0)
+            detail.get().binding.seasonSpinner.performClick()
+            AppHarness.click("Season 1")
             AppHarness.awaitUntil("season 1's episodes again") { detail.get().episodeAdapter.itemCount == 3 }
             AppHarness.clickId(detail.get(), R.id.playButton)
             AppHarness.awaitText("Den")
