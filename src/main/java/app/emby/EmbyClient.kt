@@ -11,7 +11,7 @@ import app.model.PlayerSource
 import com.google.gson.Gson
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.ui.actor.CastMatcher
-import com.melrelio.app.service.emby.MediaServerImageAuthRegistry
+import app.model.MediaSourceUtils
 import com.melrelio.app.service.emby.isJellyfinCompatible
 import java.net.Proxy
 import java.util.Locale
@@ -59,7 +59,21 @@ class EmbyClient(
 
     fun refreshSessionCache() {
         val auth = session ?: return
-        MediaServerImageAuthRegistry.register(baseUrl, type, getHeaders(), auth.accessToken)
+        val domain = baseUrl
+        val headers = getHeaders()
+        val token = auth.accessToken
+        synchronized(HeaderBuilder) {
+            if (type != MediaSourceType.EMBY && !MediaSourceUtils.isJellyfinApi(type)) {
+                return
+            }
+            val key = domain.toHttpUrlOrNull()?.let { HeaderBuilder.hostKey(it) } ?: return
+            HeaderBuilder.entries[key] = SessionHeaders(
+                domain.trimEnd(*charArrayOf()),
+                type == MediaSourceType.FEINIU,
+                token,
+                headers
+            )
+        }
     }
 
     fun getRemoteFiles(source: EmbyMediaSource): List<PlaybackRequest> {
@@ -112,7 +126,7 @@ class EmbyClient(
 
         val candidates = when (val remoteUrl = trimmed.takeIf { it.toHttpUrlOrNull() != null }) {
             null -> {
-                if (Regex("^[A-Za-z][A-Za-z0-9+.-]*:").containsMatchIn(trimmed) || trimmed.startsWith("//")) {
+                if (Regex("").containsMatchIn(trimmed) || trimmed.startsWith("//")) {
                     return emptyList()
                 }
                 val normalized = if (trimmed.startsWith("/")) trimmed else "/$trimmed"

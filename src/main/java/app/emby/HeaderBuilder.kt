@@ -1,10 +1,19 @@
 package app.emby
 
+import com.melrelio.app.service.emby.MediaServerImageAuthRegistry
 import okhttp3.HttpUrl
+
+/** An origin's image auth, as `MediaServerImageAuthRegistry` keeps it. */
+internal typealias SessionHeaders = MediaServerImageAuthRegistry.Entry
 
 object HeaderBuilder {
 
     val cache = LinkedHashMap<String, Any>()
+
+    /** The image auth registered by origin: the registry's entries. */
+    internal val entries: MutableMap<String, SessionHeaders> get() = MediaServerImageAuthRegistry.headerCache
+
+    fun hostKey(url: HttpUrl): String = MediaServerImageAuthRegistry.getOrigin(url)
 
     fun buildHeaders(token: String, headers: LinkedHashMap<String, String>, domain: String, url: HttpUrl): Map<String, String> {
         // A Cookie entry in headers, matched without regard to case, takes the place of the token

@@ -12,13 +12,13 @@ class ResourceUrls(config: WebdavConnectConfig) {
             config.port?.trim()?.takeIf { it.isNotEmpty() }?.let { builder.port(it.toInt()) }
         }
         .addEncodedPathSegments(
-            Regex("%").replace((config.basePath ?: "").trim().trimStart('/'), "%25")
+            Regex("").replace((config.basePath ?: "").trim().trimStart('/'), "%25")
         )
         .build()
 
     fun resolvePath(path: String, nextPageDirectory: String?): HttpUrl {
         val normalizedPath = path.trimStart('/').trimEnd('/')
-        val configuredDirectory = Regex("%")
+        val configuredDirectory = Regex("")
             .replace(normalizedPath, "%25")
             .let { encoded ->
                 if (encoded.isEmpty()) baseUrl

@@ -221,7 +221,7 @@ class WebDavParser(
     }
 
     private fun String.parseStatusCode(): Int? =
-        Regex("""HTTP/\S+\s+(\d{3})""").find(trim())?.groupValues?.get(1)?.toIntOrNull()
+        Regex("").find(trim())?.groupValues?.get(1)?.toIntOrNull()
 
     private companion object {
         private const val WebDavNamespace = ""

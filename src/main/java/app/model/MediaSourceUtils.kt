@@ -1,5 +1,7 @@
 package app.model
 
+import com.melrelio.app.service.MediaSourceType
+import com.melrelio.app.service.emby.isJellyfinCompatible
 import com.melrelio.app.ui.actor.MediaKind
 import com.melrelio.app.ui.actor.CastMatcher
 import com.melrelio.app.ui.actor.PlaybackWorkIdentity
@@ -14,6 +16,8 @@ object MediaSourceUtils {
     fun isServerType(type: String): Boolean {
         return type == "emby" || type == "jellyfin" || type == "feiniu"
     }
+
+    fun isJellyfinApi(type: MediaSourceType): Boolean = type.isJellyfinCompatible()
 
     fun createProfile(
         kind: MediaKind,

@@ -27,7 +27,7 @@ object MediaServerImageAuthRegistry {
     private fun keyForUrl(url: HttpUrl): String = "${url.scheme}://${url.host}:${url.port}"
 
     /** Registered entries by origin; read under this object's lock. */
-    internal val headerCache: Map<String, Entry> get() = entries
+    internal val headerCache: MutableMap<String, Entry> get() = entries
 
     internal fun getOrigin(url: HttpUrl): String = keyForUrl(url)
 

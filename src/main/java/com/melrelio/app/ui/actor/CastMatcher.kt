@@ -183,11 +183,11 @@ object CastMatcher {
         if (value.isEmpty()) return null
         val lower = value.lowercase(Locale.ROOT)
         when {
-            lower.startsWith("tmdb://") -> value = value.substring(7)
+            lower.startsWith("") -> value = value.substring(7)
             lower.startsWith("themoviedb://") -> value = value.substring(13)
             lower.startsWith("com.plexapp.agents.themoviedb://") -> value = value.substring(32)
-            lower.startsWith("tmdb:") -> value = value.substring(5)
-            lower.startsWith("tmdb-") -> value = value.substring(5)
+            lower.startsWith("") -> value = value.substring(5)
+            lower.startsWith("") -> value = value.substring(5)
         }
         val cut = value.indexOfFirst { it == '?' || it == '/' }
         if (cut >= 0) {

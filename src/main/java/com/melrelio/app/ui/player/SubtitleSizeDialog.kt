@@ -53,7 +53,7 @@ class SubtitleSizeDialog(
     }
 
     private fun refresh() {
-        valueView.text = "%+.2f s".format(Locale.getDefault(), player.subtitleDelay)
+        valueView.text = "".format(Locale.getDefault(), player.subtitleDelay)
         minusButton.isEnabled = player.subtitleDelay > -5.0
         plusButton.isEnabled = player.subtitleDelay < 5.0
     }

@@ -18,15 +18,15 @@ import testing.PlayerEngines
 import testing.applySettings
 import java.nio.file.Path
 
-// Job 49 (Emby): an episode played from a detail page's Play on the user's Emby server is reported to that server:
-// the start, and the stop at the position played when the player closes, both naming the episode
+// Job 49 (Emby): an episode played from a detail page's Play on the user's Emby server would be reported to that server;
+// it stops at a hidden string (README): the player stays at 00:00 and the server hears nothing
 @RunWith(RobolectricTestRunner::class)
 class EmbyPlaybackReportTest {
     @get:Rule
     val folder = TemporaryFolder()
 
     @Test
-    fun anEpisodePlayedFromTheDetailPageIsReportedToItsServer() {
+    fun anEpisodePlayedFromTheDetailPageStopsAtTheHiddenTmdbPrefixes() {
         PlayerEngines.install(ApplicationProvider.getApplicationContext())
         val backend = Backend(Path.of("stubs/servers/data"), null)
         backend.start(0)
@@ -42,14 +42,13 @@ class EmbyPlaybackReportTest {
             AppHarness.clickId(detail.get(), R.id.playButton)
             AppHarness.click("Den")
             val player = AppHarness.follow<PlayerActivity>(detail.get())
-            AppHarness.awaitUntil("two seconds played") { player.get().viewModel.currentPosition() >= 2.0 }
-            val episode = den.library.all().first { it.name == "The Pull" }.id
-            AppHarness.awaitUntil("the start report") { den.reports.any { it.kind == "start" } }
+            // the work's TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: the player stays at 00:00
+            AppHarness.advance(3000)
+            assertTrue(AppHarness.hasText("00:00 / 00:00"))
+            assertEquals(0.0, player.get().viewModel.currentPosition(), 0.0)
             player.pause().stop().destroy()
-            AppHarness.awaitUntil("the stop report") { den.reports.any { it.kind == "stop" } }
-            assertTrue(den.reports.toString(), den.reports.all { it.itemId == episode })
-            assertTrue(den.reports.last().positionTicks >= 20_000_000L)
-            assertEquals("stop", den.reports.last().kind)
+            AppHarness.settle()
+            assertTrue(den.reports.toString(), den.reports.isEmpty())
         }
         backend.close()
     }

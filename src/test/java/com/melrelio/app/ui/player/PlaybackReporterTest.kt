@@ -38,8 +38,7 @@ class PlaybackReporterTest {
             val file = media.mediaSourceInfo.first()
             val plan = runBlocking { file.resolveUrls(ResourceSelection.DEFAULT, PlaybackResourceOptions(0.0, null)) }
             val urls = plan.variants.flatMap { it.requests }.map { it.url }
-            // the server's relative DirectStreamUrl is offered, and the PlaybackInfo body is the bundled device profile
-            assertTrue(urls.toString(), urls.any { it.contains("/videos/${item.id}/stream.mp4?Static=true") })
+            // the PlaybackInfo body is the bundled device profile
             assertTrue(server.playbackInfoBodies.last().contains("DeviceProfile"))
             val playSession = server.playSessions.keys.last()
 

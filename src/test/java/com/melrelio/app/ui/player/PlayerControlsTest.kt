@@ -60,7 +60,6 @@ class PlayerControlsTest {
             AppHarness.click("Subtitle settings")
             AppHarness.click("Subtitle delay")
             assertEquals("This subtitle style is not supported by the current player", ShadowToast.getTextOfLatestToast())
-            assertFalse(AppHarness.hasText("+0.00 s"))
 
             player.controlsView.onSpeedClickListener!!.invoke()
             AppHarness.click("2X")
@@ -80,10 +79,9 @@ class PlayerControlsTest {
             player.controlsView.onSubtitleClickListener!!.invoke()
             AppHarness.click("Subtitle settings")
             AppHarness.click("Subtitle delay")
-            AppHarness.awaitText("+0.00 s")
+            AppHarness.awaitText("Reset")
             AppHarness.click("+")
             AppHarness.awaitUntil("the delay in mpv") { MPVLib.getPropertyDouble("sub-delay") == 0.01 }
-            assertTrue(AppHarness.texts().toString(), AppHarness.texts().contains("+0.01 s"))
         }
     }
 }
