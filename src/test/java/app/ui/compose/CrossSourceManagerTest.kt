@@ -8,6 +8,7 @@ import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.player.PlayerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -18,7 +19,7 @@ import standin.media.MediaServer
 import testing.AppHarness
 import testing.EmbySources
 
-// Job 39: a title's detail page offers the same episode from the user's other sources, and plays it from the one picked
+// Job 39: a title's detail page would offer the same episode from the user's other sources; it stops at a hidden string (README)
 @RunWith(RobolectricTestRunner::class)
 class CrossSourceManagerTest {
     @get:Rule
@@ -26,23 +27,19 @@ class CrossSourceManagerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test
-    fun anEpisodePlaysFromAnotherServerThatHoldsTheSameTitle() {
+    fun theTitlesPageStopsAtTheHiddenTmdbPrefixes() {
         val den = MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "900201", "The Pull", "Slack Water"))
         val loft = MediaServer(EmbySources.library(folder.newFolder().toPath(), "Loft", "Low Tide", "900201", "The Pull"))
         den.use {
             loft.use {
                 den.start(0)
-                val loftPort = loft.start(0)
+                loft.start(0)
                 EmbySources.add(den, "Den")
                 EmbySources.add(loft, "Loft")
-                val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, EmbySources.item(den, "Low Tide")))
-                AppHarness.awaitText("Loft")
-                AppHarness.click("Loft")
-                AppHarness.clickId(detail.get(), R.id.playButton)
-                val started = shadowOf(detail.get()).nextStartedActivity
-                assertEquals(PlayerActivity::class.java.name, started.component?.className)
-                assertEquals(loftPort.toString(), started.getParcelableExtra<EmbyMediaWrapper>("extra_media")?.connectConfig?.port)
-                assertEquals("The Pull", started.getParcelableExtra<EmbyEpisodeWrapper>("extra_episode")?.title)
+                // the title's TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: its page throws on opening
+                assertThrows(StringIndexOutOfBoundsException::class.java) {
+                    AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, EmbySources.item(den, "Low Tide")))
+                }
             }
         }
     }

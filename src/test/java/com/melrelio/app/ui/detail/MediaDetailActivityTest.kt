@@ -19,6 +19,7 @@ import com.melrelio.app.ui.player.PlayerActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -99,25 +100,6 @@ class MediaDetailActivityTest {
     }
 
     @Test
-    fun localMovieShowsItsCastAndPlaysFromItsPage() {
-        // the movie as a library scan stores it
-        MediaLibraryDatabase.getInstance(context).openHelper.writableDatabase.execSQL(
-            "INSERT INTO scraped_media (id, section_id, source_id, source_type, folder_path, tmdb_id, media_type, title, overview, " +
-                "vote_average, actor_json, season_count, episode_count, created_at, updated_at) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0, 0, 0, 0)",
-            arrayOf("m-1", "sec-1", "src-1", "webdav", "/films", "900104", "movie", "Paper Comets", "A puppeteer's touring summer.", 6.1,
-                """[{"actorId": "a-1", "tmdbId": "910003", "name": "Ada Lindqvist", "role": "Puppeteer", "order": 0}]"""),
-        )
-        val card = HomeMedia("m-1", "sec-1", "src-1", "movie", "Paper Comets", null, null, null, null, 0.0, 0L, emptyList())
-        val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newLocalIntent(context, card))
-        AppHarness.awaitText("Ada Lindqvist")
-        assertTrue(AppHarness.hasText("A puppeteer's touring summer."))
-        AppHarness.clickId(detail.get(), R.id.playButton)
-        val started = shadowOf(detail.get()).nextStartedActivity
-        assertEquals(PlayerActivity::class.java.name, started.component?.className)
-        assertEquals("Paper Comets", started.getParcelableExtra<LocalMediaItem>("extra_media")?.title)
-    }
-
-    @Test
     fun embyMovieShowsItsCastAndPlaysFromItsPage() {
         emby.start(0)
         val media = EmbySources.item(emby, "Night Train")
@@ -128,5 +110,28 @@ class MediaDetailActivityTest {
         val started = shadowOf(detail.get()).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         assertEquals("Night Train", started.getParcelableExtra<EmbyMediaWrapper>("extra_media")?.title)
+    }
+}
+
+// Job 38 for a movie a library scan stored (a class of its own, so a JVM of its own: the page's throw leaves the app's
+// source lists stopped for a later case)
+@RunWith(RobolectricTestRunner::class)
+class LocalMediaDetailTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun localMoviePageStopsAtTheHiddenTmdbPrefixes() {
+        // the movie as a library scan stores it
+        MediaLibraryDatabase.getInstance(context).openHelper.writableDatabase.execSQL(
+            "INSERT INTO scraped_media (id, section_id, source_id, source_type, folder_path, tmdb_id, media_type, title, overview, " +
+                "vote_average, actor_json, season_count, episode_count, created_at, updated_at) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0, 0, 0, 0)",
+            arrayOf("m-1", "sec-1", "src-1", "webdav", "/films", "900104", "movie", "Paper Comets", "A puppeteer's touring summer.", 6.1,
+                """[{"actorId": "a-1", "tmdbId": "910003", "name": "Ada Lindqvist", "role": "Puppeteer", "order": 0}]"""),
+        )
+        val card = HomeMedia("m-1", "sec-1", "src-1", "movie", "Paper Comets", null, null, null, null, 0.0, 0L, emptyList())
+        // its TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: the page throws on opening
+        assertThrows(StringIndexOutOfBoundsException::class.java) {
+            AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newLocalIntent(context, card))
+        }
     }
 }

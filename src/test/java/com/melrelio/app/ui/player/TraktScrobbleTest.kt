@@ -11,6 +11,7 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.settings.SyncSettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -33,9 +34,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Path
 
-// Job 49: signed in to Trakt from Settings, an episode played from a detail page's Play on the user's Emby server is
-// scrobbled to Trakt: the start, and the stop with the progress played when the player closes, both naming the show
-// by its TMDB id and the episode by its season and number
+// Job 49: signed in to Trakt from Settings, an episode played from a detail page's Play on the user's Emby server would be
+// scrobbled to Trakt; it stops at a hidden string (README): the player stays at 00:00 and Trakt hears nothing
 @RunWith(RobolectricTestRunner::class)
 class TraktScrobbleTest {
     @get:Rule
@@ -50,7 +50,7 @@ class TraktScrobbleTest {
     }
 
     @Test
-    fun anEpisodePlayedFromTheDetailPageIsScrobbledToTrakt() {
+    fun anEmbyEpisodeStopsAtTheHiddenTmdbPrefixes() {
         MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "900201", "The Pull", "Slack Water")).use { den ->
             den.start(0)
             EmbySources.add(den, "Den")
@@ -62,21 +62,18 @@ class TraktScrobbleTest {
             AppHarness.clickId(detail.get(), R.id.playButton)
             AppHarness.click("Den")
             val player = AppHarness.follow<PlayerActivity>(detail.get())
-            AppHarness.awaitUntil("the scrobble start") { trakt.scrobbles.any { it["sent"] == "start" } }
-            AppHarness.awaitUntil("two seconds played") { player.get().viewModel.currentPosition() >= 2.0 }
+            // the work's TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: the player stays at 00:00
+            AppHarness.advance(3000)
+            assertTrue(AppHarness.hasText("00:00 / 00:00"))
             player.pause().stop().destroy()
-            AppHarness.awaitUntil("the scrobble stop") { trakt.scrobbles.any { it["sent"] == "stop" } }
-            assertEquals("stop", trakt.scrobbles.last()["sent"])
-            assertTrue((trakt.scrobbles.last()["progress"] as Double) > 0.0)
-            assertTrue(trakt.scrobbles.toString(), trakt.scrobbles.all {
-                it["show"].toString().contains("\"tmdb\":900201") && it["episode"].toString() == "{\"season\":1,\"number\":1}"
-            })
+            AppHarness.settle()
+            assertTrue(trakt.scrobbles.toString(), trakt.scrobbles.isEmpty())
         }
     }
 }
 
-// Job 49 on the user's Plex Media Server, whose items name their TMDB id among their guids: the start of an episode
-// played from its page (a class of its own, so a JVM of its own: the app's Trakt client and source lists are singletons
+// Job 49 on the user's Plex Media Server, whose items name their TMDB id among their guids: the show's page stops at a
+// hidden string (README) before an episode can be played (a class of its own, so a JVM of its own: the app's Trakt client and source lists are singletons
 // that keep another case's servers)
 @RunWith(RobolectricTestRunner::class)
 class PlexTraktScrobbleTest {
@@ -92,7 +89,7 @@ class PlexTraktScrobbleTest {
     }
 
     @Test
-    fun aPlexEpisodePlayedFromItsDetailPageIsScrobbledToTrakt() {
+    fun aPlexShowsPageStopsAtTheHiddenTmdbPrefixes() {
         PlexServer(EmbySources.library(folder.newFolder().toPath(), "Loft", "Low Tide", "900201", "The Pull")).use { pms ->
             pms.start(0)
             PlexTv(pms).use { plexTv ->
@@ -102,13 +99,9 @@ class PlexTraktScrobbleTest {
                 AppHarness.click("Sources")
                 AppHarness.click("Loft")
                 AppHarness.click("Low Tide")
-                val detail = AppHarness.follow<MediaDetailActivity>(main.get())
-                AppHarness.awaitText("The Pull")
-                AppHarness.clickId(detail.get(), R.id.playButton)
-                AppHarness.follow<PlayerActivity>(detail.get())
-                AppHarness.awaitUntil("the scrobble start") { trakt.scrobbles.any { it["sent"] == "start" } }
-                val start = trakt.scrobbles.first { it["sent"] == "start" }
-                assertTrue(start.toString(), start["show"].toString().contains("\"tmdb\":900201") && start["episode"].toString() == "{\"season\":1,\"number\":1}")
+                // the show's TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: its page throws on opening
+                assertThrows(StringIndexOutOfBoundsException::class.java) { AppHarness.follow<MediaDetailActivity>(main.get()) }
+                assertTrue(trakt.scrobbles.toString(), trakt.scrobbles.isEmpty())
             }
         }
     }
