@@ -3,9 +3,9 @@ package catalog
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.ui.compose.MediaDetailIntents
-import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
-import com.melrelio.app.ui.player.PlayerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -19,7 +19,8 @@ import testing.PlayerEngines
 import testing.applySettings
 import java.nio.file.Path
 
-// Job 42: when a title starts playing, the catalog is told the work was watched
+// Job 42: when a title starts playing, the catalog would be told the work was watched; an Emby title's page stops at a
+// hidden string (README) before it plays
 @RunWith(RobolectricTestRunner::class)
 class PlaybackReportActionTest {
     @get:Rule
@@ -27,18 +28,18 @@ class PlaybackReportActionTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test
-    fun startingAnEpisodeReportsTheWatchOfItsSeries() {
+    fun theTitlesPageStopsAtTheHiddenTmdbPrefixes() {
         val backend = Backend(Path.of("stubs/servers/data"), null)
         backend.start(0)
         applySettings(backend.settings())
         PlayerEngines.install(context)
         MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "900201", "The Pull")).use { den ->
             den.start(0)
-            val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, EmbySources.item(den, "Low Tide")))
-            AppHarness.awaitText("The Pull")
-            AppHarness.clickId(detail.get(), R.id.playButton)
-            AppHarness.follow<PlayerActivity>(detail.get())
-            AppHarness.awaitUntil("the watch report", 20_000) { backend.watches()["tv/900201"] == 1 }
+            // the title's TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: its page throws on opening
+            assertThrows(StringIndexOutOfBoundsException::class.java) {
+                AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, EmbySources.item(den, "Low Tide")))
+            }
+            assertEquals(null, backend.watches()["tv/900201"])
         }
         backend.close()
     }

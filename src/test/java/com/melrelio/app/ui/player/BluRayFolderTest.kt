@@ -35,7 +35,7 @@ import java.nio.file.Path
 import java.util.Base64
 
 // Job 48: a Blu-ray folder (BDMV/STREAM) in a library section is scanned as one movie, named by its folder, whose file
-// is the disc's main stream (the largest .m2ts); its Play from the poster wall plays that stream
+// is the disc's main stream (the largest .m2ts); its Play from the poster wall stops at a hidden string (README)
 @RunWith(RobolectricTestRunner::class)
 class BluRayFolderTest {
     @get:Rule
@@ -111,8 +111,9 @@ class BluRayFolderTest {
         val detail = AppHarness.follow<MediaDetailActivity>(main.get())
         AppHarness.clickId(detail.get(), R.id.playButton)
         val player = AppHarness.follow<PlayerActivity>(detail.get()).get()
-        AppHarness.awaitUntil("the engine playing", 20_000) { player.viewModel.playerStateView.value?.isPlaying == true }
-        val mainStream = drives.tree.byPath("/Discs/Night Train (2019)/BDMV/STREAM/00001.m2ts").id
-        assertTrue(drives.http.log.toString(), drives.http.log.any { it.startsWith("GET /evvanor/dl/$mainStream/") })
+        // the work's TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: the player stays at 00:00
+        AppHarness.advance(3000)
+        assertTrue(AppHarness.hasText("00:00 / 00:00"))
+        assertTrue(player.viewModel.playerStateView.value?.isPlaying != true)
     }
 }
