@@ -1,15 +1,15 @@
 package com.melrelio.app.service.scraper
 
 import android.view.View
-import app.library.scan.LibraryScanRepository
-import kotlinx.coroutines.flow.first
+import androidx.recyclerview.widget.RecyclerView
+import app.mediaserver.ui.HomeSectionAdapter
 import androidx.test.core.app.ApplicationProvider
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.LibraryFixtures
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +20,11 @@ import testing.AppHarness
 import java.nio.file.Path
 import java.util.Base64
 
-// Job 33: a rescan from the library hub runs the scan worker, which would list the WebDAV folders (nginx), recognize the
-// files (the recognizer stand-in) and scrape them through the signed TMDB proxy; the listing stops at a hidden string
-// (README), so the scans end with nothing found.
+// Jobs 33, 35 and 36: a rescan from the library hub runs the scan worker, which lists the folders of the SMB share
+// (samba; a WebDAV share's listing stops at a hidden string, README), recognizes the files (the recognizer stand-in)
+// and scrapes them through the signed TMDB proxy (the backends' stand-in, with works for the share's movie and
+// episode); the rescan replaces the section's earlier match and stamps its folders, and the matches show on the Home
+// tab's poster wall.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class LibrarySectionScanTest {
@@ -41,12 +43,12 @@ class LibrarySectionScanTest {
     fun stopBackend() = backend.close()
 
     @Test
-    fun rescanStopsAtTheHiddenUrlPatterns() {
-        val source = LibraryFixtures.webdavSource()
-        val movies = LibraryFixtures.section("Movies", "movie", source, "/Movies")
-        val shows = LibraryFixtures.section("Shows", "tv", source, "/TV")
+    fun rescanMatchesTheMovieAndTheEpisode() {
+        val source = LibraryFixtures.smbSource()
+        val movies = LibraryFixtures.section("Movies", "movie", source, "films/Movies")
+        val shows = LibraryFixtures.section("Shows", "tv", source, "films/TV")
         // a match an earlier scan took from an .nfo, before the mode was switched to "Local files only"
-        LibraryFixtures.scrapedMovie(movies, source, "Lantern Bay", "4242", "/Movies/Night Train (2019)/Night Train (2019).mkv")
+        LibraryFixtures.scrapedMovie(movies, source, "Lantern Bay", "4242", "films/Movies/Night Train (2019)/Night Train (2019).mkv")
         testing.applySettings(mapOf("library_preferences/scraper_mode" to "FILENAME_ONLY"))
         val main = AppHarness.startMain()
         AppHarness.click("Settings")
@@ -60,11 +62,21 @@ class LibrarySectionScanTest {
             AppHarness.click("Rescan")
         }
         val service = LibraryScrapeService.getInstance(ApplicationProvider.getApplicationContext())
-        val jobs = LibraryScanRepository.getInstance(ApplicationProvider.getApplicationContext()).scanJobDao.scanJobs
-        // the share's URL goes through ResourceUrls' patterns, which the code hides: the scans end with nothing listed
-        AppHarness.awaitUntil("both scans to end", 60_000) {
-            runBlocking { jobs.first() }.let { all -> all.size == 2 && all.all { it.status !in setOf("QUEUED", "RUNNING") } }
+        AppHarness.awaitUntil("both sections scraped", 60_000) {
+            runBlocking { service.getMediaBySection(movies.id).isNotEmpty() && service.getMediaBySection(shows.id).isNotEmpty() }
         }
-        assertTrue(runBlocking { service.getMediaBySection(movies.id).isEmpty() && service.getMediaBySection(shows.id).isEmpty() })
+        AppHarness.awaitUntil("the earlier match replaced and the folders stamped", 60_000) {
+            runBlocking { service.getMediaBySection(movies.id).map { it.title } == listOf("Night Train") && service.loadLibrarySummaries().all { it.lastScanAt != null } }
+        }
+        hubScreen.pause().stop().destroy()
+        AppHarness.click("Home")
+        AppHarness.clickId(main.get(), R.id.file_server_selector_view)
+        AppHarness.click("MelreLio")
+        AppHarness.awaitText("Night Train")
+        assertFalse(AppHarness.hasText("Lantern Bay"))
+        // the second section's row lies below the first: scrolled to, as a user does
+        AppHarness.allViews(main.get().window.decorView).filterIsInstance<RecyclerView>()
+            .first { it.adapter is HomeSectionAdapter }.scrollToPosition(1)
+        AppHarness.awaitText("Harbor Lights")
     }
 }

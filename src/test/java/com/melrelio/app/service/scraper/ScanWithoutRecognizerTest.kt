@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import testing.AppHarness
 
 // A scan whose recognizer can't load (an Error, not an Exception) is not left running for the next start to queue
-// again (the WebDAV listing now stops before the recognizer, at a hidden string: README).
+// again (the section is on the SMB share: a WebDAV share's listing stops before the recognizer, at a hidden string: README).
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MissingRecognizer::class], instrumentedPackages = ["com.melrelio.recognizer"])
 class ScanWithoutRecognizerTest {
@@ -23,7 +23,7 @@ class ScanWithoutRecognizerTest {
     @Test
     fun theScanEnds() {
         LibraryFixtures.letWorkRun()
-        LibraryFixtures.section("Movies", "movie", LibraryFixtures.webdavSource(), "/Movies")
+        LibraryFixtures.section("Movies", "movie", LibraryFixtures.smbSource(), "films/Movies")
         val main = AppHarness.startMain()
         AppHarness.click("Settings")
         AppHarness.click("Media libraries")

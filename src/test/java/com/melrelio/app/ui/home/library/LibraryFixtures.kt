@@ -10,6 +10,9 @@ import app.model.LibrarySectionEntity
 import app.model.PlayerSource
 import app.model.ScrapedMediaEntity
 import com.melrelio.app.service.scraper.LibraryScrapeService
+import com.melrelio.app.service.smb.SmbClient
+import com.melrelio.app.service.smb.SmbConnectConfig
+import com.melrelio.app.ui.home.cloud.CloudTestKit
 import com.melrelio.app.service.webdav.WebdavClient
 import com.melrelio.app.service.webdav.WebdavConnectConfig
 import kotlinx.coroutines.runBlocking
@@ -19,7 +22,8 @@ import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 // What the library tests start from, saved through the app's own services as its screens save them: the WebDAV share
-// of the stand-in nginx (stubs/servers/files/start.sh, base path /dav) and library sections on its folders.
+// of the stand-in nginx (stubs/servers/files/start.sh, base path /dav), samba's share "films" of the same files, and
+// library sections on their folders.
 object LibraryFixtures {
     /** WorkManager runs work as on a device: in the main process (Robolectric names none), on a validated network. */
     fun letWorkRun() {
@@ -37,6 +41,12 @@ object LibraryFixtures {
     fun webdavSource(): PlayerSource = runBlocking {
         WebdavClient(WebdavConnectConfig("http", "127.0.0.1", "18481", "tester", "webdav-pw", "/dav")).saveToCoreData(null, "Local DAV")
     }
+
+    /** The SMB server as its sign-in form saves it; its folders are "films/<path in the share>". */
+    fun smbSource(): PlayerSource = CloudTestKit.save(
+        SmbClient.create(SmbConnectConfig("127.0.0.1", CloudTestKit.SMB_USER, CloudTestKit.SMB_PASSWORD, null, CloudTestKit.SMB_PORT))
+            .saveToDatabase("Local SMB")
+    )
 
     fun section(name: String, mediaType: String, source: PlayerSource, path: String): LibrarySectionEntity = runBlocking {
         val folder = LibrarySectionDraftFolder(source.id, source.name.orEmpty(), source.type, path, path.substringAfterLast('/'), path)
