@@ -14,12 +14,14 @@ import standin.backend.Backend
 import standin.media.MediaServer
 import testing.AppHarness
 import testing.EmbySources
+import testing.MediaServers
 import testing.applySettings
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.Base64
 
-// Job 40: a cast member on a work's page would open the actor page; the tap stops at a hidden string (README)
+// Job 40: a cast member on a work's page opens the actor page, which lists the person's works on the user's server; a
+// work opens its detail page. A catalog work's cast member stops at a hidden string (README).
 @RunWith(RobolectricTestRunner::class)
 class ActorDetailActivityTest {
     @get:Rule
@@ -36,7 +38,37 @@ class ActorDetailActivityTest {
     fun stop() = backend.close()
 
     @Test
-    fun aCastMemberTapStopsAtTheHiddenTmdbPrefixes() {
+    fun aServerTitlesCastMemberOpensTheActorPage() {
+        // the server's titles and people carry no TMDB id, as a library the server has not matched
+        val library = folder.newFolder().toPath()
+        Files.writeString(library.resolve("server.json"), """{"ServerName": "Attic", "Id": "attic-id", "Users": [{"Name": "alice", "Password": "wonderland"}]}""")
+        val movies = Files.createDirectories(library.resolve("Movies"))
+        Files.writeString(movies.resolve("library.json"), """{"Name": "Movies", "CollectionType": "movies"}""")
+        // added in this order, so Home's row of the server's latest titles leads with Harbour Lights
+        listOf("Salt Road (2018)" to "Tobias Hale", "Cold Quay (2020)" to "Mara Voss", "Harbour Lights (2015)" to "Tobias Hale").forEachIndexed { i, (title, person) ->
+            Files.write(movies.resolve("$title.mp4"), ByteArray(16))
+            Files.writeString(movies.resolve("$title.json"), """{"Name": "${title.substringBefore(" (")}", "DateCreated": "2024-0${i + 1}-01T00:00:00Z", "People": [{"Name": "$person", "Role": "Ferryman"}]}""")
+        }
+        val attic = MediaServer(library).also { it.start(0) }
+        EmbySources.add(attic, "Attic")
+        val main = AppHarness.startMain()
+        MediaServers.browse(main.get(), "Attic")
+        AppHarness.awaitText("Harbour Lights")
+        AppHarness.click("Harbour Lights")
+        val detail = AppHarness.follow<MediaDetailActivity>(main.get())
+        AppHarness.awaitText("Tobias Hale")
+        AppHarness.click("Tobias Hale")
+        val actor = AppHarness.follow<ActorDetailActivity>(detail.get())
+        AppHarness.awaitText("Salt Road")
+        assertTrue(AppHarness.texts().toString(), !AppHarness.hasText("Cold Quay"))
+        AppHarness.click("Salt Road")
+        AppHarness.follow<MediaDetailActivity>(actor.get())
+        AppHarness.awaitText("Salt Road")
+        attic.close()
+    }
+
+    @Test
+    fun aCatalogCastMemberTapStopsAtTheHiddenTmdbPrefixes() {
         val main = AppHarness.startMain()
         AppHarness.click("Discover")
         AppHarness.awaitText("Because you watched crime dramas")
