@@ -22,12 +22,12 @@ import java.nio.file.Path
 object EmbySources {
     private val data = Path.of("stubs/servers/data/mediaserver")
 
-    /** The library of the server [server] (in [dir]): the series [title] (TMDB [tmdbId]) whose season 1 holds [episodes]. */
-    fun library(dir: Path, server: String, title: String, tmdbId: String, vararg episodes: String): Path {
+    /** The library of the server [server] (in [dir]): the series [title] (TMDB [tmdbId], or none) whose season 1 holds [episodes]. */
+    fun library(dir: Path, server: String, title: String, tmdbId: String?, vararg episodes: String): Path {
         Files.writeString(dir.resolve("server.json"), """{"ServerName": "$server", "Id": "${server.lowercase()}-id", "Users": [{"Name": "alice", "Password": "wonderland"}]}""")
         val show = Files.createDirectories(dir.resolve("Shows/$title"))
         Files.copy(data.resolve("Shows/library.json"), dir.resolve("Shows/library.json"))
-        Files.writeString(show.resolve("series.json"), """{"Name": "$title", "ProviderIds": {"Tmdb": "$tmdbId"}}""")
+        Files.writeString(show.resolve("series.json"), if (tmdbId == null) """{"Name": "$title"}""" else """{"Name": "$title", "ProviderIds": {"Tmdb": "$tmdbId"}}""")
         episodes.forEachIndexed { i, name ->
             val base = "$title S01E0${i + 1}"
             Files.write(show.resolve("$base.mp4"), TestMedia.wav(60))

@@ -119,11 +119,19 @@ class MediaDetailActivityTest {
     @Test
     fun embyMovieShowsItsCastAndPlaysFromItsPage() {
         emby.start(0)
+        // job 60: the play-button style picked in Settings -> General is the one the page's button shows
+        val main = AppHarness.startMain().get()
+        main.showTab(TabItem.SETTINGS)
+        AppHarness.click("General")
+        AppHarness.follow<GeneralSettingsActivity>(main).get()
+        AppHarness.click("Appearance")
+        AppHarness.click("Play online")
         val media = EmbySources.item(emby, "Night Train")
         val detail = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, media))
         AppHarness.awaitText("Mara Ellison")
+        assertEquals("Play online", detail.get().binding.playButton.text.toString())
         assertTrue(AppHarness.hasText("A sleeper train crosses the border overnight."))
-        AppHarness.click("Play")
+        AppHarness.clickId(detail.get(), R.id.playButton)
         val started = shadowOf(detail.get()).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         assertEquals("Night Train", started.getParcelableExtra<EmbyMediaWrapper>("extra_media")?.title)
