@@ -17,7 +17,7 @@ import java.net.URI
 import java.nio.file.Files
 import java.nio.file.Path
 
-// Emby servers for the detail tests: a library folder holding one series with a TMDB id, the sign-in the add-server
+// Emby servers for the detail tests: a library folder holding one series with a TMDB id (or none), the sign-in the add-server
 // sheet does, and the server saved as the user's source.
 object EmbySources {
     private val data = Path.of("stubs/servers/data/mediaserver")
