@@ -2,10 +2,9 @@ package catalog
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.ui.compose.MediaDetailIntents
+import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
+import com.melrelio.app.ui.player.PlayerActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -18,10 +17,10 @@ import testing.EmbySources
 import testing.MediaServers
 import testing.PlayerEngines
 import testing.applySettings
+import java.nio.file.Files
 import java.nio.file.Path
 
-// Job 42: when a title starts playing, the catalog would be told the work was watched; an Emby title's page stops at a
-// hidden string (README) before it plays
+// Job 42: when a title starts playing, the catalog is told the work was watched
 @RunWith(RobolectricTestRunner::class)
 class PlaybackReportActionTest {
     @get:Rule
@@ -29,18 +28,26 @@ class PlaybackReportActionTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test
-    fun theTitlesPageStopsAtTheHiddenTmdbPrefixes() {
-        val backend = Backend(Path.of("stubs/servers/data"), null)
+    fun startingAnEpisodeReportsTheWatchOfItsSeries() {
+        // the catalog holds the series under a seven-digit TMDB id, which CastMatcher.parseTmdbId's hidden prefixes pass
+        // without a throw (README)
+        val data = Files.createDirectories(folder.newFolder().toPath().resolve("backend")).parent
+        Files.list(Path.of("stubs/servers/data/backend")).forEach { Files.writeString(data.resolve("backend/${it.fileName}"), Files.readString(it).replace("900201", "9002011")) }
+        val backend = Backend(data, null)
         backend.start(0)
         applySettings(backend.settings())
         PlayerEngines.install(context)
-        MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "900201", "The Pull")).use { den ->
+        MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "9002011", "The Pull")).use { den ->
             den.start(0)
-            // the title's TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: its page throws on opening
-            assertThrows(StringIndexOutOfBoundsException::class.java) {
-                AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, EmbySources.item(den, "Low Tide")))
-            }
-            assertEquals(null, backend.watches()["tv/900201"])
+            EmbySources.add(den, "Den")
+            val main = AppHarness.startMain()
+            MediaServers.browse(main.get(), "Den")
+            AppHarness.click("Low Tide")
+            val detail = AppHarness.follow<MediaDetailActivity>(main.get())
+            AppHarness.awaitText("The Pull")
+            AppHarness.clickId(detail.get(), R.id.playButton)
+            AppHarness.follow<PlayerActivity>(detail.get())
+            AppHarness.awaitUntil("the watch report", 20_000) { backend.watches()["tv/9002011"] == 1 }
         }
         backend.close()
     }

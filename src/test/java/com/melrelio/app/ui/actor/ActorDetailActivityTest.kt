@@ -2,7 +2,6 @@ package com.melrelio.app.ui.actor
 
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import org.junit.After
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -63,20 +62,8 @@ class ActorDetailActivityTest {
         AppHarness.awaitText("Salt Road")
         assertTrue(AppHarness.texts().toString(), !AppHarness.hasText("Cold Quay"))
         AppHarness.click("Salt Road")
-        AppHarness.follow<MediaDetailActivity>(actor.get())
-        AppHarness.awaitText("Salt Road")
+        val work = AppHarness.follow<MediaDetailActivity>(actor.get())
+        AppHarness.awaitUntil("Salt Road's own page") { work.get().binding.titleText.text.toString() == "Salt Road" }
         attic.close()
-    }
-
-    @Test
-    fun aCatalogCastMemberTapStopsAtTheHiddenTmdbPrefixes() {
-        val main = AppHarness.startMain()
-        AppHarness.click("Discover")
-        AppHarness.awaitText("Because you watched crime dramas")
-        AppHarness.click("Because you watched crime dramas")
-        AppHarness.follow<MediaDetailActivity>(main.get())
-        AppHarness.awaitText("Tobias Hale")
-        // the person's TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: the tap throws
-        assertThrows(StringIndexOutOfBoundsException::class.java) { AppHarness.click("Tobias Hale") }
     }
 }

@@ -1,6 +1,7 @@
 package com.melrelio.app.ui.detail
 
 import android.content.Context
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyMediaWrapper
@@ -11,23 +12,22 @@ import app.plex.PlexApiClient
 import app.plex.PlexConnection
 import app.plex.PlexMedia
 import app.plex.PlexResource
-import app.library.ui.HomeMedia
 import app.backdrop.TabItem
 import com.melrelio.app.ui.home.settings.GeneralSettingsActivity
-import com.melrelio.app.data.database.MediaLibraryDatabase
+import com.melrelio.app.ui.home.library.LibraryFixtures
 import app.ui.compose.LocalMediaItem
 import app.ui.compose.MediaDetailIntents
 import com.melrelio.app.ui.player.PlayerActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import standin.media.MediaServer
 import standin.plex.PlexServer
@@ -78,9 +78,11 @@ class MediaDetailActivityTest {
             assertTrue(backend.http.log.contains("GET /catalog/tv/work-900201/seasons/1/episodes"))
             // season 2, then back to season 1: Play plays the episode the page shows
             detail.get().binding.seasonSpinner.performClick()
+            AppHarness.awaitUntil("the season list") { AppHarness.allViews(AppHarness.windowRoots().last()).any { it is TextView && it.isShown && it.text.toString() == "Season 2" } }
             AppHarness.click("Season 2")
             AppHarness.awaitText("Return")
             detail.get().binding.seasonSpinner.performClick()
+            AppHarness.awaitUntil("the season list") { AppHarness.allViews(AppHarness.windowRoots().last()).any { it is TextView && it.isShown && it.text.toString() == "Season 1" } }
             AppHarness.click("Season 1")
             AppHarness.awaitUntil("season 1's episodes again") { detail.get().episodeAdapter.itemCount == 3 }
             AppHarness.clickId(detail.get(), R.id.playButton)
@@ -150,25 +152,25 @@ class MediaDetailActivityTest {
     }
 }
 
-// Job 38 for a movie a library scan stored (a class of its own, so a JVM of its own: the page's throw leaves the app's
-// source lists stopped for a later case)
+// Job 38 for a movie a library scan stored, opened from Home's poster wall (a class of its own, so a JVM of its own for the
+// library's database)
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class LocalMediaDetailTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-
     @Test
-    fun localMoviePageStopsAtTheHiddenTmdbPrefixes() {
-        // the movie as a library scan stores it
-        MediaLibraryDatabase.getInstance(context).openHelper.writableDatabase.execSQL(
-            "INSERT INTO scraped_media (id, section_id, source_id, source_type, folder_path, tmdb_id, media_type, title, overview, " +
-                "vote_average, actor_json, season_count, episode_count, created_at, updated_at) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0, 0, 0, 0)",
-            arrayOf("m-1", "sec-1", "src-1", "webdav", "/films", "900104", "movie", "Paper Comets", "A puppeteer's touring summer.", 6.1,
-                """[{"actorId": "a-1", "tmdbId": "910003", "name": "Ada Lindqvist", "role": "Puppeteer", "order": 0}]"""),
-        )
-        val card = HomeMedia("m-1", "sec-1", "src-1", "movie", "Paper Comets", null, null, null, null, 0.0, 0L, emptyList())
-        // its TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: the page throws on opening
-        assertThrows(StringIndexOutOfBoundsException::class.java) {
-            AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newLocalIntent(context, card))
-        }
+    fun localMovieShowsItsPageAndPlaysFromIt() {
+        val source = LibraryFixtures.smbSource()
+        val section = LibraryFixtures.section("Movies", "movie", source, "films/Movies")
+        LibraryFixtures.scrapedMovie(section, source, "Night Train", "930101", "films/Movies/Night Train (2019)/Night Train (2019).mkv")
+        val main = AppHarness.startMain()
+        AppHarness.clickId(main.get(), R.id.file_server_selector_view)
+        AppHarness.click("MelreLio")
+        AppHarness.click("Night Train")
+        val detail = AppHarness.follow<MediaDetailActivity>(main.get())
+        AppHarness.awaitUntil("the movie's own page") { detail.get().binding.titleText.text.toString() == "Night Train" }
+        AppHarness.clickId(detail.get(), R.id.playButton)
+        val started = shadowOf(detail.get()).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component?.className)
+        assertEquals("Night Train", started.getParcelableExtra<LocalMediaItem>("extra_media")?.title)
     }
 }
