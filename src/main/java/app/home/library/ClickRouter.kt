@@ -7,7 +7,7 @@ package app.home.library
 
 import android.content.Intent
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import app.ui.compose.LocalMediaItem
+import app.library.ui.HomeMedia as LocalMediaItem
 import app.ui.compose.MediaType2
 import app.data.model.MediaItem
 import com.melrelio.app.ui.detail.MediaDetailActivity
@@ -23,7 +23,7 @@ class ClickRouter(private val arity: Int, private val receiver: Any) : Function1
             val activity = receiver as MelreLioVideoListActivity
             activity.startActivity(Intent(activity, MediaDetailActivity::class.java).apply {
                 putExtra("extra_media_type", MediaType2.LOCAL)
-                putExtra("extra_local_media", localItem.copyToRecord())
+                putExtra("extra_local_media", localItem)
             })
         }
         Unit

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.mediaserver.ui.HomeSectionAdapter
 import com.melrelio.app.R
+import com.melrelio.app.ui.detail.MediaDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +14,7 @@ import org.robolectric.annotation.Config
 import testing.AppHarness
 
 // Job 34: Home -> the server selector -> the library: the poster wall shows each section with its media; a section's
-// "view all" opens its list, filter bar and poster grid included.
+// "view all" opens its list, filter bar and poster grid included; a poster of the list opens the title's page.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class PosterWallTest {
@@ -36,5 +37,13 @@ class PosterWallTest {
             AppHarness.allViews(list.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "Night Train" }
         }
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.sortButton).visibility)
+
+        // a tap on the list's poster opens the title's page, as a tap on the wall does
+        val poster = AppHarness.allViews(list.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "Night Train" }
+        var row: View = poster
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        val detail = AppHarness.follow<MediaDetailActivity>(list).get()
+        AppHarness.awaitUntil("the title's page") { detail.findViewById<TextView>(R.id.titleText).text.toString() == "Night Train" }
     }
 }
