@@ -1002,8 +1002,8 @@ class LibraryScanRepository(
         // Folders listed during this run, by the key their scan record holds.
         val listed = HashMap<String, MediaFile>()
         var scannedFiles = 0
-        // What this run matched, and whether every folder was read: a whole run replaces the section's content.
-        val runMedias = ArrayList<ScrapedMediaEntity>(); val runEpisodes = ArrayList<ScrapedEpisodeEntity>(); var wholeRun = true
+        // What this run matched, and whether it read every folder (none was done before it resumed): a whole run replaces the section's content.
+        val runMedias = ArrayList<ScrapedMediaEntity>(); val runEpisodes = ArrayList<ScrapedEpisodeEntity>(); var wholeRun = database.scanFolderDao().getFoldersByJob(jobId).none { it.status == "COMPLETED" }
         while (true) {
             val task = database.scanFolderDao().getFoldersByJob(jobId).firstOrNull { it.status == "PENDING" } ?: break
             val running = markFolderRunning(jobId, task.folderId) ?: break
@@ -1063,7 +1063,8 @@ class LibraryScanRepository(
                 wholeRun = false
             }
         }
-        cacheLookup.replaceSectionContent(section.id, runMedias.distinctBy { it.id }, runEpisodes, Date(), wholeRun)
+        // Each folder's matches are stored as it finishes; a whole run's purge drops the stale ones and stores this run's again.
+        if (wholeRun) cacheLookup.replaceSectionContent(section.id, runMedias.distinctBy { it.id }, runEpisodes, Date(), true)
         val finished = scanJobDao.getJob(jobId) ?: job
         finishLibraryScan(finished)
         _scanState.value = ScanState(

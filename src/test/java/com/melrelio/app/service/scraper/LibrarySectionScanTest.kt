@@ -4,11 +4,18 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.mediaserver.ui.HomeSectionAdapter
 import androidx.test.core.app.ApplicationProvider
+import app.library.scan.LibraryScanRepository
+import app.library.scan.PendingScanResumer
+import app.library.scan.ScanPriority
+import app.library.scan.ScanTrigger
+import app.model.LibraryScanFolderEntity
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.LibraryFixtures
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +26,8 @@ import standin.backend.Backend
 import testing.AppHarness
 import java.nio.file.Path
 import java.util.Base64
+import java.util.Date
+import java.util.UUID
 
 // Jobs 33, 35 and 36: a rescan from the library hub runs the scan worker, which lists the folders of the SMB share
 // (samba; a WebDAV share's listing stops at a hidden string, README), recognizes the files (the recognizer stand-in)
@@ -78,5 +87,53 @@ class LibrarySectionScanTest {
         AppHarness.allViews(main.get().window.decorView).filterIsInstance<RecyclerView>()
             .first { it.adapter is HomeSectionAdapter }.scrollToPosition(1)
         AppHarness.awaitText("Harbor Lights")
+    }
+}
+
+// A scan the app's end cut off resumes when the app starts again (PendingScanResumer, as AppGlobal.onCreate launches
+// it): the matches of the folders it had finished stay, and the folders left add theirs, each once. (A class of its
+// own, so a JVM of its own: the app's singletons are static.)
+@RunWith(RobolectricTestRunner::class)
+class ResumedLibraryScanTest {
+    private val key = Base64.getEncoder().encodeToString(ByteArray(32) { it.toByte() })
+    private val backend = Backend(Path.of("stubs/servers/data/library"), key)
+
+    @Before
+    fun startBackend() {
+        val port = backend.start(0)
+        System.setProperty("melrelio.catalog.proxy_url", "http://127.0.0.1:$port/proxy")
+        System.setProperty("melrelio.catalog.proxy_key", key)
+        LibraryFixtures.letWorkRun()
+    }
+
+    @After
+    fun stopBackend() = backend.close()
+
+    @Test
+    fun aResumedScanKeepsTheEarlierMatchesAndAddsTheRest() {
+        val source = LibraryFixtures.smbSource()
+        val movies = LibraryFixtures.section("Movies", "movie", source, "films/Movies")
+        val repository = LibraryScanRepository.getInstance(ApplicationProvider.getApplicationContext())
+        // the run cut off, as the scan records it: the section's folder listed, Lantern Bay's folder done and its match
+        // stored, Night Train's folder under way
+        val job = runBlocking { repository.createScanJob(movies, ScanPriority.FOREGROUND, ScanTrigger.MANUAL) }
+        fun folder(path: String, parent: String?, status: String) = LibraryScanFolderEntity(
+            UUID.nameUUIDFromBytes("${job.jobId}:$path".toByteArray()).toString(), job.jobId, path, path, source.type, source.id,
+            parent, if (parent == null) 0 else 1, status, enqueuedAt = Date(), updatedAt = Date(),
+        )
+        runBlocking {
+            repository.scanJobDao.insertJob(job.copy(status = "RUNNING", startedAt = Date()))
+            repository.scanJobDao.insertFolder(folder("films/Movies", null, "COMPLETED"))
+            repository.scanJobDao.insertFolder(folder("films/Movies/Lantern Bay (2018)", "films/Movies", "COMPLETED"))
+            repository.scanJobDao.insertFolder(folder("films/Movies/Night Train (2019)", "films/Movies", "RUNNING"))
+        }
+        LibraryFixtures.scrapedMovie(movies, source, "Lantern Bay", "4242", "films/Movies/Lantern Bay (2018)/Lantern Bay (2018).mkv")
+
+        repository.scope.launch(block = PendingScanResumer(repository))
+        AppHarness.awaitUntil("the resumed scan finished", 60_000) {
+            runBlocking { repository.scanJobDao.getJob(job.jobId)?.status == "COMPLETED" }
+        }
+        val service = LibraryScrapeService.getInstance(ApplicationProvider.getApplicationContext())
+        assertEquals(listOf("Lantern Bay", "Night Train"), runBlocking { service.getMediaBySection(movies.id) }.map { it.title }.sorted())
     }
 }
