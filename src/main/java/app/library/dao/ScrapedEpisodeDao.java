@@ -39,6 +39,12 @@ public final class ScrapedEpisodeDao {
                 "DELETE FROM scraped_episodes WHERE section_id = ?", sectionId), $completion);
     }
 
+    /** Removes the section's episodes last stored before the given time (epoch milliseconds). */
+    public Object executeStaleEpisodePurge(String sectionId, long storedBefore, Continuation<? super Unit> $completion) {
+        return DBUtil.performSuspending(this.__db, false, true, new DeleteRowsAction(
+                "DELETE FROM scraped_episodes WHERE section_id = ? AND updated_at < ?", sectionId, String.valueOf(storedBefore)), $completion);
+    }
+
     /** Removes the section's episodes of this source found at or below the folder path. */
     public Object executeDeleteSequence(String sectionId, String sourceId, String folderPath,
             Continuation<? super Unit> $completion) {

@@ -50,6 +50,12 @@ public final class ScrapedMediaDao {
                 "DELETE FROM scraped_media WHERE section_id = ?", sectionId), $completion);
     }
 
+    /** Removes the section's media last stored before the given time (epoch milliseconds). */
+    public Object executeStaleMediaPurge(String sectionId, long storedBefore, Continuation<? super Unit> $completion) {
+        return DBUtil.performSuspending(this.database, false, true, new DeleteRowsAction(
+                "DELETE FROM scraped_media WHERE section_id = ? AND updated_at < ?", sectionId, String.valueOf(storedBefore)), $completion);
+    }
+
     /** Removes the section's media of this source found at or below the folder path. */
     public Object executeDeleteSequence(String sectionId, String sourceId, String folderPath,
             Continuation<? super Unit> $completion) {

@@ -1002,8 +1002,8 @@ class LibraryScanRepository(
         // Folders listed during this run, by the key their scan record holds.
         val listed = HashMap<String, MediaFile>()
         var scannedFiles = 0
-        // What this run matched, and whether it read every folder (none was done before it resumed): a whole run replaces the section's content.
-        val runMedias = ArrayList<ScrapedMediaEntity>(); val runEpisodes = ArrayList<ScrapedEpisodeEntity>(); var wholeRun = database.scanFolderDao().getFoldersByJob(jobId).none { it.status == "COMPLETED" }
+        // When this run began (every match it stores is stamped after it), and whether it reads every folder (none was done before it resumed).
+        val runStart = Date(); var wholeRun = database.scanFolderDao().getFoldersByJob(jobId).none { it.status == "COMPLETED" }
         while (true) {
             val task = database.scanFolderDao().getFoldersByJob(jobId).firstOrNull { it.status == "PENDING" } ?: break
             val running = markFolderRunning(jobId, task.folderId) ?: break
@@ -1040,7 +1040,6 @@ class LibraryScanRepository(
                     val medias = outputs.mapNotNull { it.media }.distinctBy { it.id }
                     val episodes = outputs.mapNotNull { it.episode }
                     cacheLookup.insertLibrary(medias, episodes)
-                    runMedias.addAll(medias); runEpisodes.addAll(episodes)
                     scannedFiles += videos.size
                     updateJobProgress(
                         jobId,
@@ -1063,8 +1062,11 @@ class LibraryScanRepository(
                 wholeRun = false
             }
         }
-        // Each folder's matches are stored as it finishes; a whole run's purge drops the stale ones and stores this run's again.
-        if (wholeRun) cacheLookup.replaceSectionContent(section.id, runMedias.distinctBy { it.id }, runEpisodes, Date(), true)
+        // Each folder's matches are stored as it finishes; a whole run then drops the section's rows it did not store and stamps the folders.
+        if (wholeRun) cacheLookup.run {
+            mediaDao.executeStaleMediaPurge(section.id, runStart.time); episodeDao.executeStaleEpisodePurge(section.id, runStart.time)
+            folderDao.updateFolderScanTimestamp(Date(), section.id)
+        }
         val finished = scanJobDao.getJob(jobId) ?: job
         finishLibraryScan(finished)
         _scanState.value = ScanState(
