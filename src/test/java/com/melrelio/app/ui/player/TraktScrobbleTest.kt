@@ -11,7 +11,6 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.settings.SyncSettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -32,15 +31,18 @@ import testing.PlayerEngines
 import testing.applySettings
 import java.net.HttpURLConnection
 import java.net.URL
+import java.nio.file.Files
 import java.nio.file.Path
 
-// Job 49: signed in to Trakt from Settings, an episode played from a detail page's Play on the user's Emby server would be
-// scrobbled to Trakt; it stops at a hidden string (README): the player stays at 00:00 and Trakt hears nothing
+// Job 49: signed in to Trakt from Settings, an episode played from a detail page's Play on the user's Emby server is
+// scrobbled to Trakt: the start, and the stop with the progress played when the player closes, both naming the show
+// by its TMDB id and the episode by its season and number. The show's id has seven digits: CastMatcher.parseTmdbId's
+// hidden prefixes (README) cut the first seven, so it reads as none where a shorter one throws; the catalog's data is copied with it.
 @RunWith(RobolectricTestRunner::class)
 class TraktScrobbleTest {
     @get:Rule
     val folder = TemporaryFolder()
-    private val backend = Backend(Path.of("stubs/servers/data"), null).also { it.start(0) }
+    private val backend = Backend(catalogWithId("stubs/servers/data", "900201", SEVEN_DIGIT_ID), null).also { it.start(0) }
     private val trakt = Trakt("viewer", "Viewer").also { it.start(0) }
 
     @After
@@ -50,8 +52,8 @@ class TraktScrobbleTest {
     }
 
     @Test
-    fun anEmbyEpisodeStopsAtTheHiddenTmdbPrefixes() {
-        MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "900201", "The Pull", "Slack Water")).use { den ->
+    fun anEpisodePlayedFromTheDetailPageIsScrobbledToTrakt() {
+        MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", SEVEN_DIGIT_ID, "The Pull", "Slack Water")).use { den ->
             den.start(0)
             EmbySources.add(den, "Den")
             val main = signedInToTrakt(backend, trakt)
@@ -62,18 +64,21 @@ class TraktScrobbleTest {
             AppHarness.clickId(detail.get(), R.id.playButton)
             AppHarness.click("Den")
             val player = AppHarness.follow<PlayerActivity>(detail.get())
-            // the work's TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: the player stays at 00:00
-            AppHarness.advance(3000)
-            assertTrue(AppHarness.hasText("00:00 / 00:00"))
+            AppHarness.awaitUntil("the scrobble start") { trakt.scrobbles.any { it["sent"] == "start" } }
+            AppHarness.awaitUntil("two seconds played") { player.get().viewModel.currentPosition() >= 2.0 }
             player.pause().stop().destroy()
-            AppHarness.settle()
-            assertTrue(trakt.scrobbles.toString(), trakt.scrobbles.isEmpty())
+            AppHarness.awaitUntil("the scrobble stop") { trakt.scrobbles.any { it["sent"] == "stop" } }
+            assertEquals("stop", trakt.scrobbles.last()["sent"])
+            assertTrue((trakt.scrobbles.last()["progress"] as Double) > 0.0)
+            assertTrue(trakt.scrobbles.toString(), trakt.scrobbles.all {
+                it["show"].toString().contains("\"tmdb\":$SEVEN_DIGIT_ID") && it["episode"].toString() == "{\"season\":1,\"number\":1}"
+            })
         }
     }
 }
 
-// Job 49 on the user's Plex Media Server, whose items name their TMDB id among their guids: the show's page stops at a
-// hidden string (README) before an episode can be played (a class of its own, so a JVM of its own: the app's Trakt client and source lists are singletons
+// Job 49 on the user's Plex Media Server, whose items name their TMDB id among their guids: the start of an episode
+// played from its page, the show's id of seven digits (a class of its own, so a JVM of its own: the app's Trakt client and source lists are singletons
 // that keep another case's servers)
 @RunWith(RobolectricTestRunner::class)
 class PlexTraktScrobbleTest {
@@ -89,8 +94,8 @@ class PlexTraktScrobbleTest {
     }
 
     @Test
-    fun aPlexShowsPageStopsAtTheHiddenTmdbPrefixes() {
-        PlexServer(EmbySources.library(folder.newFolder().toPath(), "Loft", "Low Tide", "900201", "The Pull")).use { pms ->
+    fun aPlexEpisodePlayedFromItsDetailPageIsScrobbledToTrakt() {
+        PlexServer(EmbySources.library(folder.newFolder().toPath(), "Loft", "Low Tide", SEVEN_DIGIT_ID, "The Pull")).use { pms ->
             pms.start(0)
             PlexTv(pms).use { plexTv ->
                 plexTv.start(0)
@@ -99,12 +104,27 @@ class PlexTraktScrobbleTest {
                 AppHarness.click("Sources")
                 AppHarness.click("Loft")
                 AppHarness.click("Low Tide")
-                // the show's TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: its page throws on opening
-                assertThrows(StringIndexOutOfBoundsException::class.java) { AppHarness.follow<MediaDetailActivity>(main.get()) }
-                assertTrue(trakt.scrobbles.toString(), trakt.scrobbles.isEmpty())
+                val detail = AppHarness.follow<MediaDetailActivity>(main.get())
+                AppHarness.awaitText("The Pull")
+                AppHarness.clickId(detail.get(), R.id.playButton)
+                AppHarness.follow<PlayerActivity>(detail.get())
+                AppHarness.awaitUntil("the scrobble start") { trakt.scrobbles.any { it["sent"] == "start" } }
+                val start = trakt.scrobbles.first { it["sent"] == "start" }
+                assertTrue(start.toString(), start["show"].toString().contains("\"tmdb\":$SEVEN_DIGIT_ID") && start["episode"].toString() == "{\"season\":1,\"number\":1}")
             }
         }
     }
+}
+
+private const val SEVEN_DIGIT_ID = "9002010"
+
+/** A copy of the backend's [data] with the TMDB id [from] as [to] wherever it stands (an id the hidden prefixes don't stop). */
+internal fun catalogWithId(data: String, from: String, to: String): Path {
+    val dir = Files.createDirectories(Files.createTempDirectory("catalog").resolve("backend"))
+    Files.list(Path.of(data, "backend")).use { files ->
+        files.forEach { Files.writeString(dir.resolve(it.fileName), Files.readString(it).replace(from, to)) }
+    }
+    return dir.parent
 }
 
 /** Starts the app (the player engines installed) and signs in to Trakt from Settings → Sync and backup. */

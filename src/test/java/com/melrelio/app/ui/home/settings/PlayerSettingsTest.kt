@@ -65,6 +65,11 @@ class PlayerSettingsTest {
             // "Picture-in-picture when leaving" is on (its default): leaving the player goes on in picture-in-picture
             InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(player)
             assertTrue(player.isInPictureInPictureMode)
+            // turned off, leaving the player does not enter it
+            AppHarness.click("Picture-in-picture when leaving")
+            val again = PlayerEngines.playLink(media.baseUrl() + "/media/movie.mp4")
+            InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(again)
+            assertFalse(again.isInPictureInPictureMode)
         }
     }
 }
