@@ -32,17 +32,17 @@ import testing.PlayerEngines
 import testing.TestMedia
 import testing.applySettings
 import java.nio.file.Files
-import java.nio.file.Path
 import java.util.Base64
 
 // Job 48: a Blu-ray folder (BDMV/STREAM) in a library section is scanned as one movie, named by its folder, whose file
-// is the disc's main stream (the largest .m2ts); its Play from the poster wall stops at a hidden string (README)
+// is the disc's main stream (the largest .m2ts), which its Play from the poster wall plays. The movie's TMDB id has eight
+// digits, which CastMatcher.parseTmdbId's hidden prefixes (README) cut to one without a throw (its own id leaves the player at 00:00)
 @RunWith(RobolectricTestRunner::class)
 class BluRayFolderTest {
     @get:Rule
     val folder = TemporaryFolder()
     private val key = Base64.getEncoder().encodeToString(ByteArray(32) { it.toByte() })
-    private val backend = Backend(Path.of("stubs/servers/data/library"), key)
+    private val backend = Backend(catalogWithId("stubs/servers/data/library", "930101", "93010101"), key)
     private lateinit var drives: CloudDrives
 
     @After
@@ -112,9 +112,8 @@ class BluRayFolderTest {
         val detail = AppHarness.follow<MediaDetailActivity>(main.get())
         AppHarness.clickId(detail.get(), R.id.playButton)
         val player = AppHarness.follow<PlayerActivity>(detail.get()).get()
-        // the work's TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: the player stays at 00:00
-        AppHarness.advance(3000)
-        assertTrue(AppHarness.hasText("00:00 / 00:00"))
-        assertTrue(player.viewModel.playerStateView.value?.isPlaying != true)
+        AppHarness.awaitUntil("the engine playing", 20_000) { player.viewModel.playerStateView.value?.isPlaying == true }
+        val mainStream = drives.tree.byPath("/Discs/Night Train (2019)/BDMV/STREAM/00001.m2ts").id
+        assertTrue(drives.http.log.toString(), drives.http.log.any { it.startsWith("GET /evvanor/dl/$mainStream/") })
     }
 }
