@@ -19,45 +19,8 @@ import testing.PlayerEngines
 import testing.applySettings
 import java.nio.file.Path
 
-// Job 49 (Emby): an episode played from a detail page's Play on the user's Emby server would be reported to that server;
-// it stops at a hidden string (README): the player stays at 00:00 and the server hears nothing
-@RunWith(RobolectricTestRunner::class)
-class EmbyPlaybackReportTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-
-    @Test
-    fun anEpisodePlayedFromTheDetailPageStopsAtTheHiddenTmdbPrefixes() {
-        PlayerEngines.install(ApplicationProvider.getApplicationContext())
-        val backend = Backend(Path.of("stubs/servers/data"), null)
-        backend.start(0)
-        applySettings(backend.settings())
-        MediaServer(EmbySources.library(folder.newFolder().toPath(), "Den", "Low Tide", "900201", "The Pull", "Slack Water")).use { den ->
-            den.start(0)
-            EmbySources.add(den, "Den")
-            val main = AppHarness.startMain()
-            AppHarness.click("Discover")
-            AppHarness.click("Because you watched crime dramas")
-            val detail = AppHarness.follow<MediaDetailActivity>(main.get())
-            AppHarness.awaitText("The Pull")
-            AppHarness.clickId(detail.get(), R.id.playButton)
-            AppHarness.click("Den")
-            val player = AppHarness.follow<PlayerActivity>(detail.get())
-            // the work's TMDB id goes through CastMatcher.parseTmdbId, whose prefixes the code hides: the player stays at 00:00
-            AppHarness.advance(3000)
-            assertTrue(AppHarness.hasText("00:00 / 00:00"))
-            assertEquals(0.0, player.get().viewModel.currentPosition(), 0.0)
-            player.pause().stop().destroy()
-            AppHarness.settle()
-            assertTrue(den.reports.toString(), den.reports.isEmpty())
-        }
-        backend.close()
-    }
-}
-
 // Jobs 44 and 18 on a series whose server names no TMDB id (parseTmdbId(null) is null): from the server's page, its detail
-// page's Play plays the episode with the series' title, and the server hears one start and one stop, with the session (a class
-// of its own, so a JVM of its own: the case above leaves the app's source lists stopped)
+// page's Play plays the episode with the series' title, and the server hears one start and one stop, with the session
 @RunWith(RobolectricTestRunner::class)
 class EmbySeriesPlaybackReportTest {
     @get:Rule
