@@ -17,8 +17,7 @@ import testing.EmbySources
 import testing.MediaServers
 import testing.PlayerEngines
 import testing.applySettings
-import java.nio.file.Files
-import java.nio.file.Path
+import com.melrelio.app.ui.player.catalogWithId
 
 // Job 42: when a title starts playing, the catalog is told the work was watched
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +30,7 @@ class PlaybackReportActionTest {
     fun startingAnEpisodeReportsTheWatchOfItsSeries() {
         // the catalog holds the series under a seven-digit TMDB id, which CastMatcher.parseTmdbId's hidden prefixes pass
         // without a throw (README)
-        val data = Files.createDirectories(folder.newFolder().toPath().resolve("backend")).parent
-        Files.list(Path.of("stubs/servers/data/backend")).forEach { Files.writeString(data.resolve("backend/${it.fileName}"), Files.readString(it).replace("900201", "9002011")) }
-        val backend = Backend(data, null)
+        val backend = Backend(catalogWithId("stubs/servers/data", "900201", "9002011"), null)
         backend.start(0)
         applySettings(backend.settings())
         PlayerEngines.install(context)
