@@ -44,6 +44,6 @@ internal class FavoritesRowContent(
     // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: LazyGridItemScope, p2: Composer, p3: Int) {
-        (content as Function3<LazyGridItemScope, Composer, Int, Unit>).invoke(p1, p2, p3)
+        (content as androidx.compose.runtime.internal.ComposableLambda).invoke(p1, p2, p3)
     }
 }

@@ -29,6 +29,6 @@ internal class MediaListItemContent(
     // A composable item lambda is compiled to (scope, index, composer, changed) -> Unit
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int) {
-        (content as Function4<LazyItemScope, Int, Composer, Int, Unit>).invoke(p1, p2, p3, p4)
+        (content as androidx.compose.runtime.internal.ComposableLambda).invoke(p1, p2, p3, p4)
     }
 }

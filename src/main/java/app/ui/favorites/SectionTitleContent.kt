@@ -41,6 +41,6 @@ internal class SectionTitleContent(private val kind: Int) :
     // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any, p2: Composer, p3: Int) {
-        (content as Function3<Any, Composer, Int, Unit>).invoke(p1, p2, p3)
+        (content as androidx.compose.runtime.internal.ComposableLambda).invoke(p1, p2, p3)
     }
 }

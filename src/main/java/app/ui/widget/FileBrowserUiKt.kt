@@ -342,7 +342,7 @@ fun typeChip(label: String, type: String, selected: Boolean, onClick: () -> Unit
         ),
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.02f),
         content = {
-            StorageItemRow(type, label)
+            StorageItemRow(type, label).invoke(this)
         }
     )
 }

@@ -21,6 +21,8 @@ import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.launch
 
 import app.ui.favorites.FavoriteMediaSource
+import app.data.model.MediaItem
+import favorites.CatalogApiClient
 
 import app.analytics.StringResources
 
@@ -28,6 +30,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
     
     private val mediaSourceService = MediaSourceService.getInstance(application)
     private val plexClient = PlexApiClient.getInstance(application)
+    private val catalog = CatalogApiClient(application)
     
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
@@ -41,10 +44,10 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
     private val _selectedSource = MutableLiveData<FavoriteMediaSource?>()
     val selectedSource: LiveData<FavoriteMediaSource?> = _selectedSource
     
-    private val _favorites = MutableLiveData<List<BaseMedia>>()
-    val favorites: LiveData<List<BaseMedia>> = _favorites
+    private val _favorites = MutableLiveData<List<MediaItem>>()
+    val favorites: LiveData<List<MediaItem>> = _favorites
     
-    private val favoritesCache = mutableMapOf<String, List<BaseMedia>>()
+    private val favoritesCache = mutableMapOf<String, List<MediaItem>>()
     
     fun clearError() {
         _errorMessage.value = null
@@ -124,8 +127,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                 }
                 
                 val favoritesList = when (mediaSource.type) {
-                    "plex" -> loadPlexFavorites(mediaSource.playerSource)
-                    "emby", "jellyfin", "feiniu" -> loadEmbyFavorites(mediaSource.playerSource)
+                    "plex", "emby", "jellyfin", "feiniu" -> catalog.load(mediaSource.playerSource)
                     else -> {
                         SentryLogcatAdapter.w(TAG, "Unsupported media source type: ${mediaSource.type}")
                         emptyList()
