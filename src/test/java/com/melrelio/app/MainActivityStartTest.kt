@@ -1,6 +1,8 @@
 package com.melrelio.app
 
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.backdrop.TabItem
 import org.junit.Assert.assertEquals
@@ -24,11 +26,19 @@ class MainActivityStartTest {
         assertEquals(TabItem.HOME, activity.currentTab)
         assertTrue(activity.supportFragmentManager.findFragmentByTag(TabItem.HOME.tag)!!.isResumed)
 
-        for (tab in TabItem.entries) {
-            activity.showTab(tab)
+        // a finger's tap at the middle of each tab's item: the bar takes every touch itself
+        val bar = activity.binding.homeTabBar
+        for (tab in TabItem.entries.drop(1) + TabItem.HOME) {
+            val item = bar.findViewById<View>(tab.id)
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, item.left + item.width / 2f, item.top + item.height / 2f, 0))
+            }
             shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(tab, activity.currentTab)
             val shown = activity.supportFragmentManager.findFragmentByTag(tab.tag)!!
-            assertTrue("$tab", shown.isResumed && shown.view != null)
+            assertTrue("$tab", shown.isResumed && shown.view != null && !shown.isHidden)
+            activity.supportFragmentManager.fragments.filter { it !== shown && it.id == shown.id }
+                .forEach { assertTrue("${it.tag} hidden", it.isHidden) }
         }
         controller.pause().stop().destroy()
     }
