@@ -77,6 +77,7 @@ class MediaDetailActivityTest {
             AppHarness.awaitText("The Pull")
             assertTrue(backend.http.log.contains("GET /catalog/tv/work-900201/seasons/1/episodes"))
             // season 2, then back to season 1: Play plays the episode the page shows
+            AppHarness.awaitUntil("the seasons") { detail.get().binding.seasonSpinner.let { it.isShown && (it.adapter?.count ?: 0) > 1 } }
             detail.get().binding.seasonSpinner.performClick()
             AppHarness.awaitUntil("the season list") { AppHarness.allViews(AppHarness.windowRoots().last()).any { it is TextView && it.isShown && it.text.toString() == "Season 2" } }
             AppHarness.click("Season 2")
