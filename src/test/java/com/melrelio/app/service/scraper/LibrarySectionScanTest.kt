@@ -36,21 +36,7 @@ import java.util.UUID
 // tab's poster wall.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class LibrarySectionScanTest {
-    private val key = Base64.getEncoder().encodeToString(ByteArray(32) { it.toByte() })
-    private val backend = Backend(Path.of("stubs/servers/data/library"), key)
-
-    @Before
-    fun startBackend() {
-        val port = backend.start(0)
-        System.setProperty("melrelio.catalog.proxy_url", "http://127.0.0.1:$port/proxy")
-        System.setProperty("melrelio.catalog.proxy_key", key)
-        LibraryFixtures.letWorkRun()
-    }
-
-    @After
-    fun stopBackend() = backend.close()
-
+class LibrarySectionScanTest : ScrapeProxyTest() {
     @Test
     fun rescanMatchesTheMovieAndTheEpisode() {
         val source = LibraryFixtures.smbSource()
@@ -94,21 +80,7 @@ class LibrarySectionScanTest {
 // it): the matches of the folders it had finished stay, and the folders left add theirs, each once. (A class of its
 // own, so a JVM of its own: the app's singletons are static.)
 @RunWith(RobolectricTestRunner::class)
-class ResumedLibraryScanTest {
-    private val key = Base64.getEncoder().encodeToString(ByteArray(32) { it.toByte() })
-    private val backend = Backend(Path.of("stubs/servers/data/library"), key)
-
-    @Before
-    fun startBackend() {
-        val port = backend.start(0)
-        System.setProperty("melrelio.catalog.proxy_url", "http://127.0.0.1:$port/proxy")
-        System.setProperty("melrelio.catalog.proxy_key", key)
-        LibraryFixtures.letWorkRun()
-    }
-
-    @After
-    fun stopBackend() = backend.close()
-
+class ResumedLibraryScanTest : ScrapeProxyTest() {
     @Test
     fun aResumedScanKeepsTheEarlierMatchesAndAddsTheRest() {
         val source = LibraryFixtures.smbSource()
@@ -136,4 +108,21 @@ class ResumedLibraryScanTest {
         val service = LibraryScrapeService.getInstance(ApplicationProvider.getApplicationContext())
         assertEquals(listOf("Lantern Bay", "Night Train"), runBlocking { service.getMediaBySection(movies.id) }.map { it.title }.sorted())
     }
+}
+
+/** The signed TMDB proxy the scans scrape through (the backends' stand-in), started for each case, and the work let run. */
+abstract class ScrapeProxyTest {
+    private val key = Base64.getEncoder().encodeToString(ByteArray(32) { it.toByte() })
+    private val backend = Backend(Path.of("stubs/servers/data/library"), key)
+
+    @Before
+    fun startBackend() {
+        val port = backend.start(0)
+        System.setProperty("melrelio.catalog.proxy_url", "http://127.0.0.1:$port/proxy")
+        System.setProperty("melrelio.catalog.proxy_key", key)
+        LibraryFixtures.letWorkRun()
+    }
+
+    @After
+    fun stopBackend() = backend.close()
 }
