@@ -58,7 +58,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
             _loading.value = true
             
             try {
-                val allSources = mediaSourceService.allSources.value
+                val allSources = catalog.sources()
                 // The accepted types must match the branches in loadFavoritesFor; a type kept here
                 // but not handled there loads as an empty list. This reads the current snapshot
                 // once, so later source changes need another call.
