@@ -61,8 +61,8 @@ interface DrawScope : Density {
     }
 
     fun record_JVtK1S4(size: Long, layer: GraphicsLayer, block: (DrawScope) -> Unit) {
-        // The block is handed this outer scope rather than a scope supplied by the layer.
-        layer.record_mL_hObY(this, getLayoutDirection(), size) { block(this@DrawScope) }
+        // The block is handed the recording scope supplied by the layer.
+        layer.record_mL_hObY(this, getLayoutDirection(), size) { block(this) }
     }
 
     // In the *$default helpers, each set bit of mask makes the matching argument fall back to its default.
