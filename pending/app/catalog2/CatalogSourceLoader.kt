@@ -6,6 +6,7 @@ import app.ui.binding.DetailBindings
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melrelio.app.utils.HMLog
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.supervisorScope
 
 class CatalogSourceLoader(
@@ -28,7 +29,10 @@ class CatalogSourceLoader(
                 // supervisorScope stops a failing child coroutine from cancelling its siblings;
                 // the error still reaches runCatching.
                 supervisorScope { ResolveSourcesAction(viewModel.playbackService, media, episode).run() }
-            }.onFailure { HMLog.e("MediaDetailActivity", "Failed to resolve Catalog playback sources", it) }
+            }.onFailure {
+                if (it is CancellationException) throw it
+                HMLog.e("MediaDetailActivity", "Failed to resolve Catalog playback sources", it)
+            }
                 .getOrDefault(emptyList())
 
         // The dialog may have been dismissed while loading; then the views are left untouched.
