@@ -153,7 +153,7 @@ class CrossSourceManager(
         // order within that source.
         val primary = primaryChoices.mapIndexed { idx, choice ->
             choice.copy(
-                fileIndex = 0,
+                fileIndex = choice.fileIndex,
                 sourceIdentifier = sourceName.sourceIdentifier,
                 sourceName = sourceName.sourceName,
                 sourceType = sourceType,
