@@ -7,6 +7,7 @@ import app.data.model.MediaSourceService
 import app.emby.EmbyMediaWrapper
 import app.library.scan.LibraryScanRepository
 import app.plex.PlexMediaWrapper
+import kotlin.coroutines.cancellation.CancellationException
 import com.melrelio.app.R
 import com.melrelio.app.ui.actor.ActorIdCodec
 
@@ -26,6 +27,8 @@ class SourceInfoResolver {
                 // the localized unknown label.
                 val mediaFolder = try {
                     LibraryScanRepository.getInstance(application).loadFolderAsync(localMedia.id)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     null
                 }?.folderEntity?.matchType?.takeIf { it.isNotBlank() } ?: context.getString(R.string.source_unknown)
