@@ -19,7 +19,7 @@ class TitleTextComposable2(
         // When the composer reports that this group can be skipped, the earlier output is kept
         // instead of recomposing.
         if (composer.shouldExecute(
-                int1 and 1, (int1 and 3) != 2
+                (int1 and 3) != 2, int1 and 1
             )
         ) {
             val string = activity.getString(R.string.profile_management_action, viewModel.user.displayName())
