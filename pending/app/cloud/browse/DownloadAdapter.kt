@@ -368,6 +368,7 @@ internal class DownloadAdapter(
         private fun loadPoster(imageView: ImageView, imageUrl: String?) {
             // A blank URL shows the placeholder without starting a Glide request.
             if (imageUrl.isNullOrBlank()) {
+                Glide.with(imageView).clear(imageView)
                 imageView.setImageResource(R.drawable.placeholder_poster)
                 return
             }
