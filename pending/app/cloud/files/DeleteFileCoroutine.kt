@@ -7,6 +7,7 @@ import app.library.scan.ResolveMatchLambda
 import app.model.LibraryScanJobEntity
 import app.res.FeedbackUtils
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,8 +27,10 @@ class DeleteFileCoroutine(
         ).show()
         try {
             withContext<LibraryScanJobEntity>(Dispatchers.IO, ResolveMatchLambda(repository, item))
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Throwable) {
-            // Catches every Throwable, cancellation included; shows the exception message, or a
+            // Catches every other Throwable; shows the exception message, or a
             // fixed string when the message is null.
             Toast.makeText(
                 fragment.requireContext(),
