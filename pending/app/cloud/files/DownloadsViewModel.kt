@@ -9,7 +9,7 @@ import app.search.DownloadListQuery
 
 class DownloadsViewModel(application: Application) : AndroidViewModel(application) {
 
-    init {
+    val downloads = run {
         val manager = MediaDownloadManager.getInstance(application)
         // Room's createFlow emits again whenever the media_downloads table is invalidated.
         createFlow(
