@@ -1,5 +1,6 @@
 package app.compose.text;
 
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontStyle;
 import androidx.compose.ui.text.font.FontSynthesis;
 import androidx.compose.ui.text.font.FontWeight;
@@ -22,6 +23,6 @@ public final class ParagraphIntrinsicsInvoker implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // Arguments must be family, weight, style and synthesis in that order; any other type
         // throws ClassCastException.
-        return AndroidParagraphIntrinsics.a(this.intrinsics, (SystemFontFamily) obj, (FontWeight) obj2, (FontStyle) obj3, (FontSynthesis) obj4);
+        return AndroidParagraphIntrinsics.a(this.intrinsics, (FontFamily) obj, (FontWeight) obj2, (FontStyle) obj3, (FontSynthesis) obj4);
     }
 }
