@@ -73,7 +73,7 @@ public final class LazyGridItemContent implements Function4 {
 
             // The effect restarts only when the stable id changes, not when the remembered lambda
             // is rebuilt.
-            EffectsKt.LaunchedEffect(composer, keyId, (Function2)cached1);
+            EffectsKt.LaunchedEffect(keyId, (Function2)cached1, composer, 0);
             Function1 click = onClick;
 
             boolean changedClick = composer.changed(click) | composer.changedInstance(item);
