@@ -250,13 +250,13 @@ class MediaVideoListViewModel : ViewModel() {
     }
 
     /**
-     * Plex prefers the full originallyAvailableAt without dashes, "2019-07-12" giving 20190712,
+     * Plex prefers the first four characters of originallyAvailableAt, "2019-07-12" giving 2019,
      * then year; other items use the first four characters of premiereDate, giving 2021.
      */
     private fun parseYearKey(item: MediaItem): Long {
         if (item is PlexMediaWrapper) {
             val metadata = item.plexMedia
-            metadata.originallyAvailableAt?.replace("-", "")?.toLongOrNull()?.let { return it }
+            metadata.originallyAvailableAt?.take(4)?.toLongOrNull()?.let { return it }
             metadata.year?.let { return it.toLong() }
         } else {
             item.releaseDate?.take(4)?.toLongOrNull()?.let { return it }
