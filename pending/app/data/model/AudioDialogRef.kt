@@ -5,6 +5,7 @@
 package app.data.model
 
 import androidx.lifecycle.lifecycleScope
+import com.melrelio.app.ui.player.AudioTrackDialogLambda
 import com.melrelio.app.ui.player.PlayerActivity
 import kotlinx.coroutines.launch
 
@@ -16,7 +17,7 @@ class AudioDialogRef(private val kind: Int, private val receiver: Any) : () -> A
         0 -> (receiver as EmbyMediaWrapper).createClient()
         else -> {
             val activity = receiver as PlayerActivity
-            activity.lifecycleScope.launch { AudioTrackDialogLambda(activity) }
+            activity.lifecycleScope.launch(block = AudioTrackDialogLambda(activity))
             // The launch does not wait for the coroutine, so this branch returns Unit at once.
             Unit
         }
