@@ -34,6 +34,7 @@ internal class SystemInfoLoader(private val client: EmbyClient) {
         // becomes an exception carrying that code.
         val response = client.httpClient.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Failed to get system info: ${response.code}")
         }
 
