@@ -109,7 +109,7 @@ public final class ScrapedMediaInsertAdapter extends EntityInsertAdapter {
             supportSQLiteStatement.bindLong(14, releaseYear.intValue());
         }
         // Position 15, vote_average, always receives a numeric value and is never bound as NULL.
-        supportSQLiteStatement.bindDouble(localEntity.voteAverage, 15);
+        supportSQLiteStatement.bindDouble(15, localEntity.voteAverage);
         String genreJson = localEntity.genreJson;
         if (genreJson == null) {
             supportSQLiteStatement.bindNull(16);
