@@ -49,7 +49,7 @@ public final class VideoPlayProgressInsertAdapter extends EntityInsertAdapter {
         supportSQLiteStatement.bindLong(6, mediaRecord.currentPosition);
         supportSQLiteStatement.bindLong(7, mediaRecord.totalDuration);
         // Position 8, progressPercentage, always gets a numeric value and is never NULL.
-        supportSQLiteStatement.bindDouble(mediaRecord.progressPercentage, 8);
+        supportSQLiteStatement.bindDouble(8, mediaRecord.progressPercentage);
         DateConverter timestampConverter = this.database.timestampConverter;
         Long lastPlayTimestamp = DateConverter.toTimestamp(mediaRecord.lastPlayTime);
         if (lastPlayTimestamp == null) {
