@@ -14,6 +14,6 @@ class CheckUpdatesIfIdleClickListener(
      * listener replaces it.
      */
     override fun onClick(v: View?) {
-        if (!plugin.isIdle) PlayerPlugins.checkUpdates(activity.applicationContext)
+        if (plugin.isIdle) PlayerPlugins.checkUpdates(activity.applicationContext)
     }
 }
