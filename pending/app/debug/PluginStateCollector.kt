@@ -91,7 +91,7 @@ class PluginStateCollector(
             card.status.isVisible = message.isNotEmpty()
             card.status.setTextColor(
                 activity.getColor(
-                    if (update.isLatest) {
+                    if (update.isUnavailable) {
                         R.color.connection_status_failed
                     } else {
                         R.color.panel_length_text
@@ -100,14 +100,14 @@ class PluginStateCollector(
             )
 
             val actionText = when {
-                isActive -> R.string.settings_engine_updates_status_failed
+                isActive -> R.string.settings_engine_updates_status_downloading
                 update.isLatest -> R.string.settings_engine_updates_latest_action
                 update.isUpdatable && update.latest != null -> R.string.settings_engine_updates_install
                 update.isUpdatable -> R.string.settings_engine_updates_download
                 update.latest != null -> R.string.settings_engine_updates_retry
                 else -> R.string.settings_engine_updates_no_artifact
             }
-            val enabled = update.isUpdatable && !state.isIdle
+            val enabled = update.isUpdatable && state.isIdle
             card.action.setText(actionText)
             // The button shows only for updatable engines or the one in progress.
             card.action.isVisible = update.isUpdatable || isActive
