@@ -49,7 +49,7 @@ class SourceListAdapter(
             "webdav" -> "WebDAV"
             "feiniu" -> getLocalizedString(R.string.source_desc_feiniu)
             "smb" -> "SMB/CIFS"
-            else -> getLocalizedString(R.string.source_type_webdav)
+            else -> getLocalizedString(R.string.source_type_generic)
         }
         // Every known type has its own icon; anything else, including null, uses the generic video
         // icon.
