@@ -29,7 +29,7 @@ public abstract class EnumSwitchMaps {
             MediaCategory movie = MediaCategory.MOVIE;
             categories[1] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$feed$FeedRowType = categories;
+        $SwitchMap$app$feed$FeedRowType = rowTypes;
         int[] kinds = new int[VideoKind.values().length];
         try {
             kinds[0] = 1;
