@@ -76,7 +76,7 @@ fun ArrayList<FeedItem>.isPlaceholderOnly(): Boolean {
  * cleared.
  */
 fun HeaderEntry.mergeEmptySection(prev: HeaderEntry?): HeaderEntry =
-    if (hasError && prev != null && prev.items.isNotEmpty()) prev.copy(section = section, loading = false, error = null) else this
+    if (hasError && items.isEmpty() && prev != null && prev.items.isNotEmpty()) prev.copy(section = section, loading = false, error = null) else this
 
 /**
  * Two or more empty failed headers are removed and replaced by one entry at the first one's
