@@ -12,17 +12,19 @@ import kotlin.jvm.functions.Function2;
 
 public final class FloatContentComposable implements Function2 {
     public final float size;
+    private final int n;
 
     public FloatContentComposable(final float size, final int n) {
         this.size = size;
+        this.n = n;
     }
 
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer)p0;
         ((Number)p1).intValue();
-        // The flags come from the fixed value 7, so the stored size is the only input that differs
-        // between instances.
-        int u = RecomposeScopeImplKt.updateChangedFlags(7);
+        // The flags come from the caller's changed flags stored with the size, so size changes
+        // are seen by the content.
+        int u = RecomposeScopeImplKt.updateChangedFlags(n | 1);
         AnimationDefaults.floatContent(size, composer, u);
         return Unit.INSTANCE;
     }
