@@ -85,8 +85,8 @@ public final class LazyGridItemContent implements Function4 {
         flags = 1;
         int masked = dirty & flags;
         // For example, with changed = 0 and neither argument changed, dirty is 2 | 16 = 18, and 18
-        // & 147 = 18 differs from 0x92, so the second argument is true.
-        needs = composer.shouldExecute(masked, (dirty & mask3) != 0x92);
+        // & 147 = 18 differs from 0x92, so the first argument is true.
+        needs = composer.shouldExecute((dirty & mask3) != 0x92, masked);
         if (needs) {
             // index comes from the grid and must lie within items, or get throws.
             FeedItem item = (FeedItem)items.get(index);
