@@ -44,6 +44,7 @@ internal class LoadSectionsLambda(
             val prevEmptyByKey = viewModel.items
                 .filterIsInstance<HeaderEntry>()
                 .associateBy { it.section.key }
+            viewModel.items.removeAll { it is HeaderEntry }
             viewModel.items.sortWith(SectionOrderComparator())
 
             for (section in sections) {
