@@ -4,6 +4,7 @@ import app.emby.EmbyMediaWrapper
 import app.emby.EmbyClient
 import app.media.model.ShapeDetails
 import com.melrelio.app.utils.HMLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -32,7 +33,8 @@ class MediaItemLoader(
                 EmbyMediaWrapper(item, repository.connectConfig, repository.embyItemId, repository.serverType)
             )
         } catch (e: Exception) {
-            // On any failure the adapter still receives the item this loader was built with, so
+            if (e is CancellationException) throw e
+            // On any other failure the adapter still receives the item this loader was built with, so
             // the slot is filled.
             HMLog.e("MediaContentAdapter", "Operation failed", e)
             adapter.onItem(item)
