@@ -307,6 +307,7 @@ class MediaServerContentViewModel : ViewModel() {
                                 "Failed to initialize Emby client",
                                 e
                             )
+                            embyClient = null
                         }
                         // Runs even when construction threw; loadEmbyContent then decides whether
                         // a client exists.
