@@ -201,9 +201,9 @@ class MediaVideoListViewModel : ViewModel() {
             visibleItems.clear()
             visibleItems.addAll(sortItems(filtered))
             mutableItems.value = visibleItems.toList()
-            // OptionRecent means items were loaded but all were filtered out. With nothing loaded
-            // yet, the state is left as set by load.
-            if (visibleItems.isEmpty() && allItems.isNotEmpty()) {
+            // OptionRecent means a page was loaded but nothing is left to show. Before the first
+            // page arrives, the state is left as set by load.
+            if (visibleItems.isEmpty() && (allItems.isNotEmpty() || !firstPage)) {
                 mutableState.value = OptionRecent
             } else if (visibleItems.isNotEmpty()) {
                 mutableState.value = OptionNone
@@ -242,6 +242,7 @@ class MediaVideoListViewModel : ViewModel() {
                     if (generation != gen) return@launch
                     offset += batch.size
                 }
+                firstPage = false
                 allItems.addAll(batch)
                 applyFilter(mutableFilter.value ?: FilterOptions())
             } catch (e: CancellationException) {
