@@ -2,6 +2,7 @@ package app.home
 
 import android.content.Context
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class ActionResultToast(
     private val repository: HomePanoramaViewModel,
@@ -9,7 +10,7 @@ internal class ActionResultToast(
     private val context: Context,
 ) {
     suspend operator fun invoke() {
-        // Any failure from markFinished, including cancellation, becomes a toast. A null message
+        // Any failure from markFinished, except cancellation, becomes a toast. A null message
         // uses the generic finish error, and a blank title uses the unnamed done message.
         runCatching { repository.markFinished(item) }.fold(
             onSuccess = {
@@ -22,6 +23,7 @@ internal class ActionResultToast(
                 ).show()
             },
             onFailure = { error ->
+                if (error is CancellationException) throw error
                 Toast.makeText(
                     context,
                     error.localizedMessage ?: context.getString(R.string.home_panorama_error_finish),
