@@ -165,7 +165,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
         // The language may have changed while the request was in flight, and a late response must
         // not replace the new language's works.
         if (fresh != null && this.language == language) updateRecommendations(fresh.works())
-        _state.update { it.copy(isLoadingFeatured = false) }
+        if (this.language == language) _state.update { it.copy(isLoadingFeatured = false) }
     }
 
     suspend fun loadRankings(type: MediaType2) {
