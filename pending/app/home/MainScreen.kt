@@ -126,7 +126,7 @@ fun MainScreen(state: HomePanoramaUiState, chrome: SelectionController,
     LaunchedEffect(featuredSelected.value, featuredVisible) {
         if (!featuredVisible) {
             featuredSelected.value = false
-            footer.requestFocus()
+            runCatching { footer.requestFocus() }
         }
     }
 
