@@ -6,6 +6,7 @@ import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -80,7 +81,9 @@ class ModuleCache(
             // A failed fetch falls back to the value already read from memory or disk.
             fetchAndCache(feed) ?: cached
         } catch (e: Throwable) {
-            mutex.withLock { inFlight.remove(feed.id) }
+            // Waiting callers get the fallback value when this caller is cancelled.
+            if (e is CancellationException) deferred.complete(cached) else deferred.completeExceptionally(e)
+            withContext(NonCancellable) { mutex.withLock { inFlight.remove(feed.id) } }
             throw e
         }
         mutex.withLock { inFlight.remove(feed.id) }
