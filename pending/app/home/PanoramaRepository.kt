@@ -245,8 +245,8 @@ class PanoramaRepository(context: Application) {
             media = media,
             title = media.title,
             coverUrl = media.recentStillUrl ?: media.getAlbum() ?: media.getArtist(),
-            episodeNumber = media.recentSeasonNumber,
-            seasonNumber = media.recentEpisodeNumber,
+            episodeNumber = media.recentEpisodeNumber,
+            seasonNumber = media.recentSeasonNumber,
             resumeSeconds = positionSeconds,
             totalSeconds = durationSeconds,
             progress = media.progressFraction
