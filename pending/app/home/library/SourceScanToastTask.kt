@@ -7,6 +7,7 @@ package app.home.library
 import android.widget.Toast
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class SourceScanToastTask(
@@ -19,6 +20,7 @@ internal class SourceScanToastTask(
             // text when that message is null.
             fragment.libraryScrapeService.scanSource(request.sourceId)
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             Toast.makeText(
                 fragment.requireContext(),
                 error.message ?: fragment.getString(R.string.external_storage_scan_failed),
