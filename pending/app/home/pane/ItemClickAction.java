@@ -21,8 +21,8 @@ public final class ItemClickAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // onAction fires only when enabled is false. When it is true, the click does nothing.
-        if (!this.enabled) {
+        // onAction fires only when enabled is true. When it is false, the click does nothing.
+        if (this.enabled) {
             this.onAction.invoke(this.item);
         }
         return Unit.INSTANCE;
