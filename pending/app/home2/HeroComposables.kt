@@ -68,6 +68,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.constrainHeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.offset
 import androidx.compose.ui.unit.sp
@@ -793,7 +794,7 @@ fun HeroPager(
                     // Raises the maximum height by the pull amount so the content can grow below
                     // this box. It is placed at the top, so the extra height spills downward.
                     val placeable = measurable.measure(constraints.offset(vertical = extra))
-                    layout(placeable.width, placeable.height) { placeable.place(0, 0) }
+                    layout(placeable.width, constraints.constrainHeight(placeable.height)) { placeable.place(0, 0) }
                 }
                 .clipToBounds()
                 .then(
