@@ -3,7 +3,7 @@ package app.home2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.layout.ContentScale.Companion$Crop$1;
+import androidx.compose.ui.layout.ContentScale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,12 +14,12 @@ public final class ImageLambda implements Function2 {
     public final Modifier modifier;
     public final float aspectRatio;
     /**
-     * Typed as the Crop content scale specifically, so no other scale can be passed.
+     * The content scale passed on to drawPosterImage.
      */
-    public final ContentScale.Companion$Crop$1 contentScale;
+    public final ContentScale contentScale;
     public final int changed;
 
-    public ImageLambda(String imageUrl, AppColors colors, Modifier modifier, float aspectRatio, ContentScale.Companion$Crop$1 contentScale, int changed) {
+    public ImageLambda(String imageUrl, AppColors colors, Modifier modifier, float aspectRatio, ContentScale contentScale, int changed) {
         this.imageUrl = imageUrl;
         this.colors = colors;
         this.modifier = modifier;
