@@ -39,7 +39,7 @@ class PanoramaListContent(
     override fun invoke(composer: Composer, flags: Int) {
         // Runs only when inputs changed or recomposition is forced; otherwise the whole group is
         // skipped.
-        if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+        if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
             val nestedScroll: Modifier = Modifier.fillMaxSize().nestedScroll(nestedScrollConnection)
             val changed: Boolean = composer.changed(density)
             val rememberedValue: Any? = composer.rememberedValue()
