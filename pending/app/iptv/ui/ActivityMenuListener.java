@@ -5,6 +5,7 @@
 package app.iptv.ui;
 
 import android.content.Intent;
+import android.view.MenuItem;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.PopupMenu;
@@ -21,7 +22,7 @@ public final class ActivityMenuListener implements PopupMenu.OnMenuItemClickList
     }
 
     @Override
-    public final void onMenuItemClick(final MenuItemImpl menuItemImpl) {
+    public final boolean onMenuItemClick(final MenuItem menuItemImpl) {
         final IptvActivity activity = this.activity;
         switch (menuItemImpl.getItemId()) {
             case 1: {
@@ -48,5 +49,6 @@ public final class ActivityMenuListener implements PopupMenu.OnMenuItemClickList
                 break;
             }
         }
+        return true;
     }
 }
