@@ -1,6 +1,7 @@
 package app.iptv.ui;
 
 import android.content.Intent;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuItemImpl;
@@ -25,13 +26,13 @@ public final class IptvSourceMenuListener implements PopupMenu.OnMenuItemClickLi
      * Item id 0 refreshes the source, 1 opens the editor and 2 asks before deleting. Any other id
      * does nothing.
      */
-    @Override public void onMenuItemClick(MenuItemImpl menuItem) {
+    @Override public boolean onMenuItemClick(MenuItem menuItem) {
         int src = IptvManageActivity.$stable; int itemId = menuItem.getItemId(); PlayerSource playerSource = item;
         IptvManageActivity activity2 = activity;
         String id = playerSource.id;
         if (itemId != 0) {
             if (itemId != 1) {
-                if (itemId != 2) return;
+                if (itemId != 2) return false;
                 // Confirm before removing the source
                 AlertDialog.Builder b = new MaterialAlertDialogBuilder(activity2, 0);
                 b.setTitle(2131886570); b.setMessage(2131886334);
@@ -40,12 +41,13 @@ public final class IptvSourceMenuListener implements PopupMenu.OnMenuItemClickLi
                 // and just closes the dialog.
                 b.setPositiveButton(2131886575, new IptvManageDialogClickListener(activity2, playerSource));
                 b.show();
-                return;
+                return true;
             }
             activity2.startActivity(new Intent(activity2, IptvEditActivity.class).putExtra("source", id));
-            return;
+            return true;
         }
         // A refresh is keyed by the source id, while delete passes null as the key.
         activity2.launchSourceTask(id, new RefreshSourceLambda(activity2, playerSource, null));
+        return true;
     }
 }
