@@ -1,6 +1,7 @@
 package app.iptv.ui;
 
 import android.content.Intent;
+import android.view.MenuItem;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.PopupMenu;
@@ -25,7 +26,7 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
     }
 
     @Override
-    public final void onMenuItemClick(MenuItemImpl menuItemImpl) {
+    public final boolean onMenuItemClick(MenuItem menuItemImpl) {
         int i = IptvManageActivity.INSERT_SUFFIX_MARKER;
         int itemId = menuItemImpl.getItemId();
         IptvManageActivity iptvManageActivity2 = this.activity;
@@ -46,5 +47,6 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
             builder.setPositiveButton(R.string.delete, new ConfirmActionListener(iptvManageActivity2, mediaSource));
             builder.show();
         }
+        return itemId == 0 || itemId == 1 || itemId == 2;
     }
 }
