@@ -135,7 +135,7 @@ class ProgramGuideView(context: AppCompatActivity, val dark: Boolean) : LinearLa
         }
         // A program is assigned to a day by its start time in the system zone. A program that
         // crosses midnight appears only under its start day.
-        val dayItems = items.filter {
+        val dayItems = items.filterTo(ArrayList<EpgProgram>()) {
             java.time.Instant.ofEpochMilli(it.start).atZone(java.time.ZoneId.systemDefault()).toLocalDate() == selectedDay
         }
         // When selectedDay is null (no days at all), nothing matches and the empty view shows.
