@@ -15,4 +15,9 @@ public final class DequeConstructor implements ObjectConstructor, ICurrentDatePr
     public Object construct() {
         return new ArrayDeque<>();
     }
+
+    @Override
+    public long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
+    }
 }
