@@ -86,10 +86,10 @@ class LibraryRepository(
         episodeDao.replaceEpisodesIn(folder.path, folder.sectionId, folder.modified)
         // Counted after removeFolder, so the folder just deleted is not included; zero means it
         // was the last one.
-        val remaining = folderDao.countFolderChildren(folder.path)
+        val remaining = folderDao.countFolderChildren(folder.sectionId)
         // Drop the whole section once no folders remain in it.
         if (remaining == 0) {
-            removeSection(folder.path)
+            removeSection(folder.sectionId)
         }
     }
 
