@@ -3,6 +3,7 @@ package app.library.ui
 import android.widget.Toast
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,6 +25,7 @@ class SaveLibrarySourceJob(
                 Toast.LENGTH_SHORT
             ).show()
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             Toast.makeText(
                 fragment.requireContext(),
                 error.message ?: fragment.getString(R.string.source_save_failed),
