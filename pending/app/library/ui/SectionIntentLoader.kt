@@ -37,9 +37,9 @@ class SectionIntentLoader(val viewModel: SectionMediaViewModel, val intent: Inte
             // Cancellation is rethrown so it is not shown as an error.
             throw e
         } catch (e: Exception) {
-            // A null exception message falls back to the loading string.
+            // A null exception message falls back to the exception's class name.
             viewModel.selectionMode.value =
-                e.message ?: viewModel.getApplication<Application>().getString(R.string.loading)
+                e.message ?: e.toString()
         } finally {
             viewModel.hasSelectionFlow.value = false
         }
