@@ -40,20 +40,21 @@ internal class LoginStateHandler(
                 activity.progressDialog = null
                 val source = state.playerSource
                 HMLog.d("BaiduPanLoginActivity", "Login successful")
-                // The save is launched without waiting, so the toast, the result and finish() run
-                // at once.
-                activity.lifecycleScope.launch { activity.mediaSourceService.save(source) }
-                Toast.makeText(
-                    activity,
-                    StringResources.getString(R.string.add_provider_success),
-                    Toast.LENGTH_SHORT
-                ).show()
-                val intent = Intent()
-                intent.putExtra("success", true)
-                // The caller receives RESULT_OK with the new source's id under "sourceId".
-                intent.putExtra("sourceId", source.id)
-                activity.setResult(Activity.RESULT_OK, intent)
-                activity.finish()
+                // The save completes before the toast, the result and finish() run.
+                activity.lifecycleScope.launch {
+                    activity.mediaSourceService.save(source)
+                    Toast.makeText(
+                        activity,
+                        StringResources.getString(R.string.add_provider_success),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    val intent = Intent()
+                    intent.putExtra("success", true)
+                    // The caller receives RESULT_OK with the new source's id under "sourceId".
+                    intent.putExtra("sourceId", source.id)
+                    activity.setResult(Activity.RESULT_OK, intent)
+                    activity.finish()
+                }
             }
 
             is ErrorState -> {
