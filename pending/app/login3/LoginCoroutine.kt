@@ -53,14 +53,14 @@ class LoginCoroutine(
             // The existing row for this source id is deleted first, so logging in again does not
             // leave two copies.
             val rowsDeleted = viewModel.localRepository.dao.deleteBySourceId(playerSource.id)
-            val replaced = rowsDeleted == null
+            val replaced = rowsDeleted > 0
             val savedSource = viewModel.localRepository.getPlayerSource(playerSource)
 
             // Track successful save
             AnalyticsEvents.trackSourceAdded(
                 type = "115",
                 protocol = null,
-                isNewSource = replaced
+                isNewSource = !replaced
             )
 
             // The state carries the source returned by the repository, not the one built from the
