@@ -4,6 +4,7 @@ import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
 import app.media.PlaybackRecord
 import com.melrelio.app.utils.HMLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,8 +31,10 @@ class LoadMediaLambda(
                     mediaSourceType = source.mediaSourceType
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // On any exception the lightweight row is passed instead, so the click is still
+            // On any other exception the lightweight row is passed instead, so the click is still
             // handled.
             HMLog.e("MediaContentAdapter", "Operation failed", e)
             presenter.mediaClickListener(item)
