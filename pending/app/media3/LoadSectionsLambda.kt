@@ -43,7 +43,7 @@ private suspend fun CoroutineScope.loadSections(
 
         if (sections.isEmpty()) {
             viewModel.rows.clear()
-            viewModel.stateView.value = ContentLayoutState
+            viewModel.stateView.value = ContentLayoutState.INSTANCE
             return 
         }
 
@@ -87,7 +87,7 @@ private suspend fun CoroutineScope.loadSections(
                     existingItems = existingItems,
                     requestId = requestId,
                     ctx = ctx
-                )
+                ).invoke(this)
             }
         }
 
