@@ -224,14 +224,16 @@ class MediaVideoListViewModel : ViewModel() {
                 pageOffset = result.nextOffset
                 firstPage = false
                 val current = items
-                // Duplicates by id are dropped from the shown list, but allItems keeps every
-                // fetched item.
+                // Duplicates by id are dropped from both the shown list and allItems.
                 val newItems = result.items.filter { item ->
                     current.none { it.id == item.id }
                 }
                 HMLog.d("MediaVideoListViewModel", "Loaded ${result.items.size} items, ${newItems.size} at offset ${result.nextOffset}, total: ${current.size + newItems.size}, hasMore: ${result.hasMore}")
-                allItems.addAll(result.items)
+                allItems.addAll(newItems)
                 current.addAll(newItems)
+                val sortedCurrent = sortItems(current.toMutableList())
+                current.clear()
+                current.addAll(sortedCurrent)
                 itemsLiveData.value = current.toList()
                 // No more pages gives EMPTY. An empty list with more pages to come gives LOADING.
                 when {
