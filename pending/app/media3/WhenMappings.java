@@ -3,6 +3,7 @@ package app.media3;
 // Ordinal lookup tables for switches over ContentType and SortKey.
 public abstract class WhenMappings {
     public static final int[] $SwitchMap$app$media3$ContentType;
+    public static final int[] $SwitchMap$app$media3$SortKey;
 
     static {
         // Indexed by enum ordinal: the entry for ordinal i is switch case i+1, and 0 marks a
@@ -48,5 +49,6 @@ public abstract class WhenMappings {
             SortKey sortKey = SortKey.NAME;
             sortKeyOrdinals[5] = 6;
         } catch (NoSuchFieldError ignored) {}
+        $SwitchMap$app$media3$SortKey = sortKeyOrdinals;
     }
 }
