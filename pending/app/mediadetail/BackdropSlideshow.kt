@@ -129,7 +129,7 @@ internal class BackdropSlideshow(
         }
         indicator.alpha = alpha
         // INVISIBLE rather than GONE, so a fully faded indicator keeps its layout space.
-        indicator.visibility = if (alpha == 0f) View.INVISIBLE else View.VISIBLE
+        indicator.visibility = if (urls.size <= 1) View.GONE else if (alpha == 0f) View.INVISIBLE else View.VISIBLE
     }
 
     private fun refreshIndicator() {
