@@ -51,9 +51,9 @@ internal class LoadRatingsCoroutine(
             activity.updateActions()
             val hasCompleteRatings = result.isComplete()
             val hasRenderableEpisodes = result.episodesFor(seasonNumber).isNotEmpty()
-            // An incomplete result stops retries once it has episodes for the season, or on any
-            // try after the first.
-            if (!hasCompleteRatings && (hasRenderableEpisodes || attempt > 0)) return
+            // An incomplete result is fetched again. A complete one stops retries once it has
+            // episodes for the season, or on any try after the first.
+            if (hasCompleteRatings && (hasRenderableEpisodes || attempt > 0)) return
         }
     }
 }
