@@ -30,6 +30,6 @@ public abstract class SwitchMapHolder {
             BrowseModeCompanion companion = BrowseMode.Companion;
             browseModeMap[0] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$source$SourceType = browseModeMap;
+        $SwitchMap$app$source$SourceType = sourceTypeMap;
     }
 }
