@@ -32,7 +32,7 @@ public abstract class EnumSwitchMaps {
             categoryMap[1] = 2;
         } catch (NoSuchFieldError e) {
         }
-        ROW_TYPE_SWITCH_MAP = categoryMap;
+        ROW_TYPE_SWITCH_MAP = rowTypeMap;
         int[] contentTypeMap = new int[ContentType.values().length];
         try {
             contentTypeMap[0] = 1;
