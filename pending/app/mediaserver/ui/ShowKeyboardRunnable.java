@@ -7,6 +7,7 @@ package app.mediaserver.ui;
 import android.view.Window;
 import android.widget.EditText;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.melrelio.app.ui.home.search.SearchFragment;
@@ -27,7 +28,7 @@ public final class ShowKeyboardRunnable implements Runnable {
         if (this.fragment.isResumed()) {
             Window window = this.fragment.requireActivity().getWindow();
 
-            new WindowInsetsControllerCompat(window, this.searchField).show();
+            new WindowInsetsControllerCompat(window, this.searchField).show(WindowInsetsCompat.Type.ime());
 
         }
     }
