@@ -171,9 +171,9 @@ fun SourceManageScreen(
             // errorFocusRequester sits on Cancel, so a load error or an empty list puts focus
             // there.
             state.error == LoadStatus.LOAD -> errorFocusRequester
-            // This branch is taken only when captureFocus on the save requester returns true.
+            // A save error puts focus back on Save.
             // Otherwise the checks fall through to the empty or list cases.
-            state.error == LoadStatus.SAVE && saveFocusRequester.captureFocus() -> saveFocusRequester
+            state.error == LoadStatus.SAVE -> saveFocusRequester
             state.resources.isEmpty() -> errorFocusRequester
             else -> listFocusRequester
         }
