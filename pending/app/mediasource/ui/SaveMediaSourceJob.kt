@@ -8,6 +8,7 @@ import app.analytics.AnalyticsEvents
 import app.databinding.ProgressBinding
 import com.melrelio.app.R
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 
 class SaveMediaSourceJob(
@@ -36,6 +37,7 @@ class SaveMediaSourceJob(
                 Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show()
             }
             .onFailure { e ->
+                if (e is CancellationException) throw e
                 AnalyticsEvents.trackSourceAddResult("plex", "save", e)
                 // The failure path undoes the busy state: cancelable dialog, hidden progress,
                 // enabled cancel button.
