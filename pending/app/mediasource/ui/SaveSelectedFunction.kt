@@ -42,7 +42,7 @@ class SaveSelectedFunction(
             }.onFailure {
             receiver.mutableState.value = current.copy(
                 phase = LoginState.SELECTING,
-                resources = chosen,
+                resources = current.resources,
                 status = LoginStatus(false, "保存失败", "", it.message ?: "请重试。"),
                 )
             }
