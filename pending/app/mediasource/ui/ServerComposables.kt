@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -23,6 +24,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -321,6 +323,7 @@ fun ServerList(
     // 菜单状态管理
     var menuTarget by remember { mutableStateOf<MediaServerCardState?>(null) }
     val addButtonFocusRequester = remember { FocusRequester() }
+    val listState = rememberLazyListState()
 
     // 末尾追加添加按钮
     val gridItems = remember(servers) {
@@ -355,7 +358,10 @@ fun ServerList(
     // 初始焦点
     LaunchedEffect(Unit) {
         // Runs once per composition of this list, not on every change to servers, so refreshes do
-        // not pull focus back to the add card.
+        // not pull focus back to the add card. The last row, which holds the add card, is scrolled
+        // into view first, and a frame is awaited so the card is composed before focus is requested.
+        listState.scrollToItem(rows.size)
+        withFrameNanos { }
         addButtonFocusRequester.requestFocus()
     }
 
@@ -369,6 +375,7 @@ fun ServerList(
         // 服务器列表
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
+            state = listState,
             contentPadding = PaddingValues(top = 32.dp, bottom = 48.dp)
         ) {
             item {
