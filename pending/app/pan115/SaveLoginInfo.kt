@@ -2,6 +2,7 @@ package app.pan115
 
 import app.model.PlayerSource
 import com.melrelio.app.utils.HMLog
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 提取用户信息并保存
@@ -43,9 +44,11 @@ internal suspend fun Yun115PanApiClient.saveLoginInfo(accessToken: String): Play
         
         HMLog.d("Yun115PanApiClient", "PlayerSource创建成功: name=${playerSource.name}, userId=$userIdStr")
         playerSource
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         HMLog.e("Yun115PanApiClient", "保存Token和用户信息失败", e)
-        // Every failure, including getUserInfo and the prefs write, is rethrown as a plain
+        // Every other failure, including getUserInfo and the prefs write, is rethrown as a plain
         // Exception that wraps the cause.
         throw Exception("保存登录信息失败: ${e.message}", e)
     }
