@@ -3,7 +3,7 @@ package app.panorama;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.layout.ContentScale.Companion$Crop$1;
+import androidx.compose.ui.layout.ContentScale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -15,17 +15,14 @@ import kotlin.jvm.functions.Function2;
 public final class ImageContent implements Function2 {
     public final float alpha;
     public final boolean clip;
-    public final ContentScale.Companion$Crop$1 scale;
+    public final ContentScale scale;
     public final int flags;
     public final int extraFlags;
     public final ColorScheme state;
     public final Modifier modifier;
     public final String url;
 
-    /**
-     * scale is typed as the crop scale object, so no other content scale can be stored here.
-     */
-    public ImageContent(String url, ColorScheme colorScheme, Modifier modifier, float alpha, boolean clip, ContentScale.Companion$Crop$1 scale, int flags, int extraFlags) {
+    public ImageContent(String url, ColorScheme colorScheme, Modifier modifier, float alpha, boolean clip, ContentScale scale, int flags, int extraFlags) {
         this.url = url;
         this.state = colorScheme;
         this.modifier = modifier;
@@ -43,7 +40,7 @@ public final class ImageContent implements Function2 {
         // Sets the low bit on the stored flags and ignores the incoming changed value. extraFlags
         // is passed through untouched.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        ContentScale.Companion$Crop$1 scale = this.scale;
+        ContentScale scale = this.scale;
         int extraFlags = this.extraFlags;
         StyledComponents.ImageCard(this.url, this.state, this.modifier, this.alpha, this.clip, scale, composerImpl, $changed, extraFlags);
         return Unit.INSTANCE;
