@@ -4,6 +4,7 @@ import app.home.ResumeItem
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 
 // Finishes the matched item, then shows a success toast (with the title when present)
 // or a failure toast with the error message.
@@ -14,7 +15,7 @@ internal class MatchStatusUpdater(
     private val state: MutableState<PanoramaToast?>
 ) {
     suspend fun update() {
-        // Any exception from finishItem ends up in the failure toast, not with the caller.
+        // Any exception from finishItem except cancellation ends up in the failure toast, not with the caller.
         val finishResult = runCatching { repository.finishItem(match) }
         finishResult
             .onSuccess {
@@ -29,6 +30,7 @@ internal class MatchStatusUpdater(
                 state.value = PanoramaToast(message, icon = R.drawable.ic_check)
             }
             .onFailure { error ->
+                if (error is CancellationException) throw error
                 val failureMessage = error.localizedMessage
                     ?: context.getString(R.string.error_occurred)
                 state.value = PanoramaToast(failureMessage)
