@@ -189,7 +189,7 @@ fun PanoramaScreen(
     LaunchedEffect(chromeOverArtwork.value, matrixRain) {
         actions.onChromeStateChange(matrixRain, chromeOverArtwork.value)
     }
-    val nestedScrollConnection = remember(listState) {
+    val nestedScrollConnection = remember(listState, isPullEnabled) {
         HomePanoramaNestedScrollConnection(dragOffset, density, hapticFeedback, uiState, isPullEnabled, model)
     }
     val moduleFlow = remember {
