@@ -154,13 +154,13 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         }
         val source = RecommendationsEndpoint("featured-$lang", "featured?language=$lang")
         // The cached copy is shown first. The network result then replaces it.
-        catalogCache.readCached(source)?.let { buildCandidates(it.items()) }
+        catalogCache.readCached(source)?.let { if (language == lang) buildCandidates(it.items()) }
         val fresh = catalogCache.fetch(source, refresh)
         // The fresh result is dropped if the language changed while the fetch was running.
         if (fresh != null && language == lang) {
             buildCandidates(fresh.items())
         }
-        state.update { it.copy(isLoadingFeatured = false) }
+        if (language == lang) state.update { it.copy(isLoadingFeatured = false) }
     }
 
     suspend fun loadCategory(type: MediaType2, refresh: Boolean) {
@@ -217,6 +217,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         // one.
         localeJob?.let { active ->
             if (active.isActive && !priority) return active
+            active.cancel()
         }
         val sections = state.value.preferences.visibleItems()
         val locale = LanguageManager.getLocale(getApplication<Application>())
@@ -358,7 +359,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         reloadJob?.cancel()
         val sources = sourceStore.mediaFolders.value
         reloadJob = viewModelScope.launch {
-            val items = sourceStore.loadContinueWatching(sources, null)
+            val items = sourceStore.loadContinueWatching(sources, query)
             state.update { it.copy(continueWatching = items) }
             updateRecommendations()
         }
