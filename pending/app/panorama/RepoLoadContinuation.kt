@@ -34,7 +34,7 @@ class RepoLoadContinuation(@JvmField val repository: RecommendationsRepository, 
      * continuation.
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         this.label = this.label or Int.MIN_VALUE
         return repository.load(null, this)
     }
