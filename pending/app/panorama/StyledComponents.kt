@@ -66,13 +66,13 @@ internal fun ImageCard(
         // A null or blank URL skips loading, which leaves the thumb background showing as a
         // placeholder.
         if (!url.isNullOrBlank()) {
-            // Fills the whole box and is cropped, so the image never leaves empty bands inside the
-            // clip.
+            // Fills the whole box and is scaled with contentScale. The default crop never leaves
+            // empty bands inside the clip.
             GlideImage(
                 model = url,
                 contentDescription = null,
                 modifier = Modifier.matchParentSize(),
-                contentScale = ContentScale.Crop,
+                contentScale = contentScale,
             )
         }
     }
