@@ -6,6 +6,7 @@ import app.data.repository.CatalogFilter
 import app.data.repository.ReviewException
 import app.data.repository.WorkRatingController
 import app.data.repository.ZaldaDex
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 /**
@@ -29,6 +30,7 @@ internal suspend fun deleteReview(
         }
         Toast.makeText(context, R.string.review_deleted, Toast.LENGTH_SHORT).show()
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         val message = (error as? ReviewException)
             ?.error
             ?.resolve(context)
