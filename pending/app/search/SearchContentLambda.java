@@ -27,7 +27,7 @@ public final class SearchContentLambda implements Function2 {
         int flags = ((Integer) changed).intValue();
         // The low two bits equal to 2 mean no parameter changed, so the body may be skipped.
         boolean skip = (flags & 3) != 2;
-        if (composer2.shouldExecute(flags & 1, skip)) {
+        if (composer2.shouldExecute(skip, flags & 1)) {
             SearchFragment fragment = this.fragment;
             MediaSearchViewModel viewModel = (MediaSearchViewModel) fragment.viewModel.getValue();
             String query = fragment.getKeyword();
