@@ -25,7 +25,7 @@ fun SearchScreenContent(
     val currentKeyword by activity.viewModel.currentKeyword.observeAsState("")
     val isSortDesc by activity.viewModel.isSortDesc.observeAsState()
     // Built once and reused across recompositions instead of recreated on each one.
-    val dialogActions = rememberSaveable {
+    val dialogActions = remember(activity) {
         FileAdapter(
             activity = activity
         )
