@@ -26,7 +26,7 @@ class SearchSnapshotLoader(private val viewModel: MediaSearchViewModel, private 
             HMLog.w("GlobalSearch", "读取直播搜索快照失败", e)
             if (viewModel.getQuery() != keyword) return
             viewModel.liveResults.value = emptyList()
-            viewModel.setLiveLoading(true)
+            viewModel.setLiveLoading(false)
         }
     }
 }
