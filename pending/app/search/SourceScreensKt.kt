@@ -297,7 +297,7 @@ fun SourceContent(
                             icon = MediaComponents.sourceIconFor(source.key),
                             title = source.subtitle.orEmpty(),
                             note = if (dim) stringResource(R.string.search_source_type_unavailable) else null,
-                            dimmed = !dim,
+                            dimmed = dim,
                         )
                     }
                 }
