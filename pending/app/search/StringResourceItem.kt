@@ -16,7 +16,7 @@ class StringResourceItem : Function3<LazyItemScope, Composer?, Int, Unit> {
         flags: Int
     ) {
         // Skipped when the composer reports nothing changed (0x11 bits equal 16).
-        if (composer?.shouldExecute(flags and 0x1, flags and 0x11 != 16) == true
+        if (composer?.shouldExecute(flags and 0x11 != 16, flags and 0x1) == true
         ) {
             // Hint shown in small secondary-colour text, padded 20dp at both sides and 12dp below.
             val emptyTitle = stringResource(R.string.search_empty_hint)
