@@ -138,7 +138,7 @@ class SmbLoginClickListener2(private val activity: SmbLoginActivity) : View.OnCl
 
                 val savedSource = if (existingSource == null) {
                     // Create new source
-                    viewModel.repository.getPlayerSource(sourceToSave)
+                    viewModel.repository.savePlayerSource(sourceToSave)
                     sourceToSave
                 } else {
                     // Update existing source
