@@ -30,7 +30,7 @@ public final class LocaleListSaverLambda implements Function2 {
                 Composer composerImpl = (Composer) first;
                 // When the low two bits of changed equal 2, no input changed. The group is then
                 // skipped instead of redrawn.
-                if (composerImpl.shouldExecute(((Integer) second).intValue() & 1, (((Integer) second).intValue() & 3) != 2)) {
+                if (composerImpl.shouldExecute((((Integer) second).intValue() & 3) != 2, ((Integer) second).intValue() & 1)) {
                     ComposeGroupHelper.DrawableImage(2131231043, composerImpl, 0);
                 } else {
                     composerImpl.skipToGroupEnd();
