@@ -38,7 +38,7 @@ public final class OffsetSaverLambda implements Function2 {
                 Composer composerImpl = (Composer) first;
                 // When the low two bits of changed equal 2, no input changed. The composer may
                 // then skip the body.
-                if (composerImpl.shouldExecute(((Integer) second).intValue() & 1, (((Integer) second).intValue() & 3) != 2)) {
+                if (composerImpl.shouldExecute((((Integer) second).intValue() & 3) != 2, ((Integer) second).intValue() & 1)) {
                     ComposeGroupHelper.DrawableImage(2131231061, composerImpl, 0);
                 } else {
                     composerImpl.skipToGroupEnd();
