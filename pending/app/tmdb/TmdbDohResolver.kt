@@ -10,6 +10,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutionException
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
@@ -221,8 +222,18 @@ internal class TmdbDohResolver(
     }
 
     if (isNew) {
-      val task = lookupExecutor.submit(ResolveTask(pending, this, hostname, requestedHost))
-      synchronized(inFlight) {
+      val task = try {
+        lookupExecutor.submit(ResolveTask(pending, this, hostname, requestedHost))
+      } catch (e: RejectedExecutionException) {
+        synchronized(inFlight) {
+          if (inFlight[requestedHost] === pending) inFlight.remove(requestedHost)
+        }
+        pending.future.completeExceptionally(
+          UnknownHostException("TMDB DNS lookup rejected for $hostname").apply { initCause(e) }
+        )
+        null
+      }
+      if (task != null) synchronized(inFlight) {
         pending.task = task
         // If every caller left before the task was attached, their finally blocks saw no task, so
         // it is cancelled here.
