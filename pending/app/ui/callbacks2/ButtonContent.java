@@ -31,7 +31,7 @@ public final class ButtonContent implements Function2 {
         int condition = flags & 1;
         boolean state = (flags & 3) != 2;
 
-        if ($composer.shouldExecute(condition, state)) {
+        if ($composer.shouldExecute(state, condition)) {
 
             Object cacheHolder;
             // This must be read in the same slot position on every pass to get back the stored
