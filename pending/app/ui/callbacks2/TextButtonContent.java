@@ -80,7 +80,7 @@ public final class TextButtonContent implements Function2 {
 
         // Low-bit checks as in the text content classes: flags 3 gives 1 and true, and flags 2
         // gives 0 and false. Only a true result from shouldExecute runs the body.
-        if ($composer.shouldExecute(condition, state)) {
+        if ($composer.shouldExecute(state, condition)) {
 
             CoroutineScope scope = this.scope;
             DetailHolder viewModel = this.viewModel;
@@ -144,6 +144,9 @@ public final class TextButtonContent implements Function2 {
                     click,
                     null,
                     false,
+                    null,
+                    null,
+                    null,
                     null,
                     null,
                     null,
