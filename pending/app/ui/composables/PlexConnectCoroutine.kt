@@ -17,6 +17,7 @@ import app.databinding.DialogSourceListBinding
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceIn
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import plex.PlexSourceMapper
 import app.analytics.AnalyticsEvents
@@ -83,6 +84,7 @@ internal class PlexConnectCoroutine(
             // This branch is reached only on failure, since success is matched first.
             true -> {
                 val err = result.exceptionOrNull()
+                if (err is CancellationException) throw err
                 // A failed Result always holds an exception, so this check only satisfies the
                 // nullable type.
                 if (err != null) {
