@@ -138,7 +138,7 @@ internal class DetailSectionContent(
                         Text(
                             text = FeedbackUtils.getLocalizedString(R.string.season_episode_count, episodes.size),
                             modifier = Modifier
-                                .background(color = colorResource(R.color.white_smoke).copy(alpha = 0.08f), shape = RoundedCornerShape())
+                                .background(color = colorResource(R.color.white_smoke).copy(alpha = 0.08f), shape = RoundedCornerShape(0.dp))
                                 .padding(horizontal = 7.dp, vertical = 3.5.dp),
                             color = colorResource(R.color.white_smoke).copy(alpha = 0.62f),
                             fontSize = 11.sp
