@@ -2,6 +2,7 @@ package app.ui.compose
 
 import androidx.compose.runtime.MutableState
 import app.media.LocationRecord
+import kotlin.coroutines.cancellation.CancellationException
 
 class LoadResultLambda(
     private val state: MutableState<Result<List<LocationRecord>>?>,
@@ -14,6 +15,8 @@ class LoadResultLambda(
         val result = try {
             val episodes = loader.loadPlaybackOptions()
             Result.success(episodes)
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Result.failure<List<LocationRecord>>(throwable)
         }
