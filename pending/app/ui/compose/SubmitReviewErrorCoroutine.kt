@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import app.zaldadex.ActionCallback
 import app.zaldadex.ReviewSubmitException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class SubmitReviewErrorCoroutine(
@@ -11,8 +12,8 @@ class SubmitReviewErrorCoroutine(
     private val context: Context,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // runCatching also catches CancellationException, so a cancelled reselect still ends in a
-        // toast rather than propagating.
+        // runCatching also catches CancellationException, so it is rethrown below to let a
+        // cancelled reselect propagate rather than end in a toast.
         runCatching {
             val stateFlow = viewModel.stateFlow
             val selected = stateFlow.value.selected
@@ -25,6 +26,7 @@ class SubmitReviewErrorCoroutine(
                 viewModel.selectTag(name, index)
             }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             val message = (error as? ReviewSubmitException)?.provider?.messageFor(context)
                 ?: context.getString(2131887271)
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
