@@ -33,7 +33,7 @@ class TvDetailShelfContent(val items: ArrayList<*>, val onSelect: Function1<Any?
         Spacer(Modifier.height(16.dp))
         // The row content is remembered, so it keeps its identity across recompositions while
         // still using the current items and onSelect.
-        ShelfRow(remember { ItemRowComposable(items, onSelect) } as @Composable () -> Unit)
+        ShelfRow(remember(items, onSelect) { ItemRowComposable(items, onSelect) } as @Composable () -> Unit)
     }
 
     // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit
