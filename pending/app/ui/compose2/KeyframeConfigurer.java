@@ -10,7 +10,7 @@ public final class KeyframeConfigurer implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         KeyframesSpec.KeyframesSpecConfig keyframesSpecConfig = (KeyframesSpec.KeyframesSpecConfig) obj;
-        keyframesSpecConfig.setDurationMillis();
+        keyframesSpecConfig.setDurationMillis(6000);
         // Each 90-degree step moves in 300 ms, then holds 1200 ms, e.g. 90 at 1500, 180 at 1800.
         // 360 is held until 6000. Only the first move has emphasized-decelerate easing.
         Float valueOf = Float.valueOf(90.0f);
