@@ -38,8 +38,8 @@ class DragConsumeOrTipToggle(
                 // The low bits of changed carry the parameter state; when the composer reports
                 // nothing to execute, the whole group is skipped.
                 if (!composer.shouldExecute(
-                        dirtyChanged and 1,
-                        (dirtyChanged and 3) != 2
+                        (dirtyChanged and 3) != 2,
+                        dirtyChanged and 1
                     )
                 ) {
                     composer.skipToGroupEnd()
