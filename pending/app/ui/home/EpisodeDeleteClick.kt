@@ -51,7 +51,8 @@ class EpisodeDeleteClick(
             } ?: throw IllegalStateException("Server not configured")
 
             viewModel.requestClock.runIfCurrent(continueWatchingToken) {
-                section
+                viewModel.sections[continueWatchingSectionIndex] = section
+                viewModel.contentState.value = ContentState(snapshotOf(viewModel.sections))
             }
         } catch (cause: CancellationException) {
             // Rethrown so coroutine cancellation is not caught below and turned into an error
