@@ -80,7 +80,10 @@ class MediaItemView(context: Context) : FrameLayout(context, null, 0) {
                 .error(R.drawable.ic_movie_placeholder)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.poster)
-        else binding.poster.setImageResource(R.drawable.ic_movie_placeholder)
+        else {
+            Glide.with(context).clear(binding.poster)
+            binding.poster.setImageResource(R.drawable.ic_movie_placeholder)
+        }
 
         val year = m.label
         val j = binding.yearText
@@ -128,6 +131,7 @@ class MediaItemView(context: Context) : FrameLayout(context, null, 0) {
             binding.progressContainer.visibility = VISIBLE
             val maxWidth = binding.progressContainer.layoutParams.width
             binding.progressFill.layoutParams.width = (maxWidth * radius).toInt()
+            binding.progressFill.requestLayout()
         } else binding.progressContainer.visibility = GONE
         binding.infoText.visibility = GONE
     }
