@@ -52,8 +52,8 @@ class ItemListAdapter : ListAdapter<SettingsItem, RecyclerView.ViewHolder>(ItemD
         }
 
         vh.posterView.visibility = if (item.showAiLogo) View.VISIBLE else View.GONE
-        vh.subtitleView.visibility = View.GONE
-        vh.iconView.visibility = View.VISIBLE
+        vh.subtitleView.visibility = if (item.subtitle != null) View.VISIBLE else View.GONE
+        vh.iconView.visibility = if (item.rightText != null) View.GONE else View.VISIBLE
 
         // Listeners are replaced on every bind so they capture this item, not the one a recycled
         // holder showed before.
