@@ -16,11 +16,11 @@ fun LazyItemScope.LanguageSettingsItem(
     baseActivity: AppearanceMode,
     languageState: MutableState<AppLanguage>,
 ) {
-    // The value label comes from baseActivity, not languageState. The click action is remembered
+    // The value label comes from languageState. The click action is remembered
     // without keys, so it keeps the first languageState.
     OptionCard(
         title = FeedbackUtils.getLocalizedString(R.string.settings_item_language),
-        valueLabel = stringResource(baseActivity.labelRes),
+        valueLabel = stringResource(languageState.value.labelRes),
         onClick = remember { SettingsStateAction(0, languageState) }
     )
 }
