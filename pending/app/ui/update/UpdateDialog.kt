@@ -82,7 +82,7 @@ class UpdateDialog(
         tvDownloadProgress = findViewById(R.id.tv_download_progress)
 
         findViewById<TextView>(R.id.tv_version).text = context.getString(R.string.update_new_version , versionInfo.version)
-        findViewById<TextView>(R.id.tv_current_version).text = context.getString(R.string.update_current_version , versionInfo.downloadUrl)
+        findViewById<TextView>(R.id.tv_current_version).text = context.getString(R.string.update_current_version , context.packageManager.getPackageInfo(context.packageName, 0).versionName)
 
         val changeLog = findViewById<RecyclerView>(R.id.rv_change_log)
         changeLogAdapter = UpdateLogAdapter(versionInfo.changeLog)
@@ -115,9 +115,8 @@ class UpdateDialog(
 
             // Locking happens before the install attempt, so Later and Close are disabled while
             // the installer or settings screen opens.
-            updateButtons(true)
-
             apkFile?.let {
+                updateButtons(true)
                 installApk()
             }
         }
@@ -173,9 +172,14 @@ class UpdateDialog(
                         // execution still reaches the toast below.
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
-                    context.startActivity(settingsIntent)
+                    try {
+                        context.startActivity(settingsIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        // 没有可打开的设置页面，转入下方的失败提示
+                    }
                 }
             }
+            updateButtons(false)
             // Restores the install label that updateButtons replaced with the downloading text.
             btnUpdate.text = context.getString(R.string.install_now)
             Toast.makeText(context, R.string.permission_required_install, Toast.LENGTH_LONG).show()
