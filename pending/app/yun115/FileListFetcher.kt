@@ -87,7 +87,7 @@ class FileListFetcher(private val client: Yun115PanApiClient, private val folder
 
                 // A short page is the last one. For example, 250 entries are read at offsets 0,
                 // 100 and 200, and the last page holds 50.
-                if (page.size < limit) break
+                if (data.size() < limit) break
                 offset += limit
                 continue
             }
