@@ -32,8 +32,8 @@ public final class CatalogLoginContent implements Function2 {
         (flags & 3) != 2;
 
     boolean shouldExecute = composer.shouldExecute(
-        flags & 1,
-        shouldInvalidate);
+        shouldInvalidate,
+        flags & 1);
 
     if (shouldExecute) {
       CatalogLoginActivity activity = this.activity;
