@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.account.CatalogAccountService
 import catalog.auth.CaptchaException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun SendCodeCoroutine(
     repository: CatalogAccountService,
@@ -24,6 +25,7 @@ suspend fun SendCodeCoroutine(
     } catch (error: CaptchaException) {
         Toast.makeText(context, error.toMessage(context), Toast.LENGTH_SHORT).show()
     } catch (error: Exception) {
+        if (error is CancellationException) throw error
         Toast.makeText(context, com.melrelio.catalog.R.string.message_send_failed, Toast.LENGTH_SHORT).show()
     }
 }
