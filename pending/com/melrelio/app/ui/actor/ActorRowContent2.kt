@@ -20,7 +20,7 @@ internal fun ActorRowContent2(
 ) {
     // Content is rebuilt only when items or onSelect change. focusRequester is not a key, so a new
     // requester alone keeps the old content.
-    val content = remember(items, onSelect) { ActorRowContent(focusRequester, items, onSelect) }
+    val content = remember(items, onSelect) { ActorRowContent(focusRequester, items) { onSelect(it as ActorDisplayWork) } }
     // focusRestorer returns focus to the previously focused card when focus re-enters the row.
     LazyRow(
         modifier = Modifier.fillMaxWidth().focusRestorer().focusGroup(),
