@@ -140,6 +140,10 @@ fun ActorDetailDialog(
             actorSubtitle, actorPlace, title, actorName, description, onDismiss, requester,
             biography, context, actor, accent, bioLines, textPrimary,
         )
+        LaunchedEffect(Unit) {
+            awaitFrame()
+            runCatching { requester.requestFocus() }
+        }
     }
 }
 
