@@ -54,7 +54,7 @@ class ContentRenderer(
     override fun invoke(composer: Composer, changed: Int) {
       // Bit 0 of changed forces a run, and a low pair equal to 2 means no inputs changed. In that
       // case the else branch reuses the previous output instead of rebuilding it.
-      if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+      if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
       // The whole profile scrolls as one column: 22dp side padding, 4dp at the top and 28dp at the
       // bottom so the last section clears the edge.
       val contentModifier = Modifier.fillMaxWidth(1.0f).verticalScroll(rememberScrollState(), true).padding(horizontal = 22.dp).padding(top = 4.dp, bottom = 28.dp)
@@ -151,7 +151,7 @@ class ContentRenderer(
       composer.endNode()
       // The details block is drawn only when at least one of the two details is present. Otherwise
       // only an empty group is recorded.
-      when(firstDetail == null and(secondDetail == null)) {
+      when((firstDetail == null) and (secondDetail == null)) {
       true  -> {
         composer.startReplaceGroup(547542841)
         composer.endReplaceGroup()
@@ -228,7 +228,7 @@ class ContentRenderer(
         composer.endReplaceGroup()
         // The 0.75dp × 40dp vertical separator appears only when both details are shown. A single
         // detail is drawn without a divider beside it.
-        when(firstDetail != null and(secondDetail != null)) {
+        when((firstDetail != null) and (secondDetail != null)) {
         true  -> {
           composer.startReplaceGroup(883564992)
           val separatorModifier = Modifier.width(0.75.dp).height(40.dp).background(dividerColor)
