@@ -46,7 +46,9 @@ internal fun ActorViewModel.reloadActors() {
 
                 // A failed collection counts as zero candidates in single-source fallback mode.
                 // This leads to the no-videos message rather than the catch block.
-                val browseCollection = runCatching { collectBrowseSources() }.getOrDefault(
+                val browseCollection = runCatching { collectBrowseSources() }
+                    .onFailure { if (it is CancellationException) throw it }
+                    .getOrDefault(
                     BrowseSourceCollection(
                         candidates = emptyList(),
                         isFallbackSingleSource = true,
@@ -113,6 +115,7 @@ internal fun ActorViewModel.reloadActors() {
                     saveCachedActors(emptyList())
                     _uiState.update {
                         it.copy(
+                            actors = emptyList(),
                             isLoading = false,
                             isCheckingSources = false,
                             hasLoadedOnce = true,
