@@ -292,8 +292,8 @@ class EmbyMediaDetailViewModel(
             ?.let { year -> "${media.mediaName.orEmpty()} ($year)" }
             ?: media.mediaName
         .orEmpty()
-        // "a/b/video.mkv?t=1" gives "mkv?t=1", then "mkv". A URL with no dot gives "mp4".
-        val extension = originSource.url.substringAfterLast('.', "mp4").substringBefore('?')
+        // "a/b/video.mkv?t=1" gives "mkv". A file name with no dot gives "mp4".
+        val extension = originSource.url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "mp4")
         return DownloadRequestSpec(
             fileId = sourceId,
             name = episodeName,
@@ -324,7 +324,7 @@ class EmbyMediaDetailViewModel(
         // Locale.US keeps ASCII digits. Season 1, episode 3 gives "S01E03", and numbers above 99
         // print in full.
         val episodeTag = String.format(Locale.US, "S%02dE%02d", seasonNum, episodeNum)
-        val extension = originSource.url.substringAfterLast('.', "mp4").substringBefore('?')
+        val extension = originSource.url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "mp4")
         val title = episode.episodeTitle.orEmpty()
         // Blank parts are left out, so there are no doubled spaces, e.g. "Show S01E03".
         val episodeName = listOf(mediaName, episodeTag, title)
