@@ -143,6 +143,7 @@ class DiscoveryViewModel(
             items = items,
             pagination = pagination,
             hot = hot,
+            isLoadingAll = false,
             isLoadingHot = false,
             isEmptyResult = items.isEmpty() && hot.isEmpty() && (result.isFailure || hotResult.isFailure)
         )
