@@ -22,6 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class SearchViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -30,6 +31,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
     private val mediaSourceService = MediaSourceService.getInstance(application)
     private val libraryScrapeService = LibraryScrapeService.getInstance(application)
     private val plexApiClient = PlexApiClient.getInstance(application)
+    private val plexMutex = Mutex()
     private val searchHistoryStore = SearchHistoryStore(application)
 
     private val _history = MutableLiveData<List<String>>(searchHistoryStore.loadHistory())
@@ -60,7 +62,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun addHistory(keyword: String) {
-        _history.value = searchHistoryStore.removeKeyword(keyword)
+        _history.value = searchHistoryStore.recordSearch(keyword)
     }
 
     fun search(rawKeyword: String) {
@@ -184,10 +186,12 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
     ): List<SearchResultItem> {
         val resource = folder.plexResource ?: return emptyList()
         // A blank token skips initialize and keeps whatever state the shared client already holds.
-        if (source.authToken.isNotBlank()) {
-            plexApiClient.initialize(source.authToken)
+        val plexItems = plexMutex.withLock {
+            if (source.authToken.isNotBlank()) {
+                plexApiClient.initialize(source.authToken)
+            }
+            plexApiClient.searchMedia(resource, keyword)
         }
-        val plexItems = plexApiClient.searchMedia(resource, keyword)
         return plexItems.map {
             SearchResultItem(
                 "${folder.id}:${it.ratingKey}",
