@@ -63,6 +63,7 @@ class Media3PlayerView @JvmOverloads constructor(
 
     // While a seek settles, progress updates are suppressed.
     private var seeking = false
+    private val seekSettled = Runnable { seeking = false }
     /**
      * Reposts itself every 500 ms on the main looper until stopProgressPolling removes it.
      */
@@ -226,7 +227,8 @@ class Media3PlayerView @JvmOverloads constructor(
         player.seekTo((timeInSeconds * 1000).toLong())
         // Progress reports stay muted for 500 ms after the seek so the listener doesn't see the
         // old position.
-        mainHandler.postDelayed({ seeking = false }, 500)
+        mainHandler.removeCallbacks(seekSettled)
+        mainHandler.postDelayed(seekSettled, 500)
     }
 
     fun isPlaying(): Boolean = player?.isPlaying == true
@@ -321,7 +323,7 @@ class Media3PlayerView @JvmOverloads constructor(
                             language = format.language,
                             text = null,
                             isMedia = true,
-                            selected = format.selectionFlags and C.SELECTION_FLAG_DEFAULT != 0,
+                            selected = group.isTrackSelected(trackIndex),
                             codec = format.describeCodec(),
                             index = trackIndex,
                         )
