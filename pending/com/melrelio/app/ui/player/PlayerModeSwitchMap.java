@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player;
 
 public abstract class PlayerModeSwitchMap {
-    // Ends up holding the PlayerDisplayModeSupport table; the PlayerStartMode table is built and dropped.
+    // Holds the PlayerStartMode table; the PlayerDisplayModeSupport table is built and dropped.
     public static final int[] $SwitchMap$com$melrelio$app$ui$player$PlayerStartMode;
 
     static {
@@ -31,6 +31,6 @@ public abstract class PlayerModeSwitchMap {
         try {
             supportModes[PlayerDisplayModeSupport.UNSUPPORTED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$melrelio$app$ui$player$PlayerStartMode = supportModes;
+        $SwitchMap$com$melrelio$app$ui$player$PlayerStartMode = startModes;
     }
 }
