@@ -1,6 +1,7 @@
 package com.melrelio.app.ui.player
 
 import app.data.model.MediaItem
+import kotlin.coroutines.cancellation.CancellationException
 
 class PrefetchStreamLambda(
     private val owner: PlaybackProgressTracker,
@@ -10,8 +11,8 @@ class PrefetchStreamLambda(
     private val endPosition: Double,
 ) {
     suspend operator fun invoke() {
-        // Any failure from starting the scrobble is swallowed, so a backend error never reaches
-        // the caller.
+        // Any failure from starting the scrobble other than cancellation is swallowed, so a
+        // backend error never reaches the caller.
         runCatching {
             owner.backend.startTraktScrobble(
                 source,
@@ -19,6 +20,6 @@ class PrefetchStreamLambda(
                 startPosition,
                 endPosition,
             )
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 }
