@@ -105,10 +105,11 @@ class ResourcePickerDialog(
                         null
                     )
                 }
-                // Null subtitles are dropped, so a title alone is read without a trailing comma.
+                // Null or blank subtitles are dropped, so a title alone is read without a trailing
+                // comma.
                 contentDescription = listOf(
                     option.optionTitle,
-                    option.subtitle
+                    option.subtitle?.takeIf { it.isNotBlank() }
                 ).filterNotNull().joinToString(", ")
                 // The dialog is closed before the selection callback runs.
                 setOnClickListener {
