@@ -21,7 +21,9 @@ internal class WindowPlacementTask(
         // so an 800 px window shrinks to 528 and y = 600 - 24 - 528 = 48. The floor of 1 keeps
         // coerceIn valid when the anchor sits near the top.
         val maxHeight = (anchor.top.toInt() - gap - margin).coerceAtLeast(1)
-        val height = window.attributes.height.coerceIn(1, maxHeight)
+        val requested = window.attributes.height
+        val height = (if (requested < 0) window.decorView.height.takeIf { it > 0 } ?: maxHeight else requested)
+            .coerceIn(1, maxHeight)
         val width = window.attributes.width
         window.setLayout(width, height)
         window.setGravity(Gravity.TOP or Gravity.LEFT)
