@@ -3,6 +3,7 @@ package com.melrelio.app.ui.player.danmu
 import app.analytics.getLocalizedString
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -110,7 +111,8 @@ internal suspend fun DanmuController.runPrepareIfNeeded(
             }
         }
     } catch (throwable: Exception) {
-        // Any other exception gets the same ERROR state as a provider failure.
+        // Cancellation is passed on; any other exception gets the same ERROR state as a provider failure.
+        if (throwable is CancellationException) throw throwable
         cancelPrepareJob()
         updateState {
             it.copy(
