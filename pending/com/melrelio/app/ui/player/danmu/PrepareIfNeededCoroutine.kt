@@ -7,6 +7,7 @@ import app.ui.compose.FailureUpdate
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,7 +23,7 @@ suspend fun DanmuController.prepareIfNeededCoroutine(request: DanmuRequest, keyw
                 withContext(Dispatchers.IO) {
                     searchMatches(request, keyword, commentStore)
                 }
-            }.getOrDefault(emptyList())
+            }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
             // Every outcome stops the busy status before the state update and message.
             stopBusyStatus()
             comments = result.comments
@@ -76,6 +77,7 @@ suspend fun DanmuController.prepareIfNeededCoroutine(request: DanmuRequest, keyw
         } catch (throwable: Exception) {
             // Only exceptions other than DanmuProviderException arrive here, since the catch above matches
             // first.
+            if (throwable is CancellationException) throw throwable
             stopBusyStatus()
             updateState(FailureUpdate(2, throwable))
             showStatus(throwable.message ?: FeedbackUtils.getLocalizedString(R.string.danmu_failed))
