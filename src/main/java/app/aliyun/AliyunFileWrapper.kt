@@ -253,7 +253,8 @@ class AliyunFileWrapper(
                 files
             }
         } catch (e: Exception) {
-            emptyList()
+            HMLog.e("AliyunFileWrapper", "Failed to list children", e)
+            throw e
         }
     }
 
