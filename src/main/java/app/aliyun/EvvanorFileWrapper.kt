@@ -232,7 +232,8 @@ data class EvvanorFileWrapper(
                     )
                 }
         } catch (e: Exception) {
-            // Failures are logged and returned as an empty list.
+            // Cancellation is rethrown. Other failures are logged and returned as an empty list.
+            if (e is CancellationException) throw e
             HMLog.e("EvvanorFileWrapper", "Failed to get children", e)
             emptyList()
         }
