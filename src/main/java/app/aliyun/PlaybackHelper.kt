@@ -30,6 +30,7 @@ object PlaybackHelper {
             .filter { it.status?.lowercase(Locale.US) == "finished" }
         // The index counts every finished subtitle, including ones dropped for a blank URL, so
         // labels can skip numbers. If entry 1 has no URL, entry 2 is labelled "3字幕".
+        val defaultIndex = liveSubtitles.indexOfFirst { !it.url.isNullOrBlank() }
         val list: List<PlayableResourceExternalSubtitle> = liveSubtitles.mapIndexedNotNull { index, it ->
             it.url?.takeIf { url -> url.isNotBlank() }?.let { url ->
                 val language = it.language?.trim().takeUnless { value -> value.isNullOrEmpty() }
@@ -38,7 +39,7 @@ object PlaybackHelper {
                     title = language?.uppercase(Locale.getDefault()) ?: "${index + 1}字幕",
                     language = language,
                     request = PlaybackRequest(url),
-                    isDefault = index == 0,
+                    isDefault = index == defaultIndex,
                 )
             }
         }
