@@ -1,5 +1,6 @@
 package app.aliyun
 
+import android.net.Uri
 import android.os.Parcelable
 import app.library.scan.LibraryScanRepository
 import app.media.PlaybackSource
@@ -68,13 +69,13 @@ data class SmbFileWrapper(
                 // Credentials go in only when present: both give "user:pass@", a user alone gives
                 // "user@", no user gives nothing.
                 val userPass: String = when {
-                    user.isNotEmpty() && pass.isNotEmpty() -> "$user:$pass@"
-                    user.isNotEmpty() -> "$user@"
+                    user.isNotEmpty() && pass.isNotEmpty() -> "${Uri.encode(user)}:${Uri.encode(pass)}@"
+                    user.isNotEmpty() -> "${Uri.encode(user)}@"
                     else -> ""
                 }
                 // Port 445 is the SMB default and is left out; port 1445 yields "host:1445".
                 val portSuffix: String = if (cfg.port != 445) ":${cfg.port}" else ""
-                "smb://$userPass${cfg.host}$portSuffix/$absolutePath"
+                "smb://$userPass${cfg.host}$portSuffix/${Uri.encode(absolutePath, "/")}"
             }
         } else {
             getDownloadUrl()
