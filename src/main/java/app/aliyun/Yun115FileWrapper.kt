@@ -216,8 +216,8 @@ data class Yun115FileWrapper(
 
         val pickCode = yun115File.pickCode
         val fileName = yun115File.fileName
-        // .strm files only get the target from getDownloadUrl. This check is case-sensitive.
-        if (!pickCode.isNullOrBlank() && !fileName.endsWith(".strm")) {
+        // .strm files only get the target from getDownloadUrl. This check ignores case.
+        if (!pickCode.isNullOrBlank() && !fileName.lowercase().endsWith(".strm")) {
             runCatching {
                 val global = AppGlobal.instance
                 val client = getApiClient(global)
