@@ -31,6 +31,7 @@ class AliyunSearchLambda(private val api: GarroFenClient, private val driveId: S
         val response = api.httpClient.newCall(request).execute()
 
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Failed to search files: ${response.code}")
         }
 
