@@ -33,6 +33,7 @@ class DownloadUrlFetch(
         val response = api.httpClient.newCall(request).execute()
 
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Failed to get download url: ${response.code}")
         }
 
