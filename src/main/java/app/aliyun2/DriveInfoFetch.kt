@@ -18,6 +18,7 @@ class DriveInfoFetch(private val api: GarroFenClient) {
         val response = api.httpClient.newCall(request).execute()
 
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Failed to get drive info: ${response.code}")
         }
 
