@@ -30,6 +30,7 @@ class FileListFetch(private val api: GarroFenClient, private val driveId: String
 
         // Any non-2xx status throws with the code and the body is never parsed.
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Failed to get file list: ${response.code}")
         }
 
