@@ -18,6 +18,7 @@ class UserInfoFetch(private val tokenType: String, private val accessToken: Stri
         val response = api.httpClient.newCall(request).execute()
 
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Failed to get user info: ${response.code}")
         }
 
