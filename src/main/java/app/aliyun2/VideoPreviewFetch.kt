@@ -38,6 +38,7 @@ class VideoPreviewFetch(
                 api.gson.fromJson(it, VideoPreviewInfo::class.java)
             }
         } else {
+            response.close()
             null
         }
     }
