@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import com.melrelio.app.utils.HMLog
+import kotlin.coroutines.cancellation.CancellationException
 
 private const val TAG = "VersionManager"
 
@@ -16,8 +17,8 @@ class VersionChecker(
     suspend fun check(): UpdateCheckResult {
         return try {
             HMLog.d(TAG, "Checking for updates...")
-            // Any exception from the request or the parsing below is turned into UpdateCheckError
-            // by the outer catch.
+            // Any exception from the request or the parsing below, other than cancellation, is
+            // turned into UpdateCheckError by the outer catch.
             val versionInfo = service.versionApi.getVersion(platform)
 
             if (!versionInfo.isSuccessful) {
@@ -77,6 +78,8 @@ class VersionChecker(
                 HMLog.e(TAG, error)
                 UpdateCheckError(error)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             HMLog.e(TAG, "Error checking for updates", e)
             UpdateCheckError(e.message ?: "Unknown error")
