@@ -13,8 +13,8 @@ internal class GetDownloadLinkRequest(
     private val fsid: Long
 ) {
     suspend fun execute(): String? {
-        val token = client.token ?: throw Exception("Access token is null")
         BaiduTokenRefresher(client).refresh()
+        val token = client.token ?: throw Exception("Access token is null")
 
         // The API takes a JSON array of ids. For example, 123 becomes "[123]" and is encoded as
         // "%5B123%5D".
@@ -26,6 +26,7 @@ internal class GetDownloadLinkRequest(
 
         val response = client.httpClient.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Failed to get download link: ${response.code}")
         }
 
