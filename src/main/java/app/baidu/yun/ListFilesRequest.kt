@@ -14,9 +14,9 @@ internal class ListFilesRequest(
     private val path: String
 ) {
     suspend fun execute(): List<BaiduYunFile> {
-        // Throws when no token has been set. The token is read before ensureValidToken runs.
-        val token = client.token ?: throw Exception("Access token is null")
         BaiduTokenRefresher(client).refresh()
+        // Throws when no token has been set. The token is read after the refresh runs.
+        val token = client.token ?: throw Exception("Access token is null")
 
         // The path is form-encoded for the query string, so "/a b" becomes "%2Fa+b".
         val encodedPath = URLEncoder.encode(path, "UTF-8")
@@ -26,6 +26,7 @@ internal class ListFilesRequest(
         // This is a synchronous OkHttp call and runs on the caller's thread.
         val response = client.httpClient.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Failed to get file list: ${response.code}")
         }
 
