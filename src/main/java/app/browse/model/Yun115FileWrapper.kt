@@ -138,7 +138,7 @@ data class Yun115FileWrapper(
         get() = MediaSourceType.YUN115
 
     val isDownloadable: Boolean
-        get() = yun115File.isAudio()
+        get() = !yun115File.isFolder()
 
     suspend fun getDownloadUrl(): String? {
         if (yun115File.isFolder()) return null
