@@ -32,9 +32,9 @@ public final class DiscoveryRefreshTask implements Runnable {
             return;
         }
         DiscoveryViewModel stateHolder = discoveryFragment.getViewModel();
-        // Reached when uiState is null or fresh; a stale currentState ends the task, otherwise
+        // Reached when uiState is null or fresh; a fresh currentState ends the task, otherwise
         // refresh runs.
-        if (stateHolder.getCurrentState().getStale()) {
+        if (!stateHolder.getCurrentState().getStale()) {
             return;
         }
         stateHolder.refresh();
