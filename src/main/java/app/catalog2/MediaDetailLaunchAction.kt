@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.data.repository.WorkRatingController
 import app.data.repository.ZaldaDex
 import com.melrelio.app.ui.detail.MediaDetailActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class MediaDetailLaunchAction(
@@ -20,7 +21,10 @@ class MediaDetailLaunchAction(
         activity.lifecycleScope.launch {
             // Toggles the user's helpful mark on the review; the count shown is the latest known one.
             runCatching { ratingController.markHelpful(session.id, ratingController.state.value.helpfulCounts[session.id] ?: session.helpfulCount) }
-                .onFailure { MediaDetailActivity.showRatingError(activity, it) }
+                .onFailure {
+                    if (it is CancellationException) throw it
+                    MediaDetailActivity.showRatingError(activity, it)
+                }
         }
     }
 }
