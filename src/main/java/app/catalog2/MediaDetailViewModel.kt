@@ -193,7 +193,18 @@ abstract class MediaDetailViewModel<M : MediaItem, S : CountedRecord, E : Episod
         }
         episodeJob?.cancel()
         episodeJob = viewModelScope.launch {
-            applySeason(currentMedia, selectedSeason, false)
+            try {
+                applySeason(currentMedia, selectedSeason, false)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                HMLog.e("MediaDetailVM", "Failed to load episodes", e)
+                // Go back to the season whose episodes are still shown
+                if (season.value?.let { seasonKey(it) } == key) {
+                    currentSeasons.firstOrNull { seasonKey(it) == selectedSeasonKey }?.let { season.value = it }
+                }
+                errorMessage.value = e.message ?: formatString(R.string.error_unknown)
+            }
         }
     }
 
@@ -242,6 +253,11 @@ abstract class MediaDetailViewModel<M : MediaItem, S : CountedRecord, E : Episod
                     // as favoriteUpdating, are kept.
                     state.value = (state.value ?: ActionState()).copy(watchedOverrides = updatedOverrides)
                 }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                HMLog.e("MediaDetailVM", "Failed to update watched state", e)
+                errorMessage.value = e.message ?: formatString(R.string.error_unknown)
             } finally {
                 var currentStateAfterUpdate = state.value ?: ActionState()
                 currentStateAfterUpdate = currentStateAfterUpdate.copy(watchUpdating = false)
@@ -279,6 +295,11 @@ abstract class MediaDetailViewModel<M : MediaItem, S : CountedRecord, E : Episod
         viewModelScope.launch {
             try {
                 buildMediaState(currentMedia)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                HMLog.e("MediaDetailVM", "Failed to update favorite", e)
+                errorMessage.value = e.message ?: formatString(R.string.error_unknown)
             } finally {
                 // favoriteUpdating is cleared even if buildMediaState throws or is cancelled.
                 val finalState = (state.value ?: ActionState()).copy(favoriteUpdating = false)
