@@ -38,11 +38,17 @@ class MediaItemLoader {
         return variants.mapIndexed { position, variant ->
             val mediaItem = items[variant.fileIndex]
             val baseLabel = qualityLabels[position]
-            // Labels shared by several variants get the first 18 characters of the URL, or else
-            // the 1-based file index, so two "1080p" entries read "1080p · 2" and "1080p · 3".
+            // Labels shared by several variants get the first 18 characters of the URL when no
+            // other such variant shares them, or else the 1-based file index, so two "1080p"
+            // entries read "1080p · 2" and "1080p · 3".
             val duplicateLabelCount = qualityLabels.count { it == baseLabel }
             val displayLabel = if (duplicateLabelCount > 1) {
-                val fallback = mediaItem.url?.trim()?.take(18)?.takeIf { it.isNotBlank() }
+                val urlPrefix = mediaItem.url?.trim()?.take(18)?.takeIf { it.isNotBlank() }
+                val prefixShared = urlPrefix != null && variants.indices.any { other ->
+                    other != position && qualityLabels[other] == baseLabel &&
+                        items[variants[other].fileIndex].url?.trim()?.take(18) == urlPrefix
+                }
+                val fallback = urlPrefix?.takeIf { !prefixShared }
                     ?: (variant.fileIndex + 1).toString()
                 "$baseLabel · $fallback"
             } else {
