@@ -7,8 +7,8 @@ import java.net.URLEncoder
 
 class BaiduDownloadLinkLoader(private val client: BaiduPanApiClient, private val fsid: Long) {
     suspend fun load(): String? {
-        val token = client.token ?: throw Exception("Access token is null")
         BaiduTokenRefresher(client).refresh()
+        val token = client.token ?: throw Exception("Access token is null")
         // `fsids` expects a JSON array, so the single id is wrapped first, e.g. 123 becomes
         // "[123]" and is sent as "%5B123%5D".
         val encodedFsids = URLEncoder.encode("[" + fsid + "]", "UTF-8")
@@ -22,6 +22,7 @@ class BaiduDownloadLinkLoader(private val client: BaiduPanApiClient, private val
             .build()
         val response = client.httpClient.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Failed to get download link: " + response.code)
         }
         val body = response.body ?: throw Exception("Empty response")

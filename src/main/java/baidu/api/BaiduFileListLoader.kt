@@ -8,8 +8,8 @@ import java.net.URLEncoder
 
 class BaiduFileListLoader(private val client: BaiduPanApiClient, private val dir: String) {
     suspend fun load(): List<BaiduYunFile> {
-        val token = client.token ?: throw Exception("Access token is null")
         BaiduTokenRefresher(client).refresh()
+        val token = client.token ?: throw Exception("Access token is null")
         // The directory is URL-encoded so slashes, spaces and non-ASCII names travel as one query
         // value.
         val encodedDir = URLEncoder.encode(dir, "UTF-8")
@@ -23,6 +23,7 @@ class BaiduFileListLoader(private val client: BaiduPanApiClient, private val dir
         val response = client.httpClient.newCall(request).execute()
         // Any non-2xx status fails with the HTTP code, and the body is never read.
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Failed to get file list: " + response.code)
         }
         val body = response.body ?: throw Exception("Empty response")

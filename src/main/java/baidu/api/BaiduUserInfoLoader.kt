@@ -12,8 +12,8 @@ suspend fun BaiduPanApiClient.getUserInfo(): BaiduYunUserInfo =
 
 class BaiduUserInfoLoader(private val client: BaiduPanApiClient) {
     suspend fun load(): BaiduYunUserInfo {
-        val token = client.token ?: throw Exception("Access token is null")
         BaiduTokenRefresher(client).refresh()
+        val token = client.token ?: throw Exception("Access token is null")
         val urlStr = ServiceHosts.get("baidu_pan", "https://pan.baidu.com") + "/rest/2.0/xpan/nas?method=uinfo&access_token=" + token.accessToken
         val request = Request.Builder()
             .url(urlStr)
@@ -21,6 +21,7 @@ class BaiduUserInfoLoader(private val client: BaiduPanApiClient) {
             .build()
         val response = client.httpClient.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Failed to get user info: " + response.code)
         }
         val body = response.body ?: throw Exception("Empty response")
