@@ -1,5 +1,6 @@
 package app.smb
 
+import android.net.Uri
 import app.aliyun.SmbFileWrapper
 
 /**
@@ -17,14 +18,14 @@ class SmbUrlBuilder(
 
         // The password is included only together with a username.
         val auth = if (username.isNotEmpty()) {
-            if (password.isNotEmpty()) "$username:$password@" else "$username@"
+            if (password.isNotEmpty()) "${Uri.encode(username)}:${Uri.encode(password)}@" else "${Uri.encode(username)}@"
         } else {
             ""
         }
 
         val port = if (session.config.port != 445) ":${session.config.port}" else ""
         val host = session.config.host
-        val path = settings.absolutePath
+        val path = Uri.encode(settings.absolutePath, "/")
         return "smb://$auth$host$port/$path"
     }
 }

@@ -1,5 +1,6 @@
 package com.melrelio.app.data.model
 
+import android.net.Uri
 import android.content.Context
 import android.os.Parcelable
 
@@ -160,15 +161,15 @@ data class SmbFileWrapper(
             val auth = when {
                 // A password is included only together with a username. A password on its own is
                 // dropped.
-                username.isNotEmpty() && password.isNotEmpty() -> "$username:$password@"
-                username.isNotEmpty() -> "$username@"
+                username.isNotEmpty() && password.isNotEmpty() -> "${Uri.encode(username)}:${Uri.encode(password)}@"
+                username.isNotEmpty() -> "${Uri.encode(username)}@"
                 else -> ""
             }
             // 445 is the standard SMB port, so it is left out of the URL.
             if(config.port != 445) {
-                "smb://$auth${config.host}:${config.port}/$absolutePath"
+                "smb://$auth${config.host}:${config.port}/${Uri.encode(absolutePath, "/")}"
             } else{
-                "smb://$auth${config.host}/$absolutePath"
+                "smb://$auth${config.host}/${Uri.encode(absolutePath, "/")}"
             }
         }
 

@@ -1,5 +1,6 @@
 package com.melrelio.app.service.smb
 
+import android.net.Uri
 import com.google.gson.Gson
 import app.model.PlayerSource
 import com.melrelio.app.data.model.BaseCloudFile
@@ -75,7 +76,7 @@ class SmbClient(private val playerSource: PlayerSource) {
         val pass = connectConfig.password.orEmpty()
         // A password is only written when a username is present.
         val auth = if (user.isNotEmpty()) {
-            if (pass.isNotEmpty()) "$user:$pass@" else "$user@"
+            if (pass.isNotEmpty()) "${Uri.encode(user)}:${Uri.encode(pass)}@" else "${Uri.encode(user)}@"
         } else {
             ""
         }
@@ -83,7 +84,7 @@ class SmbClient(private val playerSource: PlayerSource) {
         // 445 is the default SMB port, so it is left out of the URL.
         val port = if (connectConfig.port != 445) ":${connectConfig.port}" else ""
 
-        "smb://$auth${connectConfig.host}$port/${file.absolutePath}"
+        "smb://$auth${connectConfig.host}$port/${Uri.encode(file.absolutePath, "/")}"
     }
 
     suspend fun listChildren(file: SmbFileWrapper): List<BaseCloudFile> = withContext(Dispatchers.IO) {
