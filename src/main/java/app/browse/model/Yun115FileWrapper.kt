@@ -278,10 +278,10 @@ data class Yun115FileWrapper(
 
         val fileId = yun115File.pickCode
         val fileName = yun115File.fileName
-        // Names ending in ".strm" or ".iso" (after trimming, case-sensitive) skip provider
-        // resolution.
+        // Names ending in ".strm" (in any case) or ".iso" (case-sensitive), after trimming, skip
+        // provider resolution.
         if (!fileId.isNullOrBlank()
-            && !fileName.trim().endsWith(".strm")
+            && !fileName.trim().lowercase().endsWith(".strm")
             && !fileName.trim().endsWith(".iso")
         ) {
             // A provider failure is logged and treated as an empty plan, so the original-file
