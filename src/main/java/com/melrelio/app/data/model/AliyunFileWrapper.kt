@@ -337,9 +337,8 @@ data class AliyunFileWrapper(
 }
 
 fun AliyunVideoPlayInfo.toPlayableResourceVariants(): List<PlayableResourceVariant> {
-    // The index counts every finished subtitle, including ones later skipped for a blank URL, so
-    // only the first finished entry can be the default candidate, and only if it has a URL.
-    // Duplicate URLs keep the first occurrence.
+    // The index counts every finished subtitle, including ones later skipped for a blank URL. The
+    // first entry with a URL is the default. Duplicate URLs keep the first occurrence.
     val externalSubtitles = buildList {
         listOfNotNull(
             liveTranscodingSubtitleTaskList,
@@ -357,7 +356,7 @@ fun AliyunVideoPlayInfo.toPlayableResourceVariants(): List<PlayableResourceVaria
                         title = languageCode?.uppercase(Locale.getDefault()) ?: "字幕${index + 1}",
                         language = languageCode,
                         request = PlaybackRequest(url),
-                        isDefault = index == 0
+                        isDefault = isEmpty()
                     )
                 )
             }
