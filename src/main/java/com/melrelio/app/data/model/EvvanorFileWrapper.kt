@@ -19,6 +19,7 @@ import com.melrelio.app.service.evvanor.EvvanorPanToken
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import io.sentry.android.core.SentryLogcatAdapter
 import java.text.SimpleDateFormat
+import java.util.concurrent.CancellationException
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -100,6 +101,7 @@ data class EvvanorFileWrapper(
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             SentryLogcatAdapter.e("EvvanorFileWrapper", "Failed to get children", e)
             emptyList()
         }
