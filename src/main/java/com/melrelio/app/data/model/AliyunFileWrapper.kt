@@ -172,8 +172,8 @@ data class AliyunFileWrapper(
                 }
             }
         } catch (e: Exception) {
-            // Any listing failure returns an empty list, which looks the same as an empty folder.
-            emptyList()
+            Log.e("AliyunFileWrapper", "Failed to list children", e)
+            throw e
         }
     }
 
