@@ -10,6 +10,7 @@ import app.media.PlaybackRecord
 import app.media.ServerType
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.ui.actor.CrossSourceSeedMatch
+import kotlinx.coroutines.CancellationException
 
 /**
  * Describes where a playback record comes from. Matched folders sort by their folder index;
@@ -44,12 +45,14 @@ internal data class PrimarySourceMeta(
             val folders = MediaSourceService.getInstance(application).folders.value
             return when (media) {
                 is LocalMediaItem -> {
-                    // Any failure while loading the section falls back to the generic local title.
+                    // Any failure while loading the section, except cancellation, falls back to the
+                    // generic local title.
                     val sectionName = runCatching {
                         // A blank section name also falls back to the local title.
                         LibraryScanRepository.getInstance(application).loadAsync(media.sectionId)?.section?.name
                             ?.takeIf { it.isNotBlank() }
-                    }.getOrNull() ?: application.getString(R.string.sidebar_title_local)
+                    }.onFailure { if (it is CancellationException) throw it }
+                        .getOrNull() ?: application.getString(R.string.sidebar_title_local)
                     PrimarySourceMeta(
                         sourceIdentifier = "melrelio-local",
                         sourceIconRes = 2131689475,
