@@ -341,6 +341,7 @@ class DownloadAdapter(
                     .into(view)
                 return
             }
+            Glide.with(view).clear(view)
             view.setImageResource(R.drawable.poster_placeholder)
         }
 
