@@ -11,6 +11,7 @@ import app.library.scan.LibraryScanRepository
 import app.library.scan.MoveFileCoroutine
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,14 +26,16 @@ class DeleteFileAction(
             getLocalizedString(R.string.reqSentToDel, viewModel.name),
             Toast.LENGTH_SHORT
         ).show()
-        // Any Throwable from the move is caught and shown as a toast; a null message falls back to
-        // the generic delete failure text. No toast follows a successful move.
+        // Any Throwable from the move other than cancellation is caught and shown as a toast; a null
+        // message falls back to the generic delete failure text. No toast follows a successful move.
         try {
             withContext(Dispatchers.IO) {
                 MoveFileCoroutine(repository, viewModel)
             }
             // The folder is listed again, so the deleted file leaves the list.
             fragment.viewModel.refreshFileList()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Toast.makeText(
                 fragment.requireContext(),
