@@ -27,7 +27,10 @@ suspend fun EmbyClient.systemInfo(): EmbySystemInfo = withContext(Dispatchers.IO
     // Other servers use a hand-built request carrying the client headers. A non-2xx status throws
     // with its code, and a null body throws.
     val response = httpClient.newCall(request).execute()
-    if (!response.isSuccessful) throw Exception("Failed to get system info: ${response.code}")
+    if (!response.isSuccessful) {
+        response.close()
+        throw Exception("Failed to get system info: ${response.code}")
+    }
     gson.fromJson(response.body?.string() ?: throw Exception("Empty response"),
         EmbySystemInfo::class.java)
 }
