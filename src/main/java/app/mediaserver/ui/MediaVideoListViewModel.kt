@@ -102,9 +102,9 @@ class MediaVideoListViewModel : ViewModel() {
     private fun releaseDateSortKey(item: MediaItem): Long {
         if (item is PlexMediaWrapper) {
             val plexMedia = item.plexMedia
-            // A year-only key such as 2021 is far smaller than a full-date key such as 20210315,
-            // so year-only items sort before all fully dated ones.
-            val key = plexMedia.originallyAvailableAt?.replace("-", "")?.toLongOrNull()
+            // Only the year of the date is kept, "2021-03-15" giving 2021, so dated and year-only
+            // items share one scale.
+            val key = plexMedia.originallyAvailableAt?.take(4)?.toLongOrNull()
             if (key != null) return key
             val year = plexMedia.year
             if (year != null) return year.toLong()
