@@ -66,12 +66,12 @@ class MediaVideoListViewModel : ViewModel() {
     companion object {
         private const val PAGE_SIZE = 30
 
-        // Sort key from the release date digits or the year; other items use the first four characters of their date.
+        // Sort key from the release date's year or the year; other items use the first four characters of their date.
         fun sortDateKey(viewModel: MediaVideoListViewModel, item: PlaybackRecord): Long {
-            // "2021-05-04" gives 20210504. Without a date, a year of 2021 gives 2021. Items with
+            // "2021-05-04" gives 2021. Without a date, a year of 2021 gives 2021. Items with
             // no key get Long.MIN_VALUE, so they sort first in ascending order.
             return if (item is PlexMediaWrapper) {
-                item.plexMedia.originallyAvailableAt?.replace("-", "")?.toLongOrNull()
+                item.plexMedia.originallyAvailableAt?.take(4)?.toLongOrNull()
                     ?: item.plexMedia.year?.toLong()
                     ?: Long.MIN_VALUE
             } else {
