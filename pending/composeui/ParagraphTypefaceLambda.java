@@ -1,5 +1,6 @@
 package composeui;
 
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontStyle;
 import androidx.compose.ui.text.font.FontSynthesis;
 import androidx.compose.ui.text.font.FontWeight;
@@ -22,7 +23,7 @@ public final class ParagraphTypefaceLambda implements Function4 {
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
-        SystemFontFamily fontFamily = (SystemFontFamily) p1;
+        FontFamily fontFamily = (FontFamily) p1;
         FontWeight fontWeight = (FontWeight) p2;
         FontStyle fontStyle = (FontStyle) p3;
         FontSynthesis fontSynthesis = (FontSynthesis) p4;
