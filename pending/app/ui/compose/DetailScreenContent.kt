@@ -16,7 +16,7 @@ class DetailScreenContent(val activity: MediaDetailActivity) : Function2<Compose
     override fun invoke(composer: Composer, changed: Int) {
         // Runs the body unless the composer reports unchanged inputs and allows skipping. In that
         // case the whole group is skipped.
-        if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+        if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
             val activity = this.activity
             val pendingEvent = LiveDataAdapterKt.observeAsState(activity.viewModel.pendingEvent, composer).value as String?
             if (pendingEvent == null) {
