@@ -62,7 +62,7 @@ class HomeSourceContentLambda(
                 val changed = p2 as Int
                 // Bit 0 of changed, and whether the low two bits differ from 2, decide if the body
                 // runs. Otherwise the group is skipped.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Nothing is built until the pane is mounted. Each branch opens its own
                     // replace group, so the mounted and unmounted slot layouts never overlap.
                     if ((first as HomeSourceSwipeLayout).paneMounted.collectAsState(composer).value) {
