@@ -40,8 +40,8 @@ class CreditCardContent(
         // Runs the body unless the $changed bits show unchanged inputs (masked value 16 with bit 0
         // clear). Otherwise skipToGroupEnd keeps the previous output.
         if (`$composer`.shouldExecute(
-                `$changed` and 1,
-                `$changed` and 17 != 16
+                `$changed` and 17 != 16,
+                `$changed` and 1
             )
         ) {
             // Outer column is full width with 15 horizontal and 12 vertical padding, and children
