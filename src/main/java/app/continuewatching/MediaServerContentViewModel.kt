@@ -131,8 +131,8 @@ class MediaServerContentViewModel : ViewModel() {
                 "jellyfin", "emby", "feiniu" -> {
                     folder.sources.firstOrNull()?.let { item ->
                         try {
-                            // A constructor failure is only logged; loadEmbyContent still runs and
-                            // shows an initialization error when embyClient is null.
+                            // On a constructor failure embyClient is cleared; loadEmbyContent still runs
+                            // and shows an initialization error when embyClient is null.
                             val service = EmbyClient(item)
                             embyClient = service
                             val auth = service.auth
@@ -143,6 +143,7 @@ class MediaServerContentViewModel : ViewModel() {
                             }
                         } catch (e: Exception) {
                             HMLog.e(TAG, "Failed to initialize Emby client", e)
+                            embyClient = null
                         }
                         loadEmbyContent()
                     }
