@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -18,6 +19,7 @@ class ItemSelectAction(
         pendingState.value = null
         if (viewModel != null) {
             val onError: (Throwable) -> Unit = { error ->
+                if (error is CancellationException) throw error
                 Toast.makeText(
                     context,
                     error.localizedMessage ?: context.getString(R.string.home_panorama_error_finish),
