@@ -65,6 +65,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.constrainHeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -488,7 +489,7 @@ fun heroPager(items: List<DescribedItem>, layout: PanoramaLayout, colors: ColorS
                     // in pixels. Negative pull adds nothing.
                     val height = constraints.maxHeight + extra
                     val placeable = measurable.measure(constraints.copy(minHeight = height, maxHeight = height))
-                    this.layout(placeable.width, placeable.height) { placeable.place(0, 0) }
+                    this.layout(placeable.width, constraints.constrainHeight(placeable.height)) { placeable.place(0, 0) }
                 }
                 .clipToBounds()
                 .then(if (titleBandHeight > 0.dp) Modifier.background(Color.Transparent) else Modifier.background(colors.canvas)),
