@@ -1,9 +1,10 @@
 package app.gson.constructors;
 
 import android.content.Intent;
+import android.view.MenuItem;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
-import androidx.appcompat.widget.PopupMenu$OnMenuItemClickListener;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.internal.reflect.ReflectionHelper;
@@ -21,7 +22,7 @@ import app.iptv.ui.IptvListToastLambda;
  * The field's type depends on the role: a Constructor when building objects, an IptvActivity when
  * handling menu clicks. Each method casts it for its own role.
  */
-public final class IptvMenuConstructor implements ObjectConstructor, PopupMenu$OnMenuItemClickListener {
+public final class IptvMenuConstructor implements ObjectConstructor, PopupMenu.OnMenuItemClickListener {
     public final Object constructor;
 
     public IptvMenuConstructor(Object obj) {
@@ -53,8 +54,8 @@ public final class IptvMenuConstructor implements ObjectConstructor, PopupMenu$O
         }
     }
 
-    @Override // androidx.appcompat.widget.PopupMenu$OnMenuItemClickListener
-    public void onMenuItemClick(MenuItemImpl menuItemImpl) {
+    @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
+    public boolean onMenuItemClick(MenuItem menuItemImpl) {
         int i = IptvActivity.DEFAULT_FLAG;
         int itemId = menuItemImpl.getItemId();
         IptvActivity activity = (IptvActivity) this.constructor;
@@ -62,7 +63,7 @@ public final class IptvMenuConstructor implements ObjectConstructor, PopupMenu$O
         // loadMore, and other ids do nothing.
         if (itemId == 1) {
             activity.startActivity(new Intent(activity, (Class<?>) IptvEditActivity.class).putExtra("source", (String) null));
-            return;
+            return true;
         }
         if (itemId == 2) {
             activity.startActivity(new Intent(activity, (Class<?>) IptvManageActivity.class));
@@ -70,9 +71,10 @@ public final class IptvMenuConstructor implements ObjectConstructor, PopupMenu$O
             activity.loadMore(new IptvEditAction(activity, null));
         } else {
             if (itemId != 4) {
-                return;
+                return false;
             }
             activity.loadMore(new IptvListToastLambda(activity, null));
         }
+        return true;
     }
 }
