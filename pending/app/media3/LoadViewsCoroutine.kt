@@ -45,7 +45,7 @@ private suspend fun CoroutineScope.LoadViewsCoroutine(
         }
 
         if (viewModel.rows.isEmpty()) {
-            viewModel.state.value = ContentLayoutState
+            viewModel.state.value = ContentLayoutState.INSTANCE
             return
         } else {
             viewModel.publishContinueWatching(loadId)
