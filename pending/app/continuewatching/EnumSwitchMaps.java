@@ -32,7 +32,7 @@ public abstract class EnumSwitchMaps {
             MediaKind movie = MediaKind.MOVIE;
             mediaKindMap[1] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$continuewatching$ContentRowType = mediaKindMap;
+        $SwitchMap$app$continuewatching$ContentRowType = rowTypeMap;
         int[] videoTypeMap = new int[VideoType.values().length];
         try {
             videoTypeMap[0] = 1;
