@@ -9,6 +9,7 @@ import app.analytics.AnalyticsEvents
 import app.plex.PlexResource
 import app.ui.binding.DialogBinding
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 
 /**
@@ -31,6 +32,7 @@ internal class SaveMediaSourceLambda(private val activity: MediaSourceManageActi
             Toast.makeText(activity, if (created) R.string.msg_source_added else R.string.source_duplicate_library, Toast.LENGTH_SHORT).show()
         }
         result.onFailure { error ->
+            if (error is CancellationException) throw error
             AnalyticsEvents.trackSourceAddResult("plex", "save", error)
             // Lets the user close the dialog again once saving has failed.
             dialogRef.element!!.setCancelable(true)
