@@ -2,6 +2,7 @@ package yun115
 
 import app.model.PlayerSource
 import com.melrelio.app.utils.HMLog
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun Yun115PanApiClient.saveUserInfoAndCreateSource(
     tokenJson: String,
@@ -36,9 +37,11 @@ suspend fun Yun115PanApiClient.saveUserInfoAndCreateSource(
         )
         HMLog.d("Yun115PanApiClient", "PlayerSource创建成功: name=$sourceName, userId=$userId")
         return source
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         HMLog.e("Yun115PanApiClient", "保存Token和用户信息失败", e)
-        // Any failure, including the user info lookup, is rethrown as one exception with the
+        // Any other failure, including the user info lookup, is rethrown as one exception with the
         // original kept as its cause.
         throw Exception(
             "保存登录信息失败: " + e.message,
