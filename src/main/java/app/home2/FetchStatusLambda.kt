@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import app.home.ResumeItem
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class FetchStatusLambda(
     private val viewModel: HomeViewModel2,
@@ -12,7 +13,8 @@ internal class FetchStatusLambda(
     private val state: MutableState<in PanoramaToast?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Any exception from finishItem becomes a failure toast instead of propagating.
+        // Any exception from finishItem except cancellation becomes a failure toast instead of
+        // propagating.
         runCatching { viewModel.finishItem(request) }
             .onSuccess {
                 state.value = PanoramaToast(
@@ -28,6 +30,7 @@ internal class FetchStatusLambda(
                 )
             }
             .onFailure { throwable ->
+                if (throwable is CancellationException) throw throwable
                 state.value = PanoramaToast(
                     message = throwable.localizedMessage ?: context.getString(app.R.string.panorama_progress_save_failed),
                 )
