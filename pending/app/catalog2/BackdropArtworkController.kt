@@ -114,7 +114,7 @@ class BackdropArtworkController(
             }
         indicator.alpha = alpha
         // INVISIBLE keeps the indicator's layout space while it is faded out.
-        indicator.visibility = if (alpha == 0f) View.INVISIBLE else View.VISIBLE
+        indicator.visibility = if (urls.size <= 1) View.GONE else if (alpha == 0f) View.INVISIBLE else View.VISIBLE
     }
 
     fun updateIndicator() {
