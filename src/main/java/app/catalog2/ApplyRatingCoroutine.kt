@@ -5,6 +5,7 @@ import app.data.repository.WorkRatingController
 import app.data.repository.ZaldaDex
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
+import kotlinx.coroutines.CancellationException
 
 class ApplyRatingCoroutine(
     private val controller: WorkRatingController?,
@@ -25,6 +26,7 @@ class ApplyRatingCoroutine(
             ).show()
         }
         result.onFailure { failure ->
+            if (failure is CancellationException) throw failure
             MediaDetailActivity.Companion.showError(activity, failure)
         }
     }
