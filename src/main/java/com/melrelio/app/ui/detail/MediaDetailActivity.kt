@@ -94,6 +94,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melrelio.app.R
 import com.melrelio.app.databinding.ActivityMediaDetailBinding
 import com.melrelio.app.ui.player.PlayerActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -738,6 +739,7 @@ class MediaDetailActivity : AppCompatActivity() {
         sheet.show()
         lifecycleScope.launch {
             val options = runCatching { model.loadPlaybackOptions() }
+            (options.exceptionOrNull() as? CancellationException)?.let { throw it }
             status.text = options.exceptionOrNull()?.message ?: getString(R.string.detail_source_none)
             status.visibility = if (options.getOrNull().isNullOrEmpty()) View.VISIBLE else View.GONE
             for (option in options.getOrNull().orEmpty()) {
