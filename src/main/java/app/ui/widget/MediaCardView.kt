@@ -110,6 +110,7 @@ class MediaCardView(context: Context) : FrameLayout(context, null, 0) {
                 .transition(DrawableTransitionOptions().transition(DrawableCrossFadeFactory.Builder().build()))
                 .into(binding.poster)
         } else {
+            Glide.with(context).clear(binding.poster)
             binding.poster.setImageResource(R.drawable.movie)
         }
 
@@ -199,6 +200,7 @@ class MediaCardView(context: Context) : FrameLayout(context, null, 0) {
             val trackWidth = track.layoutParams.width.toDouble()
             val width = (trackWidth * progress).toInt()
             binding.progressFill.layoutParams.width = width
+            binding.progressFill.requestLayout()
         } else {
             track.visibility = View.GONE
         }
