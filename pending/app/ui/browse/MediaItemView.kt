@@ -153,6 +153,7 @@ class MediaItemView @JvmOverloads constructor(
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.poster)
             } else {
+                Glide.with(context).clear(binding.poster)
                 binding.poster.setImageResource(R.drawable.code_movie_24px)
             }
 
@@ -235,6 +236,7 @@ class MediaItemView @JvmOverloads constructor(
                 // 70 px.
                 val progressWidth = (binding.progressContainer.layoutParams.width * progress).toInt()
                 binding.progressFill.layoutParams.width = progressWidth
+                binding.progressFill.requestLayout()
             } else {
                 binding.progressContainer.visibility = View.GONE
             }
