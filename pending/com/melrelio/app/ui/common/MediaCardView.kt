@@ -53,6 +53,7 @@ class MediaCardView @JvmOverloads constructor(
                 .E0(j.h())
                 .into(binding.posterImageView)
         } else {
+            Glide.with(context).clear(binding.posterImageView)
             binding.posterImageView.setImageResource(R.drawable.image_placeholder)
         }
         
@@ -107,6 +108,7 @@ class MediaCardView @JvmOverloads constructor(
             // Calculate progress width based on container width
             val progressWidth = (binding.progressContainer.layoutParams.width * progress).toInt()
             binding.progressBar.layoutParams.width = progressWidth
+            binding.progressBar.requestLayout()
         } else {
             binding.progressContainer.visibility = View.GONE
         }
