@@ -10,6 +10,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutionException
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
@@ -53,12 +54,22 @@ internal class ParallelDohDns(
             }
         }
         if (isOwner) {
-            val task = lookupExecutor.submit(
-                LookupRunnable(entry, this, hostname, key)
-            )
+            val task = try {
+                lookupExecutor.submit(
+                    LookupRunnable(entry, this, hostname, key)
+                )
+            } catch (e: RejectedExecutionException) {
+                synchronized(inFlight) {
+                    if (inFlight[key] === entry) inFlight.remove(key)
+                }
+                entry.result.completeExceptionally(
+                    UnknownHostException("TMDB DNS lookup rejected for $hostname").apply { initCause(e) }
+                )
+                null
+            }
             // The caller may already have left and dropped refs to 0 before task was stored, so
             // the check has to run here as well as in finally.
-            synchronized(inFlight) {
+            if (task != null) synchronized(inFlight) {
                 entry.task = task
                 // If the caller already left before we got the executor slot, do
                 // not keep background DNS work alive for a result nobody will read.
