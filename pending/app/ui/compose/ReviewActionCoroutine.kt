@@ -5,6 +5,7 @@ import android.widget.Toast
 import app.zaldadex.ActionCallback
 import app.data.repository.ZaldaDex
 import app.zaldadex.ReviewSubmitException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class ReviewActionCoroutine(
@@ -21,6 +22,7 @@ class ReviewActionCoroutine(
                 viewModel.stateFlow.value.indexOfReview(review)
             )
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             val message = (error as? ReviewSubmitException)?.provider?.messageFor(context)
                 ?: context.getString(2131887271)
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
