@@ -62,7 +62,8 @@ class EpisodeDeleteClick(
             // Built from the pre-loading state, so earlier items stay beside the message.
             val error = current.copy(loading = false, error = errorMessageOf(cause))
             viewModel.requestClock.runIfCurrent(continueWatchingToken) {
-                error
+                viewModel.sections[continueWatchingSectionIndex] = error
+                viewModel.contentState.value = ContentState(snapshotOf(viewModel.sections))
             }
         } finally {
             if (viewModel.requestClock.consumeToken(continueWatchingToken)) {
