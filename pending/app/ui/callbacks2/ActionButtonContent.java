@@ -34,7 +34,7 @@ public final class ActionButtonContent implements Function2 {
                 remembered = new CatalogAuthConfig(this.clickedState, 0);
                 composerImpl.updateRememberedValue(remembered);
             }
-            ButtonKt.TextButton((Function0) remembered, null, false, null, null, null, ComposableLambdas.fifthLambda, composerImpl, 805306374, 510);
+            ButtonKt.TextButton((Function0) remembered, null, false, null, null, null, null, null, null, ComposableLambdas.fifthLambda, composerImpl, 805306374, 510);
         } else {
             composerImpl.skipToGroupEnd();
         }
