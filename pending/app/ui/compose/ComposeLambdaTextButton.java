@@ -62,7 +62,7 @@ public final class ComposeLambdaTextButton implements Function2 {
             }
             // The button content is remembered under a fixed key, and its captured color is
             // updated on each recomposition.
-            ButtonKt.TextButton((Function0) remembered, null, false, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1570468094, new ControlsHideView(this.color), composerImpl), composerImpl, 805306368, 510);
+            ButtonKt.TextButton((Function0) remembered, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1570468094, new ControlsHideView(this.color), composerImpl), composerImpl, 805306368, 510);
         } else {
             composerImpl.skipToGroupEnd();
         }
