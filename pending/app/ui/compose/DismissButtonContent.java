@@ -31,7 +31,7 @@ public final class DismissButtonContent implements Function2 {
                 rememberedValue = new DismissOrOpenAddStorageAction(0, this.state);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
-            ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null,
+            ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null, null, null, null,
                     DialogComposables.dismissButtonLabel, composerImpl, 805306374, 510);
         } else {
             composerImpl.skipToGroupEnd();
