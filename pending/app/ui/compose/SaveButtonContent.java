@@ -67,7 +67,7 @@ public final class SaveButtonContent implements Function2 {
                 composerImpl.updateRememberedValue(dismissAndLaunchAction);
                 rememberedValue = dismissAndLaunchAction;
             }
-            ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null,
+            ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null, null, null, null,
                     ComposableLambdaKt.rememberComposableLambda(1398609715, new AccountTextLambda(labelValue, 1),
                             composerImpl), composerImpl, 805306368, 510);
         } else {
