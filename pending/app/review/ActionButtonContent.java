@@ -71,7 +71,7 @@ public final /* synthetic */ class ActionButtonContent implements Function2 {
             }
             // The label lambda keeps key 1398609715 so its group stays matched across
             // recompositions.
-            ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null, ComposableLambdaKt.rememberComposableLambda(1398609715, new TitleContent(this.f$7, 1), composer), composer, 805306368, 510);
+            ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(1398609715, new TitleContent(this.f$7, 1), composer), composer, 805306368, 510);
         } else {
             ((Composer) composer).skipToGroupEnd();
         }
