@@ -31,7 +31,7 @@ public final /* synthetic */ class DismissButtonContent implements Function2 {
                 rememberedValue = new ClearStateAction(2, this.f$0);
                 composer.updateRememberedValue(rememberedValue);
             }
-            ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null, DialogLambdas.dismissLabel, composer, 805306374, 510);
+            ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null, null, null, null, DialogLambdas.dismissLabel, composer, 805306374, 510);
         } else {
             ((Composer) composer).skipToGroupEnd();
         }
