@@ -37,7 +37,7 @@ public final class DetailActionButton implements Function2 {
 				rememberedValue = new ActivityAction(0, activity);
 				composer.updateRememberedValue(rememberedValue);
 			}
-			ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null, ComposableLambdaKt.rememberComposableLambda(1794213526, new ComposeTextButtonContent(activity), composer), composer, 805306368, 510);
+			ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(1794213526, new ComposeTextButtonContent(activity), composer), composer, 805306368, 510);
 		} else {
 			composer.skipToGroupEnd();
 		}
