@@ -16,7 +16,7 @@ class DropdownMenuContent(
     override operator fun invoke(`$this$DropdownMenu`: ColumnScope, `$composer`: Composer, `$changed`: Int) {
         // The body runs only when shouldExecute allows; otherwise skipToGroupEnd moves past this
         // group so the composer stays in step.
-        if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 0x11) != 16)) {
+        if (`$composer`.shouldExecute((`$changed` and 0x11) != 16, `$changed` and 1)) {
             val editLabel = ReviewMenuLabels.editLabel
             val onEditChanged = `$composer`.changed(onEdit)
             // The click action is remembered and rebuilt only when onEdit changes, so
