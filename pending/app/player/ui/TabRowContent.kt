@@ -60,12 +60,12 @@ internal fun TabRowContent(
             .onFocusChanged { anyChecked.value = it.hasFocus }
             .background(
                 colorResource(R.color.surface_base).copy(alpha = 0.85f),
-                RoundedCornerShape()
+                RoundedCornerShape(0.dp)
             )
             .border(
                 0.5.dp,
                 colorResource(R.color.brand_cyan).copy(alpha = 0.14f),
-                RoundedCornerShape()
+                RoundedCornerShape(0.dp)
             )
             .padding(3.dp)
             .focusGroup(),
@@ -107,7 +107,7 @@ internal fun TabRowContent(
                             }
                         },
                     scale = ButtonDefaults.scale(focusedScale = 1f),
-                    shape = ButtonDefaults.shape(RoundedCornerShape()),
+                    shape = ButtonDefaults.shape(RoundedCornerShape(0.dp)),
                     colors = ButtonDefaults.colors(
                         containerColor = Color.Transparent,
                         contentColor = if (selectedIndex.value == index) colorResource(
@@ -154,7 +154,7 @@ internal fun TabRowContent(
                                         colorResource(R.color.brand_cyan_dark)
                                     )
                                 ),
-                                shape = RoundedCornerShape()
+                                shape = RoundedCornerShape(0.dp)
                             )
                     )
                 }
