@@ -22,7 +22,7 @@ internal fun ActorLabelRow(labels: ActorProfile, backgroundColor: Long) {
     // An empty alias list emits nothing.
     for (alias in labels.aliases) {
         Box(
-            modifier = Modifier.clip(RoundedCornerShape())
+            modifier = Modifier.clip(RoundedCornerShape(0.dp))
                 .background(Color(backgroundColor.toULong()))
                 .padding(horizontal = 10.dp, vertical = 5.dp),
             contentAlignment = Alignment.TopStart,
