@@ -111,9 +111,8 @@ internal class FileListLoader(
 
             allFiles.addAll(batch)
 
-            val count = batch.size
-            // count is taken after dropped entries, so a page of 100 with one skipped entry also
-            // ends the loop.
+            // count is taken before dropped entries, so only a short page ends the loop.
+            val count = dataArray.size()
             if (count < limit) {
                 // 最后一页
                 break
