@@ -164,7 +164,11 @@ class UpdateDialog(
                 )
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // After the settings page opens, the user must press Update again to install.
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No settings page to open: falls through to the toast below.
+                }
             }
         }
         // This is reached when the file is gone, the settings page was opened, or no installer
