@@ -82,9 +82,9 @@ class PlexMediaDetailViewModel(
         val episodeNumber = episode.episodeNumber
         // Locale.US keeps the digits ASCII. Season 1, episode 3 gives "S01E03".
         val tag = String.format(Locale.US, "S%02dE%02d", seasonNumber, episodeNumber)
-        // With no dot in the URL the extension defaults to "mp4", and any query string is cut off.
-        // For example, ".../file.mkv?token=x" gives "mkv".
-        val ext = request.url.substringAfterLast('.', "mp4").substringBefore('?')
+        // With no dot in the file name the extension defaults to "mp4", and any query string is
+        // cut off first. For example, ".../file.mkv?token=x" gives "mkv".
+        val ext = request.url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "mp4")
         // Blank parts are dropped so the name has no double spaces, e.g. "Show S01E03" when the
         // title is missing.
         val displayName = listOf(seriesName, tag, episode.episodeTitle.orEmpty())
@@ -120,7 +120,7 @@ class PlexMediaDetailViewModel(
         val mediaName = content.mediaName.orEmpty()
         val displayName =
             if (!yearString.isNullOrBlank()) "$mediaName ($yearString)" else mediaName
-        val ext = request.url.substringAfterLast('.', "mp4").substringBefore('?')
+        val ext = request.url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "mp4")
         return DownloadRequestSpec(
             fileId = hash,
             name = displayName,
