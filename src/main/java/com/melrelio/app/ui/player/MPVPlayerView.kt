@@ -23,6 +23,7 @@ class MPVPlayerView @JvmOverloads constructor(
     private var progressListener: ((Double, Double) -> Unit)? = null
     private var completionListener: (() -> Unit)? = null
     private var seeking = false
+    private val seekSettled = Runnable { seeking = false }
     
     /**
      * This is declared before init, so the init block replaces this default before any method
@@ -654,8 +655,8 @@ class MPVPlayerView @JvmOverloads constructor(
             return
         }
         
-        // seeking blocks progress callbacks for 500 ms. Each call schedules its own reset, so for
-        // two seeks 300 ms apart the first reset clears the flag 200 ms after the second seek.
+        // seeking blocks progress callbacks for 500 ms after the latest seek; a new seek drops the
+        // reset an earlier one scheduled.
         try {
             // 设置正在寻址标志，避免在寻址期间更新进度
             seeking = true
@@ -664,7 +665,8 @@ class MPVPlayerView @JvmOverloads constructor(
             MPVLib.command(arrayOf("seek", timeInSeconds.toString(), "absolute"))
             
             // 短暂延迟后清除寻址标志，让MPV有时间处理寻址
-            postDelayed({ seeking = false }, 500)
+            removeCallbacks(seekSettled)
+            postDelayed(seekSettled, 500)
         } catch (e: Exception) {
             Log.e("MPVPlayerView", "Failed to seek", e)
             seeking = false // 确保在错误情况下也清除寻址标志
