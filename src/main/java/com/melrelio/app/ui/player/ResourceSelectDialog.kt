@@ -49,8 +49,8 @@ internal class ResourceSelectDialog(
                 background = android.graphics.drawable.RippleDrawable(android.content.res.ColorStateList.valueOf(0x33FFFFFF), null, null)
                 val optTitle = option.title
                 val optSub = option.subtitle
-                // Nulls are skipped, giving "title, subtitle" or just the title.
-                this.contentDescription = listOfNotNull(optTitle, optSub).joinToString(", ")
+                // Null or blank subtitles are skipped, giving "title, subtitle" or just the title.
+                this.contentDescription = listOfNotNull(optTitle, optSub?.takeIf { it.isNotBlank() }).joinToString(", ")
                 setOnClickListener(DialogChoiceClickListener(this@ResourceSelectDialog, option))
             }
             val checkSize = this@ResourceSelectDialog.dpToPx(15)
