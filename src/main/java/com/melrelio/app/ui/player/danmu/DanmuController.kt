@@ -13,6 +13,7 @@ import app.data.model.MediaItem
 import app.data.model.PlayableMedia
 import java.util.Locale
 import kotlin.math.abs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -198,6 +199,7 @@ class DanmuController(
             // media; comments are cached per episode.
             val preferredEpisodeId = if (hasUserSelectedDanmu) selectedMatchId else null
             val result = runCatching { LoadDanmuCoroutine(current, baseURL, preferredEpisodeId, api)() }
+                .onFailure { if (it is CancellationException) throw it }
                 .getOrElse { error ->
                     if (cacheKey != mediaKey) return@launch
                     updateState { it.copy(loadState = DanmuLoadState.FAILED, matchCandidates = emptyList()) }
@@ -210,6 +212,7 @@ class DanmuController(
             // The candidates let the user pick another match; a failed search leaves the list
             // empty and keeps the loaded comments.
             val candidates = runCatching { SearchMatchesCoroutine(current, baseURL, api).searchMatches() }
+                .onFailure { if (it is CancellationException) throw it }
                 .getOrElse {
                     HMLog.w("DanmuController", "candidate search failed: ${danmuLogSummary(it)}")
                     emptyList()
