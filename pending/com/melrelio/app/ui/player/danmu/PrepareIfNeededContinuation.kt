@@ -32,7 +32,7 @@ internal suspend fun DanmuController.runPrepareIfNeeded(
                     cache = cache
                 )
             }
-        }.getOrDefault(emptyList())
+        }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
 
         // Reached only after both lookups finish, so each catch block also calls it.
         cancelPrepareJob()
