@@ -1,6 +1,7 @@
 package com.melrelio.app.ui.player
 
 import com.melrelio.app.utils.HMLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import app.data.model.MediaItem
 import app.view.StringConcat
@@ -13,7 +14,7 @@ class ReportTraktStartLambda(
     private val durationSeconds: Double,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Any failure is logged as a warning and not rethrown.
+        // Any failure other than cancellation is logged as a warning and not rethrown.
         runCatching {
             tracker.backend.startTraktScrobble(
                 media,
@@ -22,6 +23,7 @@ class ReportTraktStartLambda(
                 durationSeconds,
             )
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             HMLog.w(
                 "PlaybackSessionReporter",
                 StringConcat.concat("Trakt start report failed: ", error.message),
