@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.media.MediaServer
 import standin.plex.PlexServer
 import standin.backend.Backend
@@ -150,6 +151,18 @@ class MediaDetailActivityTest {
         assertEquals("Low Tide", episode.getParcelableExtra<EmbyEpisodeWrapper>("extra_episode")?.title)
         assertEquals(1, episode.getParcelableExtra<CountedRecord>("extra_season")?.count)
         assertEquals(2, episode.getParcelableArrayListExtra<Episode>("extra_episode_list")?.size)
+    }
+
+    @Test
+    fun embySeasonThatFailsToLoadKeepsTheShownSeasonAndSaysSo() {
+        emby.start(0)
+        val show = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, EmbySources.item(emby, "Harbor Lights")))
+        AppHarness.awaitUntil("season 1's episodes") { show.get().episodeAdapter.itemCount == 2 }
+        emby.close()
+        show.get().binding.seasonSpinner.setSelection(1)
+        AppHarness.awaitUntil("the failure said") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(1, show.get().viewModel.season.value?.count)
+        assertEquals(2, show.get().episodeAdapter.itemCount)
     }
 }
 
