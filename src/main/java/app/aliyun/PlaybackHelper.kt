@@ -43,8 +43,7 @@ object PlaybackHelper {
                 )
             }
         }
-        // Keeps the first entry for each URL, so the index-0 default survives only if it was not
-        // itself a duplicate.
+        // Keeps the first entry for each URL; the default is the first entry with a URL, so it stays.
         val externalSubtitles = list.distinctBy { it.request.url }
         val mediaInfo = q.meta?.let {
             PlayableResourceMediaInfo(
