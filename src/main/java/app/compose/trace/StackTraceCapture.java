@@ -40,7 +40,7 @@ public final class StackTraceCapture implements Function0 {
             ComposeStackTraceFrame errorHeadFrame = CollectionsKt.first(errorContextTrace);
             List<ComposeStackTraceFrame> errorTraceTail = CollectionsKt.drop(errorContextTrace, 1);
             errorHeadFrame.getClass();
-            errorContextTrace = CollectionsKt.plus(CollectionsKt.listOf(new ComposeStackTraceFrame(null, groupOffset)), errorTraceTail);
+            errorContextTrace = CollectionsKt.plus(CollectionsKt.listOf(new ComposeStackTraceFrame(errorHeadFrame.getSourceInfo(), groupOffset)), errorTraceTail);
         }
         // Composition frames come first, followed by the error-context frames, possibly with the
         // head replaced.
