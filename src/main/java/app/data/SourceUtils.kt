@@ -41,6 +41,7 @@ object SourceUtils {
             // NFKD plus root lowercasing dedupes accented and case variants, keeping the first
             // spelling seen.
             val normalizedKey = Normalizer.normalize(trimmed, Normalizer.Form.NFKD)
+                .replace(Regex("\\p{Mn}+"), "")
                 .lowercase(Locale.ROOT)
             if (seenLowercase.add(normalizedKey)) {
                 distinctNames.add(trimmed)
