@@ -7,10 +7,10 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 class MediaLibraryDatabaseProvider {
     fun getDatabase(context: Context): MediaLibraryDatabase {
         // Later calls return the cached instance without rebuilding.
-        return MediaLibraryDatabase.instance ?: synchronized(this) {
+        return MediaLibraryDatabase.instance ?: synchronized(MediaLibraryDatabase::class.java) {
             // The application context keeps an activity from being held. Every step up to version
             // 11 must be listed; a gap makes opening an older file fail.
-            Room.databaseBuilder(
+            MediaLibraryDatabase.instance ?: Room.databaseBuilder(
                 context.applicationContext,
                 MediaLibraryDatabase::class.java,
                 "media_library_database"
