@@ -19,6 +19,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -116,7 +117,11 @@ class MediaSourceService private constructor(
         when (source?.type) {
             "emby", "plex", "jellyfin", "feiniu" -> {
                 scope.launch {
-                    refreshPlexSources()
+                    try {
+                        refreshPlexSources()
+                    } finally {
+                        _loading.value = false
+                    }
                 }
             }
             else -> _loading.value = false
@@ -136,7 +141,7 @@ class MediaSourceService private constructor(
                     val resources = repository.fetchResources(source.authToken)
                     // The map is keyed by source, so a refresh replaces that source's earlier
                     // list.
-                    _plexResources.value = _plexResources.value + (source to resources)
+                    _plexResources.update { it + (source to resources) }
                     savePlexResourcesCache(source, resources)
                 }
             } catch (e: Exception) {
