@@ -40,7 +40,7 @@ data class MediaStreamInfo(
     // Nullable values are written as a presence flag (0 or 1) followed by the value.
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
-        parcel.readString()!!,
+        parcel.readString() ?: "",
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
