@@ -115,7 +115,7 @@ object TextFormatter {
             }
 
             // The value is counted in seconds and shown as whole minutes, at least one.
-            minutes?.takeIf { it >= 60 }?.let { totalMinutes ->
+            minutes?.takeIf { it > 0 }?.let { totalMinutes ->
                 val roundedMinutes = (totalMinutes / 60.0).roundToInt().coerceAtLeast(1)
                 val hours = roundedMinutes / 60
                 val remaining = roundedMinutes % 60
