@@ -47,7 +47,7 @@ class WorkRatingController(
         val sameTarget = mutableState.value.target == target
         mutableState.update {
             if (sameTarget) it.copy(status = Status.LOADING)
-            else AccountUiState(target = target, status = Status.IDLE)
+            else AccountUiState(target = target, status = Status.LOADING)
         }
         try {
             val token = accountService.getValidAccessToken()
