@@ -14,7 +14,7 @@ internal abstract class DownloadStatus {
         @Volatile
         private var instance: DownloadDatabase? = null
 
-        fun getInstance(context: Context): DownloadDatabase = instance ?: synchronized(DownloadDatabase::class) {
+        fun getInstance(context: Context): DownloadDatabase = instance ?: synchronized(DownloadDatabase::class.java) {
             instance ?: Room.databaseBuilder(
                 context.applicationContext,
                 DownloadDatabase::class.java,
