@@ -163,6 +163,8 @@ class IptvRepository(val context: Context) {
                     PlaylistCacheLoader(epgCache, it).download(validators)
                 }
                 newStoredEpg = (epgResult as? PlaylistCacheResult.Downloaded)?.fileName
+                // A reply that brings no new file leaves the old guide file and validators in use.
+                val keptEpg = oldConfig?.takeIf { epgResult != null && epgResult !is PlaylistCacheResult.Downloaded }
                 // Stops before any database write if cancelled. The catch then deletes the freshly
                 // downloaded EPG file.
                 currentCoroutineContext().ensureActive()
@@ -175,9 +177,9 @@ class IptvRepository(val context: Context) {
                         m3uUrl = url,
                         epgUrl = preparedUrl,
                         lastRefreshAt = now,
-                        epgFile = newStoredEpg,
-                        epgEtag = (epgResult as? PlaylistCacheResult.Downloaded)?.response?.etag.orEmpty(),
-                        epgLastModified = (epgResult as? PlaylistCacheResult.Downloaded)?.response?.lastModified.orEmpty(),
+                        epgFile = newStoredEpg ?: keptEpg?.epgFile,
+                        epgEtag = ((epgResult as? PlaylistCacheResult.Downloaded)?.response?.etag ?: keptEpg?.epgEtag).orEmpty(),
+                        epgLastModified = ((epgResult as? PlaylistCacheResult.Downloaded)?.response?.lastModified ?: keptEpg?.epgLastModified).orEmpty(),
                     )),
                     order = run,
                     createAt = existing?.createAt ?: java.util.Date(now),
@@ -186,20 +188,26 @@ class IptvRepository(val context: Context) {
                 // The source row goes first: each channel's source_id refers to it. An edited source
                 // is updated, not replaced, since replacing the row would cascade into its channels.
                 if (existing == null) database.libraryDao().insert(src) else database.libraryDao().update(src)
-                replaceChannels(src.id, parse.channels)
                 // id is set only after the upsert, so the catch flags the check as failed only for
                 // a source that was saved.
                 id = src.id
-                // The old EPG file is deleted only after the new row is stored, and only when its
-                // name differs from the new file.
+                replaceChannels(src.id, parse.channels)
+                // The old EPG file is deleted only after the new row is stored, and only when the
+                // new row no longer refers to it.
                 oldConfig?.epgFile
-                    ?.takeIf { it != newStoredEpg }
+                    ?.takeIf { it != newStoredEpg && keptEpg == null }
                     ?.let(epgCache::delete)
                 src
             } catch (error: Throwable) {
                 id?.let { database.libraryDao().getById(it) }?.let { saved ->
                     parseSourceConfig(saved.connectConfig)?.let { config ->
-                        database.libraryDao().update(saved.copy(connectConfig = Gson().toJson(config.copy(lastRefreshAt = null))))
+                        val keep = config.epgFile != newStoredEpg
+                        database.libraryDao().update(saved.copy(connectConfig = Gson().toJson(config.copy(
+                            lastRefreshAt = null,
+                            epgFile = config.epgFile.takeIf { keep },
+                            epgEtag = if (keep) config.epgEtag else "",
+                            epgLastModified = if (keep) config.epgLastModified else "",
+                        ))))
                     }
                 }
                 newStoredEpg?.let(epgCache::delete)
@@ -391,15 +399,19 @@ class IptvRepository(val context: Context) {
     suspend fun resolveUri(uri: Uri): Playlist = withContext(Dispatchers.IO) {
         // A null stream yields an empty result instead of an error. The copy goes to
         // iptv-playlists because openStream only accepts local files from that folder.
-        val url = context.contentResolver.openInputStream(uri)?.use { input ->
+        val copy = context.contentResolver.openInputStream(uri)?.use { input ->
             val outputDir = File(context.filesDir, "iptv-playlists").apply { mkdirs() }
             val output = File.createTempFile("playlist-${UUID.randomUUID()}", null, outputDir)
             output.outputStream().use { saved ->
                 input.readNBytesCompat(SourceUtils.TOTAL_BYTE_LIMIT, saved)
             }
-            Uri.fromFile(output).toString()
+            output
         } ?: return@withContext Playlist(emptyList(), null)
-        parsePlaylist(url, "uri")
+        try {
+            parsePlaylist(Uri.fromFile(copy).toString(), "uri")
+        } finally {
+            copy.delete()
+        }
     }
 
     private fun requireXmltv(file: File) {
