@@ -78,7 +78,7 @@ internal class PlaylistCache(
         return names.firstNotNullOfOrNull { name ->
             val key = normalizeForSearch(name)
             // Empty keys are skipped because the empty string is contained in every key.
-            index.channelIdByName.filterKeys { it.isNotEmpty() && (it.contains(key) || key.contains(it)) }
+            index.channelIdByName.filterKeys { key.isNotEmpty() && it.isNotEmpty() && (it.contains(key) || key.contains(it)) }
                 .values
                 .distinct()
                 .singleOrNull()
