@@ -6,8 +6,9 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 
 class MediaLibraryDatabaseProvider {
     fun getDatabase(context: Context): MediaLibraryDatabase {
-        // Reuse the shared instance if one exists; otherwise build it under this provider's lock.
-        return MediaLibraryDatabase.instance ?: synchronized(this) {
+        // Reuse the shared instance if one exists; otherwise build it under a lock shared by all providers.
+        return MediaLibraryDatabase.instance ?: synchronized(MediaLibraryDatabase::class.java) {
+            MediaLibraryDatabase.instance?.let { return it }
             // Every step from 1 to 11 must be listed; with a gap, Room cannot open an older file.
             val database = Room.databaseBuilder(
                 context.applicationContext,
