@@ -188,13 +188,15 @@ class MediaDownloadManager(context: Context) {
         }
         downloadDao.updateMediaDownloadStatus(taskId = resolvedRecord.fileId, status = "queued", reason = null)
 
-        // An existing task is resumed or retried instead of starting a second download. Queued,
-        // running or finished tasks are left as they are.
+        // An existing task is resumed or retried instead of starting a second download. Queued or
+        // running tasks, and finished ones whose file is still complete, are left as they are.
         if (exactDownload != null) {
             when (exactDownload.status) {
                 Status.CANCELLED -> zennonex.resume(exactDownload.id)
                 Status.FAILED -> zennonex.retry(exactDownload.id)
                 Status.PAUSED -> zennonex.resume(exactDownload.id)
+                // A finished task whose file is gone is retried so the file is downloaded again.
+                Status.SUCCESS -> if (!isFileComplete(resolvedRecord)) zennonex.retry(exactDownload.id)
                 else -> Unit
             }
             return
