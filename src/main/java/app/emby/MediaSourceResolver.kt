@@ -22,9 +22,8 @@ class MediaSourceResolver(
 
     suspend fun resolveSource(): EmbyClient? {
         if (sourceResolved) return source
-        // Marked resolved before loading, so a failed or null load is never retried, and an
-        // overlapping call returns the still-null source.
-        sourceResolved = true
+        // Marked resolved only after a successful load, so a failed or null load is retried. The
+        // caller, OfflinePlaybackReporter, already holds mutex, so loads do not overlap.
 
         val ec = loadClient.lookup() ?: return null
         // A downloaded file plays locally, so its playback info is fetched without transcoding.
@@ -51,6 +50,7 @@ class MediaSourceResolver(
             PlaybackReporter.startSession(ec, itemId, info, ms, mm)
         }
         source = ec
+        sourceResolved = true
         return ec
     }
 
