@@ -23,6 +23,8 @@ class OfflinePlaybackReporter(
                 throw e
             } catch (e: Exception) {
                 HMLog.w("EmbyOfflinePlayback", "offline playback report failed", e)
+            } finally {
+                if (forceRun) resolver.sourceLoading = false
             }
         }
     }
