@@ -4,6 +4,7 @@ import com.melrelio.app.service.emby.isJellyfinCompatible
 
 import app.media.ServerType
 import com.melrelio.app.ui.actor.CastMatcher
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): LookupResult? {
     val creds = auth ?: return null
@@ -74,6 +75,8 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
                 ), action = "lookup person by name"
             )
             gson.fromJson(response, EmbyItemsResult::class.java)?.items ?: emptyList()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             emptyList()
         }
