@@ -62,10 +62,11 @@ class PlaybackInfoFetcher(
                 headers.forEach { (k, v) -> addHeader(k, v) }
                 post(body.toRequestBody("application/json".toMediaType()))
             }.build()
-            val response = client.httpClient.newCall(request).execute()
-            if (!response.isSuccessful) throw Exception("Failed to get playback info: ${response.code}")
-            val responseBody = response.body ?: throw Exception("Empty response")
-            return client.gson.fromJson(responseBody.string(), EmbyPlaybackInfo::class.java)
+            client.httpClient.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) throw Exception("Failed to get playback info: ${response.code}")
+                val responseBody = response.body ?: throw Exception("Empty response")
+                return client.gson.fromJson(responseBody.string(), EmbyPlaybackInfo::class.java)
+            }
         }
 
         val sourceType = when (serverType) {
