@@ -101,7 +101,7 @@ object PlaybackReporter {
         // A replaced session of the same play session gets no stop report.
         if (old != null && old.playbackInfo.playSessionId != playbackInfo.playSessionId) {
             scope.launch {
-                reportStop(old, 0.0)
+                reportStop(old, old.progress)
             }
         }
     }
