@@ -9,7 +9,7 @@ object UrlSanitizer {
     fun sanitizeHttpUrl(value: String?): String? {
         val input = value?.trim()?.takeIf { it.isNotEmpty() } ?: return null
         val normalizedInput =
-            if (input.startsWith("http%3a%2f%2f") || input.startsWith("https%3a%2f%2f")) {
+            if (input.startsWith("http%3a%2f%2f", ignoreCase = true) || input.startsWith("https%3a%2f%2f", ignoreCase = true)) {
                 runCatching {
                     // '+' is escaped first so URLDecoder keeps it as a plus instead of a space.
                     URLDecoder.decode(input.replace("+", "%2B"), "UTF-8")
