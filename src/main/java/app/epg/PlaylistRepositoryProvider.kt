@@ -12,7 +12,7 @@ class PlaylistRepositoryProvider {
         // Double-checked locking: the second check stops two threads from each creating an
         // instance.
         return IptvRepository.instance ?: run {
-            synchronized(this) {
+            synchronized(PlaylistRepositoryProvider::class.java) {
                 // The application context is held, so the shared repository does not keep an
                 // Activity alive.
                 IptvRepository.instance ?: IptvRepository(context.applicationContext).also { repo ->
