@@ -91,7 +91,7 @@ class SwipeSpringAnimator(
         }
 
         // Both bounds must hold, so a spring that crosses zero at speed keeps running.
-        if (abs(value) < 0.0005 && abs(velocityValue) < 0.01) {
+        if (durationScale <= 0.0 || (abs(value) < 0.0005 && abs(velocityValue) < 0.01)) {
             // Settle exactly at rest (startOffset + 0 = startOffset).
             HomeSourceSwipeLayout.applyProgress(layout, startOffset)
             // Cleared before onEnd, so an animator that onEnd assigns to the layout is not wiped.
