@@ -600,9 +600,8 @@ fun HomePanoramaScreen(
         actions.onTopArtwork(dark && isNeedCategoryPicker.value)
     }
 
-    // The handler is rebuilt only when `list` changes, so it keeps the `z2` value from the time it
-    // was created.
-    val v = remember(list) {
+    // The handler is rebuilt when `list` or `z2` changes, so it always sees the current `z2` value.
+    val v = remember(list, z2) {
         DragToDismissConnection(r, density, feedback, state, z2, model)
     }
 
