@@ -24,6 +24,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -235,7 +236,7 @@ fun DraggableList(
     val rowHeight = remember { mutableFloatStateOf(1f) }
     val haptic = LocalHapticFeedback.current
 
-    rules.value.forEachIndexed { index, rule ->
+    rules.value.forEachIndexed { index, rule -> key(rule) {
         val isDragging = dragging.value == rule
         val elevation by animateDpAsState(
             targetValue = if (isDragging) 8.dp else 0.dp,
@@ -314,7 +315,7 @@ fun DraggableList(
                 onChange = { onToggle(rule, it) }
             )
         }
-    }
+    } }
 }
 
 @Composable
