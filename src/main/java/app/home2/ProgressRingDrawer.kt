@@ -20,12 +20,12 @@ internal class ProgressRingDrawer(
             style = Stroke(width = with(scope) { 1.5.dp.toPx() })
         )
         // With the track shown, the arc starts 108° past the top and sweeps only progress minus
-        // 0.30.
+        // 0.30, never below zero.
         val offset = if (showTrack) 0.30f else 0.0f
         scope.drawArc(
             color = ringColor,
             startAngle = -90f + 360f * offset,
-            sweepAngle = 360f * (progress - offset),
+            sweepAngle = 360f * (progress - offset).coerceAtLeast(0f),
             useCenter = false,
             style = Stroke(width = with(scope) { 2.dp.toPx() }, cap = StrokeCap.Round)
         )
