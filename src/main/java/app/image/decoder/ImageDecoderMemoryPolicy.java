@@ -10,6 +10,6 @@ public abstract class ImageDecoderMemoryPolicy {
     public static void applyDefaultMemoryPolicy(ImageDecoder decoder) {
         // Takes effect only while the decoder is being configured, inside
         // OnHeaderDecodedListener.onHeaderDecoded.
-        decoder.setMemorySizePolicy(0);
+        decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_DEFAULT);
     }
 }
