@@ -575,7 +575,7 @@ fun SourceRow(
  */
 fun getInstance(context: Context): DownloadDatabase {
     if (INSTANCE == null) {
-        synchronized(DownloadDatabase::class) {
+        synchronized(DownloadDatabase::class.java) {
             if (INSTANCE == null) {
                 INSTANCE = Room.databaseBuilder(
                     context.applicationContext,
