@@ -60,7 +60,7 @@ public final class ScrapedMediaDao {
     public Object executeDeleteSequence(String sectionId, String sourceId, String folderPath,
             Continuation<? super Unit> $completion) {
         return DBUtil.performSuspending(this.database, false, true, new DeleteRowsAction(
-                "DELETE FROM scraped_media WHERE section_id = ? AND source_id = ? AND (folder_path = ? OR folder_path LIKE ?)",
-                sectionId, sourceId, folderPath, folderPath + "/%"), $completion);
+                "DELETE FROM scraped_media WHERE section_id = ? AND source_id = ? AND (folder_path = ? OR substr(folder_path, 1, length(?)) = ?)",
+                sectionId, sourceId, folderPath, folderPath + "/", folderPath + "/"), $completion);
     }
 }
