@@ -402,7 +402,7 @@ class LibraryScanRepository(
             .setBackoffCriteria(
                 BackoffPolicy.EXPONENTIAL,
                 WorkRequest.MIN_BACKOFF_MILLIS,
-                TimeUnit.SECONDS
+                TimeUnit.MILLISECONDS
             )
             .build()
 
@@ -1039,6 +1039,10 @@ class LibraryScanRepository(
                     }.filterIsInstance<FileScrapeOutput>()
                     val medias = outputs.mapNotNull { it.media }.distinctBy { it.id }
                     val episodes = outputs.mapNotNull { it.episode }
+                    // A file matched before but left unmatched now keeps its earlier rows, so the run then skips the purge.
+                    if (videos.zip(outputs).any { (file, output) -> output.media == null &&
+                        (cacheLookup.mediaDao.findMediaByFile(root.sourceId, file.path, file.absolutePath) != null ||
+                            cacheLookup.episodeDao.findEpisodeByFile(root.sourceId, file.path, file.absolutePath) != null) }) wholeRun = false
                     cacheLookup.insertLibrary(medias, episodes)
                     scannedFiles += videos.size
                     updateJobProgress(
