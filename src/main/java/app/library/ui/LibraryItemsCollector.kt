@@ -30,8 +30,8 @@ internal class LibraryItemsCollector(
         bindBadge(binding.serverNameText, tvTotal, "tv", 11)
 
         binding.headerLayout.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
-        // Hidden whether or not the list is empty.
-        binding.sectionsEmptyText.visibility = View.GONE
+        // Shown only when the list is empty.
+        binding.sectionsEmptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
 
         val statsParams = binding.statsContainer.layoutParams as LinearLayout.LayoutParams
         // 4 dp converted to pixels, e.g. density 2.75 gives 11 px.
