@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 internal class LibrarySectionReorderCallback(
     private val activity: MelreLioLibraryActivity,
-) : ItemTouchHelper.SimpleCallback(0, 0) {
+) : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
     override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
