@@ -27,7 +27,7 @@ class LibrarySourceCollector(
         
         val hasSources = supportedSources.isNotEmpty()
         
-        activity.binding.cloudEmptyText.isVisible = hasSources
+        activity.binding.cloudEmptyText.isVisible = !hasSources
         activity.binding.cloudList.isVisible = hasSources
         activity.binding.serverCard.isEnabled = hasSources
         // Half alpha marks the button as disabled.
