@@ -277,7 +277,7 @@ object MediaIds {
             append(url.port)
             append(" path=/")
             append(safeSegments)
-            append(if (url.encodedPath.contains('/')) "/" else "")
+            append(if (safeSegments.isNotEmpty() && url.encodedPath.endsWith('/')) "/" else "")
             append(" pathId=")
             append(sha256Hex(url.encodedPath))
             append(" query=")
