@@ -125,9 +125,9 @@ class MediaSourceService(internal val application: Application) {
      * Refresh specified source
      */
     fun refreshSource(source: PlayerSource?) {
-        _isRefreshing.value = true
         // Only media server types launch a refresh; a null or file-server source launches nothing.
         if(source?.type == "emby" || source?.type == "plex" || source?.type == "jellyfin" || source?.type == "feiniu") {
+            _isRefreshing.value = true
             serviceScope.launch { refreshServerSource(source) }
         }
     }
@@ -178,6 +178,8 @@ class MediaSourceService(internal val application: Application) {
         // The folder is chosen again only when the current folder contains the removed source.
         if (currentFolder?.sources?.isNotEmpty() == true && currentFolder.sources.any { it.id == sourceId }) {
             // The current folder used the removed source: select a folder again
+            _sources.value = _sources.value.filter { it.id != sourceId }
+            updateMediaFolders(this)
             initCurrentFolder()
         }
     }
