@@ -6,6 +6,7 @@ import app.plex.PlexMedia
 import app.ui.compose.MediaDetailIntents
 import com.melrelio.app.ui.mediaserver.TVMediaServerContentFragment
 import com.melrelio.app.utils.HMLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -42,6 +43,8 @@ internal class FetchTvShowAndOpenDetail(
                 MediaDetailIntents.newPlexIntent(fragment.requireContext(), episode, pr)
             )
             return
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             HMLog.e("TVMediaServerContentFragment", "Failed to fetch TV show info", e)
         }
