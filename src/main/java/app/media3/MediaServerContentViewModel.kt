@@ -350,6 +350,7 @@ class MediaServerContentViewModel : ViewModel() {
                             }
                         } catch (e: Exception) {
                             HMLog.e("MediaServerContentViewModel", "Failed to initialize Emby client", e)
+                            embyClient = null
                         }
                         loadEmbyContent()
                     }
