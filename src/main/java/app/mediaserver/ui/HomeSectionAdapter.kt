@@ -281,6 +281,7 @@ class HomeSectionAdapter(
                         loadingLayout.visibility = View.GONE
                         errorContainer.visibility = View.VISIBLE
                         emptyContainer.visibility = View.GONE
+                        actionButton.visibility = View.GONE
                         errorText.text = item.error ?: getLocalizedString(R.string.error_unknown)
 
                         stopLoadingAnimation()
