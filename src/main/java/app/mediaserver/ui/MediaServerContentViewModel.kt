@@ -143,6 +143,7 @@ class MediaServerContentViewModel : ViewModel() {
                         }
                     } catch (e: Exception) {
                         HMLog.e("MediaServerContentViewModel", "Failed to initialize Emby client", e)
+                        embyClient = null
                     }
                     loadEmby()
                 }
@@ -207,6 +208,8 @@ class MediaServerContentViewModel : ViewModel() {
                 throw e
             } catch (e: Exception) {
                 if (generation == plexGeneration) handleLoadError(e)
+            } finally {
+                if (generation == plexGeneration) _loading.value = false
             }
         }
     }
@@ -344,6 +347,8 @@ class MediaServerContentViewModel : ViewModel() {
                 throw e
             } catch (e: Exception) {
                 if (isCurrentGeneration(generation)) handleLoadError(e)
+            } finally {
+                if (isCurrentGeneration(generation)) _loading.value = false
             }
         }
     }
