@@ -25,7 +25,7 @@ data class HomePanoramaPreferences(
 
     fun setModuleHidden(module: HomeModule, hide: Boolean): HomePanoramaPreferences =
         copy(
-            hidden = if (hide) hidden - module.key else hidden + module.key
+            hidden = if (hide) hidden + module.key else hidden - module.key
         )
 
     companion object {
