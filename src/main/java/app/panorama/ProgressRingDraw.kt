@@ -24,7 +24,7 @@ private class ProgressRingDraw(
             // With a gap, the arc starts at -90 + 0.3 × 360 = 18° and the sweep loses the same
             // 0.3, so at 1.0 it still ends at the top.
             val startAngle = if (withGap) -90f + 0.3f * 360f else -90f
-            val sweep = if (withGap) fraction - 0.3f else fraction
+            val sweep = if (withGap) (fraction - 0.3f).coerceAtLeast(0f) else fraction
             drawArc(
                 color = color,
                 startAngle = startAngle,
