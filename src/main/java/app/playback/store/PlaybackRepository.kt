@@ -39,8 +39,8 @@ class PlaybackRepository(private val dao: DownloadRepository) {
             progress.relativePath,
             progress.ref.delivery.name,
             identity.filePath,
-            progress.positionSeconds.toLong(),
-            progress.durationSeconds.toLong(),
+            (progress.positionSeconds * 1000L).toLong(),
+            (progress.durationSeconds * 1000L).toLong(),
             progress.watchedAtMillis
         )
     }
