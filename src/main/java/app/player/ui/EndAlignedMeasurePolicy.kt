@@ -23,8 +23,8 @@ internal object EndAlignedMeasurePolicy : MeasurePolicy {
             constraints.copy(minWidth = 0, maxWidth = centerMaxWidth, minHeight = 0)
         )
         return layout(constraints.maxWidth, constraints.maxHeight) {
-            center.placeRelative(constraints.maxWidth / 2 - buttons.width - gapPx - center.width / 2, 0)
-            buttons.placeRelative(constraints.maxWidth / 2 - buttons.width / 2, 0)
+            center.placeRelative((centerMaxWidth - center.width) / 2, 0)
+            buttons.placeRelative(constraints.maxWidth - buttons.width, 0)
         }
     }
 }
