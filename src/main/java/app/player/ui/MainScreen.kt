@@ -128,7 +128,7 @@ fun MainContent(activity: FragmentActivity?) {
     val tabFocusRequesters = remember { List(mainTabs.size) { FocusRequester() } }
     val contentFocusRequester = remember { FocusRequester() }
     // Focus target restored when the source menu closes
-    val savedTabFocusRequester = remember { mutableStateOf(contentFocusRequester) }
+    val savedTabFocusRequester = remember { mutableStateOf(tabFocusRequesters[selectedTab]) }
 
     // With no activity there is no service, and the flows below fall back to empty lists, a null
     // folder and false.
@@ -150,8 +150,8 @@ fun MainContent(activity: FragmentActivity?) {
         activity?.let { ViewModelProvider(it).get(FeedViewModel::class.java).analytics }
     }
 
-    // True only on the home tab while a folder is loading, not whenever a folder is set.
-    val isHomeFolderActive = mainTabs[selectedTab] == HomeTab.HOME && folderLoading && currentFolder != null
+    // True on the home tab whenever a folder is set.
+    val isHomeFolderActive = mainTabs[selectedTab] == HomeTab.HOME && currentFolder != null
     // && binds tighter than ||, so this is (HOME with no folder) or (CLOUD with no media server
     // source).
     val showEmptyState = mainTabs[selectedTab] == HomeTab.HOME && currentFolder == null ||
