@@ -486,7 +486,7 @@ class PlexApiClient private constructor(private val context: Context) {
             
             // Only the first hub's items are returned; a missing Hub array or Metadata array gives
             // an empty list.
-            val firstHubMetadata = hubs?.get(0)?.asJsonObject?.getAsJsonArray("Metadata")
+            val firstHubMetadata = hubs?.firstOrNull()?.asJsonObject?.getAsJsonArray("Metadata")
             
              // Process metadata list
             val list = if (firstHubMetadata != null) {
