@@ -432,6 +432,7 @@ fun renderAccountSection(
                     keyword = keyword,
                     scores = account.progress,
                     onClick = {
+                        resumeState.value?.cancel()
                         resumeState.value = scope.launch {
                             // The finally block clears the handle whether the open succeeds,
                             // throws or is cancelled, so the spinner never stays on after the job
@@ -439,7 +440,7 @@ fun renderAccountSection(
                             try {
                                 openCloudFile(context, file)
                             } finally {
-                                resumeState.value = null
+                                if (resumeState.value == coroutineContext[Job]) resumeState.value = null
                             }
                         }
                     },
