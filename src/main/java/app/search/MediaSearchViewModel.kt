@@ -166,7 +166,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
         // ALL is filtered out before recursing, so the recursion stops after one level.
         SearchScope.ALL -> availableScopes().filterNot { it == SearchScope.ALL }.any { hasResults(it) }
         SearchScope.LIBRARY -> isLoading()
-        SearchScope.LIVE -> false
+        SearchScope.LIVE -> liveLoading.value
         SearchScope.FILES -> getResults().any { it.isLoading }
     }
 
