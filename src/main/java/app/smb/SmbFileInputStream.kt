@@ -53,8 +53,8 @@ class SmbFileInputStream(
 
         if (bufferPos >= bufferLimit) {
             fillBuffer()
-            // An empty fill means a read error or no more data, and both are reported as end of
-            // stream.
+            // An empty fill means no more data, which is reported as end of stream. A read error
+            // throws.
             if (bufferLimit == 0) return -1
         }
 
@@ -72,7 +72,7 @@ class SmbFileInputStream(
         // The request is cut to what is left in the window: 10 bytes left and a 4096-byte request
         // reads 10.
         val actualLength = minOf(length.toLong(), this.length - position).toInt()
-        if (actualLength <= 0) return -1
+        if (actualLength <= 0) return 0
 
         var totalRead = 0
         var currentOffset = offset
@@ -127,6 +127,8 @@ class SmbFileInputStream(
         if (actualSkip <= 0) return 0
 
         position += actualSkip
+        bufferPos = 0
+        bufferLimit = 0
         return actualSkip
     }
 
@@ -183,7 +185,7 @@ class SmbFileInputStream(
                 // Try to reopen and retry once
                 try {
                     // After a failed read, the handle is closed, the file is reopened and the read
-                    // is retried once. If the retry fails too, the buffer is left empty.
+                    // is retried once. If the retry fails too, an IOException is thrown.
                     openedFile?.close()
                     reopenFile()
 
@@ -203,9 +205,12 @@ class SmbFileInputStream(
                 } catch (retryException: Exception) {
                     HMLog.e("SmbFileInputStream", "Retry SMB read also failed", retryException)
                     bufferLimit = 0
+                    throw IOException("Error reading from SMB file", retryException)
                 }
             }
 
+        } catch (e: IOException) {
+            throw e
         } catch (e: Exception) {
             HMLog.e(
                 "SmbFileInputStream",
