@@ -104,8 +104,9 @@ class SmbHttpProxyServer {
             }
 
             // 创建新连接
+            var smbClient: SMBClient? = null
             val newConn = try {
-                val smbClient = SMBClient()
+                smbClient = SMBClient()
                 val smbConnection = smbClient.connect(config.host, config.port)
                 val authContext = AuthenticationContext(
                     config.username ?: "",
@@ -119,6 +120,11 @@ class SmbHttpProxyServer {
             } catch (e: Exception) {
                 // A failure is logged and rethrown, and nothing is added to the pool.
                 HMLog.e("SmbHttpProxyServer", "Failed to create SMB connection for $key", e)
+                try {
+                    smbClient?.close()
+                } catch (e2: Exception) {
+                    HMLog.w("SmbHttpProxyServer", "Error closing failed connection", e2)
+                }
                 throw e
             }
 
