@@ -24,6 +24,7 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
          * config whenever an attempt fails.
          */
         val connectionQueues: ConcurrentHashMap<String , ConcurrentLinkedQueue<SmbConnection>> = ConcurrentHashMap()
+        @Volatile
         var instance: SmbHttpProxyServer2? = null
 
         val connectionPool = SmbHttpProxyServer
@@ -52,17 +53,24 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
 
                     // Any failure from here on, including the stream constructor's own file open,
                     // falls into the catch below and counts as a failed attempt.
-                    val share = pooledConnection.session.connectShare(file.shareName) as DiskShare
-                    HMLog.d("SmbHttpProxyServer", "Successfully got SMB connection from pool")
+                    try {
+                        val share = pooledConnection.session.connectShare(file.shareName) as DiskShare
+                        HMLog.d("SmbHttpProxyServer", "Successfully got SMB connection from pool")
 
-                    return SmbFileInputStream(
-                        share,
-                        file.path,
-                        offset,
-                        if (length > 0) length else (file.size ?: 0) - offset,
-                        file,
-                        pooledConnection
-                    )
+                        return SmbFileInputStream(
+                            share,
+                            file.path,
+                            offset,
+                            if (length > 0) length else (file.size ?: 0) - offset,
+                            file,
+                            pooledConnection
+                        )
+                    } catch (e: Exception) {
+                        runCatching { pooledConnection.session.logoff() }
+                        runCatching { pooledConnection.connection.close() }
+                        runCatching { pooledConnection.client.close() }
+                        throw e
+                    }
 
                 } catch (e: Exception) {
                     lastException = e
@@ -117,7 +125,7 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
         /**
          * Parses "bytes=a-b[,c-d...]" into inclusive (start, end) pairs capped at fileSize - 1.
          * With size 1000, "bytes=100-" gives (100, 999) and "bytes=0-5000" gives (0, 999). An
-         * empty start is read as 0, so "-500" gives (0, 500). A range is dropped when start > end
+         * empty start asks for the final bytes, so "-500" gives (500, 999). A range is dropped when start > end
          * or start >= fileSize. A non-numeric part stops parsing, and only the ranges found before
          * it are returned.
          */
@@ -132,8 +140,8 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
                     val parts = trimmed.split("-")
 
                     if (parts.size == 2) {
-                        val start = if (parts[0].isEmpty()) 0L else parts[0].toLong()
-                        val end = if (parts[1].isEmpty()) fileSize - 1 else parts[1].toLong()
+                        val start = if (parts[0].isEmpty()) maxOf(0L, fileSize - parts[1].toLong()) else parts[0].toLong()
+                        val end = if (parts[1].isEmpty() || parts[0].isEmpty()) fileSize - 1 else parts[1].toLong()
 
                         if (start <= end && start < fileSize) {
                             result.add(Pair(start, minOf(end, fileSize - 1)))
