@@ -44,13 +44,22 @@ class SmbSessionManager(internal val playerSource: PlayerSource) {
     suspend fun connect() = withContext(Dispatchers.IO) {
         val smbClient = SMBClient()
         val smbConnection = smbClient.connect(config.host, config.port)
-        val smbSession = smbConnection.authenticate(
-            AuthenticationContext(
-                config.username ?: "",
-                config.password?.toCharArray() ?: charArrayOf(),
-                config.domain ?: ""
+        val smbSession = try {
+            smbConnection.authenticate(
+                AuthenticationContext(
+                    config.username ?: "",
+                    config.password?.toCharArray() ?: charArrayOf(),
+                    config.domain ?: ""
+                )
             )
-        )
+        } catch (e: Exception) {
+            try {
+                smbConnection.close()
+            } finally {
+                smbClient.close()
+            }
+            throw e
+        }
         client = smbClient
         connection = smbConnection
         session = smbSession
@@ -61,13 +70,21 @@ class SmbSessionManager(internal val playerSource: PlayerSource) {
      * are skipped.
      */
     fun disconnect() {
-        session?.logoff()
-        connection?.close()
-        client?.close()
-
-        session = null
-        connection = null
-        client = null
+        try {
+            session?.logoff()
+        } finally {
+            try {
+                connection?.close()
+            } finally {
+                try {
+                    client?.close()
+                } finally {
+                    session = null
+                    connection = null
+                    client = null
+                }
+            }
+        }
     }
 
     fun getSession(): Session? = session
