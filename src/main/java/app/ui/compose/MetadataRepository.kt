@@ -23,6 +23,7 @@ import catalog.MediaType2
 import com.melrelio.app.ui.actor.CrossSourceSeedMatch
 import java.text.Normalizer
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -48,23 +49,35 @@ class MetadataRepository(application: Application) {
         // Adding, removing or reordering folders changes it and forces a new search.
         val key = "${work.id}|${work.tmdbId}|${folders.joinToString(";") { it.id }}"
         // Only the last key and its results are kept, so a different work replaces the cache.
-        if (key == lastCacheKey) return cachedResults
+        synchronized(this) { if (key == lastCacheKey) return cachedResults }
 
         // One search runs per folder, and each gets the folder's index as its sourceOrder.
         // Duplicate matchIds keep the first seen, then results sort by folder position and then
         // source name.
+        var failed = false
         val gathered = supervisorScope {
             folders.mapIndexed { index, mediaFolder ->
                 async { searchProvider(mediaFolder, index, work) }
-            }.flatMap { it.await() }
+            }.flatMap { deferred ->
+                try {
+                    deferred.await()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    failed = true
+                    emptyList()
+                }
+            }
         }
             .distinctBy { it.matchId }
             .sortedWith(compareBy(CatalogMediaMatch::sourceOrder, CatalogMediaMatch::sourceName))
 
-        // The cache is only written after every search has returned, so an exception leaves the
+        // The cache is only written when every search has succeeded, so a failed search leaves the
         // previous entry in place.
-        lastCacheKey = key
-        cachedResults = gathered
+        if (!failed) synchronized(this) {
+            lastCacheKey = key
+            cachedResults = gathered
+        }
         return gathered
     }
 
