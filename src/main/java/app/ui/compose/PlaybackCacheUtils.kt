@@ -5,6 +5,7 @@ import app.media.PlaybackSource
 import app.model.VideoPlayProgress
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.data.database.MediaLibraryDatabase
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,7 +16,7 @@ object PlaybackCacheUtils {
     /**
      * SupervisorJob keeps one failed save from cancelling the scope and every later save.
      */
-    private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
 
     /**
      * Built on first use, so the application instance must exist by then.
