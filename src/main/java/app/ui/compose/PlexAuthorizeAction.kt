@@ -9,6 +9,7 @@ import app.data.model.clearPendingLogin
 import com.melrelio.app.R
 import com.melrelio.app.service.PlexLoginService
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
+import kotlin.coroutines.cancellation.CancellationException
 
 @Suppress("TooGenericExceptionCaught")
 class PlexAuthorizeAction(private val activity: MediaSourceManageActivity) {
@@ -44,6 +45,7 @@ class PlexAuthorizeAction(private val activity: MediaSourceManageActivity) {
                 Toast.makeText(activity, getLocalizedString(R.string.plex_authorize_success), Toast.LENGTH_LONG).show()
             }
             .onFailure { e ->
+                if (e is CancellationException) throw e
                 AnalyticsEvents.trackSourceAddResult(TAG, "authorize", e)
                 Toast
                     .makeText(
