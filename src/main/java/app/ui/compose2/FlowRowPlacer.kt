@@ -5,6 +5,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Dp
 import java.util.ArrayList
+import kotlin.math.roundToInt
 
 /** Places each row end-aligned, with the spacing between items, at its precomputed top. */
 class FlowRowPlacer(
@@ -22,7 +23,7 @@ class FlowRowPlacer(
     override fun invoke(placeScope: Placeable.PlacementScope) {
         rows.forEachIndexed { rowIndex, row ->
             val sizes = IntArray(row.size) { i ->
-                row[i].width + if (i < row.lastIndex) with(measureScope) { Dp(horizontalGapPx).roundToPx() } else 0
+                row[i].width + if (i < row.lastIndex) horizontalGapPx.roundToInt() else 0
             }
             val positions = IntArray(row.size)
             with(Arrangement.End) { measureScope.arrange(totalWidth, sizes, measureScope.layoutDirection, positions) }
