@@ -94,7 +94,7 @@ class UpdateDialog(
             progressBar.isIndeterminate = false
             progressBar.progress = 100
             tvDownloadProgress.text = context.getString(R.string.update_install)
-            btnUpdate.text = context.getString(R.string.update_download)
+            btnUpdate.text = context.getString(R.string.update_install)
         }
 
         // 更新按钮：已下载 -> 安装，否则下载 (ViewClickListener kind 0)
