@@ -147,7 +147,7 @@ internal fun Activity.getScreenName(): String {
             title.isNotBlank() -> this.title.toString()
             // A labelRes of 0 means there is no label resource, so the next option is tried.
             activityInfo.labelRes != 0 -> getString(activityInfo.labelRes)
-            activityInfo.nonLocalizedLabel.isNotBlank() -> activityInfo.nonLocalizedLabel.toString()
+            !activityInfo.nonLocalizedLabel.isNullOrBlank() -> activityInfo.nonLocalizedLabel.toString()
             activityInfo.name.isNotBlank() -> activityInfo.name
             else -> localClassName
         }
