@@ -30,6 +30,6 @@ class TraktTokenHandler(
         // state.
         viewModel.uiState.value = TraktLoginViewModel.createInitialState()
 
-        viewModel.viewModelScope.launch { LoadTraktStateLambda(viewModel) }
+        viewModel.viewModelScope.launch { LoadTraktStateLambda(viewModel)(this) }
     }
 }
