@@ -284,7 +284,11 @@ fun SectionButton(
         ),
         interactionSource = interactionSource
     ) {
-        val iconTint = colorResource(R.color.ui_black)
+        val iconTint = if (isFocused || isPressed) {
+            colorResource(R.color.surface_canvas)
+        } else {
+            colorResource(R.color.ui_black)
+        }
         Row(
             modifier = Modifier
                 .fillMaxWidth()
