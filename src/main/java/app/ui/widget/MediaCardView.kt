@@ -52,6 +52,16 @@ class MediaCardView(context: Context) : FrameLayout(context, null, 0) {
             requireChild(inflate, R.id.year)
         )
         inflate.setOnClickListener(ClickNotifier(this))
+        binding.progressTrack.addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
+            if (right - left != oldRight - oldLeft) updateProgressFill()
+        }
+    }
+
+    private fun updateProgressFill() {
+        val progress = media?.duration ?: return
+        val lp = binding.progressFill.layoutParams
+        lp.width = (binding.progressTrack.width.toDouble() * progress).toInt()
+        binding.progressFill.layoutParams = lp
     }
 
     /**
@@ -195,11 +205,9 @@ class MediaCardView(context: Context) : FrameLayout(context, null, 0) {
         val track = binding.progressTrack
         if (progress != null && progress > 0.0) {
             track.visibility = View.VISIBLE
-            // The fill width scales the track's layout width. A 200px track at 0.25 gives a 50px
+            // The fill width scales the track's measured width. A 200px track at 0.25 gives a 50px
             // fill.
-            val trackWidth = track.layoutParams.width.toDouble()
-            val width = (trackWidth * progress).toInt()
-            binding.progressFill.layoutParams.width = width
+            updateProgressFill()
             binding.progressFill.requestLayout()
         } else {
             track.visibility = View.GONE
