@@ -39,7 +39,7 @@ object CloudFunctionClient {
         httpClient.newCall(request).execute().use { response ->
             val body = response.body?.string()
             if (!response.isSuccessful) throw Exception("Cloud function $name failed: HTTP ${response.code}")
-            return body ?: throw Exception("Cloud function $name returned an empty body")
+            return body?.takeIf { it.isNotEmpty() } ?: throw Exception("Cloud function $name returned an empty body")
         }
     }
 }
