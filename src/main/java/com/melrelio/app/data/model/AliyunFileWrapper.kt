@@ -23,6 +23,7 @@ import com.melrelio.app.service.aliyun.AliyunVideoPlayInfo
 import com.melrelio.app.service.aliyun.GarroFenApiClient
 import com.melrelio.app.service.scraper.LibraryScrapeService
 
+import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -270,8 +271,13 @@ data class AliyunFileWrapper(
                 .build()
             // A non-2xx response or a blank body yields null, which leaves the plan with no
             // original variant.
-            client.newCall(Request.Builder().url(originalUrl).get().build()).execute().use { response ->
-                if (response.isSuccessful) response.body?.string()?.trim().takeUnless { it.isNullOrBlank() } else null
+            try {
+                client.newCall(Request.Builder().url(originalUrl).get().build()).execute().use { response ->
+                    if (response.isSuccessful) response.body?.string()?.trim().takeUnless { it.isNullOrBlank() } else null
+                }
+            } catch (e: IOException) {
+                Log.w("AliyunFileWrapper", "Failed to read .strm target", e)
+                null
             }
         }
         return targetUrl?.let(::PlaybackRequest)
