@@ -15,11 +15,14 @@ import com.melrelio.app.service.plex.PlexResourceSelection
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.data.PlayerSourceRepository
 
@@ -38,6 +41,8 @@ class MediaSourceService private constructor(private val application: Applicatio
      * IO.
      */
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var fetchJob: Job? = null
+    private val plexClientMutex = Mutex()
     private val sharedPreferences: SharedPreferences = application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     val preferences: SharedPreferences get() = sharedPreferences
     private val gson = Gson()
@@ -85,7 +90,8 @@ class MediaSourceService private constructor(private val application: Applicatio
     }
 
     private fun fetchSources() {
-        serviceScope.launch {
+        fetchJob?.cancel()
+        fetchJob = serviceScope.launch {
             // This collect never completes. Every repository emission reruns the whole chain:
             // cache load, folder rebuild, selection update, then a background refresh.
             repository.observePlayerSources().collect { sources ->
@@ -110,6 +116,11 @@ class MediaSourceService private constructor(private val application: Applicatio
     }
 
     private fun getLastHomeId(): String? = sharedPreferences.getString(KEY_LAST_HOME_ID, null)
+
+    private suspend fun fetchPlexResources(source: PlayerSource): List<PlexResource> = plexClientMutex.withLock {
+        PlexApiClient.setAccessToken(plexClient, source.authToken)
+        plexClient.refreshResources()
+    }
 
     /**
      * Hands the current folder list to the selection, which may change currentFolder when the
@@ -169,8 +180,7 @@ class MediaSourceService private constructor(private val application: Applicatio
                     // 缓存过期，后台刷新（使用 IO 线程）
                     Log.d("MediaSourceService", "Cache expired for ${source.name}, refreshing in background...")
                     withContext(Dispatchers.IO) {
-                        PlexApiClient.setAccessToken(plexClient, source.authToken)
-                        val refreshedResources = plexClient.refreshResources()
+                        val refreshedResources = fetchPlexResources(source)
                         val reconciledResources = PlexResourceSelection.applyPersistedSelection(
                             refreshedResources,
                             source.connectConfig
@@ -265,8 +275,7 @@ class MediaSourceService private constructor(private val application: Applicatio
                 if (source.type == "plex") {
                     try {
                         withContext(Dispatchers.IO) {
-                            PlexApiClient.setAccessToken(plexClient, source.authToken)
-                            val resources = plexClient.refreshResources()
+                            val resources = fetchPlexResources(source)
                             val reconciledResources = PlexResourceSelection.applyPersistedSelection(
                                 resources,
                                 source.connectConfig
@@ -340,8 +349,7 @@ class MediaSourceService private constructor(private val application: Applicatio
             try {
                 // 网络请求在 IO 线程
                 withContext(Dispatchers.IO) {
-                    PlexApiClient.setAccessToken(plexClient, source.authToken)
-                    val refreshedResources = plexClient.refreshResources()
+                    val refreshedResources = fetchPlexResources(source)
                     val reconciledResources = PlexResourceSelection.applyPersistedSelection(
                         refreshedResources,
                         source.connectConfig
@@ -377,8 +385,7 @@ class MediaSourceService private constructor(private val application: Applicatio
                 try {
                     // 整个操作在 IO 线程（网络 + 数据库）
                     withContext(Dispatchers.IO) {
-                        PlexApiClient.setAccessToken(plexClient, source.authToken)
-                        val resources = plexClient.refreshResources()
+                        val resources = fetchPlexResources(source)
                         val reconciledResources = PlexResourceSelection.applyPersistedSelection(
                             resources,
                             source.connectConfig
