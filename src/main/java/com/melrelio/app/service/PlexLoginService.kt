@@ -103,6 +103,7 @@ class PlexLoginService : Service() {
                 val pin = PlexPin(pinId, pinCode)
                 // The notification channel was created in onCreate, so it exists before this call.
                 startForeground(1001, buildForegroundNotification("Waiting for Plex login..."))
+                cancelLogin()
                 loginJob = scope.launch {
                     // Polls until a token arrives (completeLogin) or the attempts run out (timeout).
                     PlexTokenPoller(this@PlexLoginService, pin).run()
