@@ -166,6 +166,7 @@ class GarroFenApiClient private constructor(
 
             val response = httpClient.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 throw Exception("Failed to get access token: ${response.code}")
             }
 
@@ -248,6 +249,7 @@ class GarroFenApiClient private constructor(
 
             val response = httpClient.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 throw Exception("Failed to get file list: ${response.code}")
             }
 
@@ -272,6 +274,7 @@ class GarroFenApiClient private constructor(
 
             val response = httpClient.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 throw Exception("Failed to get drive info: ${response.code}")
             }
 
@@ -321,7 +324,10 @@ class GarroFenApiClient private constructor(
                 .build()
 
             val response = httpClient.newCall(request).execute()
-            if (!response.isSuccessful) return@withContext null
+            if (!response.isSuccessful) {
+                response.close()
+                return@withContext null
+            }
 
             val json = response.body?.string() ?: return@withContext null
             gson.fromJson(json, AliyunUserSpace::class.java)
@@ -343,7 +349,10 @@ class GarroFenApiClient private constructor(
                 .build()
 
             val response = httpClient.newCall(request).execute()
-            if (!response.isSuccessful) return@withContext null
+            if (!response.isSuccessful) {
+                response.close()
+                return@withContext null
+            }
 
             val json = response.body?.string() ?: return@withContext null
             gson.fromJson(json, AliyunVipUserInfo::class.java)
@@ -375,7 +384,10 @@ class GarroFenApiClient private constructor(
                 .build()
 
             val response = httpClient.newCall(request).execute()
-            if (!response.isSuccessful) return@withContext null
+            if (!response.isSuccessful) {
+                response.close()
+                return@withContext null
+            }
 
             val json = response.body?.string() ?: return@withContext null
             gson.fromJson(json, AliyunVideoPreviewInfo::class.java)
