@@ -44,11 +44,15 @@ data class EmbyEpisodeWrapper(
     override val episodePosterUrl: String?
         get() {
             // Episode-specific primary image, then fall back to the series primary image tag.
-            val tag = embyEpisode.imageTags?.get("Primary") ?: embyEpisode.seriesPrimaryImageTag
-                ?: return null
-            // Uses the series id whenever a series tag exists, otherwise the episode id.
-            val itemId = embyEpisode.seriesId.takeIf { embyEpisode.seriesPrimaryImageTag != null }
-                ?: embyEpisode.id
+            val episodeTag = embyEpisode.imageTags?.get("Primary")
+            val seriesTag = embyEpisode.seriesPrimaryImageTag
+            val seriesId = embyEpisode.seriesId
+            // Each tag is paired with the id of the item it belongs to.
+            val (itemId, tag) = when {
+                episodeTag != null -> embyEpisode.id to episodeTag
+                seriesTag != null && seriesId != null -> seriesId to seriesTag
+                else -> return null
+            }
             return createEmbyClient().apiUrl("/Items/$itemId/Images/Primary?tag=$tag")
         }
 
