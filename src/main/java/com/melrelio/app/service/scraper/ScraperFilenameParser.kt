@@ -92,7 +92,7 @@ object ScraperFilenameParser {
             "media", "download", "downloads"
         )
         // 从最深层往上找到第一个非泛型目录
-        val dirs = path.split("/").filter { it.isNotBlank() }.reversed()
+        val dirs = path.split("/").filter { it.isNotBlank() }.dropLast(1).reversed()
         for (dir in dirs) {
             if (dir.lowercase() !in genericDirs) {
                 val name = dir.replace('.', ' ').replace('_', ' ')
