@@ -24,11 +24,15 @@ class SmbDirectFileInputStream @Throws(java.io.IOException::class) constructor(
         // them.
         try {
             super.close()
-            session.close()
-            connection.close()
-            smbClient.close()
         } catch (e: Exception) {
             SentryLogcatAdapter.e(TAG, "Error closing SMB direct connection", e)
+        }
+        listOf<AutoCloseable>(session, connection, smbClient).forEach { closeable ->
+            try {
+                closeable.close()
+            } catch (e: Exception) {
+                SentryLogcatAdapter.e(TAG, "Error closing SMB direct connection", e)
+            }
         }
     }
 
