@@ -73,14 +73,14 @@ open class SmbFileInputStream(
         // Clamped to the bytes left in the range; it fits in an Int because len does.
         var remaining = minOf(len.toLong(), length - currentPosition).toInt()
         
-        if (remaining <= 0) return -1
+        if (remaining <= 0) return 0
         
         try {
             // Read from buffer first, then fill more if needed
             while (remaining > 0 && currentPosition < length) {
                 if (bufferPos >= bufferLen) {
                     fillBuffer()
-                    // A failed fill leaves bufferLen at 0, which ends the loop as if the stream
+                    // An empty fill leaves bufferLen at 0, which ends the loop as if the stream
                     // had ended.
                     if (bufferLen == 0) break
                 }
@@ -157,6 +157,7 @@ open class SmbFileInputStream(
                     } catch (retryException: Exception) {
                         Log.e(TAG, "Retry SMB read also failed", retryException)
                         bufferLen = 0
+                        throw IOException("Error reading from SMB file", retryException)
                     }
                 }
             } ?: run {
@@ -164,6 +165,8 @@ open class SmbFileInputStream(
                 bufferLen = 0
             }
             
+        } catch (e: IOException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Error filling buffer from SMB file at offset ${startOffset + currentPosition}", e)
             bufferLen = 0
@@ -203,6 +206,7 @@ open class SmbFileInputStream(
         if (actualSkip <= 0) return 0
         
         currentPosition += actualSkip
+        bufferPos = bufferLen
         return actualSkip
     }
     
