@@ -146,8 +146,9 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
             if (connection == null) {
                 // A fresh connection is not added to the pool here. It only enters the queue when
                 // returned.
+                var client: SMBClient? = null
                 try {
-                    val client = SMBClient()
+                    client = SMBClient()
                     val conn = client.connect(connectConfig.host, connectConfig.port)
                     val authContext = AuthenticationContext(
                         connectConfig.username ?: "",
@@ -157,6 +158,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
                     val session = conn.authenticate(authContext)
                     connection = SmbConnection(client, conn, session)
                 } catch (e: Exception) {
+                    client?.close()
                     SentryLogcatAdapter.e(TAG, "Failed to create SMB connection for $connectionKey", e)
                     throw e
                 }
@@ -294,11 +296,12 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
         var lastException: Exception? = null
         
         for (attempt in 0..maxRetries) {
+            var smbConnection: SmbConnection? = null
             try {
                 smbFile.absolutePath
                 
                 // Use a method to get a dedicated connection for streaming
-                val smbConnection = getSmbConnection(smbFile)
+                smbConnection = getSmbConnection(smbFile)
                 
                 val diskShare = smbConnection.session.connectShare(smbFile.shareName) as DiskShare
                 
@@ -323,6 +326,15 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
             } catch (e: Exception) {
                 lastException = e
                 SentryLogcatAdapter.w(TAG, "Attempt ${attempt + 1} failed: ${e.message}")
+                smbConnection?.let {
+                    try {
+                        it.session.close()
+                        it.connection.close()
+                        it.client.close()
+                    } catch (closeEx: Exception) {
+                        SentryLogcatAdapter.w(TAG, "Error closing failed connection", closeEx)
+                    }
+                }
                 
                 // Clear any bad connections from the pool
                 clearConnectionPoolForServer(smbFile)
@@ -357,8 +369,8 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
                 val rangeParts = trimmed.split("-")
                 
                 if (rangeParts.size == 2) {
-                    val start = if (rangeParts[0].isEmpty()) 0L else rangeParts[0].toLong()
-                    val end = if (rangeParts[1].isEmpty()) fileSize - 1 else rangeParts[1].toLong()
+                    val start = if (rangeParts[0].isEmpty()) maxOf(0L, fileSize - rangeParts[1].toLong()) else rangeParts[0].toLong()
+                    val end = if (rangeParts[0].isEmpty() || rangeParts[1].isEmpty()) fileSize - 1 else rangeParts[1].toLong()
                     
                     if (start <= end && start < fileSize) {
                         ranges.add(Pair(start, minOf(end, fileSize - 1)))
