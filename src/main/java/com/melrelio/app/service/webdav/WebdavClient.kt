@@ -7,9 +7,11 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.model.PlayerSource
 import app.data.PlayerSourceRepository
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -113,7 +115,9 @@ class WebdavClient {
         // attempt avoids sharing a non-thread-safe instance.
         formats.forEach { format ->
             try {
-                return SimpleDateFormat(format, Locale.US).parse(dateStr)
+                return SimpleDateFormat(format, Locale.US).apply {
+                    if (format.endsWith("'Z'")) timeZone = TimeZone.getTimeZone("UTC")
+                }.parse(dateStr)
             } catch (e: Exception) {
                 // 继续尝试下一个格式
             }
@@ -178,9 +182,9 @@ class WebdavClient {
 
                     // 处理目录路径，避免双斜杠
                     val fullPath = if (requestPath == "/") {
-                        "/${displayname.replace(" ", "%20")}"
+                        "/${URLEncoder.encode(displayname, "UTF-8").replace("+", "%20")}"
                     } else {
-                        "$requestPath/${displayname.replace(" ", "%20")}".replace("//", "/")
+                        "$requestPath/${URLEncoder.encode(displayname, "UTF-8").replace("+", "%20")}".replace("//", "/")
                     }
 
                     val isDirectory = prop?.select("D\\:resourcetype D\\:collection")
