@@ -279,17 +279,24 @@ internal object Yun115PlaybackParser {
     private fun JsonObject.playableUrl(): String? {
         val preferredKeys = listOf("url", "play_url", "playUrl", "m3u8", "m3u8_url", "m3u8Url", "video_url", "videoUrl")
         // The keys are tried in this order, and the first that yields an acceptable URL wins.
-        // Object values are searched the same way recursively.
+        // Object values are searched the same way recursively, unless they carry resolution
+        // fields of their own; those are recorded when the walk reaches them.
         preferredKeys.forEach { key ->
             val child = get(key) ?: return@forEach
             when {
                 child.isJsonPrimitive && child.asJsonPrimitive.isString -> {
                     child.asString.playableUrl()?.let { return it }
                 }
-                child.isJsonObject -> child.asJsonObject.playableUrl()?.let { return it }
+                child.isJsonObject && !child.asJsonObject.hasOwnResolutionFields() ->
+                    child.asJsonObject.playableUrl()?.let { return it }
             }
         }
         return null
+    }
+
+    private fun JsonObject.hasOwnResolutionFields(): Boolean = entryMap().let {
+        it.firstString("definition", "def", "quality", "clarity", "template_id", "templateId") != null ||
+            it.firstInt("width", "video_width", "videoWidth", "height", "video_height", "videoHeight") != null
     }
 
     private fun JsonObject.subtitleUrl(acceptAnyHttpUrl: Boolean = false): String? {
