@@ -65,6 +65,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.melrelio.app.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -114,7 +115,14 @@ fun showDialog(review: ReviewApi, onDismiss: () -> Unit) {
 
     // The load runs once each time the dialog is shown. null stands for loading and an empty list
     // for no records, so null must be checked before isEmpty.
-    LaunchedEffect(Unit) { records = review.loadRecords() }
+    LaunchedEffect(Unit) {
+        runCatching { review.loadRecords() }
+            .onSuccess { records = it }
+            .onFailure {
+                if (it is CancellationException) throw it
+                Toast.makeText(context, it.message ?: context.getString(R.string.account_load_failed), Toast.LENGTH_SHORT).show()
+            }
+    }
 
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -548,8 +556,8 @@ fun VerificationDialog(editor: AccountEditor?, onDismiss: () -> Unit, onVerified
                                     val resendAfter = service.requestPhoneCode(phone.value, proof.value)
                                     requestId.value = phone.value
                                     sentTo.value = phone.value
-                                    // A count above zero switches the idle label from send to
-                                    // resend.
+                                    // Each send attempt raises the count, which reloads the
+                                    // captcha for a new proof.
                                     sendCount.intValue += 1
                                     // This is written before sentAt so the restarted countdown
                                     // finds a positive count. A value of 0 or less makes the loop
@@ -557,6 +565,7 @@ fun VerificationDialog(editor: AccountEditor?, onDismiss: () -> Unit, onVerified
                                     secondsLeft.intValue = resendAfter
                                     sentAt.longValue = System.currentTimeMillis()
                                 } catch (e: Exception) {
+                                    sendCount.intValue += 1
                                     errorMessage.value = e.message ?: context.getString(R.string.account_send_code_failed)
                                 } finally {
                                     sending.value = false
@@ -571,7 +580,7 @@ fun VerificationDialog(editor: AccountEditor?, onDismiss: () -> Unit, onVerified
                         Text(
                             when {
                                 secondsLeft.intValue > 0 -> "${secondsLeft.intValue}s"
-                                sendCount.intValue > 0 -> stringResource(R.string.account_resend_code)
+                                sentTo.value != null -> stringResource(R.string.account_resend_code)
                                 else -> stringResource(R.string.account_send_code)
                             },
                             fontSize = 13.sp,
@@ -623,9 +632,9 @@ fun submitVerificationCode(
         scope.launch {
             try {
                 service.verifyPhoneCode(id, digits)
-                // This reports the phone field's text as it reads when the check succeeds, not the
-                // number held in sentTo.
-                onVerified(phone.value)
+                // This reports the number the code was sent to, held in the request id, not the
+                // phone field's current text.
+                onVerified(id)
             } catch (e: Exception) {
                 errorMessage.value = e.message ?: context.getString(R.string.account_verify_failed)
             } finally {
