@@ -534,15 +534,24 @@ fun VerificationScreen(onBack: () -> Unit, onDone: () -> Unit) {
                         fontSize = 14.sp,
                     )
                 } else {
-                    // Resend reuses the email and the captchaChallenge still held from the earlier
-                    // send. CaptchaWidget is not shown in this branch, so the challenge cannot be
-                    // refreshed here.
+                    // Resend reuses the email. CaptchaWidget is not shown in this branch, so with a
+                    // provider in use resend returns to the email form for a fresh challenge.
                     Text(
                         text = stringResource(R.string.account_verification_resend),
                         color = linkBlue,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium,
-                        modifier = Modifier.clickable(enabled = !sending && !verifying) { sendCode() },
+                        modifier = Modifier.clickable(enabled = !sending && !verifying) {
+                            if (captchaProvider != CaptchaProvider.NONE) {
+                                challenge = null
+                                code = ""
+                                error = null
+                                captchaChallenge = null
+                                captchaRetryNonce++
+                            } else {
+                                sendCode()
+                            }
+                        },
                     )
                 }
             }
