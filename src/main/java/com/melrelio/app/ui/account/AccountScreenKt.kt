@@ -298,6 +298,9 @@ fun AccountContent(onClose: () -> Unit, onSuccess: () -> Unit) {
                         )
                     }
 
+                    // Runs once the code field is composed and its focus requester attached.
+                    LaunchedEffect(pendingRequest.value) { runCatching { focusRequester.requestFocus() } }
+
                     Spacer(Modifier.height(20.dp))
 
                     val canVerify = code.value.length == 6 && !verifying.value
@@ -314,6 +317,13 @@ fun AccountContent(onClose: () -> Unit, onSuccess: () -> Unit) {
                         }
                     }
                     Spacer(Modifier.height(16.dp))
+                    if (securityMode.value != CaptchaProvider.NONE && securityAnswer.value == null) {
+                        renderCaptcha(
+                            securityMode.value, CaptchaPurpose.EMAIL_CODE, isDark, securityResetKey.intValue,
+                            { answer -> securityAnswer.value = answer; errorMessage.value = null }
+                        )
+                        Spacer(Modifier.height(16.dp))
+                    }
 
                     Row(
                         modifier = Modifier.fillMaxWidth(),
@@ -423,7 +433,7 @@ fun validateAndSubmit(
             cooldownUntil.longValue = System.currentTimeMillis() + request.resendAfter * 1000L
             // The focus requester is attached only to the code field, which is composed after
             // pendingRequest changes. requestFocus can throw if the requester is not attached yet,
-            // so any failure is swallowed and focus is simply not moved.
+            // so any failure is swallowed here and the code field requests focus once composed.
             runCatching { focusRequester.requestFocus() }
         } catch (e: Exception) {
             // The exception message is shown to the user as is, with the generic string used only
