@@ -13,6 +13,7 @@ import app.account.CatalogAuthCaptchaConfig
 import app.account.CatalogEmailCodeChallenge
 import app.account.RateLimitError
 import com.melrelio.app.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -82,6 +83,8 @@ class CaptchaFlowCoroutine(
                 captchaChallenge.value = null
                 failureCount.intValue += 1
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (_: Exception) {
             errorMessage.value = context.getString(R.string.network_unknown_error)
             if (captchaProvider.value != CaptchaProvider.NONE) {
