@@ -47,9 +47,9 @@ internal suspend fun CoroutineScope.ActorDetailFetch(
             if (englishBasePerson == null) {
                 basePerson
             } else {
-                // The English record is passed as primary and the current-language record as
+                // The current-language record is passed as primary and the English record as
                 // secondary.
-                mergePersons(primary = englishBasePerson, fallback = basePerson)
+                mergePersons(primary = basePerson, fallback = englishBasePerson)
             }
         }
     } catch (cancellationException: CancellationException) {
