@@ -34,9 +34,9 @@ internal class ActorGridContent(
             worksSectionContent(hasToolbarAction, worksFilter, compact, filterState)(this)
         }
         val key3 = "empty"
-        // An empty list after the first load gets 8 cells in compact layout and 6 otherwise.
-        // Before the first load it gets the single "empty" item.
-        if (actors.isEmpty() && filterState.value.hasLoadedOnce) {
+        // An empty list before the first load gets 8 cells in compact layout and 6 otherwise.
+        // After the first load it gets the single "empty" item.
+        if (actors.isEmpty() && !filterState.value.hasLoadedOnce) {
             val gridSkeletonCount = if (compact) 8 else 6
             lazyGridScope.items(gridSkeletonCount) { index -> ActorItemsLambda()(this, index) }
         } else if (actors.isEmpty()) {
