@@ -40,10 +40,11 @@ object CrossSourceMatcher {
                         val nextTime = next.lastPlayedAtValid
                         when {
                             // A newer valid play time wins, and a timed candidate beats an untimed
-                            // one. When only the current one has a time, or the times are equal,
-                            // the higher score decides and a tie keeps the earlier candidate.
+                            // one. When neither has a time, or the times are equal, the higher
+                            // score decides and a tie keeps the earlier candidate.
                             nextTime != null && currentTime != null && nextTime != currentTime -> if (nextTime > currentTime) next else current
                             nextTime != null && currentTime == null -> next
+                            nextTime == null && currentTime != null -> current
                             else -> {
                                 val currentScore = score(current)
                                 val nextScore = score(next)
