@@ -120,7 +120,7 @@ class CloudStorageFragment : Fragment() {
     }
 
     /**
-     * 0 and 8 are View.VISIBLE and View.GONE. Hiding the spinner does not bring back the header or
+     * 0 and 8 are View.VISIBLE and View.GONE. Hiding the spinner brings back the header but not
      * the list. The files collector restores the list.
      */
     fun setLoadingVisible(visible: Boolean) {
@@ -131,6 +131,7 @@ class CloudStorageFragment : Fragment() {
             return
         }
         binding.llcloud.setVisibility(8)
+        binding.llCloudPickerHeader.setVisibility(0)
     }
 
     /** A provider picked in the provider sheet opens that provider's login screen. */
@@ -328,12 +329,14 @@ class CloudStorageFragment : Fragment() {
                 val source = pendingSource ?: currentSource ?: sources.firstOrNull() ?: return@collect
                 // A pending source is used once and then cleared.
                 pendingSource = null
-                // Re-emitting the same source list does not reload, because the header and listing
-                // are rebound only when the chosen source changes.
+                // Re-emitting the same source list does not reload, because the listing is
+                // reloaded only when the chosen source changes. The header is bound either way.
                 if (source != currentSource) {
                     currentSource = source
                     bindSourceHeader(source)
                     onSourceSelected(source)
+                } else {
+                    bindSourceHeader(source)
                 }
             }
         }
