@@ -89,6 +89,9 @@ class FileListViewModel : ViewModel() {
             _folderStack.value = emptyList()
             pushFolder(topFile)
         } else {
+            _currentFolder.value = null
+            _folderStack.value = emptyList()
+            _loading.value = false
             _errorMessage.value = "Unsupported source type: ${source.type}"
         }
     }
@@ -117,6 +120,7 @@ class FileListViewModel : ViewModel() {
         // empty list.
         if (!folder.isFolder) {
             _files.value = emptyList()
+            _loading.value = false
             return
         }
 
