@@ -49,6 +49,9 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
     
     private val favoritesCache = mutableMapOf<String, List<MediaItem>>()
     
+    // Incremented per favorites load; only the latest load may publish its results
+    private var favoritesRequest = 0
+    
     fun clearError() {
         _errorMessage.value = null
     }
@@ -115,6 +118,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
     }
     
     private fun loadFavoritesFor(mediaSource: FavoriteMediaSource) {
+        val request = ++favoritesRequest
         viewModelScope.launch {
             _loading.value = true
             
@@ -136,14 +140,15 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                 
                 // Cache the results
                 favoritesCache[mediaSource.id] = favoritesList
-                _favorites.value = favoritesList
+                if (request == favoritesRequest) _favorites.value = favoritesList
                 
             } catch (e: Exception) {
                 SentryLogcatAdapter.e(TAG, "Failed to load favorites for ${mediaSource.name}", e)
+                if (request != favoritesRequest) return@launch
                 _errorMessage.value = StringResources.getString(R.string.ui_couldn_t_load_favorites, e.message)
                 _favorites.value = emptyList()
             } finally {
-                _loading.value = false
+                if (request == favoritesRequest) _loading.value = false
             }
         }
     }
