@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -144,15 +145,25 @@ class HomeLibraryPosterWallFragment : Fragment() {
             // StateFlow hands its current value to a new collector, so the first load starts here
             // without any increment.
             refreshTrigger.collectLatest {
-                val libraries = libraryScrapeService.loadLibrarySummaries()
-                val coveredSectionIds = libraryScrapeService.loadCoveredSectionIds()
-                val items = buildPosterWall(libraries, coveredSectionIds)
-                // Stops the pull-to-refresh spinner whether the result is empty or not.
-                binding!!.swipeRefreshLayout.isRefreshing = false
-                // Empty only when there is no continue-watching media and no library at all.
-                if (items.isEmpty()) showEmptyState()
-                else showItems(items)
-                dataLoaded = true
+                try {
+                    val libraries = libraryScrapeService.loadLibrarySummaries()
+                    val coveredSectionIds = libraryScrapeService.loadCoveredSectionIds()
+                    val items = buildPosterWall(libraries, coveredSectionIds)
+                    // Stops the pull-to-refresh spinner whether the result is empty or not.
+                    binding!!.swipeRefreshLayout.isRefreshing = false
+                    // Empty only when there is no continue-watching media and no library at all.
+                    if (items.isEmpty()) showEmptyState()
+                    else showItems(items)
+                    dataLoaded = true
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    binding!!.swipeRefreshLayout.isRefreshing = false
+                    binding!!.loadingBar.visibility = View.GONE
+                    binding!!.sectionsRecyclerView.visibility = View.GONE
+                    binding!!.emptyState.visibility = View.GONE
+                    binding!!.statusLayout.visibility = View.VISIBLE
+                }
             }
         }
     }
