@@ -40,6 +40,7 @@ import app.mediasource.ui.FolderUtils
 import app.mediasource.ui.MediaServerCardUtils
 import app.library.ui.SourceLabelHelper
 import app.analytics.AppUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -321,6 +322,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
                 val children = loadFolders(folderId, path)
                 showFolders(children)
             } catch (error: Throwable) {
+                if (error is CancellationException) throw error
                 showError(error)
             }
         }
@@ -344,6 +346,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
                 val children = loadRootFolders()
                 showFolders(children)
             } catch (error: Throwable) {
+                if (error is CancellationException) throw error
                 showError(error)
             }
         }
