@@ -51,6 +51,7 @@ import com.melrelio.app.ui.player.ListClickListener
 import com.melrelio.app.ui.player.PopupClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -389,9 +390,23 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         // Does nothing for the all-sections scope or while this section is already being scraped.
         val token = scopeSectionId ?: return
         if (token in loadingSectionIds) return
+        loadingSectionIds = loadingSectionIds + token
+        updateHeader()
         // Launched in lifecycleScope, so the call is cancelled if the activity is destroyed.
         lifecycleScope.launch {
-            libraryScrapeService.enqueueSectionScan(token)
+            try {
+                libraryScrapeService.enqueueSectionScan(token)
+                // The scan runs in a worker after the enqueue returns; the section stays in
+                // loadingSectionIds while it has a queued or running job, with its counts reloaded.
+                while (token in libraryScrapeService.loadCoveredSectionIds()) {
+                    allItems = libraryScrapeService.loadLibrarySummaries()
+                    updateHeader()
+                    delay(1000)
+                }
+            } finally {
+                loadingSectionIds = loadingSectionIds - token
+                updateHeader()
+            }
         }
     }
 
