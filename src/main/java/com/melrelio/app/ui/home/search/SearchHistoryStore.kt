@@ -29,9 +29,9 @@ class SearchHistoryStore(context: Context) {
             return getHistory()
         }
         val current = getHistory().toMutableList()
-        // Drops every stored entry that contains the keyword, case-sensitively, so recording "cat"
-        // also removes "catalog". The keyword then goes to the front.
-        current.removeAll { it.contains(trimmed, ignoreCase = false) }
+        // Drops any stored entry equal to the keyword, case-sensitively, so recording "cat"
+        // keeps "catalog". The keyword then goes to the front.
+        current.removeAll { it == trimmed }
         current.add(0, trimmed)
         // Keep at most 20 entries, newest first.
         if (current.size > 20) {
