@@ -307,6 +307,7 @@ class FeedbackActivity : AppCompatActivity() {
         }
         // Assigned after show, so onSaveInstanceState can read isShowing from this reference.
         feedbackDialog = dialog
+        communityShownFor = feedbackId
     }
 
     /**
