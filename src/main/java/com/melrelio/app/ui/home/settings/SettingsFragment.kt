@@ -153,6 +153,10 @@ class SettingsFragment : Fragment() {
         super.onDestroyView()
         // The fragment can outlive its view, so the reference is dropped here to stop the binding
         // from holding on to a destroyed view tree.
+        binding?.let {
+            listOf(it.profileRecycler, it.storageRecycler, it.offlineRecycler, it.aboutRecycler, it.supportRecycler)
+                .forEach { recyclerView -> recyclerView.adapter = null }
+        }
         binding = null
     }
 
