@@ -415,8 +415,10 @@ class HomeSourceSwipeLayout @JvmOverloads constructor(
         val newAnimator = SwipeSpringAnimator(this, target, spring, (progress - target).toDouble(), velocityPx, onEnd)
         // With a zero-length motion, progress jumps to the target and onEnd runs synchronously.
         if (newAnimator.motionDuration == 0.0) {
+            animator = null
             progress = target
             onEnd()
+            return
         } else {
             Choreographer.getInstance().postFrameCallback(newAnimator)
         }
