@@ -107,7 +107,7 @@ class IptvEditActivity : BottomSheetActivity() {
             return
         }
         val h = view.status
-        val isCancelling = newPhase is Checking
+        val isCancelling = newPhase is Checking && job?.isCancelled == true
         val progress =
             when (newPhase) {
                 is Checking -> newPhase.progress
