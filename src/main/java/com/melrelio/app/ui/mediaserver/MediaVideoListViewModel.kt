@@ -19,6 +19,10 @@ import com.melrelio.app.service.plex.PlexMediaWrapper
 import app.plex.PlexResource
 import com.melrelio.app.service.plex.PlexSectionWrapper
 import io.sentry.android.core.SentryLogcatAdapter
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.media.styleDialog
 import app.analytics.StringResources
@@ -51,6 +55,8 @@ class MediaVideoListViewModel : ViewModel() {
     private var currentFolder: MediaFolder? = null
     private var currentSection: BaseMediaSection? = null
     private var embyClient: EmbyClient? = null
+    private var embyInitError: Exception? = null
+    private var loadJob: Job? = null
     private var plexClient: PlexApiClient? = null
     private var actorTagKey: String? = null
     private var plexResource: PlexResource? = null
@@ -128,7 +134,7 @@ class MediaVideoListViewModel : ViewModel() {
             // 日期无法解析时退回到年份
             releaseDate?.replace("-", "")?.toLongOrNull()?.let { return it }
             val year = media.plexMedia.year
-            return year?.toLong() ?: Long.MIN_VALUE
+            return year?.toLong()?.times(10000) ?: Long.MIN_VALUE
         }
         val rd = media.mediaReleaseDate ?: return Long.MIN_VALUE
         // Only the year is compared here, e.g. "2021-05-03" gives 2021.
@@ -151,11 +157,14 @@ class MediaVideoListViewModel : ViewModel() {
                 val source = folder.sources.firstOrNull()
                 if (source != null) {
                     try {
+                        embyInitError = null
                         embyClient = EmbyClient(source)
                     } catch (e: Exception) {
-                        // The failure is only logged. If embyClient is null, loadEmbyItems returns
-                        // no items and the list shows Empty.
+                        // The failure is logged and kept, so loadEmbyItems reports it and the list
+                        // shows an Error.
                         SentryLogcatAdapter.e("MediaVideoListViewModel", "Failed to initialize Emby client", e)
+                        embyClient = null
+                        embyInitError = e
                     }
                 }
             }
@@ -198,6 +207,7 @@ class MediaVideoListViewModel : ViewModel() {
      */
     private fun reload(reset: Boolean) {
         if (reset) {
+            loadJob?.cancel()
             pageOffset = 0
             hasMore = true
             visibleItems.clear()
@@ -209,7 +219,7 @@ class MediaVideoListViewModel : ViewModel() {
         if (reset || visibleItems.isEmpty()) {
             mutableState.value = UiState.Loading
         }
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             try {
                 val pageSize = 30
                 val offset = pageOffset
@@ -224,6 +234,7 @@ class MediaVideoListViewModel : ViewModel() {
                         emptyList()
                     }
                 }
+                ensureActive()
                 val nr = newItems.size
                 if (nr == 0) {
                     hasMore = false // 当前服务器没有更多数据
@@ -255,6 +266,7 @@ class MediaVideoListViewModel : ViewModel() {
                 mutableItems.value = visibleItems.toList()
                 mutableState.value = UiState.Content
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 SentryLogcatAdapter.e("MediaVideoListViewModel", "Failed to load media", e)
                 hasMore = false
                 // A failed later page keeps the items already shown. hasMore is set to false, so
@@ -265,7 +277,7 @@ class MediaVideoListViewModel : ViewModel() {
                     )
                 }
             } finally {
-                mutableLoading.value = false
+                if (isActive) mutableLoading.value = false
             }
         }
     }
@@ -296,6 +308,7 @@ class MediaVideoListViewModel : ViewModel() {
     }
 
     private suspend fun loadEmbyItems(): List<BaseMedia> {
+        embyInitError?.let { throw it }
         val client = embyClient ?: return emptyList()
         val section = currentSection as? EmbySectionWrapper ?: return emptyList()
         val embyView = section.embyView ?: return emptyList()
