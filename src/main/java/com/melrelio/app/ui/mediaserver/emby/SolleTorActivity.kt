@@ -213,7 +213,7 @@ class SolleTorActivity : AppCompatActivity() {
 
     fun updatePasswordVisibility() {
         binding.passwordInput.inputType = if (viewModel.passwordVisible) {
-            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
