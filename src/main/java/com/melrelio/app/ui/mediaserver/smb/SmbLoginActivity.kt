@@ -46,7 +46,7 @@ class SmbLoginActivity : AppCompatActivity() {
             title = "SMB"
         }
 
-        if (sourceId != null) {
+        if (sourceId != null && viewModel.editingSource == null) {
             // Runs only when the intent has a "sourceId" extra; otherwise the form starts from its
             // defaults.
             lifecycleScope.launch {
@@ -102,7 +102,7 @@ class SmbLoginActivity : AppCompatActivity() {
 
     fun updatePasswordVisibility() {
         if (viewModel.passwordVisible) {
-            binding.passwordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            binding.passwordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.passwordToggle.setImageResource(2131231053)
         } else {
             binding.passwordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
