@@ -48,7 +48,7 @@ class WebdavLoginActivity : AppCompatActivity() {
 
         // An automatic login starts only when the "sourceId" extra is present; a missing extra
         // leaves the form for manual entry.
-        if (sourceId != null) {
+        if (sourceId != null && viewModel.editingSource == null) {
             lifecycleScope.launch {
                 viewModel.autoLogin(sourceId)
                 // Shows the loaded settings, so a failed connection can be corrected and retried.
@@ -136,7 +136,7 @@ class WebdavLoginActivity : AppCompatActivity() {
      */
     fun updatePasswordVisibility() {
         if (viewModel.visible) {
-            binding.passwordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            binding.passwordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.passwordToggle.setImageResource(2131231053)
         } else {
             binding.passwordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
