@@ -124,11 +124,11 @@ class WebdavLoginViewModel : ViewModel() {
                 var finalScheme = scheme
                 when {
                     host.lowercase().startsWith("https://") -> {
-                        host = host.removePrefix("https://")
+                        host = host.substring("https://".length)
                         finalScheme = "https"
                     }
                     host.lowercase().startsWith("http://") -> {
-                        host = host.removePrefix("http://")
+                        host = host.substring("http://".length)
                         finalScheme = "http"
                     }
                 }
