@@ -314,6 +314,14 @@ fun createOptionsDialog(
     // These options hold no RecyclerView, so this builds the card layout: a scroll view with
     // wrapped height, no title row and no close button.
     dialog.setupDialogLayout(title, layout, false)
+    // Icons are set after styling, which would otherwise replace them; a check mark moves to the end.
+    layout.children.forEachIndexed { index, view ->
+        val icon = optionIcons.getOrNull(index) ?: 0
+        if (icon != 0 && view is TextView) {
+            val check = view.compoundDrawablesRelative[0]
+            view.setCompoundDrawablesRelativeWithIntrinsicBounds(context.getDrawable(icon), null, check, null)
+        }
+    }
     dialog.prepareContent(layout)
     return dialog
 }
