@@ -12,6 +12,6 @@ internal object EpisodeNumbers {
         } else {
             episodeIds.indexOf(itemId)
                 .takeIf { it >= 0 }
-                ?.let { index -> (index + 1).takeIf { episodeNumber -> episodeNumber in episodeIds.indices } }
+                ?.let { index -> (index + 1).takeIf { episodeNumber -> episodeNumber in 1..episodeIds.size } }
         }
 }
