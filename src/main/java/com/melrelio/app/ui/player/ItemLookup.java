@@ -13,8 +13,7 @@ public final class ItemLookup implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        // Always returns null. The get call still throws for an index outside the list.
-        this.$this_getOrNull.get(((Number) obj).intValue());
-        return null;
+        // Returns the item at the index. The get call still throws for an index outside the list.
+        return this.$this_getOrNull.get(((Number) obj).intValue());
     }
 }
