@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.player
 
+import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
@@ -107,11 +108,13 @@ class MPVPlayerView @JvmOverloads constructor(
      */
     private fun detectPerformanceTier(): PerformanceTier {
         val runtime = Runtime.getRuntime()
-        val maxMemory = runtime.maxMemory()
+        val memoryInfo = ActivityManager.MemoryInfo()
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memoryInfo)
+        val maxMemory = memoryInfo.totalMem
         val processors = runtime.availableProcessors()
         
         // Memory-based evaluation (in GB)
-        val memoryGB = maxMemory / (1024 * 1024 * 1024)
+        val memoryGB = maxMemory.toDouble() / (1024 * 1024 * 1024)
         
         // Calculate EvaluationScore thresholds
         return when {
@@ -548,6 +551,8 @@ class MPVPlayerView @JvmOverloads constructor(
         }
 
         // 立即加载URL
+        pendingUrl = null
+        pendingHeaders = null
         loadUrl(url, headers)
     }
 
@@ -754,7 +759,7 @@ class MPVPlayerView @JvmOverloads constructor(
                     // Posted so the load runs after this callback returns. pendingHeaders is read
                     // when the block runs, and both pending fields are cleared only after the load
                     // call.
-                    loadUrl(url, pendingHeaders)
+                    pendingUrl?.let { loadUrl(it, pendingHeaders) }
                     // 使用后清除待处理数据
                     pendingUrl = null
                     pendingHeaders = null
@@ -980,6 +985,10 @@ class MPVPlayerView @JvmOverloads constructor(
             "pause" -> {
             }
             
+            "eof-reached" -> {
+                if (value) completionListener?.invoke()
+            }
+
             // 空闲状态
             "idle-active" -> {
             }
