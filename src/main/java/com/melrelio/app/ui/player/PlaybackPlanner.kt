@@ -99,6 +99,7 @@ class PlaybackPlanner(val application: Application, val scope: CoroutineScope) {
         if (kept != null && kept.options.size > 1) {
             val id = pendingSelection?.takeIf { pending -> kept.options.any { it.id == pending } }
                 ?: selectedId.takeIf { id -> kept.options.any { it.id == id } } ?: kept.selectedId
+            pendingSelection = null
             state.value = PlayerPlayableResourceState(kept.options, id, kept.showsSource)
             return
         }
