@@ -56,7 +56,7 @@ class PlayerGestureListener(val view: PlayerTouchView) :
     }
 
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-        if (!view.consumed) view.performClick()
+        if (view.onDoubleTapSeek != null && !view.consumed) view.performClick()
         return true
     }
 }
