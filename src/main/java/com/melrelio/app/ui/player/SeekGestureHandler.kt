@@ -27,9 +27,9 @@ internal class SeekGestureHandler(
                 if (errorMessage == null || errorMessage.isBlank()) {
                     val size = playerOverlay.dp(72)
                     val layoutParams = FrameLayout.LayoutParams(size, size, Gravity.CENTER_VERTICAL or Gravity.LEFT)
-                    val availableWidth = layoutParams.width
-                    // availableWidth is the badge's own width, so margin = size*factor/6 - size/2;
-                    // with size 72px, forward gives 24px and backward gives -24, clamped to 0.
+                    val availableWidth = playerOverlay.width
+                    // availableWidth is the overlay's width, so margin = width*factor/6 - size/2;
+                    // forward centres the badge at 5/6 of the width, backward at 1/6, clamped to 0.
                     val targetCenterXFactor = if (deltaSeconds >= 0) 5 else 1
                     val desiredLeftMargin = (availableWidth * targetCenterXFactor) / 6 - size / 2
                     layoutParams.leftMargin = if (desiredLeftMargin < 0) 0 else desiredLeftMargin
