@@ -456,11 +456,13 @@ class SeekIndicatorView(activity: PlayerActivity, seekSeconds: Int) : View(activ
         // running: the ring while pressed, the ripple for 500 ms, the wobble and label for 1020
         // ms, which matches floatingLifetime.
         val hasActiveAnimation =
-            animated && (
-                (pressed && seekSeconds == 0) ||
-                    now - lastTapTime < 500L ||
-                    now - lastSeekTime < 1020L
-                )
+            (
+                animated && (
+                    (pressed && seekSeconds == 0) ||
+                        now - lastTapTime < 500L
+                    )
+                ) ||
+                now - lastSeekTime < 1020L
         if (hasActiveAnimation) postInvalidateOnAnimation()
     }
 
