@@ -44,6 +44,11 @@ class SpeedIndicatorView(context: PlayerActivity) : View(context) {
 
     @set:JvmName("assignPlaying")
     var playing: Boolean = false
+        set(value) {
+            if (field == value) return
+            field = value
+            invalidate()
+        }
 
     /** The "speed status badge" setting, read when the player opens. */
     private val shown = PlayerSettings.getPreferences(context).getBoolean("shows_speed_status_badge", true)
