@@ -167,6 +167,7 @@ class SubtitleSettingsDialog(
                 SupportUtils.getSecondaryLabels(context).forEachIndexed { i, s ->
                     addOption(list, layout, s, i == style.background.ordinal) {
                         SubtitleSettings.saveSubtitleStyle(context, style.copy(background = SubtitleBackground.entries[i]))
+                        rebuildMenu()
                     }
                 }
             }
@@ -234,6 +235,7 @@ class SubtitleSettingsDialog(
                 SupportUtils.getPrimaryLabels(context).forEachIndexed { i, s ->
                     addOption(list, layout, s, i == style.assStyle.ordinal) {
                         SubtitleSettings.saveSubtitleStyle(context, style.copy(assStyle = AssSubtitleStyle.entries[i]))
+                        rebuildMenu()
                     }
                 }
             }
