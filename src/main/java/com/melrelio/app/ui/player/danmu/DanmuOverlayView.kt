@@ -119,9 +119,10 @@ class DanmuOverlayView @JvmOverloads constructor(
         val predicted = currentPosition()
         val stateChanged = this.playing != playing
         val speedChanged = abs(this.speed - newSpeed) > 0.001
-        // During steady playback, a report earlier than the last drawn position is held at that
-        // position, so small backward reports never move items back or count as a seek.
-        val jitter = playing && this.playing && !stateChanged && position < lastPosition
+        // During steady playback, a report up to 1.2 s earlier than the last drawn position is held
+        // at that position, so small backward reports never move items back or count as a seek.
+        val jitter = playing && this.playing && !stateChanged && position < lastPosition &&
+            lastPosition - position <= seekThreshold
         val target = if (jitter) lastPosition else position
         val seek = !jitter && abs(predicted - target) > seekThreshold
         val drift = target - predicted
@@ -183,6 +184,15 @@ class DanmuOverlayView @JvmOverloads constructor(
         // Rebuilt so the notice picks up the PiP sizes. It restarts from the right edge.
         notice?.text?.toString()?.takeIf { it.isNotBlank() }?.let { showNotice(it) }
         relayout()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (danmuEnabled) {
+            removeCallbacks(frameCallback)
+            relayout()
+            ViewCompat.postOnAnimation(this, frameCallback)
+        }
     }
 
     override fun onDetachedFromWindow() {
