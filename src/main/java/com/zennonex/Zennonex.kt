@@ -15,13 +15,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
@@ -42,6 +45,7 @@ class Zennonex private constructor(
 
     // Actions run one after another, in the order they were called.
     private val actions = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+    private val actionLock = Mutex()
     private val jobs = ConcurrentHashMap<Int, Job>()
     private val slots = Semaphore(okHttpClient.dispatcher.maxRequests.coerceAtLeast(1))
 
@@ -94,7 +98,7 @@ class Zennonex private constructor(
     fun clearDb(tag: String) = act { dao.getAllEntityByTag(tag).forEach { stop(it.id); dao.remove(it.id) } }
 
     private fun act(block: suspend () -> Unit) {
-        actions.launch { block() }
+        actions.launch { actionLock.withLock { block() } }
     }
 
     private fun stop(id: Int) {
@@ -102,6 +106,7 @@ class Zennonex private constructor(
     }
 
     private suspend fun pauseTask(id: Int) {
+        jobs[id]?.cancelAndJoin()
         stop(id)
         val entity = dao.find(id) ?: return
         if (entity.status == Status.SUCCESS.name) return
@@ -109,6 +114,7 @@ class Zennonex private constructor(
     }
 
     private suspend fun cancelTask(id: Int) {
+        jobs[id]?.cancelAndJoin()
         stop(id)
         val entity = dao.find(id) ?: return
         // A finished file is kept; a partial one is of no use once cancelled.
