@@ -49,9 +49,9 @@ public final class StackTraceBuilder implements Function0 {
             ComposeStackTraceFrame firstFrame = (ComposeStackTraceFrame) CollectionsKt.first(errorFrames);
             List remainingFrames = CollectionsKt.drop(errorFrames, 1);
             firstFrame.getClass();
-            // The replacement frame is built with null as its first argument, so only the offset
-            // survives from the composition side.
-            errorFrames = CollectionsKt.plus(CollectionsKt.listOf(new ComposeStackTraceFrame(null, groupOffset)), remainingFrames);
+            // The replacement frame keeps the first frame's source information and takes the offset
+            // from the composition side.
+            errorFrames = CollectionsKt.plus(CollectionsKt.listOf(new ComposeStackTraceFrame(firstFrame.getSourceInfo(), groupOffset)), remainingFrames);
         }
         return CollectionsKt.plus(composeFrames, errorFrames);
     }
