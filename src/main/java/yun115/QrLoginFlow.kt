@@ -26,12 +26,14 @@ internal object QrLoginFlow {
         onQrCode(qrData)
         // Polls at most 10 times, 3 seconds apart, so roughly 30 seconds before returning null.
         repeat(10) {
+            var loginSucceeded = false
             try {
                 val (status, accessToken) = fetchAccessToken(qrData)
                 currentCoroutineContext().ensureActive()
                 onStatus(status)
                 when (status) {
                     "LoginSuccess" -> {
+                        loginSucceeded = true
                         return accessToken?.takeIf(String::isNotBlank)
                             ?: error("Missing 115 token")
                     }
@@ -42,6 +44,7 @@ internal object QrLoginFlow {
                 // Rethrown so the generic catch below never swallows cancellation.
                 throw cancellation
             } catch (e: Exception) {
+                if (loginSucceeded) throw e
                 // 轮询出错时不中断整个登录流程
                 currentCoroutineContext().ensureActive()
             }
