@@ -36,6 +36,8 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
                 ),
                 action = "lookup person by provider id"
             ).let { gson.fromJson(it, EmbyItemsResult::class.java) }?.items ?: emptyList()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             // A failed provider-id lookup is swallowed so the name search below still runs.
             emptyList()
