@@ -18,11 +18,11 @@ class FileCacheRepository(
     private val tvCacheDao: TmdbTvCacheStore
 ) {
     /**
-     * With folderId "a/b" the pattern is "a/b/%", which matches "a/b/c" but not "a/bc".
+     * With folderId "a/b" the prefix is "a/b/", which matches "a/b/c" but not "a/bc".
      */
     suspend fun deleteFilesUnderFolder(sectionId: String, sourceId: String, folderId: String) {
-        // LIKE pattern matching every path below the folder
-        fileDao.deleteUnderFolderMutable(sectionId, sourceId, folderId, folderId + "/%")
+        // Prefix of every path below the folder
+        fileDao.deleteUnderFolderMutable(sectionId, sourceId, folderId, folderId + "/")
     }
 
     /**

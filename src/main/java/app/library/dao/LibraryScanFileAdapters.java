@@ -37,8 +37,8 @@ public final class LibraryScanFileAdapters implements LibraryScanFileDao {
     public Object deleteUnderFolderMutable(String sectionId, String sourceId, String folderPath, String pathPattern,
             Continuation<? super Unit> $completion) {
         return DBUtil.performSuspending(this.database, false, true, new DeleteRowsAction(
-                "DELETE FROM library_scan_files WHERE section_id = ? AND source_id = ? AND (file_path = ? OR file_path LIKE ?)",
-                sectionId, sourceId, folderPath, pathPattern), $completion);
+                "DELETE FROM library_scan_files WHERE section_id = ? AND source_id = ? AND (file_path = ? OR substr(file_path, 1, length(?)) = ?)",
+                sectionId, sourceId, folderPath, pathPattern, pathPattern), $completion);
     }
 
     /** Removes every scanned file of the section. */
