@@ -225,8 +225,8 @@ class MediaServerContentViewModel : ViewModel() {
     }
 
     private fun initEmbyClient(source: PlayerSource) {
-        // If the constructor throws, embyClient keeps its previous value, null on first use, and
-        // loadEmbyContent then shows the configuration error.
+        // If the constructor throws, embyClient is cleared, and loadEmbyContent then shows the
+        // configuration error.
         try {
             embyClient = EmbyClient(source)
             if (embyClient?.auth == null) {
@@ -234,6 +234,7 @@ class MediaServerContentViewModel : ViewModel() {
             }
         } catch (e: Exception) {
             SentryLogcatAdapter.e("MediaServerContentViewModel", "Failed to initialize Emby client", e)
+            embyClient = null
         }
     }
 
