@@ -6,6 +6,7 @@ import app.data.repository.FailureReason
 import app.data.repository.ZaldaDex
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
+import kotlinx.coroutines.CancellationException
 
 class SubmitRatingCoroutine(
     private val controller: WorkRatingController?,
@@ -15,7 +16,7 @@ class SubmitRatingCoroutine(
 ) {
     suspend fun execute() {
         // With a null controller this succeeds with null and still shows the success toast. Any
-        // throwable goes to showError instead of propagating.
+        // throwable but cancellation goes to showError instead of propagating.
         val result = runCatching { rating?.let { controller?.flagRating(it, options) } }
         if (result.isSuccess) {
             Toast.makeText(
@@ -25,6 +26,7 @@ class SubmitRatingCoroutine(
             ).show()
         }
         result.onFailure { failure ->
+            if (failure is CancellationException) throw failure
             MediaDetailActivity.Companion.showError(activity, failure)
         }
 
