@@ -23,7 +23,7 @@ class CloudSearchLocator(
             Toast.makeText(context, 2131887385, 0).show()
         } finally {
             // The loading state is cleared on success, failure and cancellation alike.
-            loadingState.value = null
+            if (loadingState.value == scope.coroutineContext[Job]) loadingState.value = null
         }
     }
 }
