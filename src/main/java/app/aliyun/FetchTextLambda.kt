@@ -1,5 +1,6 @@
 package app.aliyun
 
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
@@ -21,11 +22,15 @@ class FetchTextLambda(private val url: String) : suspend (CoroutineScope) -> Str
 
         // execute() blocks the calling thread. use closes the response on every exit, including
         // the early null returns.
-        return client.newCall(request).execute().use { resp ->
-            if (!resp.isSuccessful) return null
-            val body = resp.body ?: return null
-            // A body of only whitespace yields null.
-            body.string().trim().takeIf { it.isNotBlank() }
+        return try {
+            client.newCall(request).execute().use { resp ->
+                if (!resp.isSuccessful) return null
+                val body = resp.body ?: return null
+                // A body of only whitespace yields null.
+                body.string().trim().takeIf { it.isNotBlank() }
+            }
+        } catch (e: IOException) {
+            null
         }
     }
 }
