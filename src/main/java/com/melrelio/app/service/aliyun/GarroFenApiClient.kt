@@ -211,6 +211,7 @@ class GarroFenApiClient private constructor(
 
             val response = httpClient.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 throw Exception("Failed to get download url: ${response.code}")
             }
 
@@ -299,6 +300,7 @@ class GarroFenApiClient private constructor(
 
             val response = httpClient.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 throw Exception("Failed to get user info: ${response.code}")
             }
 
