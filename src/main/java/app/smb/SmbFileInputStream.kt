@@ -275,7 +275,7 @@ class SmbFileInputStream(
             try {
                 // If the connection cannot go back to the pool, it is torn down: session first,
                 // then connection, then client.
-                conn.session.logoff()
+                runCatching { conn.session.logoff() }
                 conn.connection.close()
                 conn.client.close()
             } catch (closeEx: Exception) {
