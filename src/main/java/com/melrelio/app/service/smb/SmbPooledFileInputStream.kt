@@ -37,7 +37,7 @@ class SmbPooledFileInputStream @Throws(IOException::class) constructor(
             SentryLogcatAdapter.e(TAG, "Error closing pooled file input stream", e)
             // If we can't close the stream properly, at least close the connection
             try {
-                smbConnection.session.close()
+                runCatching { smbConnection.session.close() }
                 smbConnection.connection.close()
                 smbConnection.client.close()
             } catch (connCloseEx: Exception) {
