@@ -254,7 +254,8 @@ internal object MediaJsonParser {
 
     fun findPlayUrl(obj: JsonObject): String? {
         // Keys are tried in this order. A string that fails toPlayUrl moves on to the next key,
-        // while a nested object is searched recursively.
+        // while a nested object is searched recursively, unless it carries resolution fields of
+        // its own; collectPlayUrls records it when the walk reaches it.
         val directKeys = listOf("url", "play_url", "playUrl", "m3u8", "m3u8_url", "m3u8Url", "video_url", "videoUrl")
         for (key in directKeys) {
             val element = obj.get(key) ?: continue
@@ -262,11 +263,16 @@ internal object MediaJsonParser {
                 element.asJsonPrimitive.asString.toPlayUrl()?.let { return it }
                 continue
             }
-            if (element.isJsonObject) {
+            if (element.isJsonObject && !element.asJsonObject.hasOwnResolutionFields()) {
                 findPlayUrl(element.asJsonObject)?.let { return it }
             }
         }
         return null
+    }
+
+    private fun JsonObject.hasOwnResolutionFields(): Boolean = toLinkedMap().let {
+        it.getString("definition", "def", "quality", "clarity", "template_id", "templateId") != null ||
+            it.getInt("width", "video_width", "videoWidth", "height", "video_height", "videoHeight") != null
     }
 
     fun String.toPlayUrl(): String? {
