@@ -75,6 +75,7 @@ import app.account.CaptchaPurpose
 import app.account.CatalogEmailCodeChallenge
 import app.catalog.auth.CaptchaChallenge
 import com.melrelio.app.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -435,6 +436,8 @@ fun validateAndSubmit(
             // pendingRequest changes. requestFocus can throw if the requester is not attached yet,
             // so any failure is swallowed here and the code field requests focus once composed.
             runCatching { focusRequester.requestFocus() }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The exception message is shown to the user as is, with the generic string used only
             // when the message is null.
@@ -472,6 +475,8 @@ fun verifyCode(
             // Called only after confirmCode returns without throwing. verifying is reset in
             // finally either way.
             onSuccess()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorMessage.value = e.message ?: context.getString(R.string.auth_err_generic)
             // The code is cleared on failure so the user retypes it. Reaching six digits again
