@@ -110,7 +110,10 @@ class GarroFenLoginActivity : AppCompatActivity() {
         }
         
         // Handle intent for deep link callback (this will also start browser login if no callback)
-        handleIntent(intent)
+        // Skipped on recreation: the intent was already handled and the view model keeps its state.
+        if (savedInstanceState == null) {
+            handleIntent(intent)
+        }
     }
     
     override fun onNewIntent(intent: Intent) {
