@@ -168,9 +168,10 @@ class PlayerStateCallback(
                     val playTime = danmuOverlayView.getCurrentTime()
                     val playingChangedFlag = danmuOverlayView.playing != playing
                     val speedChanged = Math.abs(danmuOverlayView.playbackSpeed - newSpeed) > 0.001
-                    // While playing on, a position behind the last synced time is held at that time.
+                    // While playing on, a position up to 1.2 s behind the last synced time is held there.
                     val behindAnchor = playing && danmuOverlayView.playing && !playingChangedFlag &&
-                        position < danmuOverlayView.currentTime
+                        position < danmuOverlayView.currentTime &&
+                        danmuOverlayView.currentTime - position <= danmuOverlayView.seekThreshold
                     if (behindAnchor) {
                         position = danmuOverlayView.currentTime
                     }
