@@ -186,7 +186,7 @@ class DanmuController(
             delay(timeoutMillis)
             if (state.loadState == DanmuLoadState.LOADING) {
                 updateState { it.copy(loadState = DanmuLoadState.FAILED) }
-                presentStatus(statusMessage)
+                presentStatus(getLocalizedString(R.string.danmu_failed))
                 HMLog.w("DanmuController", "prepare timed out after ${timeoutMillis}ms")
             }
         }
@@ -225,6 +225,7 @@ class DanmuController(
             sourceDuration = result.videoDuration ?: loadedComments.maxOfOrNull { it.time }
             val calibratedComments = loadedComments
             comments = loadedComments
+            lastCalibrationKey = null
             HMLog.d(
                 "DanmuController",
                 "comments loaded: ${calibratedComments.size}, sourceDuration=${sourceDuration ?: 0.0}"
