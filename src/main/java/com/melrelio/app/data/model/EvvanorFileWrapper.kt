@@ -103,7 +103,7 @@ data class EvvanorFileWrapper(
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             SentryLogcatAdapter.e("EvvanorFileWrapper", "Failed to get children", e)
-            emptyList()
+            throw e
         }
     }
 
