@@ -10,8 +10,10 @@ import app.library.scan.ScanPriority
 import app.library.scan.ScanTrigger
 import app.model.LibraryScanFolderEntity
 import com.melrelio.app.R
+import com.melrelio.app.ui.home.cloud.CloudTestKit
 import com.melrelio.app.ui.home.library.LibraryFixtures
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.Backend
 import testing.AppHarness
+import java.io.File
 import java.nio.file.Path
 import java.util.Base64
 import java.util.Date
@@ -107,6 +110,37 @@ class ResumedLibraryScanTest : ScrapeProxyTest() {
         }
         val service = LibraryScrapeService.getInstance(ApplicationProvider.getApplicationContext())
         assertEquals(listOf("Lantern Bay", "Night Train"), runBlocking { service.getMediaBySection(movies.id) }.map { it.title }.sorted())
+    }
+}
+
+// Job 35: an episode named by its number alone ("S01E01.mkv") takes its show's name from the folder it lies in, so the
+// rescan matches the folder's show. The share's folder is one of its own (CloudTestKit.scratch), removed after. (A class
+// of its own, so a JVM of its own: the app's singletons are static.)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class EpisodeInShowFolderScanTest : ScrapeProxyTest() {
+    @Test
+    fun anEpisodeNamedOnlyByItsNumberIsMatchedToItsFoldersShow() {
+        val scratch = CloudTestKit.scratch("notes.txt")
+        try {
+            File(scratch, "Harbor Lights").apply { mkdirs() }.resolve("S01E01.mkv").writeText("")
+            val shows = LibraryFixtures.section("Shows", "tv", LibraryFixtures.smbSource(), "films/Home Videos/${scratch.name}")
+            val main = AppHarness.startMain()
+            AppHarness.click("Settings")
+            AppHarness.click("Media libraries")
+            val hub = AppHarness.follow<MelreLioLibraryActivity>(main.get()).get()
+            AppHarness.awaitText("Shows")
+            hub.binding.sectionList.getChildAt(0).findViewById<View>(R.id.actionButton).performClick()
+            AppHarness.awaitText("Rescan")
+            AppHarness.click("Rescan")
+            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+            val jobs = LibraryScanRepository.getInstance(context).scanJobDao.scanJobs
+            AppHarness.awaitUntil("the scan to end", 60_000) { runBlocking { jobs.first() }.single().status !in setOf("QUEUED", "RUNNING") }
+            val service = LibraryScrapeService.getInstance(context)
+            assertEquals(listOf("Harbor Lights"), runBlocking { service.getMediaBySection(shows.id) }.map { it.title })
+        } finally {
+            scratch.deleteRecursively()
+        }
     }
 }
 
