@@ -434,9 +434,9 @@ fun renderAccountSection(
                     onClick = {
                         resumeState.value?.cancel()
                         resumeState.value = scope.launch {
-                            // The finally block clears the handle whether the open succeeds,
-                            // throws or is cancelled, so the spinner never stays on after the job
-                            // ends.
+                            // The finally block clears the handle, while it is still this job's,
+                            // whether the open succeeds, throws or is cancelled, so the spinner
+                            // never stays on after the job ends.
                             try {
                                 openCloudFile(context, file)
                             } finally {

@@ -22,7 +22,7 @@ class CloudSearchLocator(
             HMLog.w("GlobalSearch", "云存储搜索结果定位失败", exception)
             Toast.makeText(context, 2131887385, 0).show()
         } finally {
-            // The loading state is cleared on success, failure and cancellation alike.
+            // The loading state, while it is still this job's, is cleared on success, failure and cancellation alike.
             if (loadingState.value == scope.coroutineContext[Job]) loadingState.value = null
         }
     }
