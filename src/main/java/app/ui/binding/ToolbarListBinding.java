@@ -44,7 +44,7 @@ public final class ToolbarListBinding {
         // root must be a LinearLayout, or the cast at the end throws.
         View root =
                 inflater.inflate(
-                        2131492901,
+                        R.layout.layout_toolbar_list,
                         null,
                         false);
 

@@ -20,6 +20,7 @@ import app.ui.listeners.SchemeMenuListener
 import app.ui.listeners.ToggleGroupTextSync
 import app.ui.listeners.WindowInsetsPadder
 import app.ui.listeners.bindClick
+import com.melrelio.app.R
 
 object ToolbarSetup {
 
@@ -56,32 +57,32 @@ object ToolbarSetup {
         toolbar.setNavigationIcon(null)
 
         // The toolbar's own back button closes the screen in place of the removed navigation icon.
-        bindClick(root, 2131297160) { activity.finish() }
+        bindClick(root, R.id.scheme_item_388) { activity.finish() }
 
         // Scheme button
-        val schemeButton = root.findViewById<TextView>(2131297166)
+        val schemeButton = root.findViewById<TextView>(R.id.scheme_schemeButton)
         // The scheme button is only wired when the provider, the callback and the view are all
         // present; otherwise it is left untouched.
         if (schemeProvider != null && onSchemeSelected != null && schemeButton != null) {
             val scheme = schemeProvider.invoke()
             // Locale.ROOT keeps the uppercase result independent of the device language, e.g. for
             // a dotted i.
-            activity.findViewById<TextView>(2131297166)?.text = scheme.uppercase(Locale.ROOT)
+            activity.findViewById<TextView>(R.id.scheme_schemeButton)?.text = scheme.uppercase(Locale.ROOT)
             schemeButton.setOnClickListener(
                 SchemeMenuListener(activity, schemeButton, schemeProvider, onSchemeSelected)
             )
         }
 
         // Setup segmented buttons (MaterialButtonToggleGroup)
-        val buttonGroup = root.findViewById<MaterialButtonToggleGroup>(2131297163)
-        val behaviorDropdown = root.findViewById<AutoCompleteTextView>(2131296952)
+        val buttonGroup = root.findViewById<MaterialButtonToggleGroup>(R.id.scheme_buttonGroup)
+        val behaviorDropdown = root.findViewById<AutoCompleteTextView>(R.id.scheme_behaviorDropdown)
 
         // Exactly two labels are required because label i is shown on button i of the two fixed
         // ids.
         if (buttonGroup != null && behaviorDropdown != null && playbackLabels.size == 2) {
             val buttonIds = listOf(
-                2131297164,
-                2131297165
+                R.id.scheme_item_38c,
+                R.id.scheme_item_38d
             )
             buttonIds.forEachIndexed { index, buttonId ->
                 buttonGroup.findViewById<TextView>(buttonId)!!.text = playbackLabels[index]

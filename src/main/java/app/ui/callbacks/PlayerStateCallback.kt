@@ -22,6 +22,7 @@ import app.model.PlayerSource
 import app.ui.favorites.FavoriteMediaSource
 
 import app.util.PlayerSettings
+import com.melrelio.app.R
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
 import com.melrelio.app.ui.player.BannerState
@@ -103,7 +104,7 @@ class PlayerStateCallback(
                 val speed = state.playbackSpeed
                 // The speed label is built in the localized string, and the text goes only into
                 // the button's content description.
-                val format = StringResources.getLocalizedString(2131887833, PlayerSettings.getSpeedLabel(speed))
+                val format = StringResources.getLocalizedString(R.string.player_speed_button_cd, PlayerSettings.getSpeedLabel(speed))
                 imageButton.contentDescription = format
                 val speedBadgeView = playerControlsView.speedBadge
                 speedBadgeView.setSpeed(speed)

@@ -8,6 +8,7 @@ package app.ui.callbacks2;
 import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
+import com.melrelio.app.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,7 +34,7 @@ public final class ResourceTextContentA implements Function2 {
             // The resource is looked up through the composer, so the text follows the current
             // configuration's locale.
             String label = StringResources_androidKt.stringResource(
-                    2131887320,
+                    R.string.callbacks_label_header,
                     $composer, 0
             );
 

@@ -8,6 +8,7 @@ package app.ui.callbacks2;
 import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
+import com.melrelio.app.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,7 +34,7 @@ public final class ResourceTextContentB implements Function2 {
 
             // The string comes from the resource table through the composer, not from a literal.
             String displayText = StringResources_androidKt.stringResource(
-                    2131887315,
+                    R.string.callbacks_label_primary,
                     $composer, 0
             );
 

@@ -7,6 +7,7 @@ package app.ui.callbacks2;
 import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
+import com.melrelio.app.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -29,7 +30,7 @@ public final class ResourceTextContentE implements Function2 {
 
             // The label is read through the composer, so it matches the active resources.
             String label = StringResources_androidKt.stringResource(
-                    2131887376,
+                    R.string.callbacks_label_extra,
                     $composer, 0
             );
 

@@ -7,6 +7,7 @@ package app.ui.callbacks2;
 import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
+import com.melrelio.app.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -29,7 +30,7 @@ public final class ResourceTextContentG implements Function2 {
 
             // The text is looked up through the composer, not hard-coded.
             String label = StringResources_androidKt.stringResource(
-                    2131887312,
+                    R.string.review_program_label,
                     $composer, 0
             );
 

@@ -7,6 +7,7 @@ package app.ui.callbacks2;
 import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
+import com.melrelio.app.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -28,7 +29,7 @@ public final class ResourceTextContentL implements Function2 {
 
             // The string comes from resources through the composer.
             String label = StringResources_androidKt.stringResource(
-                    2131887325,
+                    R.string.review_hint_text,
                     $composer, 0
             );
 

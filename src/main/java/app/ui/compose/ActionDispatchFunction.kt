@@ -146,7 +146,7 @@ class ActionDispatchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         return Unit
                     }
                 }
-                Toast.makeText(activity, FeedbackUtils.getLocalizedString(2131887387), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, FeedbackUtils.getLocalizedString(R.string.action_not_available), Toast.LENGTH_SHORT).show()
                 return Unit
             }
 

@@ -20,7 +20,7 @@ public final class CaptionLabel implements Function2 {
         int changed = (Integer) obj2;
         // When nothing changed, the text is skipped and the earlier output stays.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-            PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131887252, composer, 0), composer, 0);
+            PlainTextKt.PlainText(StringResources_androidKt.stringResource(R.string.login_qr_load_failed, composer, 0), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

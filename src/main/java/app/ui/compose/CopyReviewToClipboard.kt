@@ -19,6 +19,6 @@ class CopyReviewToClipboard(
         val clipboard = context.getSystemService("clipboard") as ClipboardManager
         // The clip is labelled "review" and holds the review text as plain text.
         clipboard.setPrimaryClip(ClipData.newPlainText("review", review.text))
-        Toast.makeText(context, 2131887256, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, R.string.review_copied_toast, Toast.LENGTH_SHORT).show()
     }
 }

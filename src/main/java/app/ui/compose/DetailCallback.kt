@@ -40,7 +40,7 @@ class DetailCallback(
             }
             else -> {
                 // Writes a localized message into the state.
-                val localizedString = FeedbackUtils.getLocalizedString(2131886272)
+                val localizedString = FeedbackUtils.getLocalizedString(R.string.detail_load_failed)
                 (behavior as MutableState<String?>).value = localizedString
                 return Unit
             }

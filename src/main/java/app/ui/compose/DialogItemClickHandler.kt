@@ -17,7 +17,7 @@ class DialogItemClickHandler(
      * which is formatted alongside sources.size. Confirm is enabled only when which is above zero.
      */
     override fun invoke(which: Int) {
-        binding.countLabel.text = activity.getString(2131887253, which, sources.size)
+        binding.countLabel.text = activity.getString(R.string.plex_resource_selected_count, which, sources.size)
         val dialog = dialogRef.element
         // dialogRef is filled once the dialog is built. A call before that throws instead of
         // dereferencing null.

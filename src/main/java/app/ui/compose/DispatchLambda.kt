@@ -107,7 +107,7 @@ class DispatchLambda(val id: Int, val captured: Any?) : Function1<Any?, Any?> {
                 // used when the exception has no message.
                 danmuUiState2.copy(
                     false, DanmuLoadState.FAILED, emptyList(), null, emptyList(), null,
-                    message ?: FeedbackUtils.getLocalizedString(2131887294)
+                    message ?: FeedbackUtils.getLocalizedString(R.string.review_show_more)
                 )
             }
             3 -> {

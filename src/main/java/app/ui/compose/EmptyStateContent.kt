@@ -24,7 +24,7 @@ class EmptyStateContent(
             // The placeholder string is drawn in the theme's hint colour, and only when text is empty.
             if (text.isEmpty()) {
                 BasicText(
-                    stringResource(2131886984),
+                    stringResource(R.string.empty_state_input_placeholder),
                     style = textStyle.copy(color = data.hintColor),
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,

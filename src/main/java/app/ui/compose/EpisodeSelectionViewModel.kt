@@ -29,8 +29,8 @@ class EpisodeSelectionViewModel(
      */
     override fun toErrorState(error: Exception) =
         LoadError(
-            MediaDetailViewModel.formatString(2131886419),
-            error.message ?: MediaDetailViewModel.formatString(2131887389)
+            MediaDetailViewModel.formatString(R.string.download_delete_cancel),
+            error.message ?: MediaDetailViewModel.formatString(R.string.episode_load_failed)
         )
 
     public override suspend fun fetchMedia() =

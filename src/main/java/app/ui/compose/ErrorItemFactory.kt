@@ -16,18 +16,18 @@ class ErrorItemFactory(
         when (mode) {
             0 -> {
                 InfoPanel(
-                    title = FeedbackUtils.getLocalizedString(2131887391),
-                    message = FeedbackUtils.getLocalizedString(2131887279),
-                    actionLabel = FeedbackUtils.getLocalizedString(2131886501),
+                    title = FeedbackUtils.getLocalizedString(R.string.error_generic_title),
+                    message = FeedbackUtils.getLocalizedString(R.string.error_generic_message),
+                    actionLabel = FeedbackUtils.getLocalizedString(R.string.error_retry_button),
                     onAction = onRetry,
                 )
             }
             else -> {
-                val label = stringResource(2131886337)
+                val label = stringResource(R.string.error_label)
                 InfoPanel(
                     title = label,
                     message = "",
-                    actionLabel = FeedbackUtils.getLocalizedString(2131887070),
+                    actionLabel = FeedbackUtils.getLocalizedString(R.string.error_retry_label),
                     onAction = onRetry,
                 )
             }

@@ -17,7 +17,7 @@ class FocusableItemContent(
     val function: Function0<Unit>
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
     private val content: @Composable LazyItemScope.() -> Unit = {
-        ActionButton(FeedbackUtils.getLocalizedString(2131886173), function, Modifier.focusRequester(handler), null, false, false)
+        ActionButton(FeedbackUtils.getLocalizedString(R.string.dialog_cancel_button), function, Modifier.focusRequester(handler), null, false, false)
     }
 
     // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit

@@ -19,7 +19,7 @@ public final class FooterLabel implements Function2 {
         int changed = (Integer) obj2;
         // When nothing changed, this is skipped and the earlier output stays.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-            PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131887249, composer, 0), composer, 0);
+            PlainTextKt.PlainText(StringResources_androidKt.stringResource(R.string.plex_connect_failed, composer, 0), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -21,7 +21,7 @@ public final class HeaderLabel implements Function2 {
         // When the composer reports that nothing changed, drawing the text is skipped and the
         // earlier output stays.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-            PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131887257, composer, 0), composer, 0);
+            PlainTextKt.PlainText(StringResources_androidKt.stringResource(R.string.section_header_label, composer, 0), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -44,7 +44,7 @@ class ItemRowContent(
                 .fillMaxSize()
                 .background(
                     Brush.horizontalGradient(
-                        colors = listOf(colorResource(2131099789), colorResource(2131099788))
+                        colors = listOf(colorResource(R.color.accent_teal_default), colorResource(R.color.accent_gradient_end))
                     )
                 )
                 .padding(horizontal = 14.dp),
@@ -55,7 +55,7 @@ class ItemRowContent(
             // contentColor.
             Icon(
                 modifier = Modifier.size(18.dp),
-                painter = painterResource(2131231272),
+                painter = painterResource(R.drawable.ic_item_row_leading),
                 tint = contentColor,
                 contentDescription = null,
             )
@@ -63,9 +63,9 @@ class ItemRowContent(
             // never displayed.
             Text(
                 text = (if (title == null) {
-                    FeedbackUtils.getLocalizedString(2131886982)
+                    FeedbackUtils.getLocalizedString(R.string.source_form_details_section)
                 } else {
-                    FeedbackUtils.getLocalizedString(2131886239)
+                    FeedbackUtils.getLocalizedString(R.string.item_row_title_loaded)
                 }),
                 fontWeight = FontWeight.SemiBold,
                 fontSize = 15.sp,

@@ -96,7 +96,7 @@ fun ServerCard(
 	onClick: () -> Unit
 ) {
 	val tint = BadgeComposables.badgeContentColor(server.getServerId(), server.address, colors)
-	val badgeLabel = stringResource(2131886971)
+	val badgeLabel = stringResource(R.string.source_action_scan)
 	// Tinted wash behind the badge, a little stronger on dark themes.
 	val wash = tint.copy(alpha = if (colors.isDark) 0.22f else 0.16f)
 	Column(

@@ -40,7 +40,7 @@ internal class MediaDetailAction2(private val kind: Int, private val activity: A
                 // Without a playback record nothing can start, so a toast is shown and the rest is
                 // skipped.
                 if (lastPlayback == null) {
-                    Toast.makeText(activity, FeedbackUtils.getLocalizedString(2131887368), 0).show()
+                    Toast.makeText(activity, FeedbackUtils.getLocalizedString(R.string.playback_record_missing), 0).show()
                     return
                 }
 

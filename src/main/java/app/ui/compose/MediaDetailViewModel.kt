@@ -50,7 +50,7 @@ class LocalMediaDetailViewModel(
     override suspend fun fetchMedia(): LocalMediaItem {
         // A missing media record becomes an IllegalArgumentException instead of a null item.
         val media = withContext(Dispatchers.IO) { libraryScrapeService.getScrapedMediaById(initialMedia.id) }
-            ?: throw IllegalArgumentException(formatString(2131887354))
+            ?: throw IllegalArgumentException(formatString(R.string.media_record_missing))
         mediaDetail = media
         // Only movies get a playback source and progress here; other types get per-episode
         // progress in loadSeasons.

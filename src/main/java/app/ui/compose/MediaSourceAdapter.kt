@@ -30,32 +30,32 @@ class MediaSourceAdapter(
         // A user-set name wins. Otherwise the title comes from the source type, and unknown types
         // share one generic label.
         binding.titleText.text = item.name ?: when (item.type) {
-            "plex" -> getLocalizedString(2131887741)
-            "emby" -> getLocalizedString(2131887658)
-            "jellyfin" -> getLocalizedString(2131887684)
+            "plex" -> getLocalizedString(R.string.server_type_title_plex)
+            "emby" -> getLocalizedString(R.string.server_type_title_emby)
+            "jellyfin" -> getLocalizedString(R.string.server_type_title_jellyfin)
             "smb" -> "SMB/CIFS"
             "webdav" -> "WebDAV"
-            "115" -> getLocalizedString(2131887527)
-            "aliyun" -> getLocalizedString(2131887528)
-            "baidu" -> getLocalizedString(2131887529)
-            "evvanor" -> getLocalizedString(2131887533)
-            "feiniu" -> getLocalizedString(2131887673)
-            else -> getLocalizedString(2131887808)
+            "115" -> getLocalizedString(R.string.provider_label_115_cloud)
+            "aliyun" -> getLocalizedString(R.string.provider_label_aliyun)
+            "baidu" -> getLocalizedString(R.string.provider_label_baidu_netdisk)
+            "evvanor" -> getLocalizedString(R.string.provider_label_evvanor)
+            "feiniu" -> getLocalizedString(R.string.audio_tracks_unavailable)
+            else -> getLocalizedString(R.string.server_type_title_other)
         }
         // The icon always follows the type, even when a custom name is set.
         binding.icon.setImageResource(
             when (item.type) {
-                "plex" -> 2131231122
-                "emby" -> 2131231042
-                "jellyfin" -> 2131231076
-                "smb" -> 2131231158
-                "webdav" -> 2131231176
-                "115" -> 2131230996
-                "aliyun" -> 2131231002
-                "baidu" -> 2131231007
-                "evvanor" -> 2131231063
-                "feiniu" -> 2131231058
-                else -> 2131231061
+                "plex" -> R.drawable.ic_source_mark_plex
+                "emby" -> R.drawable.ic_source_mark_emby
+                "jellyfin" -> R.drawable.ic_source_mark_jellyfin
+                "smb" -> R.drawable.ic_source_mark_smb
+                "webdav" -> R.drawable.ic_source_mark_webdav
+                "115" -> R.drawable.ic_source_mark_115
+                "aliyun" -> R.drawable.ic_source_mark_aliyun
+                "baidu" -> R.drawable.ic_source_mark_baidu
+                "evvanor" -> R.drawable.ic_source_mark_evvanor
+                "feiniu" -> R.drawable.ic_source_mark_feiniu
+                else -> R.drawable.ic_source_label_default
             }
         )
     }
@@ -63,16 +63,16 @@ class MediaSourceAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaSourceViewHolder {
         // attachToRoot is false because RecyclerView adds the row itself. The parent is still
         // passed so the root's layout params resolve against it.
-        val view = LayoutInflater.from(parent.context).inflate(2131492998, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_media_source_card, parent, false)
         // Bind the item layout's views by id, reporting the first one that is missing
-        var missingId = 2131296737
-        val icon = ViewBindings.findChildViewById<ImageView>(view, 2131296737)
+        var missingId = R.id.ivSourceIcon
+        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.ivSourceIcon)
         if (icon != null) {
-            missingId = 2131297305
-            val labelText = ViewBindings.findChildViewById<TextView>(view, 2131297305)
+            missingId = R.id.tvManage
+            val labelText = ViewBindings.findChildViewById<TextView>(view, R.id.tvManage)
             if (labelText != null) {
-                missingId = 2131297312
-                val titleText = ViewBindings.findChildViewById<TextView>(view, 2131297312)
+                missingId = R.id.tvSourceName
+                val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.tvSourceName)
                 if (titleText != null) {
                     // The inflated root must be a LinearLayout. Any other root type throws
                     // ClassCastException here.

@@ -19,7 +19,7 @@ public final class MessageLabel implements Function2 {
         int changed = (Integer) obj2;
         // When nothing changed, the text is skipped and the earlier output is kept.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-            PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131887307, composer, 0), composer, 0);
+            PlainTextKt.PlainText(StringResources_androidKt.stringResource(R.string.rating_label_good, composer, 0), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -66,10 +66,10 @@ object NavUtils {
     fun LoginState.objects(): Int = when (ordinal) {
         // This mapping follows LoginState declaration order, so reordering or adding a state
         // silently changes or breaks the text.
-        0 -> 2131887504
-        1 -> 2131887496
-        2 -> 2131887503
-        3 -> 2131887502
+        0 -> R.string.login_state_signed_out
+        1 -> R.string.login_state_signed_in
+        2 -> R.string.login_state_expired
+        3 -> R.string.login_state_failed
         else -> throw NoWhenBranchMatchedException()
     }
 

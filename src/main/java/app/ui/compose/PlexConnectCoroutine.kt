@@ -35,7 +35,7 @@ final class PlexConnectCoroutine(
 
             // An empty result counts as a failure.
 
-            require(resources.isNotEmpty()) { getLocalizedString(2131887724) }
+            require(resources.isNotEmpty()) { getLocalizedString(R.string.plex_no_servers) }
             resources
         }
 
@@ -43,20 +43,20 @@ final class PlexConnectCoroutine(
 
         result.onSuccess { resources ->
             if (!activity.isFinishing && !activity.isDestroyed) {
-                val view = activity.getLayoutInflater().inflate(2131492943, null, false)
+                val view = activity.getLayoutInflater().inflate(R.layout.dialog_plex_resource_selection, null, false)
                 // A missing child view fails at once, and the message carries the id's resource
                 // name.
-                val progress = ViewBindings.findChildViewById<LinearProgressIndicator>(view, 2131296982)
+                val progress = ViewBindings.findChildViewById<LinearProgressIndicator>(view, R.id.progressSaving)
                     ?: throw NullPointerException(
-                        "Missing required view with ID: ".plus(view.getResources().getResourceName(2131296982)),
+                        "Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.progressSaving)),
                     )
-                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131297013)
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerViewResources)
                     ?: throw NullPointerException(
-                        "Missing required view with ID: ".plus(view.getResources().getResourceName(2131297013)),
+                        "Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.recyclerViewResources)),
                     )
-                val countText = ViewBindings.findChildViewById<TextView>(view, 2131297310)
+                val countText = ViewBindings.findChildViewById<TextView>(view, R.id.tvSelectionCount)
                     ?: throw NullPointerException(
-                        "Missing required view with ID: ".plus(view.getResources().getResourceName(2131297310)),
+                        "Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.tvSelectionCount)),
                     )
                 val layout = view as LinearLayout
                 val binding = DialogBinding(layout, progress, recyclerView, countText)
@@ -80,12 +80,12 @@ final class PlexConnectCoroutine(
                     (visibleResources * 88 * recyclerView.getContext().getResources().getDisplayMetrics().density).roundToInt()
                 recyclerView.setLayoutParams(layoutParams)
                 // The count text starts at zero out of resources.size.
-                countText.setText(activity.getString(2131887253, 0, resources.size))
+                countText.setText(activity.getString(R.string.plex_resource_selected_count, 0, resources.size))
 
-                val dialog = MaterialAlertDialogBuilder(activity, 2131952308).apply {
+                val dialog = MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_MelreLio_AlertDialog).apply {
                     setView(layout)
-                    setNegativeButton(2131886419, null)
-                    setPositiveButton(2131886788, null)
+                    setNegativeButton(R.string.download_delete_cancel, null)
+                    setPositiveButton(R.string.plex_connect_confirm, null)
                 }.create()
                 dialogRef.element = dialog
                 dialog.setOnShowListener(DialogShowListener(dialogRef, activity, adapter, binding, sourceUrl))
@@ -100,7 +100,7 @@ final class PlexConnectCoroutine(
             AnalyticsEvents.trackSourceAddResult("plex", "connect", error)
             val message = error.message
             // A null message is formatted as an empty string.
-            Toast.makeText(activity, activity.getString(2131887249, message ?: ""), Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, activity.getString(R.string.plex_connect_failed, message ?: ""), Toast.LENGTH_LONG).show()
         }
     }
 }

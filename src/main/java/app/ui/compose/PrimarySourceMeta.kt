@@ -55,7 +55,7 @@ internal data class PrimarySourceMeta(
                         .getOrNull() ?: application.getString(R.string.sidebar_title_local)
                     PrimarySourceMeta(
                         sourceIdentifier = "melrelio-local",
-                        sourceIconRes = 2131689475,
+                        sourceIconRes = R.mipmap.melrelio_round_icon_round,
                         sourceOrder = -1,
                         sourceName = sectionName,
                         sourceType = "local"
@@ -93,11 +93,11 @@ internal data class PrimarySourceMeta(
                         )
                     } else {
                         val icon2 = when (baseKey) {
-                            "jellyfin" -> 2131231057
-                            "feiniu" -> 2131231040
-                            "emby" -> 2131231024
+                            "jellyfin" -> R.drawable.ic_folder_kind_jellyfin
+                            "feiniu" -> R.drawable.ic_folder_kind_feiniu
+                            "emby" -> R.drawable.ic_folder_kind_emby
                             "plex" -> R.drawable.dr_ic_sidebar_plex
-                            else -> 2131689475
+                            else -> R.mipmap.melrelio_round_icon_round
                         }
                         // Including the server type keeps two server types on the same host:port
                         // apart, as in "emby-runtime|Jellyfin|<host>:<port>".
@@ -148,7 +148,7 @@ internal data class PrimarySourceMeta(
 
                 else -> PrimarySourceMeta(
                     sourceIdentifier = "unknown",
-                    sourceIconRes = 2131689475,
+                    sourceIconRes = R.mipmap.melrelio_round_icon_round,
                     sourceOrder = 100,
                     sourceName = application.getString(R.string.sidebar_title_local),
                     sourceType = "local"

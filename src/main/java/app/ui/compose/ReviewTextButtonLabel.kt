@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 
 class ReviewTextButtonLabel : Function3<RowScope, Composer, Int, Unit> {
     private val content: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2131886419))
+        Text(stringResource(R.string.download_delete_cancel))
     }
 
     // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit

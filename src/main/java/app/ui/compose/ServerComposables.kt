@@ -213,12 +213,12 @@ fun EmptyState(colors: AppColors, onAdd: () -> Unit) {
         ) {
             drawTintedIcon(
                 size = 18.dp,
-                iconRes = 2131231072,
+                iconRes = R.drawable.ic_row_add,
                 tint = colors.textPrimary.copy(alpha = 0.7f)
             )
         }
         BasicText(
-            text = stringResource(id = 2131887108),
+            text = stringResource(id = R.string.server_add_title),
             style = AppTypography.bodyMedium.copy(color = colors.textSecondary, fontWeight = FontWeight.Medium),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -248,7 +248,7 @@ fun AddServerDialog(
     ServerDialog(
         colors = colors,
         onDismiss = onDismiss,
-        title = stringResource(id = 2131887108),
+        title = stringResource(id = R.string.server_add_title),
         subtitle = null
     ) {
         SourceNameList(onSelect = onAdd, palette = colors)()
@@ -277,12 +277,12 @@ fun HintCard(colors: AppColors, onAdd: () -> Unit) {
         ) {
             drawTintedIcon(
                 size = 16.dp,
-                iconRes = 2131231072,
+                iconRes = R.drawable.ic_row_add,
                 tint = colors.textPrimary.copy(alpha = 0.7f)
             )
         }
         BasicText(
-            text = stringResource(id = 2131887108),
+            text = stringResource(id = R.string.server_add_title),
             modifier = Modifier.weight(1f, fill = true),
             style = AppTypography.bodyMedium.copy(color = colors.textSecondary, fontWeight = FontWeight.Medium),
             maxLines = 1
@@ -329,7 +329,7 @@ fun HeaderBanner(colors: AppColors) {
         // bottom-end corner. The clip on the box cuts off the overflow.
         drawTintedIcon(
             size = iconSize * 1.2f,
-            iconRes = 2131231148,
+            iconRes = R.drawable.ic_server_card_watermark,
             tint = colors.onAccent.copy(alpha = 0.2f),
             modifier = Modifier
                 .align(Alignment.BottomEnd)
@@ -343,11 +343,11 @@ fun HeaderBanner(colors: AppColors) {
                 .padding(end = iconSize * 0.55f)
         ) {
             BasicText(
-                text = stringResource(id = 2131886615),
+                text = stringResource(id = R.string.server_intro_title),
                 style = titleStyle.copy(color = colors.onAccent)
             )
             BasicText(
-                text = stringResource(id = 2131886614),
+                text = stringResource(id = R.string.server_intro_message),
                 modifier = Modifier.padding(top = 6.dp),
                 style = AppTypography.bodyMedium.copy(
                     color = colors.onAccent.copy(alpha = 0.88f),
@@ -466,7 +466,7 @@ fun BadgeBox(
                 ) {
                     drawTintedIcon(
                         size = size * 0.6f,
-                        iconRes = 2131231067,
+                        iconRes = R.drawable.ic_server_avatar,
                         tint = colors.background
                     )
                 }
@@ -491,13 +491,13 @@ fun LatencyStats(
         BasicText(text = "—", style = textStyle)
         return
     }
-    val videoLabel = videos?.let { pluralStringResource(2131755009, it, it) }
-    val seriesLabel = series?.let { pluralStringResource(2131755011, it, it) }
+    val videoLabel = videos?.let { pluralStringResource(R.plurals.server_library_videos_count, it, it) }
+    val seriesLabel = series?.let { pluralStringResource(R.plurals.server_library_series_count, it, it) }
     // Movies are listed only when there are no videos and no series. Example: videos 0, series 3,
     // movies 5 shows only the series count.
     val movieLabel =
         movies?.takeIf { videos == null && series == null }?.let {
-            pluralStringResource(2131755013, it, it)
+            pluralStringResource(R.plurals.server_library_movies_count, it, it)
         }
     // The joined labels become the row's merged content description, so screen readers hear the
     // counts in words rather than separate icons and numbers.
@@ -511,7 +511,7 @@ fun LatencyStats(
         if (videos != null) {
             drawTintedIcon(
                 size = 15.dp,
-                iconRes = 2131231100,
+                iconRes = R.drawable.ic_server_stat_videos,
                 tint = colors.textSecondary
             )
             BasicText(
@@ -526,7 +526,7 @@ fun LatencyStats(
         if (series != null) {
             drawTintedIcon(
                 size = 15.dp,
-                iconRes = 2131231172,
+                iconRes = R.drawable.ic_server_stat_series,
                 tint = colors.textSecondary
             )
             BasicText(
@@ -537,7 +537,7 @@ fun LatencyStats(
         // Movies appear as a text label with no icon, under the same condition as movieLabel.
         if (videos == null && series == null && movies != null) {
             BasicText(
-                text = pluralStringResource(2131755013, movies, movies),
+                text = pluralStringResource(R.plurals.server_library_movies_count, movies, movies),
                 style = textStyle
             )
         }
@@ -583,17 +583,17 @@ fun ServerSection(colors: AppColors, onAddDiscovered: (DiscoveredMediaServer) ->
                 // the first scan and during any rescan the in-progress title is shown.
                 val title = if (!scanning.value && scanned.value) {
                     if (devices.value.isEmpty()) {
-                        stringResource(id = 2131886991)
+                        stringResource(id = R.string.server_scan_no_devices)
                     } else {
-                        pluralStringResource(2131755016, devices.value.size, devices.value.size)
+                        pluralStringResource(R.plurals.server_scan_devices_found, devices.value.size, devices.value.size)
                     }
                 } else {
-                    stringResource(id = 2131886994)
+                    stringResource(id = R.string.server_scan_searching)
                 }
                 val subtitle = if (nothingFound) {
-                    stringResource(id = 2131886992)
+                    stringResource(id = R.string.server_scan_nothing_found_hint)
                 } else {
-                    stringResource(id = 2131886995)
+                    stringResource(id = R.string.server_scan_found_hint)
                 }
                 BasicText(
                     text = title,
@@ -609,7 +609,7 @@ fun ServerSection(colors: AppColors, onAddDiscovered: (DiscoveredMediaServer) ->
             // The header rescan button appears only when idle with results; an empty result gets
             // its own full-width rescan row below.
             if (!scanning.value && devices.value.isNotEmpty()) {
-                val rescanLabel = stringResource(id = 2131886993)
+                val rescanLabel = stringResource(id = R.string.server_rescan_label)
                 Box(
                     modifier = Modifier
                         .size(32.dp)
@@ -620,7 +620,7 @@ fun ServerSection(colors: AppColors, onAddDiscovered: (DiscoveredMediaServer) ->
                 ) {
                     drawTintedIcon(
                         size = 16.dp,
-                        iconRes = 2131231073,
+                        iconRes = R.drawable.ic_action_delete,
                         tint = colors.textTertiary
                     )
                 }
@@ -685,11 +685,11 @@ fun ServerSection(colors: AppColors, onAddDiscovered: (DiscoveredMediaServer) ->
             ) {
                 drawTintedIcon(
                     size = 14.dp,
-                    iconRes = 2131231073,
+                    iconRes = R.drawable.ic_action_delete,
                     tint = colors.textPrimary
                 )
                 BasicText(
-                    text = stringResource(id = 2131886993),
+                    text = stringResource(id = R.string.server_rescan_label),
                     style = AppTypography.bodyMedium.copy(color = colors.textPrimary, fontWeight = FontWeight.SemiBold)
                 )
             }
@@ -739,7 +739,7 @@ fun ServerSection(colors: AppColors, onAddDiscovered: (DiscoveredMediaServer) ->
                         contentAlignment = Alignment.Center
                     ) {
                         BasicText(
-                            text = stringResource(id = 2131886990),
+                            text = stringResource(id = R.string.server_discovered_add),
                             style = AppTypography.bodyMedium.copy(
                                 color = colors.onAccentContainer,
                                 fontWeight = FontWeight.SemiBold
@@ -794,7 +794,7 @@ fun ServerGrid(
         Spacer(modifier = Modifier.height(18.dp))
         ServerSection(colors, onAddDiscovered)
         BasicText(
-            text = stringResource(id = 2131886968),
+            text = stringResource(id = R.string.server_add_manually_heading),
             modifier = Modifier
                 .padding(horizontal = 4.dp)
                 .padding(top = 24.dp, bottom = 8.dp),
@@ -1072,7 +1072,7 @@ fun ProviderCard(name: String, colors: AppColors, onClick: () -> Unit) {
             )
             // Two type names have their own subtitle strings; every other type shares the third.
             BasicText(
-                text = stringResource(id = if (name == "plex") 2131886617 else if (name == "feiniu") 2131886616 else 2131886618),
+                text = stringResource(id = if (name == "plex") R.string.server_type_subtitle_plex else if (name == "feiniu") R.string.server_type_subtitle_feiniu else R.string.server_type_subtitle_generic),
                 style = AppTypography.labelSmall.copy(color = colors.textTertiary),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -1200,7 +1200,7 @@ fun RadarIcon(active: Boolean, alt: Boolean, colors: AppColors) {
         ) {
             drawTintedIcon(
                 size = 16.dp,
-                iconRes = 2131231096,
+                iconRes = R.drawable.ic_server_stat_alt,
                 tint = if (alt) colors.textSecondary else colors.onAccent
             )
         }
@@ -1349,7 +1349,7 @@ fun StatusIndicator(
             ServerStatus.LOADING, ServerStatus.CHECKING -> {
                 LoadingSpinner(10.dp, colors.textSecondary)
                 BasicText(
-                    text = stringResource(id = 2131886612),
+                    text = stringResource(id = R.string.server_status_checking),
                     style = style,
                     maxLines = 1
                 )
@@ -1362,7 +1362,7 @@ fun StatusIndicator(
                 if (peak != null) {
                     drawTintedIcon(
                         size = 9.dp,
-                        iconRes = 2131231114,
+                        iconRes = R.drawable.ic_watched_check,
                         tint = colors.success
                     )
                     BasicText(text = peak.toString(), style = style, maxLines = 1)
@@ -1390,7 +1390,7 @@ fun StatusIndicator(
                         .background(colors.danger, CircleShape)
                 )
                 BasicText(
-                    text = stringResource(id = 2131886628),
+                    text = stringResource(id = R.string.server_status_offline),
                     style = style,
                     maxLines = 1
                 )
@@ -1429,7 +1429,7 @@ fun ServerAddress(
         if (server.subtitleIsAccount) {
             drawTintedIcon(
                 size = 12.dp,
-                iconRes = 2131231113,
+                iconRes = R.drawable.ic_info_username,
                 tint = colors.textTertiary
             )
         }
@@ -1456,13 +1456,13 @@ fun ServerSummary(
         }
     }
     val text = StringBuilder()
-        .append(pluralStringResource(2131755012, servers.size, servers.size))
+        .append(pluralStringResource(R.plurals.server_list_servers_count, servers.size, servers.size))
         .apply {
             // The online part is appended only when at least one server is online. Example: three
             // servers with two online give the total, " · ", then the online count.
             if (online > 0) {
                 append(" · ")
-                append(pluralStringResource(2131755010, online, online))
+                append(pluralStringResource(R.plurals.server_list_online_count, online, online))
             }
         }
     BasicText(

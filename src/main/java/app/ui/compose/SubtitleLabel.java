@@ -20,7 +20,7 @@ public final class SubtitleLabel implements Function2 {
         int changed = (Integer) obj2;
         // Skipped when the composer reports no change, so the earlier output is kept.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-            PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131887313, composer, 0), composer, 0);
+            PlainTextKt.PlainText(StringResources_androidKt.stringResource(R.string.signed_in_as, composer, 0), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.tv.material3.Text
+import com.melrelio.app.R
 
 /**
  * A titled dialog panel [width] dp wide; back or a touch outside calls [onDismiss]. The content
@@ -27,12 +28,12 @@ fun AppDialog(title: String, onDismiss: () -> Unit, width: Int, content: @Compos
         Column(
             modifier = Modifier
                 .width(width.dp)
-                .background(colorResource(2131099790), RoundedCornerShape(16.dp))
+                .background(colorResource(R.color.surface_container), RoundedCornerShape(16.dp))
                 .padding(24.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text(text = title, color = colorResource(2131099861), fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
+            Text(text = title, color = colorResource(R.color.accent_graphite), fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
             content()
         }
     }

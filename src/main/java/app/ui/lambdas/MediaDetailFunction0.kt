@@ -17,6 +17,7 @@ import app.data.model.MediaItem
 import app.data.repository.WorkRatingTarget
 import app.home2.HomePanoramaChartListUiState
 import app.home2.ScrollProgressState
+import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.detail.ratings.MediaDetailReviewListActivity
 
@@ -54,7 +55,7 @@ class MediaDetailFunction0(
             // Takes the first four characters of releaseDate, or the whole string if it is
             // shorter. The result is null when releaseDate is null.
             val year = asMediaItem.releaseDate?.take(4)
-            val typeLabelRes = if (asMediaItem.isTvSeries) 2131887586 else 2131887020
+            val typeLabelRes = if (asMediaItem.isTvSeries) R.string.media_kind_series else R.string.media_kind_movie
             val context: Context = second as MediaDetailActivity
             val typeLabel = context.getString(typeLabelRes)
             // listOfNotNull drops a missing year, so the subtitle is either "year · label" or just

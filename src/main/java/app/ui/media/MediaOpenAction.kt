@@ -11,6 +11,7 @@ import app.ui.compose.MediaType2
 import app.data.model.MediaItem
 import app.data.model.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
+import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 
@@ -48,7 +49,7 @@ class MediaOpenAction(val kind: Int, val target: Any) : Function1<Any?, Any?> {
                     context.startActivity(intent)
                 } else {
                     // Media of any other source cannot be opened here
-                    Toast.makeText(context, getLocalizedString(2131887806), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, getLocalizedString(R.string.media_open_unavailable), Toast.LENGTH_SHORT).show()
                 }
                 // The media branch has no value to return, so it yields Unit.
                 return Unit

@@ -42,6 +42,7 @@ import com.melrelio.app.data.model.MediaFolder
 import app.library.ui.SourceLabelHelper
 import app.ui.compose.UiFactory
 import app.ui.lambdas.ScrollStateOrLiveRegionLambda
+import com.melrelio.app.R
 import com.melrelio.app.service.trakt.TraktDeviceState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -70,19 +71,19 @@ class ComposableContentLambda(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     if (showImage) {
-                        Image(painterResource(2131231265), "Trakt", Modifier.size(85.dp))
+                        Image(painterResource(R.drawable.ic_trakt_logo), "Trakt", Modifier.size(85.dp))
                         Image(
-                            painterResource(2131231263),
-                            stringResource(2131887222),
+                            painterResource(R.drawable.ic_trakt_device_code),
+                            stringResource(R.string.playback_double_tap_center),
                             Modifier.size(40.75.dp),
-                            colorFilter = ColorFilter.tint(colorResource(2131099852), BlendMode.SrcIn),
+                            colorFilter = ColorFilter.tint(colorResource(R.color.accent_green), BlendMode.SrcIn),
                         )
                         // A null display name falls back to the literal "Trakt".
                         val traktTitle = (state as Account).name ?: "Trakt"
-                        Text(traktTitle, color = colorResource(2131099861), fontSize = 17.sp, fontWeight = FontWeight.Bold)
+                        Text(traktTitle, color = colorResource(R.color.accent_graphite), fontSize = 17.sp, fontWeight = FontWeight.Bold)
                         Text(
-                            stringResource(2131887231),
-                            color = colorResource(2131099861).copy(alpha = 0.62f),
+                            stringResource(R.string.playback_rewind_step_title),
+                            color = colorResource(R.color.accent_graphite).copy(alpha = 0.62f),
                             fontSize = 12.sp,
                             textAlign = TextAlign.Center,
                         )
@@ -102,10 +103,10 @@ class ComposableContentLambda(
                             // the state is terminal.
                             if (imageBitmap.value == null && deviceState.isTerminal) {
                                 Image(
-                                    painterResource(2131231264),
+                                    painterResource(R.drawable.ic_trakt_error),
                                     null,
                                     Modifier.size(64.25.dp, 57.75.dp).testTag("trakt-error"),
-                                    colorFilter = ColorFilter.tint(colorResource(2131099849), BlendMode.SrcIn),
+                                    colorFilter = ColorFilter.tint(colorResource(R.color.accent_red), BlendMode.SrcIn),
                                 )
                             } else if (imageBitmap.value == null) {
                                 AndroidView(
@@ -117,20 +118,20 @@ class ComposableContentLambda(
                         // Status text is chosen by enum ordinal, so reordering the phases changes
                         // the message; ordinals 0 and 2 share one string.
                         val statusRes = when (deviceState.phase.ordinal) {
-                            0, 2 -> 2131887233
-                            1 -> 2131887228
-                            3 -> 2131887230
-                            4 -> 2131887222
-                            5 -> 2131887223
-                            6 -> 2131887224
-                            7 -> 2131887226
-                            8 -> 2131887225
+                            0, 2 -> R.string.playback_episode_buttons_title
+                            1 -> R.string.playback_section_double_tap
+                            3 -> R.string.playback_section_speed
+                            4 -> R.string.playback_double_tap_center
+                            5 -> R.string.playback_double_tap_left
+                            6 -> R.string.playback_double_tap_right
+                            7 -> R.string.playback_section_playback
+                            8 -> R.string.playback_hold_speed_title
                             else -> throw NoWhenBranchMatchedException()
                         }
                         Text(
                             stringResource(statusRes),
                             Modifier.semantics { ScrollStateOrLiveRegionLambda(1).invoke(this) }.testTag("trakt-status"),
-                            color = colorResource(2131099861).copy(alpha = 0.72f),
+                            color = colorResource(R.color.accent_graphite).copy(alpha = 0.72f),
                             fontSize = 12.sp,
                             fontWeight = FontWeight.SemiBold,
                             textAlign = TextAlign.Center,
@@ -142,7 +143,7 @@ class ComposableContentLambda(
                             Text(
                                 code.userCode,
                                 Modifier.testTag("trakt-user-code"),
-                                color = colorResource(2131099861),
+                                color = colorResource(R.color.accent_graphite),
                                 fontSize = 19.sp,
                                 fontWeight = FontWeight.Bold,
                                 fontFamily = FontFamily.Monospace,
@@ -152,10 +153,10 @@ class ComposableContentLambda(
                                 verticalArrangement = Arrangement.spacedBy(3.dp),
                                 horizontalAlignment = Alignment.CenterHorizontally,
                             ) {
-                                Text(stringResource(2131887220), color = colorResource(2131099861).copy(alpha = 0.5f), fontSize = 10.sp)
+                                Text(stringResource(R.string.playback_auto_pip_title), color = colorResource(R.color.accent_graphite).copy(alpha = 0.5f), fontSize = 10.sp)
                                 Text(
                                     code.verificationUrl,
-                                    color = colorResource(2131099861).copy(alpha = 0.76f),
+                                    color = colorResource(R.color.accent_graphite).copy(alpha = 0.76f),
                                     fontSize = 10.sp,
                                     fontWeight = FontWeight.Medium,
                                     fontFamily = FontFamily.Monospace,
@@ -181,7 +182,7 @@ class ComposableContentLambda(
                     // weight(1, fill = false) lets a long title shrink and ellipsize instead of
                     // pushing the arrow out of the row.
                     Text(
-                        title ?: stringResource(2131887238),
+                        title ?: stringResource(R.string.playback_speed_badge_summary),
                         Modifier.weight(1.0f, false),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
@@ -189,8 +190,8 @@ class ComposableContentLambda(
                         maxLines = 1,
                     )
                     // payload holds a Boolean state that picks the arrow tint.
-                    val colorRes = if ((payload as MutableState<*>).value as Boolean) 2131099836 else 2131099862
-                    Icon(painterResource(2131231267), null, Modifier.size(9.dp), tint = colorResource(colorRes))
+                    val colorRes = if ((payload as MutableState<*>).value as Boolean) R.color.content_on_focus else R.color.icon_default
+                    Icon(painterResource(R.drawable.ic_trakt_row_arrow), null, Modifier.size(9.dp), tint = colorResource(colorRes))
                 }
             }
         }

@@ -8,6 +8,7 @@ import app.media3.GridSection
 import app.res.FeedbackUtils
 import app.res.errorRow
 import app.ui.widget.OptionCard
+import com.melrelio.app.R
 /**
  * The mode picks the rendering branch, and each secondary constructor fixes it, pairing mode 0
  * with a MutableState<Boolean>.
@@ -33,8 +34,8 @@ class LazyItemContent(
             // The focus callback is remembered once, so a later state object passed in is not
             // picked up. Focusing this card clears the shared hint text.
             0 -> OptionCard(
-                title = FeedbackUtils.getLocalizedString(2131887113),
-                startIcon = 2131231296,
+                title = FeedbackUtils.getLocalizedString(R.string.panorama_douban_hot_rank),
+                startIcon = R.drawable.ic_lazy_item,
                 onFocus = remember { MediaDetailAction(0, state) as () -> Unit },
                 onClick = action,
             )

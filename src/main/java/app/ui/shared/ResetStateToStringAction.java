@@ -3,6 +3,7 @@ package app.ui.shared;
 import androidx.compose.runtime.MutableState;
 
 import app.res.FeedbackUtils;
+import com.melrelio.app.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +22,7 @@ public final class ResetStateToStringAction implements Function0 {
     @Override
     public final Object invoke(){
         // The string is fetched on each invoke rather than once at construction.
-        String string = FeedbackUtils.getLocalizedString(2131886643);
+        String string = FeedbackUtils.getLocalizedString(R.string.scan_action_default_label);
         this.state.setValue(string);
         return Unit.INSTANCE;
     }

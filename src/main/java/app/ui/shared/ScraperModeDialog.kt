@@ -35,7 +35,7 @@ class ScraperModeDialog(private val activity: LibraryPreferenceActivity) : () ->
     dialogBuilder.setSingleChoiceItems(
         values, selectedIndex, ScraperModeClickListener(activity))
 
-    dialogBuilder.setNegativeButton(2131886326, null)
+    dialogBuilder.setNegativeButton(R.string.scraper_mode_cancel, null)
     val dialog = dialogBuilder.show()
     CommonUtils.configureDialog(dialog, activity)
   }

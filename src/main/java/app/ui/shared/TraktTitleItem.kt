@@ -11,14 +11,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
+import com.melrelio.app.R
 
 /**
  * A shared top-level lambda, so every list using it adds the same item; the string and color are
  * read during composition and follow configuration changes.
  */
 val TraktTitleItem: @Composable LazyItemScope.() -> Unit = {
-    val title = stringResource(2131887232)
-    val titleColor = colorResource(2131099861)
+    val title = stringResource(R.string.playback_forward_step_title)
+    val titleColor = colorResource(R.color.accent_graphite)
     Text(
         text = title,
         modifier = Modifier

@@ -64,7 +64,7 @@ import java.io.IOException
 fun ActionButton(title: String, onClick: () -> Unit, modifier: Modifier = Modifier, startIcon: Int? = null, selected: Boolean = false, enabled: Boolean = true) {
     // A 50 percent corner radius gives a pill shape at any button height.
     val shape = RoundedCornerShape(percent = 50)
-    Button(onClick = onClick, modifier = modifier.heightIn(min = 32.dp).trackFocus(), enabled = enabled, shape = ButtonDefaults.shape(shape = shape), colors = ButtonDefaults.colors(containerColor = colorResource(2131099790), contentColor = colorResource(R.color.text_primary), focusedContainerColor = colorResource(R.color.text_primary), focusedContentColor = colorResource(R.color.bg_primary), pressedContainerColor = colorResource(2131099859), pressedContentColor = colorResource(2131099863)), contentPadding = PaddingValues(14.dp, 7.dp), scale = ButtonDefaults.scale(focusedScale = 1.02f)) { ButtonContent(title, startIcon)(this) }
+    Button(onClick = onClick, modifier = modifier.heightIn(min = 32.dp).trackFocus(), enabled = enabled, shape = ButtonDefaults.shape(shape = shape), colors = ButtonDefaults.colors(containerColor = colorResource(R.color.surface_container), contentColor = colorResource(R.color.text_primary), focusedContainerColor = colorResource(R.color.text_primary), focusedContentColor = colorResource(R.color.bg_primary), pressedContainerColor = colorResource(R.color.poster_placeholder_bg), pressedContentColor = colorResource(R.color.avatar_background)), contentPadding = PaddingValues(14.dp, 7.dp), scale = ButtonDefaults.scale(focusedScale = 1.02f)) { ButtonContent(title, startIcon)(this) }
 }
 
 @Composable
@@ -95,7 +95,7 @@ fun TitleBar(title: String, onBack: (() -> Unit)? = null, trailing: @Composable 
     Box(modifier = Modifier.fillMaxWidth().heightIn(min = 32.dp), contentAlignment = Alignment.Center) {
         Text(title, color = textColor, fontSize = 24.sp, fontWeight = FontWeight.Bold, overflow = TextOverflow.Ellipsis, maxLines = 1)
         // The back button appears only when onBack is non-null.
-        onBack?.let { ActionButton(title = getLocalizedString(R.string.back), onClick = onBack, modifier = Modifier.align(Alignment.CenterStart), startIcon = 2131230986) }
+        onBack?.let { ActionButton(title = getLocalizedString(R.string.back), onClick = onBack, modifier = Modifier.align(Alignment.CenterStart), startIcon = R.drawable.ic_action_back) }
         Row(modifier = Modifier.align(Alignment.CenterEnd), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) { trailing() }
     }
 }
@@ -105,7 +105,7 @@ fun OptionCard(title: String, subtitle: String? = null, modifier: Modifier = Mod
     val shape = RoundedCornerShape(6.dp)
     // onFocus and onFocusChange run only when focus is gained, never on loss, and onFocusChange
     // always receives 0.
-    Surface(onClick = onClick, modifier = modifier.fillMaxWidth().height(44.dp).onFocusChanged { focused -> if (focused.isFocused) { onFocus(); onFocusChange(0) } }, shape = ClickableSurfaceDefaults.shape(shape, shape, shape, shape, shape), colors = ClickableSurfaceDefaults.colors(containerColor = colorResource(2131099790), contentColor = colorResource(R.color.text_primary), focusedContainerColor = colorResource(R.color.text_primary), focusedContentColor = colorResource(R.color.bg_primary), pressedContainerColor = colorResource(R.color.text_primary), pressedContentColor = colorResource(R.color.bg_primary)), scale = ClickableSurfaceDefaults.scale(focusedScale = 1.04f)) { IconTextRowContent(title, subtitle, startIcon)(this) }
+    Surface(onClick = onClick, modifier = modifier.fillMaxWidth().height(44.dp).onFocusChanged { focused -> if (focused.isFocused) { onFocus(); onFocusChange(0) } }, shape = ClickableSurfaceDefaults.shape(shape, shape, shape, shape, shape), colors = ClickableSurfaceDefaults.colors(containerColor = colorResource(R.color.surface_container), contentColor = colorResource(R.color.text_primary), focusedContainerColor = colorResource(R.color.text_primary), focusedContentColor = colorResource(R.color.bg_primary), pressedContainerColor = colorResource(R.color.text_primary), pressedContentColor = colorResource(R.color.bg_primary)), scale = ClickableSurfaceDefaults.scale(focusedScale = 1.04f)) { IconTextRowContent(title, subtitle, startIcon)(this) }
 }
 
 @Composable

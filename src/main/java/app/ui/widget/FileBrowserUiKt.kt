@@ -98,6 +98,7 @@ import catalog.CatalogRecommendationItem
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
+import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.mediaserver.smb.SmbLoginActivity
 import com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
@@ -239,18 +240,18 @@ fun browserContent(
         // No source configured yet: show the landing page offering drives and protocols
         val context = LocalContext.current
         val banner = SourceLandingBanner(
-            stringResource(2131887147),
-            stringResource(2131887145),
+            stringResource(R.string.file_browser_banner_title),
+            stringResource(R.string.library_empty_title),
             CloudWatermark(),
         )
-        val drivesTitle = stringResource(2131887158)
+        val drivesTitle = stringResource(R.string.file_browser_drives_title)
         val driveRows = SourceCatalog.cloudDriveSources.map { spec ->
             val label = stringResource(spec.nameRes)
             // Tapping a row routes by spec id through openLoginScreen.
             SourceLandingRow(spec.type, spec.iconRes, label, null, RowAccessory.ADD, onClick = { openLoginScreen(context, spec.type) })
         }
         val drivesSection = SourceLandingSection("drives", drivesTitle, driveRows)
-        val protocolsTitle = stringResource(2131887160)
+        val protocolsTitle = stringResource(R.string.file_browser_protocols_title)
         val protocolRows = SourceCatalog.networkShareSources.map { spec ->
             val label = stringResource(spec.nameRes)
             SourceLandingRow(spec.type, spec.iconRes, label, null, RowAccessory.ADD, onClick = { openLoginScreen(context, spec.type) })
@@ -287,10 +288,10 @@ fun pathRow(sourceName: String, currentPath: String) {
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.Top
     ) {
-        Text(text = sourceName, color = colorResource(2131099862), fontSize = 12.sp)
+        Text(text = sourceName, color = colorResource(R.color.icon_default), fontSize = 12.sp)
         Text(
             text = currentPath,
-            color = colorResource(2131099861),
+            color = colorResource(R.color.accent_graphite),
             fontSize = 12.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -314,11 +315,11 @@ fun fileItem(file: MediaFile, onClick: () -> Unit) {
             .onFocusChanged(FocusRequestCallback(focusHolder, requester)),
         shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(6.dp)),
         colors = ClickableSurfaceDefaults.colors(
-            containerColor = colorResource(2131099790),
-            contentColor = colorResource(2131099861),
-            focusedContainerColor = colorResource(2131099861),
-            focusedContentColor = colorResource(2131099836),
-            pressedContainerColor = colorResource(2131099861),
+            containerColor = colorResource(R.color.surface_container),
+            contentColor = colorResource(R.color.accent_graphite),
+            focusedContainerColor = colorResource(R.color.accent_graphite),
+            focusedContentColor = colorResource(R.color.content_on_focus),
+            pressedContainerColor = colorResource(R.color.accent_graphite),
         ),
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.02f),
         content = {
@@ -334,11 +335,11 @@ fun typeChip(label: String, type: String, selected: Boolean, onClick: () -> Unit
         modifier = Modifier.height(33.dp),
         shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(999.dp)),
         colors = ClickableSurfaceDefaults.colors(
-            containerColor = if (selected) colorResource(2131099856) else colorResource(2131099790),
-            contentColor = colorResource(2131099861),
-            focusedContainerColor = colorResource(2131099861),
-            focusedContentColor = colorResource(2131099836),
-            pressedContainerColor = colorResource(2131099861),
+            containerColor = if (selected) colorResource(R.color.container_selected) else colorResource(R.color.surface_container),
+            contentColor = colorResource(R.color.accent_graphite),
+            focusedContainerColor = colorResource(R.color.accent_graphite),
+            focusedContentColor = colorResource(R.color.content_on_focus),
+            pressedContainerColor = colorResource(R.color.accent_graphite),
         ),
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.02f),
         content = {
@@ -357,14 +358,14 @@ fun continueWatchingPanel(
         modifier = Modifier
             .width(264.dp)
             .height(280.dp)
-            .border(0.5.dp, colorResource(2131099786), RoundedCornerShape(12.dp))
+            .border(0.5.dp, colorResource(R.color.content_outline), RoundedCornerShape(12.dp))
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = getLocalizedString(2131886243),
-            color = colorResource(2131099861),
+            text = getLocalizedString(R.string.file_browser_sources_heading),
+            color = colorResource(R.color.accent_graphite),
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
         )
@@ -379,16 +380,16 @@ fun continueWatchingPanel(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Image(
-                    painter = painterResource(2131231025),
+                    painter = painterResource(R.drawable.ic_file_browser_empty),
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
-                    colorFilter = BlendModeColorFilter(colorResource(2131099863), BlendMode.SrcIn),
+                    colorFilter = BlendModeColorFilter(colorResource(R.color.avatar_background), BlendMode.SrcIn),
                 )
                 Spacer(Modifier.height(8.dp))
                 val errorMessage = content.error
                 Text(
-                    text = errorMessage ?: getLocalizedString(if (content.isLoading) 2131887356 else 2131886916),
-                    color = colorResource(2131099863),
+                    text = errorMessage ?: getLocalizedString(if (content.isLoading) R.string.status_loading else R.string.file_browser_empty_folder),
+                    color = colorResource(R.color.avatar_background),
                     fontSize = 12.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
@@ -396,7 +397,7 @@ fun continueWatchingPanel(
                 // Retry is offered only when an error is present, not while loading or when simply
                 // empty.
                 if (errorMessage != null) {
-                    ActionButton(getLocalizedString(2131887070), onRetry)
+                    ActionButton(getLocalizedString(R.string.error_retry_label), onRetry)
                 }
             }
         } else {
@@ -407,8 +408,8 @@ fun continueWatchingPanel(
                     modifier = Modifier.trackFocus(),
                     shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(8.dp)),
                     colors = ClickableSurfaceDefaults.colors(
-                        containerColor = colorResource(2131099790),
-                        focusedContainerColor = colorResource(2131099856),
+                        containerColor = colorResource(R.color.surface_container),
+                        focusedContainerColor = colorResource(R.color.container_selected),
                     ),
                     content = {
                         ItemRowContent(record)
@@ -467,7 +468,7 @@ fun qrCodeDialog(title: String, url: String, onDismiss: () -> Unit) {
 @Composable
 fun qrCodeDialogBody(bitmap: Bitmap, url: String, onDismiss: () -> Unit) {
     Image(bitmap = bitmap.asImageBitmap(), contentDescription = url, modifier = Modifier.size(240.dp))
-    Text(text = url, color = colorResource(2131099862), fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+    Text(text = url, color = colorResource(R.color.icon_default), fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
     ActionButton(title = stringResource(com.melrelio.app.R.string.close), onClick = onDismiss)
 }
 
@@ -484,12 +485,12 @@ fun recommendationCard(item: CatalogRecommendationItem, fixedWidth: Boolean = fa
         enabled = enabled,
         shape = ClickableSurfaceDefaults.shape(shape),
         colors = ClickableSurfaceDefaults.colors(
-            containerColor = colorResource(2131099790),
-            focusedContainerColor = colorResource(2131099856),
+            containerColor = colorResource(R.color.surface_container),
+            focusedContainerColor = colorResource(R.color.container_selected),
         ),
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.02f),
         border = ClickableSurfaceDefaults.border(
-            focusedBorder = Border(BorderStroke(2.dp, colorResource(2131099848)), shape = shape),
+            focusedBorder = Border(BorderStroke(2.dp, colorResource(R.color.focus_border)), shape = shape),
         ),
         content = {
             SurfaceContent(fixedWidth, item)

@@ -20,19 +20,20 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.unit.dp
 import catalog.MediaType2
+import com.melrelio.app.R
 import okio.Buffer
 import java.io.EOFException
 
 // Draws the media type's icon inside a tinted, bordered circle.
 @Composable
-fun drawMediaTypeIcon(mediaType: MediaType2?, modifier: Modifier, sizeDp: Float = LocalResources.current.getDimension(2131165793) / LocalDensity.current.density) {
+fun drawMediaTypeIcon(mediaType: MediaType2?, modifier: Modifier, sizeDp: Float = LocalResources.current.getDimension(R.dimen.media_type_icon_size) / LocalDensity.current.density) {
     // Return early if no media type is specified
     val ktType: MediaType2 = mediaType ?: return
     // One color serves as the SrcIn icon tint and, at 22% alpha, as the border color.
-    val iconColor = colorResource(id = 2131099827)
+    val iconColor = colorResource(id = R.color.server_card_bg_default)
     // Select icon and description by media type
-    val iconRes = if (ktType == MediaType2.MOVIE) 2131231077 else 2131231113
-    val contentDescription = if (ktType == MediaType2.MOVIE) 2131886338 else 2131886341
+    val iconRes = if (ktType == MediaType2.MOVIE) R.drawable.ic_file_generic else R.drawable.ic_info_username
+    val contentDescription = if (ktType == MediaType2.MOVIE) R.string.media_type_movie else R.string.media_type_series
     val painter = painterResource(id = iconRes)
     val description = stringResource(id = contentDescription)
     // Padding is 19% of the size on each side; for example, 40 dp gives 7.6 dp padding and leaves
@@ -45,7 +46,7 @@ fun drawMediaTypeIcon(mediaType: MediaType2?, modifier: Modifier, sizeDp: Float 
         .shadow(elevation = 5.dp, shape = CircleShape)
         .let { mod ->
             // Background tinted per media type
-            val bgColor = colorResource(id = if (ktType == MediaType2.MOVIE) 2131099792 else 2131099794).copy(alpha = 0.88f)
+            val bgColor = colorResource(id = if (ktType == MediaType2.MOVIE) R.color.media_badge_movie_bg else R.color.media_badge_show_bg).copy(alpha = 0.88f)
             // The background comes after the shadow and before border and padding, so it fills the
             // whole circle at 88% alpha.
             mod.background(bgColor, CircleShape)

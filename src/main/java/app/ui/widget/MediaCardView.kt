@@ -44,7 +44,7 @@ class MediaCardView(context: Context) : FrameLayout(context, null, 0) {
             requireChild(inflate, R.id.poster),
             requireChild<View>(inflate, R.id.progress_fill),
             requireChild(inflate, R.id.progress_track),
-            requireChild(inflate, 2131296936),
+            requireChild(inflate, R.id.media_card_content),
             requireChild(inflate, R.id.ratingText),
             requireChild(inflate, R.id.extra_view),
             requireChild(inflate, R.id.title),

@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 import app.aliyun2.AliyunLoginHelper
 import app.res.FeedbackUtils
+import com.melrelio.app.R
 
 /**
  * Column content laid out in order: image, title, message, then the confirm button.
@@ -28,20 +29,20 @@ class ModalContent(
             // announce the same text as the title below it.
             Image(
                 bitmap = bitmap.asImageBitmap(),
-                contentDescription = FeedbackUtils.getLocalizedString(2131886981),
+                contentDescription = FeedbackUtils.getLocalizedString(R.string.qr_login_scan_hint),
                 modifier = Modifier.size(200.dp)
             )
             Text(
-                text = FeedbackUtils.getLocalizedString(2131886981),
-                color = colorResource(id = 2131099861)
+                text = FeedbackUtils.getLocalizedString(R.string.qr_login_scan_hint),
+                color = colorResource(id = R.color.accent_graphite)
             )
             Text(
                 text = message,
-                color = colorResource(id = 2131099862)
+                color = colorResource(id = R.color.icon_default)
             )
             // onConfirm is handed to the action button as is; this composable holds no state of
             // its own.
-            AliyunLoginHelper.showActionButton(FeedbackUtils.getLocalizedString(2131886327), Modifier, false, onConfirm)
+            AliyunLoginHelper.showActionButton(FeedbackUtils.getLocalizedString(R.string.modal_confirm), Modifier, false, onConfirm)
         }
     }
 }

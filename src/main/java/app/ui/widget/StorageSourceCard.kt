@@ -31,15 +31,15 @@ fun storageSourceCard(content: ContinueWatchingContent?, onOpen: ((PlaybackRecor
     Column(
         modifier = Modifier
             .width(320.dp)
-            .background(colorResource(2131099790), RoundedCornerShape(12.dp))
+            .background(colorResource(R.color.surface_container), RoundedCornerShape(12.dp))
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        Text(text = stringResource(R.string.continue_watching), color = colorResource(2131099861), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+        Text(text = stringResource(R.string.continue_watching), color = colorResource(R.color.accent_graphite), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
         when {
-            content.isLoading -> Text(text = stringResource(R.string.loading), color = colorResource(2131099862), fontSize = 13.sp)
+            content.isLoading -> Text(text = stringResource(R.string.loading), color = colorResource(R.color.icon_default), fontSize = 13.sp)
             content.hasError() -> {
-                Text(text = content.error.orEmpty(), color = colorResource(2131099849), fontSize = 13.sp)
+                Text(text = content.error.orEmpty(), color = colorResource(R.color.accent_red), fontSize = 13.sp)
                 if (onRetry != null) ActionButton(title = stringResource(R.string.retry), onClick = onRetry)
             }
             else -> content.media.filterIsInstance<PlaybackRecord>().take(3).forEach { record ->

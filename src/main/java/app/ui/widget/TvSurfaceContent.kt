@@ -23,6 +23,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import app.media.PlaybackRecord
 import app.ui.compose.SettingsMenuAction
+import com.melrelio.app.R
 
 // Surface content: either a centered title (payload: String) or an artwork card
 // (payload: PlaybackRecord) with a gradient fallback when there is no image.
@@ -89,7 +90,7 @@ class TvSurfaceContent(
                                 .fillMaxSize()
                                 .background(
                                     Brush.linearGradient(
-                                        colors = listOf(colorResource(id = 2131099859), colorResource(id = 2131099859))
+                                        colors = listOf(colorResource(id = R.color.poster_placeholder_bg), colorResource(id = R.color.poster_placeholder_bg))
                                     )
                                 )
                         )
