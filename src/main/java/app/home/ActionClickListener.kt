@@ -29,7 +29,7 @@ class ActionClickListener(
                 if (currentList.isEmpty()) {
                     Toast.makeText(
                         libraryActivity,
-                        2131886768,
+                        R.string.library_no_cloud_folders,
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {

@@ -41,7 +41,7 @@ fun AvatarContent(
             Text(
                 text = initial.take(1),
                 modifier = Modifier.align(Alignment.Center),
-                color = colorResource(id = 2131099863),
+                color = colorResource(id = R.color.avatar_background),
                 fontSize = 24.sp
             )
         }

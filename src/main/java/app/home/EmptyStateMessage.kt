@@ -17,6 +17,6 @@ private fun EmptyStateMessage() {
     // At least 42dp tall whatever the text, and with maxLines 1 long text is cut to one line
     // instead of growing the box.
     Box(Modifier.padding(horizontal = 24.dp).heightIn(min = 42.dp), contentAlignment = Alignment.Center) {
-        androidx.tv.material3.Text(stringResource(2131886972), fontSize = 14.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
+        androidx.tv.material3.Text(stringResource(R.string.confirm_remove_keep), fontSize = 14.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
     }
 }

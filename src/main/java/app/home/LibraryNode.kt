@@ -31,7 +31,7 @@ private fun LibraryNode(
         androidx.tv.material3.Text(label, fontSize = 17.sp, fontWeight = FontWeight.SemiBold, overflow = TextOverflow.Ellipsis, maxLines = 1)
         // The trailing icon is at full content alpha when indented and half alpha otherwise.
         Icon(
-            painterResource(2131231086),
+            painterResource(R.drawable.ic_sort_ascending_mark),
             contentDescription = null,
             modifier = Modifier.size(13.dp),
             tint = LocalContentColor.current.copy(if (indented.value) 1f else 0.5f)

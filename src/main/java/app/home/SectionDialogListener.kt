@@ -36,13 +36,13 @@ class SectionDialogListener(
             2 -> {
                 // 先弹出确认框,确认后交给 DialogActionListener 处理
                 val confirmBuilder =
-                    TvAlertDialogBuilder(activity, 0).setTitle(2131886348)
-                        .setMessage(activity.getString(2131886787, section.name))
+                    TvAlertDialogBuilder(activity, 0).setTitle(R.string.action_delete_item)
+                        .setMessage(activity.getString(R.string.section_delete_message, section.name))
                         .setPositiveButton(
-                            2131886348,
+                            R.string.action_delete_item,
                             DialogActionListener(0, activity, section)
                         )
-                        .setNegativeButton(2131886419, null)
+                        .setNegativeButton(R.string.download_delete_cancel, null)
                 CommonUtils.configureDialog(confirmBuilder.show(), activity)
             }
         }

@@ -8,13 +8,13 @@ internal object SourceLabels {
     fun getSourceLabel(source: PlayerSource, context: Context): String {
         // A non-null displayName always wins. Unknown types show the raw type string.
         return source.name ?: when (source.type) {
-            "aliyun" -> context.getString(2131887528)
-            "webdav" -> context.getString(2131887537)
-            "115" -> context.getString(2131887527)
-            "smb" -> context.getString(2131887536)
-            "baidu" -> context.getString(2131887529)
-            "evvanor" -> context.getString(2131887533)
-            "external_storage" -> context.getString(2131887531)
+            "aliyun" -> context.getString(R.string.provider_label_aliyun)
+            "webdav" -> context.getString(R.string.provider_label_webdav)
+            "115" -> context.getString(R.string.provider_label_115_cloud)
+            "smb" -> context.getString(R.string.provider_label_smb)
+            "baidu" -> context.getString(R.string.provider_label_baidu_netdisk)
+            "evvanor" -> context.getString(R.string.provider_label_evvanor)
+            "external_storage" -> context.getString(R.string.provider_label_external_storage)
             else -> source.type
         }
     }
@@ -23,13 +23,13 @@ internal object SourceLabels {
      * Unknown types share the fallback icon.
      */
     fun getSourceIconRes(sourceType: String): Int = when (sourceType) {
-        "aliyun" -> 2131231002
-        "webdav" -> 2131231176
-        "115" -> 2131230996
-        "smb" -> 2131231158
-        "baidu" -> 2131231007
-        "evvanor" -> 2131231063
-        "external_storage" -> 2131231049
-        else -> 2131231061
+        "aliyun" -> R.drawable.ic_source_mark_aliyun
+        "webdav" -> R.drawable.ic_source_mark_webdav
+        "115" -> R.drawable.ic_source_mark_115
+        "smb" -> R.drawable.ic_source_mark_smb
+        "baidu" -> R.drawable.ic_source_mark_baidu
+        "evvanor" -> R.drawable.ic_source_mark_evvanor
+        "external_storage" -> R.drawable.ic_source_external_storage
+        else -> R.drawable.ic_source_label_default
     }
 }

@@ -18,7 +18,7 @@ class ZeroArgDispatcher(private val kind: Int, private val target: Any) : Functi
                 try {
                     target.openDocumentLauncher.launch(arrayOf("*/*"))
                 } catch (e: ActivityNotFoundException) {
-                    target.error.setText(2131886688)
+                    target.error.setText(R.string.file_picker_unavailable)
                 }
             }
         }

@@ -274,7 +274,7 @@ internal fun ToolbarRow(
 
             // Labels are resolved here because stringResource is composable and cannot be called
             // inside the semantics lambda.
-            val circleLabel = stringResource(2131886530)
+            val circleLabel = stringResource(R.string.panorama_round_button_label)
             Box(
                 modifier = Modifier
                     .size(40.dp)
@@ -283,10 +283,10 @@ internal fun ToolbarRow(
                     .semantics { contentDescription = circleLabel },
                 contentAlignment = Alignment.Center
             ) {
-                ChromeIcon(20.dp, 2131231055, toolbarControl)
+                ChromeIcon(20.dp, R.drawable.ic_toolbar_circle_action, toolbarControl)
             }
 
-            val chipLabel = stringResource(2131887165)
+            val chipLabel = stringResource(R.string.player_raw_label)
             Row(
                 modifier = Modifier
                     .height(40.dp)
@@ -297,13 +297,13 @@ internal fun ToolbarRow(
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                ChromeIcon(20.dp, 2131231112, toolbarControl)
+                ChromeIcon(20.dp, R.drawable.ic_toolbar_chip, toolbarControl)
                 BasicText(
                     stringResource(com.melrelio.app.R.string.category_sources),
                     style = AppTypography.label.copy(color = toolbarControl, fontWeight = FontWeight.SemiBold),
                     maxLines = 1
                 )
-                ChromeIcon(14.dp, 2131231108, toolbarControl)
+                ChromeIcon(14.dp, R.drawable.ic_folder_kind_smb, toolbarControl)
             }
         }
     }

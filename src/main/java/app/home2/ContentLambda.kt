@@ -71,7 +71,7 @@ class ContentLambda(
                     contentAlignment = Alignment.Center
                 ) {
                     BasicText(
-                        text = stringResource(2131887159),
+                        text = stringResource(R.string.home_load_more),
                         style = AppTypography.body.copy(
                             color = palette.actionText,
                             fontWeight = FontWeight.Medium,

@@ -88,8 +88,8 @@ class PanoramaCardContent(
             ) {
                 // The menu row is built without a divider, and onClick is still passed to it.
                 MenuRow(
-                    text = stringResource(2131887172),
-                    icon = 2131231111,
+                    text = stringResource(R.string.panorama_card_details),
+                    icon = R.drawable.ic_panorama_menu_row,
                     tint = style.textPrimary,
                     colors = style,
                     showDivider = false,

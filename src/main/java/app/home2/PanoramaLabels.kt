@@ -253,46 +253,46 @@ internal object PanoramaLabels {
                 // two ranked variants; without a position a single fixed string is used.
                 if (position != null) {
                     context.getString(
-                        if (preferEpisodeBadge) 2131887116 else 2131887115,
+                        if (preferEpisodeBadge) R.string.panorama_douban_realtime_rank_episodes else R.string.panorama_douban_realtime_rank,
                         position
                     )
                 } else {
-                    context.getString(2131887114)
+                    context.getString(R.string.panorama_douban_realtime)
                 }
             }
             is HomeSubtitleSemantic.DoubanWeekly -> {
                 val position = semantic.position
                 if (position != null) {
                     context.getString(
-                        if (preferEpisodeBadge) 2131887119 else 2131887118,
+                        if (preferEpisodeBadge) R.string.panorama_douban_weekly_rank_episodes else R.string.panorama_douban_weekly_rank,
                         position
                     )
                 } else {
-                    context.getString(2131887117)
+                    context.getString(R.string.panorama_douban_weekly)
                 }
             }
             is HomeSubtitleSemantic.DoubanHot -> {
                 val position = semantic.position
                 if (position != null) {
-                    context.getString(2131887113, position)
+                    context.getString(R.string.panorama_douban_hot_rank, position)
                 } else {
-                    context.getString(2131887112)
+                    context.getString(R.string.panorama_douban_hot)
                 }
             }
             is HomeSubtitleSemantic.TmdbTrending -> {
                 val position = semantic.position
                 if (position != null) {
-                    context.getString(2131887123, position)
+                    context.getString(R.string.panorama_tmdb_trending_rank, position)
                 } else {
-                    context.getString(2131887122)
+                    context.getString(R.string.panorama_tmdb_trending)
                 }
             }
             is HomeSubtitleSemantic.TmdbNowPlaying ->
                 context.getString(
                     if (semantic.type == MediaType2.MOVIE) {
-                        2131887120
+                        R.string.panorama_now_playing_movies
                     } else {
-                        2131887121
+                        R.string.panorama_now_airing_series
                     }
                 )
             is HomeSubtitleSemantic.GlobalTrending ->

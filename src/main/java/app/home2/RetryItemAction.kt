@@ -35,7 +35,7 @@ class RetryItemAction(
         // The toast shows on every call, even when the item was already staged.
         dialogState.value = PanoramaToast(
             message = context.getString(com.melrelio.app.R.string.panorama_resume_removed),
-            icon = 2131231173,
+            icon = R.drawable.ic_retry,
             actionTitle = context.getString(com.melrelio.app.R.string.action_undo),
             action = { viewModel.restoreItemWithDelay(item) },
         )

@@ -85,14 +85,14 @@ class ScreenContent(
                     // The title is centred, and the dismiss text is pinned to the end of the same
                     // 56 dp bar.
                     BasicText(
-                        stringResource(2131887128),
+                        stringResource(R.string.home_sections_edit_title),
                         Modifier.align(Alignment.Center),
                         AppTypography.title.copy(color = palette.onSurface)
                     )
                     // The click modifier comes before the padding, so the whole 8 dp padded area
                     // responds to taps.
                     BasicText(
-                        stringResource(2131886788),
+                        stringResource(R.string.plex_connect_confirm),
                         Modifier.align(Alignment.CenterEnd)
                             .chromeClickable(null, onDismiss)
                             .padding(8.dp),
@@ -114,12 +114,12 @@ class ScreenContent(
                             .padding(start = 4.dp, top = 8.dp, end = 4.dp, bottom = 8.dp)
                     ) {
                         BasicText(
-                            stringResource(2131887130),
+                            stringResource(R.string.home_sections_builtin),
                             Modifier.weight(1f),
                             AppTypography.label.copy(color = palette.primary)
                         )
                         BasicText(
-                            stringResource(2131887132),
+                            stringResource(R.string.home_sections_reorder_hint),
                             style = AppTypography.label.copy(color = palette.onSurfaceVariant)
                         )
                     }
@@ -146,7 +146,7 @@ class ScreenContent(
                     // With no user sections, both the heading and its card are left out.
                     if (uiState.value.libraries.isNotEmpty()) {
                         BasicText(
-                            stringResource(2131887131),
+                            stringResource(R.string.home_sections_user),
                             Modifier.padding(start = 4.dp, top = 24.dp, bottom = 8.dp),
                             AppTypography.label.copy(color = palette.primary)
                         )

@@ -61,7 +61,7 @@ private fun LogoImage(size: Dp) {
     // The key is px alone, so the bitmap is rebuilt only when the drawn pixel size changes, not on
     // every recomposition.
     val bitmap = remember(px) {
-        context.getDrawable(2131689475)?.toBitmap(px, px)?.asImageBitmap()
+        context.getDrawable(R.mipmap.melrelio_round_icon_round)?.toBitmap(px, px)?.asImageBitmap()
     }
     // getDrawable can return null; in that case no image is emitted and the caller's box stays
     // empty.
@@ -101,7 +101,7 @@ fun SectionHeader(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
-                    drawTintedIcon(2131231109, 16.dp, colors.textMuted)
+                    drawTintedIcon(R.drawable.ic_row_chevron, 16.dp, colors.textMuted)
                 }
             } else {
                 BasicText(
@@ -172,12 +172,12 @@ fun Badge(
  * Returns null for any unlisted or null service, which makes Badge show the logo tile instead.
  */
 fun serviceIconRes(service: String?): Int? = when (service) {
-    "jellyfin" -> 2131231076
-    "aliyun" -> 2131231002
-    "feiniu" -> 2131231058
-    "webdav" -> 2131231176
-    "emby" -> 2131231042
-    "plex" -> 2131231122
+    "jellyfin" -> R.drawable.ic_source_mark_jellyfin
+    "aliyun" -> R.drawable.ic_source_mark_aliyun
+    "feiniu" -> R.drawable.ic_source_mark_feiniu
+    "webdav" -> R.drawable.ic_source_mark_webdav
+    "emby" -> R.drawable.ic_source_mark_emby
+    "plex" -> R.drawable.ic_source_mark_plex
     else -> null
 }
 

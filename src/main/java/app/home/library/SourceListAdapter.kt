@@ -18,6 +18,7 @@ import app.model.PlayerSource
 import app.data.sql.SourceRowBinding
 import app.storage.AvailabilityState
 import app.storage.StorageUiUtils
+import com.melrelio.app.R
 
 class SourceListAdapter(
     val onClick: SourceSelectionHandler
@@ -30,13 +31,13 @@ class SourceListAdapter(
     var statusById: Map<String, AvailabilityState> = emptyMap()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SourceViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131492994, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_source_list_entry, parent, false)
         // Bind the row views; report the first one that is missing
-        var missingId = 2131296737
-        val icon = ViewBindings.findChildViewById<ImageView>(view, 2131296737)
+        var missingId = R.id.ivSourceIcon
+        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.ivSourceIcon)
         if (icon != null) {
-            missingId = 2131297312
-            val label = ViewBindings.findChildViewById<TextView>(view, 2131297312)
+            missingId = R.id.tvSourceName
+            val label = ViewBindings.findChildViewById<TextView>(view, R.id.tvSourceName)
             if (label != null) {
                 // The root view is cast to LinearLayout; any other root type throws
                 // ClassCastException here.

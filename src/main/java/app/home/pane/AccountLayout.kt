@@ -105,7 +105,7 @@ class AccountLayout(
                             title = stringResource(R.string.shelf_panorama),
                             subtitle = {
                                 BasicText(
-                                    stringResource(2131886608),
+                                    stringResource(R.string.compose_section_heading),
                                     style = AppTypography.textStyle.copy(color = model.contentColor),
                                     softWrap = false,
                                     maxLines = 1,
