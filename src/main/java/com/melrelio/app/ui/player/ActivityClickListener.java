@@ -8,6 +8,7 @@ package com.melrelio.app.ui.player;
 
 import android.view.KeyEvent;
 import android.view.View;
+import com.melrelio.app.R;
 
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity;
 import com.melrelio.app.ui.home.settings.FeedbackActivity;
@@ -47,7 +48,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // The ordinal of category goes to showSingleChoiceDialog along with two fixed
                 // resource ids, and OptionSelectedAction with kind 1 receives the chosen option.
                 // Reordering that enum changes the value passed.
-                feedbackActivity.showSingleChoiceDialog(2131886541, 2130903040, feedbackActivity.getCategory().ordinal(), new OptionSelectedAction(1, feedbackActivity));
+                feedbackActivity.showSingleChoiceDialog(R.string.feedback_issue_type_title, R.array.feedback_issue_types, feedbackActivity.getCategory().ordinal(), new OptionSelectedAction(1, feedbackActivity));
                 break;
         }
     }

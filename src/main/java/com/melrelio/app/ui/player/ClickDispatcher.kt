@@ -72,7 +72,7 @@ internal class ClickDispatcher(
             }
             3 -> {
                 val activity = target as FeedbackActivity
-                activity.showSingleChoiceDialog(R.string.feedback_device_item, 2130903041, activity.symptom.ordinal) { SelectionOrFeedbackHandler(2, activity).invoke(it) }
+                activity.showSingleChoiceDialog(R.string.feedback_device_item, R.array.feedback_device_types, activity.symptom.ordinal) { SelectionOrFeedbackHandler(2, activity).invoke(it) }
             }
             else -> {
                 val controller = target as FilterChipsController

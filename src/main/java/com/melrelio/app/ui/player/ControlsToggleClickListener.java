@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import app.util.SearchHistory;
+import com.melrelio.app.R;
 
 public final class ControlsToggleClickListener implements View.OnClickListener {
     public final PlayerControlsView owner;
@@ -33,13 +34,13 @@ public final class ControlsToggleClickListener implements View.OnClickListener {
         indicator.setVisibility(8);
         indicator.setAlpha(0.0f);
         if (playerControlsView.isLocked) {
-            iconRes = 2131231243;
+            iconRes = R.drawable.ic_controls_locked;
         } else {
-            iconRes = 2131231242;
+            iconRes = R.drawable.ic_controls_unlocked;
         }
         ImageButton button = playerControlsView.lockButton;
         button.setImageResource(iconRes);
-        int descriptionRes = playerControlsView.isLocked ? 2131887026 : 2131887021;
+        int descriptionRes = playerControlsView.isLocked ? R.string.player_unlock_controls_cd : R.string.player_lock_controls_cd;
         String localizedString = SearchHistory.getLocalizedString(descriptionRes);
         button.setContentDescription(localizedString);
         // Visibility and the bottom status layout are recomputed only after the flag has flipped,

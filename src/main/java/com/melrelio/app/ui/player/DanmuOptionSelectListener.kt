@@ -9,6 +9,7 @@ import com.melrelio.app.ui.player.danmu.MarkBusyUpdate
 import com.melrelio.app.ui.player.danmu.ResetConfigUpdate
 import com.melrelio.app.ui.player.danmu.StringIntMapType
 import app.analytics.getLocalizedString as appString
+import com.melrelio.app.R
 
 /**
  * Handles a danmu menu pick: "off", "auto", or "candidate:<episodeId>". Any other id does nothing.
@@ -67,12 +68,12 @@ internal class DanmuOptionSelectListener(
                         }
                         DanmuProviderStore.setEnabled(context, true)
                         controller.updateState(MarkBusyUpdate())
-                        controller.showMessage(appString(2131887359))
+                        controller.showMessage(appString(R.string.status_retry_action))
                         controller.reload()
                     } else {
                         HMLog.w("DanmuController", "enableAuto: rejected because provider is not configured")
                         controller.updateState(IdleStatusUpdater())
-                        controller.showMessage(appString(2131887259))
+                        controller.showMessage(appString(R.string.danmu_provider_not_configured))
                     }
                 }
             }
@@ -99,7 +100,7 @@ internal class DanmuOptionSelectListener(
                         controller.selectedEpisodeId = matchId
                         DanmuProviderStore.setEnabled(controller.context, true)
                         controller.updateState(IndexUpdater(matchId))
-                        controller.showMessage(appString(2131887460))
+                        controller.showMessage(appString(R.string.action_done_label))
                         controller.reload()
                     }
                 }

@@ -6,6 +6,7 @@
 package com.melrelio.app.ui.player;
 
 import android.widget.Toast;
+import com.melrelio.app.R;
 
 import com.melrelio.app.ui.iptv.IptvPlayerActivity;
 
@@ -35,7 +36,7 @@ public final class DelayMenuAction implements Function0 {
                 } else {
                     // The message is one of two fixed resource ids, chosen by
                     // getSettingsAvailable, and shown with Toast.LENGTH_LONG (1).
-                    Toast.makeText(dialog.getContext(), dialog.playback.getPlayer().getSubtitleCapabilities().getSettingsAvailable() ? 2131887599 : 2131887600, 1).show();
+                    Toast.makeText(dialog.getContext(), dialog.playback.getPlayer().getSubtitleCapabilities().getSettingsAvailable() ? R.string.subtitle_style_unsupported : R.string.subtitle_style_unavailable, 1).show();
                 }
                 return Unit.INSTANCE;
             default:

@@ -19,6 +19,7 @@ import app.data.model.Episode
 import app.media.CommonUtils.dpToPx
 import java.util.Locale
 import app.analytics.StringResources as ResourceText
+import com.melrelio.app.R
 
 // Lists episodes as rows, or as a strip of cards when horizontal.
 class EpisodeListAdapter(
@@ -59,7 +60,7 @@ class EpisodeListAdapter(
         // into the title.
         val prefix = if (horizontal) "${if (isCurrent) "▶ " else ""}$number  " else ""
         h.title.text = prefix +
-            (ep.title ?: ResourceText.getLocalizedString(2131886414, ep.episodeNumber))
+            (ep.title ?: ResourceText.getLocalizedString(R.string.episode_label, ep.episodeNumber))
         h.title.alpha = if (isCurrent) 1f else 0.85f
         val bounds = ep.progressPair
         // durationMillis is in milliseconds, e.g. 5400000 gives 5400.0 s. A missing or non-positive
@@ -87,7 +88,7 @@ class EpisodeListAdapter(
             cornerRadius = dpToPx(itemView.context, 8).toFloat()
             setStroke(dpToPx(itemView.context, 2), 0xb3ffffff.toInt())
         } else null
-        Glide.with(h.image).load(ep.stillUrl).placeholder(2131231223).into(h.image)
+        Glide.with(h.image).load(ep.stillUrl).placeholder(R.drawable.ic_episode_placeholder).into(h.image)
         // The listener is replaced on every bind so a recycled row selects the episode it now
         // shows.
         itemView.setOnClickListener { onSelect(ep) }
@@ -125,7 +126,7 @@ class EpisodeListAdapter(
         val progress = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
             // A max of 1000 matches the scale used when binding progress.
             max = 1000
-            progressTintList = ColorStateList.valueOf(context.getColor(2131099787))
+            progressTintList = ColorStateList.valueOf(context.getColor(R.color.accent_cyan))
             progressBackgroundTintList = ColorStateList.valueOf(0x38ffffff)
         }
         imageFrame.addView(

@@ -71,7 +71,7 @@ class EpisodeListDialog(
     private val playbackState: () -> PlayerState,
     private val onReturnToControls: () -> Unit,
     private val onEpisodeSelected: EpisodeSelectedCallback
-) : ComponentDialog(context, 2131952201) {
+) : ComponentDialog(context, R.style.Theme_MelreLio_EpisodeListDialog) {
 
     /**
      * Builds the row model once per input change, scrolls to and focuses the current episode on

@@ -25,7 +25,7 @@ class EpisodeListDialog2(
     private val currentEpisode: Episode,
     private val episodeList: List<Episode>,
     val onEpisodeSelected: (Episode) -> Unit
-) : Dialog(context, 2131952201) {
+) : Dialog(context, R.style.Theme_MelreLio_EpisodeListDialog) {
 
     /**
      * This is read again on every access, so each use reflects the configuration at that moment.

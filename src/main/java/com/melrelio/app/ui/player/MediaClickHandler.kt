@@ -53,7 +53,7 @@ class MediaClickHandler(private val typed: Int, private val instance: Any) : (An
                     }
                 } catch (e: Exception) {
                     HMLog.e("FavoritesFragment", "Failed to navigate to media detail", e)
-                    Toast.makeText(instance.requireContext(), ResourceText.getLocalizedString(2131887306), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(instance.requireContext(), ResourceText.getLocalizedString(R.string.rating_label_bad), Toast.LENGTH_SHORT).show()
                 }
             }
             2 -> {

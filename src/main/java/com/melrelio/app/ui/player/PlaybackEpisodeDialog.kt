@@ -19,6 +19,7 @@ import kotlin.math.min
 import app.data.model.Episode
 import app.analytics.getLocalizedString as str
 import app.util.ViewUtils.dpToPx as toPx
+import com.melrelio.app.R
 
 /**
  * Episode picker over the player: a horizontal strip in portrait, a vertical list in landscape.
@@ -29,7 +30,7 @@ class PlaybackEpisodeDialog(
     val episodeList: List<Episode>,
     val anchorView: ImageButton?,
     val onEpisodeSelected: (Episode) -> Unit
-) : Dialog(context, 2131952215) {
+) : Dialog(context, R.style.Theme_MelreLio_PlaybackEpisodeDialog) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +40,7 @@ class PlaybackEpisodeDialog(
             setGravity(
                 if (isPortrait()) 80 else 8388613
             )
-            setWindowAnimations(2131951924)
+            setWindowAnimations(R.style.SlideFromBottom)
             val params = attributes
             params.dimAmount = 0.15f
             attributes = params
@@ -60,7 +61,7 @@ class PlaybackEpisodeDialog(
             setPadding(context.toPx(16), 0, context.toPx(16), context.toPx(10))
         }
         headerRow.addView(TextView(context).apply {
-            text = str(2131887664)
+            text = str(R.string.playback_episode_dialog_title)
             textSize = 17f
             setTextColor(Color.WHITE)
             setTypeface(typeface, Typeface.BOLD)

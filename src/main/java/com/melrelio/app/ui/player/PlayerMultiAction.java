@@ -3,6 +3,7 @@ package com.melrelio.app.ui.player;
 import android.widget.Toast;
 
 import androidx.compose.runtime.MutableState;
+import com.melrelio.app.R;
 
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity;
 import com.melrelio.app.ui.iptv.IptvActivity;
@@ -39,7 +40,7 @@ public final class PlayerMultiAction implements Function0<Unit> {
                     // When delay is unsupported, a long toast shows one of two messages depending
                     // on whether settings are available, and the dialog stays open.
                     Toast.makeText(subtitleSettingsDialog.getContext(),
-                            subtitleSettingsDialog.playback.getPlayer().getSubtitleCapabilities().getSettingsAvailable() ? 2131887184 : 2131887185, 1).show();
+                            subtitleSettingsDialog.playback.getPlayer().getSubtitleCapabilities().getSettingsAvailable() ? R.string.player_setting_unsupported : R.string.subtitle_settings_unavailable, 1).show();
                 }
                 break;
             case 1:

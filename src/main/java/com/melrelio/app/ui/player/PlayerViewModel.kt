@@ -64,6 +64,7 @@ import app.emby.MediaSourceResolver
 import app.data.model.EmbyMediaWrapper
 import app.catalog2.DetailPlayableChoice
 import app.catalog2.MediaVariant
+import com.melrelio.app.R
 
 /**
  * Drives one player screen. It resolves a source for a catalog item, a bare PlayableMedia or a
@@ -233,7 +234,7 @@ class PlayerViewModel : ViewModel() {
 
     internal fun onPlaybackError(error: Exception) {
         HMLog.e("PlayerViewModel", "Playback failed", error)
-        val message = StringResources.get(2131887190, error.message)
+        val message = StringResources.get(R.string.player_playback_failed, error.message)
         val session = analytics.session
         // The stage is "playback" once analytics has seen playback start, and "prepare" before
         // that.
@@ -417,11 +418,11 @@ class PlayerViewModel : ViewModel() {
                 scheduleAutoHide()
                 return
             }
-            failPlayback(StringResources.get(2131887194))
+            failPlayback(StringResources.get(R.string.player_playback_failed_generic))
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             if (generation != preparationGeneration) return
-            failPlayback(StringResources.get(2131887190, e.message), error = e)
+            failPlayback(StringResources.get(R.string.player_playback_failed, e.message), error = e)
         }
     }
 
@@ -432,7 +433,7 @@ class PlayerViewModel : ViewModel() {
     fun startPlayback(context: Context, request: PlaybackRequest, title: String?, startPosition: Double) {
         val session = playback
         if (session == null) {
-            failPlayback(StringResources.get(2131887194))
+            failPlayback(StringResources.get(R.string.player_playback_failed_generic))
             return
         }
         val generation = startSession(newMedia = false)
@@ -690,12 +691,12 @@ class PlayerViewModel : ViewModel() {
                 if (request != null) {
                     startPlayback(activity, request, title, position)
                 } else {
-                    failPlayback(StringResources.get(2131887194))
+                    failPlayback(StringResources.get(R.string.player_playback_failed_generic))
                 }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 if (generation == preparationGeneration) {
-                    failPlayback(StringResources.get(2131887190, e.message), error = e)
+                    failPlayback(StringResources.get(R.string.player_playback_failed, e.message), error = e)
                 }
             }
         }
@@ -1537,11 +1538,11 @@ class PlayerViewModel : ViewModel() {
                 return
             }
             // Reached when there is no file or no playable request.
-            failPlayback(StringResources.get(2131887194))
+            failPlayback(StringResources.get(R.string.player_playback_failed_generic))
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             if (generation != preparationGeneration) return
-            failPlayback(StringResources.get(2131887190, e.message), error = e)
+            failPlayback(StringResources.get(R.string.player_playback_failed, e.message), error = e)
         }
     }
 
@@ -1577,7 +1578,7 @@ class PlayerViewModel : ViewModel() {
             val request = resolved?.request
             if (generation != preparationGeneration) return
             if (request == null) {
-                failPlayback(StringResources.get(2131887194))
+                failPlayback(StringResources.get(R.string.player_playback_failed_generic))
                 return
             }
             val repository = historyRepository
@@ -1601,7 +1602,7 @@ class PlayerViewModel : ViewModel() {
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             if (generation != preparationGeneration) return
-            failPlayback(StringResources.get(2131887190, e.message), error = e)
+            failPlayback(StringResources.get(R.string.player_playback_failed, e.message), error = e)
         }
     }
 

@@ -2,6 +2,7 @@ package com.melrelio.app.ui.player
 
 import app.analytics.StringResources
 import android.widget.Toast
+import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 
 import java.util.concurrent.CancellationException
@@ -30,7 +31,7 @@ suspend fun showSubtitleDialog(activity: PlayerActivity) {
         } else {
             Toast.makeText(
                 activity,
-                StringResources.text(2131887725),
+                StringResources.text(R.string.subtitle_loaded),
                 Toast.LENGTH_SHORT,
             ).show()
         }
@@ -43,7 +44,7 @@ suspend fun showSubtitleDialog(activity: PlayerActivity) {
         Toast
             .makeText(
                 activity,
-                StringResources.text(2131887634),
+                StringResources.text(R.string.subtitle_load_failed),
                 Toast.LENGTH_SHORT,
             ).show()
     } finally {

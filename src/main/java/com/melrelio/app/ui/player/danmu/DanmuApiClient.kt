@@ -2,6 +2,7 @@ package com.melrelio.app.ui.player.danmu
 
 import android.content.Context
 import com.google.gson.Gson
+import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +45,7 @@ class DanmuApiClient(
             val match = matchResponse.matches?.firstOrNull()
                 ?: throw DanmuProviderException(
                     DanmuProviderException.Reason.INVALID_RESPONSE,
-                    app.analytics.getLocalizedString(2131887682)
+                    app.analytics.getLocalizedString(R.string.danmu_invalid_response)
                 )
             HMLog.d("LogVarDanmuProvider", "resolveAutoMatch: matched episodeId=${match.episodeId}, title=${match.animeTitle} - ${match.episodeTitle}")
             return match
@@ -55,7 +56,7 @@ class DanmuApiClient(
         }.firstOrNull()
             ?: throw DanmuProviderException(
                 DanmuProviderException.Reason.NO_MATCH,
-                app.analytics.getLocalizedString(2131887720)
+                app.analytics.getLocalizedString(R.string.player_menu_speed_item)
             )
         HMLog.d("LogVarDanmuProvider", "resolveAutoMatch: fallback episodeId=${fallback.episodeId}, title=${fallback.displayTitle}")
         return LogVarMatch(
@@ -94,7 +95,7 @@ class DanmuApiClient(
                 throw DanmuProviderException(
                     reason = DanmuProviderException.Reason.SERVER,
                     message = errorMessage?.takeIf { it.isNotBlank() }
-                        ?: app.analytics.getLocalizedString(2131887646, response.code)
+                        ?: app.analytics.getLocalizedString(R.string.danmu_http_error, response.code)
                 )
             }
             try {
@@ -103,7 +104,7 @@ class DanmuApiClient(
                 HMLog.e("LogVarDanmuProvider", "request: parse failed url=$url, body=${responseBody.take(256)}", error)
                 throw DanmuProviderException(
                     DanmuProviderException.Reason.INVALID_RESPONSE,
-                    app.analytics.getLocalizedString(2131887682)
+                    app.analytics.getLocalizedString(R.string.danmu_invalid_response)
                 )
             }
         }
@@ -115,7 +116,7 @@ class DanmuApiClient(
             HMLog.w("LogVarDanmuProvider", "apiUrl: invalid baseUrl=$baseUrl")
             throw DanmuProviderException(
                 DanmuProviderException.Reason.INVALID_ADDRESS,
-                app.analytics.getLocalizedString(2131887683)
+                app.analytics.getLocalizedString(R.string.danmu_invalid_address)
             )
         }
         return path.split('/')

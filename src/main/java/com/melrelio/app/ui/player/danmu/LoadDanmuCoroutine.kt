@@ -207,7 +207,7 @@ internal class LoadDanmuCoroutine(
         val response = provider.request(urlBuilder.build(), "GET", null, LogVarSearchEpisodesResponse::class.java)
         // Unlike the comment request, any failure flag here throws, with or without a message.
         if (response.success == false) {
-            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, response.errorMessage ?: getLocalizedString(2131887310))
+            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, response.errorMessage ?: getLocalizedString(R.string.danmu_server_error))
         }
         // The same episode may be listed under several animes; keep only the first
         val seenEpisodeIds = LinkedHashSet<Int>()

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.player.danmu
 
+import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 
 class SearchMatchesCoroutine(
@@ -63,7 +64,7 @@ class SearchMatchesCoroutine(
             .build()
         val response = client.request(url, "GET", null, LogVarSearchEpisodesResponse::class.java)
         if (response.success == false) {
-            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, response.errorMessage ?: app.analytics.getLocalizedString(2131887642))
+            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, response.errorMessage ?: app.analytics.getLocalizedString(R.string.danmu_search_failed))
         }
         val candidates = response.animes.orEmpty()
             .flatMap { anime ->
