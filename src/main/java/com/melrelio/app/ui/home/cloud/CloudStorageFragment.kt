@@ -108,13 +108,13 @@ class CloudStorageFragment : Fragment() {
         // A count message is used only when more than one item was requested. A single added item
         // is named by its title.
         val message: String = if (addedCount > 0 && requestedCount > 1) {
-            getString(2131886474, addedCount)
+            getString(R.string.enqueue_downloads_added_count, addedCount)
         } else if (addedCount > 0) {
-            getString(2131886475, title)
+            getString(R.string.enqueue_downloads_added_single, title)
         } else if (result.skippedAlreadyDownloaded) {
-            getString(2131886440)
+            getString(R.string.enqueue_downloads_none_added)
         } else {
-            getString(2131886468)
+            getString(R.string.enqueue_downloads_nothing_selected)
         }
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
@@ -176,7 +176,7 @@ class CloudStorageFragment : Fragment() {
         var id = R.id.imgCloudPickerChevron
         run bind@{
             val imgCloudPickerChevron = ViewBindings.findChildViewById<ImageView>(inflate, id) ?: return@bind
-            id = 2131296397
+            id = R.id.cloud_item_08d
             ViewBindings.findChildViewById<CardView>(inflate, id) ?: return@bind
             id = R.id.layoutCloudFileList
             val layoutCloudFileList = ViewBindings.findChildViewById<CardView>(inflate, id) ?: return@bind
@@ -184,29 +184,29 @@ class CloudStorageFragment : Fragment() {
             val composeSourceRail = ViewBindings.findChildViewById<ComposeView>(inflate, id) ?: return@bind
             id = R.id.llBack
             val llBack = ViewBindings.findChildViewById<LinearLayout>(inflate, id) ?: return@bind
-            id = 2131296579
+            id = R.id.cloud_text_143
             ViewBindings.findChildViewById<TextView>(inflate, id) ?: return@bind
-            id = 2131296580
+            id = R.id.cloud_image_144
             ViewBindings.findChildViewById<ImageView>(inflate, id) ?: return@bind
-            id = 2131296581
+            id = R.id.cloud_text_145
             ViewBindings.findChildViewById<TextView>(inflate, id) ?: return@bind
             id = R.id.llCloudPickerHeader
             val llCloudPickerHeader = ViewBindings.findChildViewById<LinearLayout>(inflate, id) ?: return@bind
-            id = 2131296602
+            id = R.id.cloud_image_15a
             ViewBindings.findChildViewById<ImageView>(inflate, id) ?: return@bind
             id = R.id.llToggle
             val llToggle = ViewBindings.findChildViewById<TextView>(inflate, id) ?: return@bind
-            id = 2131296604
+            id = R.id.cloud_text_15c
             ViewBindings.findChildViewById<TextView>(inflate, id) ?: return@bind
-            id = 2131296633
+            id = R.id.cloud_frame_179
             ViewBindings.findChildViewById<FrameLayout>(inflate, id) ?: return@bind
-            id = 2131296676
+            id = R.id.cloud_section_1a4
             ViewBindings.findChildViewById<LinearLayout>(inflate, id) ?: return@bind
-            id = 2131296781
+            id = R.id.cloud_progress_20d
             ViewBindings.findChildViewById<ProgressBar>(inflate, id) ?: return@bind
             id = R.id.llcloud
             val llcloud = ViewBindings.findChildViewById<LinearLayout>(inflate, id) ?: return@bind
-            id = 2131296783
+            id = R.id.cloud_text_20f
             ViewBindings.findChildViewById<TextView>(inflate, id) ?: return@bind
             id = R.id.mainContentScroll
             val mainContentScroll = ViewBindings.findChildViewById<NestedScrollView>(inflate, id) ?: return@bind
@@ -220,7 +220,7 @@ class CloudStorageFragment : Fragment() {
             val tvCloudHeaderTitle = ViewBindings.findChildViewById<TextView>(inflate, id) ?: return@bind
             id = R.id.tvLoading
             val tvLoading = ViewBindings.findChildViewById<LinearLayout>(inflate, id) ?: return@bind
-            id = 2131297168
+            id = R.id.cloud_section_390
             ViewBindings.findChildViewById<LinearLayout>(inflate, id) ?: return@bind
             // The layout root must be a CoordinatorLayout, or this cast throws.
             val sbvRoot: CoordinatorLayout = inflate as CoordinatorLayout

@@ -52,38 +52,38 @@ class DiscoveryFragment : Fragment() {
     ): View {
         // Inflated with attachToRoot false, so the fragment manager adds the view to the container
         // itself.
-        val view = inflater.inflate(2131492947, container, false)
+        val view = inflater.inflate(R.layout.fragment_discovery, container, false)
         // Id of the first required child that is missing, reported in the exception below.
-        var missingId = 2131296527
+        var missingId = R.id.discoveryList
         // Each required child is looked up in turn. The first null stops the chain and falls
         // through to the throw, which names that id.
-        val discoveryList = ViewBindings.findChildViewById<RecyclerView>(view, 2131296527)
+        val discoveryList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.discoveryList)
         if (discoveryList != null) {
-            missingId = 2131296528
-            val discoveryRefresh = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, 2131296528)
+            missingId = R.id.discoveryRefresh
+            val discoveryRefresh = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.discoveryRefresh)
             if (discoveryRefresh != null) {
-                missingId = 2131296529
-                if (ViewBindings.findChildViewById<TextView>(view, 2131296529) != null) {
-                    missingId = 2131296775
-                    val contentView = ViewBindings.findChildViewById<View>(view, 2131296775)
+                missingId = R.id.discoveryTitle
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.discoveryTitle) != null) {
+                    missingId = R.id.loadingFeatured
+                    val contentView = ViewBindings.findChildViewById<View>(view, R.id.loadingFeatured)
                     if (contentView != null) {
-                        missingId = 2131296779
-                        val headerContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131296779)
+                        missingId = R.id.loadingState
+                        val headerContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.loadingState)
                         if (headerContainer != null) {
-                            missingId = 2131296824
-                            val errorMessage = ViewBindings.findChildViewById<TextView>(view, 2131296824)
+                            missingId = R.id.messageDescription
+                            val errorMessage = ViewBindings.findChildViewById<TextView>(view, R.id.messageDescription)
                             if (errorMessage != null) {
-                                missingId = 2131296825
-                                val retryButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296825)
+                                missingId = R.id.messageRetry
+                                val retryButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.messageRetry)
                                 if (retryButton != null) {
-                                    missingId = 2131296826
-                                    val errorContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131296826)
+                                    missingId = R.id.messageState
+                                    val errorContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.messageState)
                                     if (errorContainer != null) {
-                                        missingId = 2131296827
-                                        val errorTitle = ViewBindings.findChildViewById<TextView>(view, 2131296827)
+                                        missingId = R.id.messageTitle
+                                        val errorTitle = ViewBindings.findChildViewById<TextView>(view, R.id.messageTitle)
                                         if (errorTitle != null) {
-                                            missingId = 2131297190
-                                            val bottomSpacer = ViewBindings.findChildViewById<View>(view, 2131297190)
+                                            missingId = R.id.statusBarSpacer
+                                            val bottomSpacer = ViewBindings.findChildViewById<View>(view, R.id.statusBarSpacer)
                                             if (bottomSpacer != null) {
                                                 // The root is cast to ConstraintLayout, so a layout
                                                 // with another root type fails here with

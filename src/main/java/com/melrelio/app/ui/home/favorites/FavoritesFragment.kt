@@ -48,32 +48,32 @@ class FavoritesFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(2131492948, container, false)
+        val view = inflater.inflate(R.layout.fragment_favorites, container, false)
         // Id of the first required child that is missing, reported in the exception below.
-        var missingId = 2131296474
-        val contentContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131296474)
+        var missingId = R.id.favorites_contentContainer
+        val contentContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.favorites_contentContainer)
         if (contentContainer != null) {
-            missingId = 2131296574
-            val emptyView = ViewBindings.findChildViewById<CardView>(view, 2131296574)
+            missingId = R.id.favorites_emptyView
+            val emptyView = ViewBindings.findChildViewById<CardView>(view, R.id.favorites_emptyView)
             if (emptyView != null) {
-                missingId = 2131296575
-                val emptyContent = ViewBindings.findChildViewById<LinearLayout>(view, 2131296575)
+                missingId = R.id.favorites_emptyContent
+                val emptyContent = ViewBindings.findChildViewById<LinearLayout>(view, R.id.favorites_emptyContent)
                 if (emptyContent != null) {
-                    missingId = 2131296778
-                    val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131296778)
+                    missingId = R.id.loadingProgress
+                    val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.loadingProgress)
                     if (progressBar != null) {
-                        missingId = 2131296814
-                        val mediaGrid = ViewBindings.findChildViewById<RecyclerView>(view, 2131296814)
+                        missingId = R.id.favorites_mediaGrid
+                        val mediaGrid = ViewBindings.findChildViewById<RecyclerView>(view, R.id.favorites_mediaGrid)
                         if (mediaGrid != null) {
-                            missingId = 2131296818
-                            val sourceContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131296818)
+                            missingId = R.id.favorites_sourceContainer
+                            val sourceContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.favorites_sourceContainer)
                             if (sourceContainer != null) {
-                                missingId = 2131296819
-                                val sourceList = ViewBindings.findChildViewById<RecyclerView>(view, 2131296819)
+                                missingId = R.id.favorites_sourceList
+                                val sourceList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.favorites_sourceList)
                                 if (sourceList != null) {
-                                    missingId = 2131297201
+                                    missingId = R.id.list_screen_refresh
                                     val swipeRefreshLayout =
-                                        ViewBindings.findChildViewById<SwipeRefreshLayout>(view, 2131297201)
+                                        ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.list_screen_refresh)
                                     if (swipeRefreshLayout != null) {
                                         // The toolbar must exist for the binding to be built, yet
                                         // it is not stored in the binding. onViewCreated looks it

@@ -3,6 +3,7 @@ package com.melrelio.app.ui.home.favorites
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.melrelio.app.R
 
 class TVFavoritesActivity : AppCompatActivity() {
 
@@ -11,7 +12,7 @@ class TVFavoritesActivity : AppCompatActivity() {
 
         // Plain container that hosts the TV favorites fragment
         val container = FrameLayout(this).apply {
-            id = 2131296632
+            id = R.id.tv_favorites_container
         }
         setContentView(container)
 
@@ -19,7 +20,7 @@ class TVFavoritesActivity : AppCompatActivity() {
         // same id, so adding it again is skipped.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(2131296632, TVFavoritesFragment())
+                .replace(R.id.tv_favorites_container, TVFavoritesFragment())
                 .commit()
         }
     }

@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
+import com.melrelio.app.R
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,31 +54,31 @@ class HomeLibraryPosterWallFragment : Fragment() {
     val refreshTrigger = MutableStateFlow(0)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131492951, container, false)
+        val view = inflater.inflate(R.layout.fragment_home_library_poster_wall, container, false)
         // Id of the required view being looked up, reported if it is missing
-        var missingId = 2131296565
-        val backButton = ViewBindings.findChildViewById<Button>(view, 2131296565)
+        var missingId = R.id.emptyActionButton
+        val backButton = ViewBindings.findChildViewById<Button>(view, R.id.emptyActionButton)
         if (backButton != null) {
-            missingId = 2131296570
-            val emptyState = ViewBindings.findChildViewById<LinearLayout>(view, 2131296570)
+            missingId = R.id.emptyLayout
+            val emptyState = ViewBindings.findChildViewById<LinearLayout>(view, R.id.emptyLayout)
             if (emptyState != null) {
-                missingId = 2131296597
-                val statusLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131296597)
+                missingId = R.id.errorLayout
+                val statusLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.errorLayout)
                 if (statusLayout != null) {
-                    missingId = 2131296598
-                    val statusTitle = ViewBindings.findChildViewById<TextView>(view, 2131296598)
+                    missingId = R.id.errorMessageText
+                    val statusTitle = ViewBindings.findChildViewById<TextView>(view, R.id.errorMessageText)
                     if (statusTitle != null) {
-                        missingId = 2131296600
-                        val statusText = ViewBindings.findChildViewById<TextView>(view, 2131296600)
+                        missingId = R.id.errorTitleText
+                        val statusText = ViewBindings.findChildViewById<TextView>(view, R.id.errorTitleText)
                         if (statusText != null) {
-                            missingId = 2131296778
-                            val loadingBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131296778)
+                            missingId = R.id.loadingProgress
+                            val loadingBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.loadingProgress)
                             if (loadingBar != null) {
-                                missingId = 2131297033
-                                val retryButton = ViewBindings.findChildViewById<Button>(view, 2131297033)
+                                missingId = R.id.retryButton
+                                val retryButton = ViewBindings.findChildViewById<Button>(view, R.id.retryButton)
                                 if (retryButton != null) {
-                                    missingId = 2131297108
-                                    val sectionsRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131297108)
+                                    missingId = R.id.sectionsRecyclerView
+                                    val sectionsRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.sectionsRecyclerView)
                                     if (sectionsRecyclerView != null) {
                                         // The root is itself the SwipeRefreshLayout, so it fills
                                         // both the root and swipeRefreshLayout slots of the

@@ -29,6 +29,7 @@ import app.library.ui.SourceListAdapter
 import app.library.ui.SourcePickerClickListener
 import app.ui.widget.NavigationToolbar
 import app.ui.widget.bindClickById
+import com.melrelio.app.R
 import com.melrelio.app.service.scraper.LibraryScrapeService
 
 class LibrarySectionCreateActivity : AppCompatActivity() {
@@ -90,7 +91,7 @@ class LibrarySectionCreateActivity : AppCompatActivity() {
         // The list sits inside a scroll view, so it scrolls with the page rather than on its own.
         binding.recyclerViewFolders.isNestedScrollingEnabled = false
 
-        bindClickById(binding.root, 2131296381, PlayerMultiAction(1, this))
+        bindClickById(binding.root, R.id.section_create_back, PlayerMultiAction(1, this))
         binding.cardMovie.setOnClickListener(SelectMovieTypeClickListener(this))
         binding.cardTv.setOnClickListener(SelectTvTypeClickListener(this))
         binding.buttonAddFolder.setOnClickListener(SourcePickerClickListener(this))
@@ -110,12 +111,12 @@ class LibrarySectionCreateActivity : AppCompatActivity() {
 
     fun updateStepUi() {
         val title = if (sectionId == null) {
-            getString(2131886682)
+            getString(R.string.library_section_create_title)
         } else {
-            getString(2131886696)
+            getString(R.string.library_section_edit_title)
         }
-        (binding.root.findViewById<View>(2131296352) as? NavigationToolbar)?.title = title
-        binding.root.findViewById<TextView?>(2131297229)?.text = title
+        (binding.root.findViewById<View>(R.id.section_create_toolbar) as? NavigationToolbar)?.title = title
+        binding.root.findViewById<TextView?>(R.id.section_create_title)?.text = title
 
         // Steps 0, 1 and 2 show the type, name and folder panes; cancel appears only after the
         // first step.
@@ -139,13 +140,13 @@ class LibrarySectionCreateActivity : AppCompatActivity() {
         styleCard(binding.cardTv.isChecked, binding.cardTv)
         binding.labelMediaType.text = getString(
             if (editing) com.melrelio.app.R.string.library_section_media_type_fixed
-            else 2131886684
+            else R.string.library_section_media_type_label
         )
     }
 
     fun styleCard(selected: Boolean, card: MaterialCardView) {
-        card.strokeWidth = if (selected) resources.getDimensionPixelSize(2131165373) else 0
-        card.setCardBackgroundColor(getColor(if (selected) 2131099867 else 2131099866))
+        card.strokeWidth = if (selected) resources.getDimensionPixelSize(R.dimen.section_card_stroke_selected) else 0
+        card.setCardBackgroundColor(getColor(if (selected) R.color.section_card_selected else R.color.section_card_unselected))
     }
 
     fun refreshSelectedFolders() {
@@ -171,7 +172,7 @@ class LibrarySectionCreateActivity : AppCompatActivity() {
         } && !isLoading
         binding.buttonNext.isEnabled = enabled
         binding.buttonNext.text = getString(
-            if (step < 2) 2131886700 else 2131886694
+            if (step < 2) R.string.action_next_button else R.string.action_save_button
         )
         binding.progressBarSave.isVisible = isLoading
         binding.textNext.isVisible = !isLoading

@@ -30,6 +30,7 @@ import app.home.library.LibraryActivityCallbacks
 import app.home.library.SourceListAdapter
 import app.home.library.SourceSelectionHandler
 import app.util.ViewUtils
+import com.melrelio.app.R
 
 class LibrarySourcePickerActivity : AppCompatActivity() {
     companion object {
@@ -48,18 +49,18 @@ class LibrarySourcePickerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        val view = layoutInflater.inflate(2131492907, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_source_picker, null, false)
 
         // Fails on the first required child view that the layout lacks.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val appBar = ViewBindings.findChildViewById<HMToolbar>(view, 2131296356) ?: missingView(2131296356)
+        val appBar = ViewBindings.findChildViewById<HMToolbar>(view, R.id.appBar) ?: missingView(R.id.appBar)
         // This child is only checked for existence and is not kept in the binding; it is looked up
         // again by ID when the click action is bound below.
-        ViewBindings.findChildViewById<TextView>(view, 2131296387) ?: missingView(2131296387)
-        val emptyText = ViewBindings.findChildViewById<TextView>(view, 2131296573) ?: missingView(2131296573)
-        val rvSources = ViewBindings.findChildViewById<RecyclerView>(view, 2131297047) ?: missingView(2131297047)
+        ViewBindings.findChildViewById<TextView>(view, R.id.btnCancel) ?: missingView(R.id.btnCancel)
+        val emptyText = ViewBindings.findChildViewById<TextView>(view, R.id.emptyState) ?: missingView(R.id.emptyState)
+        val rvSources = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvSources) ?: missingView(R.id.rvSources)
         // The cast assumes the inflated root is a FrameLayout, and throws ClassCastException
         // otherwise.
         binding = ContentScreen(view as FrameLayout, appBar, emptyText, rvSources)
@@ -76,7 +77,7 @@ class LibrarySourcePickerActivity : AppCompatActivity() {
 
         adapter = SourceListAdapter(SourceSelectionHandler(this))
 
-        bindClick(binding.root, 2131296387) { ActivityAction(this, 1).invoke() }
+        bindClick(binding.root, R.id.btnCancel) { ActivityAction(this, 1).invoke() }
 
         binding.rvSources.apply {
             layoutManager = LinearLayoutManager(this@LibrarySourcePickerActivity)

@@ -48,6 +48,7 @@ import app.login.cloud.ObserverAdapter
 import app.login.cloud.PanelLifecycleObserver
 import app.login.cloud.QrViewModel
 import app.login.cloud.StateRenderer
+import com.melrelio.app.R
 import com.melrelio.app.ui.cloudlogin.CloudQrLoginPanel
 import kotlinx.coroutines.launch
 
@@ -63,12 +64,12 @@ class MelreLioLibraryActivity : AppCompatActivity() {
      * string and icon used when the rows are inflated.
      */
     val sources = listOf(
-        InlineCloudOption(2131886838, "115", 2131230996),
-        InlineCloudOption(2131887528, "aliyun", 2131231002),
-        InlineCloudOption(2131886839, "baidu", 2131231007),
-        InlineCloudOption(2131887533, "evvanor", 2131231063),
-        InlineCloudOption(2131887537, "webdav", 2131231176),
-        InlineCloudOption(2131887536, "smb", 2131231158)
+        InlineCloudOption(R.string.provider_label_115, "115", R.drawable.ic_source_mark_115),
+        InlineCloudOption(R.string.provider_label_aliyun, "aliyun", R.drawable.ic_source_mark_aliyun),
+        InlineCloudOption(R.string.provider_label_baidu, "baidu", R.drawable.ic_source_mark_baidu),
+        InlineCloudOption(R.string.provider_label_evvanor, "evvanor", R.drawable.ic_source_mark_evvanor),
+        InlineCloudOption(R.string.provider_label_webdav, "webdav", R.drawable.ic_source_mark_webdav),
+        InlineCloudOption(R.string.provider_label_smb, "smb", R.drawable.ic_source_mark_smb)
     )
 
     /**
@@ -103,12 +104,12 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         val type = source.type
         // Network shares get an extra entry in front of the common one
         if (type == "webdav" || type == "smb") {
-            actions.add(getString(2131886486))
+            actions.add(getString(R.string.source_edit_connection))
         }
-        actions.add(getString(2131886348))
+        actions.add(getString(R.string.action_delete_item))
         val dialog = TvAlertDialogBuilder(this, 0)
         // A null name falls back to a generic title string.
-        dialog.setTitle(source.name ?: getString(2131887450))
+        dialog.setTitle(source.name ?: getString(R.string.library_source_untitled))
         // The listener gets the same list that is shown, so a tapped index maps back to its label
         // even though network shares have one more entry.
         dialog.setItems(actions.toTypedArray(), SourceOptionsListener(actions, this, source))
@@ -119,26 +120,26 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         // Bind the layout's views by hand; a missing view aborts with its resource name
-        val root = layoutInflater.inflate(2131492903, null, false)
+        val root = layoutInflater.inflate(R.layout.activity_library, null, false)
         // Returning Nothing lets each `?:` below leave a non-null view.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val appBar = ViewBindings.findChildViewById<AppBarLayout>(root, 2131296356) ?: missingView(2131296356)
-        val serverCard = ViewBindings.findChildViewById<LinearLayout>(root, 2131296385) ?: missingView(2131296385)
+        val appBar = ViewBindings.findChildViewById<AppBarLayout>(root, R.id.appBar) ?: missingView(R.id.appBar)
+        val serverCard = ViewBindings.findChildViewById<LinearLayout>(root, R.id.library_serverCard) ?: missingView(R.id.library_serverCard)
         // Checked for presence only; the binding does not keep this view, so its click is wired
         // through the root below.
-        ViewBindings.findChildViewById<TextView>(root, 2131296417) ?: missingView(2131296417)
-        val cloudProviderContainer = ViewBindings.findChildViewById<LinearLayout>(root, 2131296719) ?: missingView(2131296719)
-        val cloudList = ViewBindings.findChildViewById<RecyclerView>(root, 2131297043) ?: missingView(2131297043)
-        val sectionList = ViewBindings.findChildViewById<RecyclerView>(root, 2131297045) ?: missingView(2131297045)
-        val scrollView = ViewBindings.findChildViewById<NestedScrollView>(root, 2131297067) ?: missingView(2131297067)
+        ViewBindings.findChildViewById<TextView>(root, R.id.library_serverStatusText) ?: missingView(R.id.library_serverStatusText)
+        val cloudProviderContainer = ViewBindings.findChildViewById<LinearLayout>(root, R.id.library_cloudProviderContainer) ?: missingView(R.id.library_cloudProviderContainer)
+        val cloudList = ViewBindings.findChildViewById<RecyclerView>(root, R.id.library_cloudList) ?: missingView(R.id.library_cloudList)
+        val sectionList = ViewBindings.findChildViewById<RecyclerView>(root, R.id.library_sectionList) ?: missingView(R.id.library_sectionList)
+        val scrollView = ViewBindings.findChildViewById<NestedScrollView>(root, R.id.recycler_screen_scroll) ?: missingView(R.id.recycler_screen_scroll)
         // Presence check only; not passed to the binding.
-        ViewBindings.findChildViewById<HMToolbar>(root, 2131297274) ?: missingView(2131297274)
-        ViewBindings.findChildViewById<View>(root, 2131297277) ?: missingView(2131297277)
-        val cloudEmptyText = ViewBindings.findChildViewById<TextView>(root, 2131297291) ?: missingView(2131297291)
-        val remoteServerSubtitle = ViewBindings.findChildViewById<TextView>(root, 2131297304) ?: missingView(2131297304)
-        val sectionsEmptyText = ViewBindings.findChildViewById<TextView>(root, 2131297306) ?: missingView(2131297306)
-        val serverNameText = ViewBindings.findChildViewById<TextView>(root, 2131297318) ?: missingView(2131297318)
+        ViewBindings.findChildViewById<HMToolbar>(root, R.id.screen_toolbar) ?: missingView(R.id.screen_toolbar)
+        ViewBindings.findChildViewById<View>(root, R.id.library_toolbarSpacer) ?: missingView(R.id.library_toolbarSpacer)
+        val cloudEmptyText = ViewBindings.findChildViewById<TextView>(root, R.id.library_cloudEmptyText) ?: missingView(R.id.library_cloudEmptyText)
+        val remoteServerSubtitle = ViewBindings.findChildViewById<TextView>(root, R.id.library_remoteServerSubtitle) ?: missingView(R.id.library_remoteServerSubtitle)
+        val sectionsEmptyText = ViewBindings.findChildViewById<TextView>(root, R.id.library_sectionsEmptyText) ?: missingView(R.id.library_sectionsEmptyText)
+        val serverNameText = ViewBindings.findChildViewById<TextView>(root, R.id.library_serverNameText) ?: missingView(R.id.library_serverNameText)
         // The layout root must be a CoordinatorLayout, or this cast throws.
         val rootLayout = root as CoordinatorLayout
         binding = ActivityLibraryBinding(
@@ -150,7 +151,7 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         libraryScrapeService = LibraryScanRepository.getInstance(this)
         InsetsPaddingHelper.applyInsetsPadding(binding.root, binding.appBar, binding.scrollView)
         // The view is looked up again under the root because the binding does not hold it.
-        ViewClickBinder.bind(binding.root, 2131296417) { LibraryActivityAction(this, 0)() }
+        ViewClickBinder.bind(binding.root, R.id.library_serverStatusText) { LibraryActivityAction(this, 0)() }
         sectionAdapter = LibraryEntryAdapter(ActionFunction1(1, this))
         val sections = binding.sectionList
         sections.layoutManager = LinearLayoutManager(this)
@@ -179,9 +180,9 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         val inflater = LayoutInflater.from(this)
         for (option in sources) {
             // The parent is passed for layout params only; the row is added explicitly below.
-            val item = inflater.inflate(2131492985, binding.cloudProviderContainer, false)
-            item.findViewById<ImageView>(2131296734).setImageResource(option.iconRes)
-            item.findViewById<TextView>(2131297307).text = getString(option.nameRes)
+            val item = inflater.inflate(R.layout.item_cloud_provider, binding.cloudProviderContainer, false)
+            item.findViewById<ImageView>(R.id.cloud_provider_icon).setImageResource(option.iconRes)
+            item.findViewById<TextView>(R.id.cloud_provider_title).text = getString(option.nameRes)
             item.setOnClickListener(LoginOptionClickListener(this, option))
             binding.cloudProviderContainer.addView(item)
         }

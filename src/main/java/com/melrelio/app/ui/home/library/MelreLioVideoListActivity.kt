@@ -608,7 +608,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         private const val EXTRA_ACTOR_TMDB_ID = "extra_actor_tmdb_id"
         private const val EXTRA_GENRE = "extra_genre"
         private const val EXTRA_TITLE = "extra_title"
-        private const val MENU_SCRAPE = 2131296327
+        private const val MENU_SCRAPE = R.id.menu_scrape
         private const val STATE_SCOPE_ALL = "state_scope_all"
         private const val STATE_SCOPE_SECTION = "state_scope_section"
         private const val STATE_SORT = "state_sort"

@@ -213,7 +213,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
                     null
                 } else {
                     val context = requireContext()
-                    ResourcesCompat.getColorStateList(context.resources, 2131100558, context.theme)
+                    ResourcesCompat.getColorStateList(context.resources, R.color.folder_icon_tint, context.theme)
                 }
                 serverIcon.visibility = View.VISIBLE
                 return
@@ -436,8 +436,8 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val root = binding!!.root
 
-        val headerStartIcon: ImageView = root.findViewById(2131296977)
-        val headerEndIcon: ImageView = root.findViewById(2131297097)
+        val headerStartIcon: ImageView = root.findViewById(R.id.home_headerStartIcon)
+        val headerEndIcon: ImageView = root.findViewById(R.id.home_headerEndIcon)
         favoritesEntryButton = root.findViewById(R.id.overflow)
         serverSelectorContainer = root.findViewById(R.id.file_server_selector_view)
         serverIcon = root.findViewById(R.id.file_server_selector_icon)

@@ -214,7 +214,7 @@ class SearchFragment : Fragment(R.layout.search) {
 
         val isEmpty = currentQuery.value.isBlank()
         item.searchBtn.isEnabled = !isEmpty
-        val activeColor = requireContext().getColor(2131099883)
+        val activeColor = requireContext().getColor(R.color.text_inactive)
         // 0x59 is 89/255, about 35% alpha, used for the disabled look.
         val disabledColor = ColorUtils.setAlphaComponent(activeColor, 0x59)
         item.searchBtn.setTextColor(if (isEmpty) disabledColor else activeColor)

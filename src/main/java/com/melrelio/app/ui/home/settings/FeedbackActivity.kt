@@ -138,7 +138,7 @@ class FeedbackActivity : AppCompatActivity() {
             setSingleChoiceItems(
                 resources.getStringArray(itemsRes), checkedIndex,
             ) { _, which -> onSelected(which) }
-            setNegativeButton(2131886254)
+            setNegativeButton(R.string.dialog_close_button)
             show()
         }
     }

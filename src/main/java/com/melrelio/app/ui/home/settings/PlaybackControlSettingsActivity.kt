@@ -57,16 +57,16 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
 
         // These section strings are shared by the rows below, so rows built with the same string
         // carry an equal section value.
-        val playbackSection = getString(2131887226)
-        val speedSection = getString(2131887230)
-        val controlsSection = getString(2131887227)
-        val doubleTapSection = getString(2131887228)
+        val playbackSection = getString(R.string.playback_section_playback)
+        val speedSection = getString(R.string.playback_section_speed)
+        val controlsSection = getString(R.string.playback_section_controls)
+        val doubleTapSection = getString(R.string.playback_section_double_tap)
 
         // The toggle handler receives the current state, so it only reflects what was stored when
         // this list was built.
         val autoPipItem = SettingsItem(
-            title = getString(2131887220),
-            subtitle = getString(2131887221),
+            title = getString(R.string.playback_auto_pip_title),
+            subtitle = getString(R.string.playback_auto_pip_summary),
             section = playbackSection,
             toggleChecked = autoPipEnabled,
             onClick = MobileAutoPipToggle(this, autoPipEnabled)
@@ -75,31 +75,31 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
         // The right-hand text is the label for the hold speed read above, so it changes only when
         // the list is rebuilt.
         val highSpeedItem = SettingsItem(
-            title = getString(2131887225),
+            title = getString(R.string.playback_hold_speed_title),
             rightText = PlayerSettings.getSpeedLabel(highSpeed),
             section = speedSection,
             onClick = PlaybackSpeedDialog(this, highSpeed)
         )
 
         val speedBadgeItem = SettingsItem(
-            title = getString(2131887237),
-            subtitle = getString(2131887238),
+            title = getString(R.string.playback_speed_badge_title),
+            subtitle = getString(R.string.playback_speed_badge_summary),
             section = speedSection,
             toggleChecked = showSpeedBadge,
             onClick = SpeedBadgeToggle(this, showSpeedBadge)
         )
 
         val episodeButtonsItem = SettingsItem(
-            title = getString(2131887233),
-            subtitle = getString(2131887234),
+            title = getString(R.string.playback_episode_buttons_title),
+            subtitle = getString(R.string.playback_episode_buttons_summary),
             section = controlsSection,
             toggleChecked = showEpisodeButtons,
             onClick = EpisodeButtonsToggle(this, showEpisodeButtons)
         )
 
         val seekButtonsItem = SettingsItem(
-            title = getString(2131887235),
-            subtitle = getString(2131887236),
+            title = getString(R.string.playback_seek_buttons_title),
+            subtitle = getString(R.string.playback_seek_buttons_summary),
             section = controlsSection,
             toggleChecked = showSeekButtons,
             onClick = SeekButtonsToggle(this, showSeekButtons)
@@ -107,21 +107,21 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
 
         val doubleTapCenterItem = SettingsItem(
             section = doubleTapSection,
-            title = getString(2131887222),
+            title = getString(R.string.playback_double_tap_center),
             toggleChecked = dtCenter,
             onClick = DoubleTapCenterToggle(this, dtCenter)
         )
 
         val doubleTapLeftItem = SettingsItem(
             section = doubleTapSection,
-            title = getString(2131887223),
+            title = getString(R.string.playback_double_tap_left),
             toggleChecked = dtBackward,
             onClick = DoubleTapBackwardToggle(this, dtBackward)
         )
 
         val doubleTapRightItem = SettingsItem(
             section = doubleTapSection,
-            title = getString(2131887224),
+            title = getString(R.string.playback_double_tap_right),
             toggleChecked = dtForward,
             onClick = DoubleTapForwardToggle(this, dtForward)
         )
@@ -130,15 +130,15 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
         // used for the options in showChoiceDialog.
         val backwardItem = SettingsItem(
             section = doubleTapSection,
-            title = getString(2131887231),
-            rightText = getString(2131887267, rewindSeconds),
+            title = getString(R.string.playback_rewind_step_title),
+            rightText = getString(R.string.seconds_value, rewindSeconds),
             onClick = { PlaybackControlDisableAction(this, rewindSeconds).invoke() }
         )
 
         val forwardItem = SettingsItem(
             section = doubleTapSection,
-            title = getString(2131887232),
-            rightText = getString(2131887267, forwardSeconds),
+            title = getString(R.string.playback_forward_step_title),
+            rightText = getString(R.string.seconds_value, forwardSeconds),
             onClick = { PlaybackControlEnableAction(this, forwardSeconds).invoke() }
         )
 
@@ -164,25 +164,25 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
         val options = PlayerSettings.shortSeekSteps
         // Each option is labelled with the same seconds format used by the rows, so the labels
         // match the right-hand texts.
-        val seconds = options.map { getString(2131887267, it) }.toTypedArray()
+        val seconds = options.map { getString(R.string.seconds_value, it) }.toTypedArray()
         // indexOf gives -1 when the default is not one of the steps, and this turns it into 0. For
         // example, with steps [5, 10, 15], a default of 10 preselects index 1, while a default of
         // 7 preselects the first option.
         val checked = options.indexOf(defaultValue).coerceAtLeast(0)
         // The title resource follows the direction, matching the titles of the forward and
         // backward rows.
-        val titleRes = if (forward) 2131887232 else 2131887231
+        val titleRes = if (forward) R.string.playback_forward_step_title else R.string.playback_rewind_step_title
 
         // The listener gets both the direction and the options list, so it can map the tapped
         // index back to a step value.
-        val dialog = TvAlertDialogBuilder(this, 2131952308, 0)
+        val dialog = TvAlertDialogBuilder(this, R.style.ThemeOverlay_MelreLio_AlertDialog, 0)
             .setTitle(titleRes)
             .setSingleChoiceItems(seconds, checked, SeekStepDialogListener(this, forward, options))
-            .setNegativeButton(2131886254)
+            .setNegativeButton(R.string.dialog_close_button)
             .show()
         // The background is set after show(), and the safe call skips this step when the dialog
         // has no window.
-        dialog.window?.setBackgroundDrawableResource(2131230867)
+        dialog.window?.setBackgroundDrawableResource(R.drawable.bg_playback_settings_dialog)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

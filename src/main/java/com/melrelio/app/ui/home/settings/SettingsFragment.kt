@@ -101,38 +101,38 @@ class SettingsFragment : Fragment() {
             NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         // Binds the layout's views by ID and fails on the first one that is missing.
-        val view = inflater.inflate(2131492955, container, false)
-        val linksView = ViewBindings.findChildViewById<View>(view, 2131296461)
-            ?: throw missingView(view, 2131296461)
+        val view = inflater.inflate(R.layout.fragment_settings, container, false)
+        val linksView = ViewBindings.findChildViewById<View>(view, R.id.settings_linksView)
+            ?: throw missingView(view, R.id.settings_linksView)
         // The three buttons are searched inside linksView, not the root, so they must be
         // descendants of that container.
-        val primaryButton = ViewBindings.findChildViewById<MaterialButton>(linksView, 2131296462)
-            ?: throw missingView(linksView, 2131296462)
-        val secondaryButton = ViewBindings.findChildViewById<MaterialButton>(linksView, 2131296463)
-            ?: throw missingView(linksView, 2131296463)
-        val tertiaryButton = ViewBindings.findChildViewById<MaterialButton>(linksView, 2131296464)
-            ?: throw missingView(linksView, 2131296464)
+        val primaryButton = ViewBindings.findChildViewById<MaterialButton>(linksView, R.id.settings_primaryButton)
+            ?: throw missingView(linksView, R.id.settings_primaryButton)
+        val secondaryButton = ViewBindings.findChildViewById<MaterialButton>(linksView, R.id.settings_secondaryButton)
+            ?: throw missingView(linksView, R.id.settings_secondaryButton)
+        val tertiaryButton = ViewBindings.findChildViewById<MaterialButton>(linksView, R.id.settings_tertiaryButton)
+            ?: throw missingView(linksView, R.id.settings_tertiaryButton)
         // The cast has no other effect, but it throws ClassCastException if the container is not a
         // SettingsCommunityLinksView.
         linksView as SettingsCommunityLinksView
         val supportButtons = SupportButtonsBinding(primaryButton, secondaryButton, tertiaryButton)
-        val supportRecycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131297048)
-            ?: throw missingView(view, 2131297048)
-        val profileRecycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131297050)
-            ?: throw missingView(view, 2131297050)
-        val storageRecycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131297051)
-            ?: throw missingView(view, 2131297051)
-        val offlineRecycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131297052)
-            ?: throw missingView(view, 2131297052)
-        val aboutRecycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131297054)
-            ?: throw missingView(view, 2131297054)
-        val settingsScroll = ViewBindings.findChildViewById<NestedScrollView>(view, 2131297131)
-            ?: throw missingView(view, 2131297131)
+        val supportRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.settings_supportRecycler)
+            ?: throw missingView(view, R.id.settings_supportRecycler)
+        val profileRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.settings_profileRecycler)
+            ?: throw missingView(view, R.id.settings_profileRecycler)
+        val storageRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.settings_storageRecycler)
+            ?: throw missingView(view, R.id.settings_storageRecycler)
+        val offlineRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.settings_offlineRecycler)
+            ?: throw missingView(view, R.id.settings_offlineRecycler)
+        val aboutRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.settings_aboutRecycler)
+            ?: throw missingView(view, R.id.settings_aboutRecycler)
+        val settingsScroll = ViewBindings.findChildViewById<NestedScrollView>(view, R.id.settings_settingsScroll)
+            ?: throw missingView(view, R.id.settings_settingsScroll)
         // This TextView must be present, but it is not kept in the binding.
-        ViewBindings.findChildViewById<TextView>(view, 2131297325)
-            ?: throw missingView(view, 2131297325)
-        val headerFrame = ViewBindings.findChildViewById<View>(view, 2131297351)
-            ?: throw missingView(view, 2131297351)
+        ViewBindings.findChildViewById<TextView>(view, R.id.settings_text_42d)
+            ?: throw missingView(view, R.id.settings_text_42d)
+        val headerFrame = ViewBindings.findChildViewById<View>(view, R.id.settings_headerFrame)
+            ?: throw missingView(view, R.id.settings_headerFrame)
         headerFrame as FrameLayout
         // The inflated root must be a CoordinatorLayout, or this cast throws.
         val root = view as CoordinatorLayout
@@ -274,7 +274,7 @@ class SettingsFragment : Fragment() {
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_danmaku_shields),
-                    iconResId = 2131231146,
+                    iconResId = R.drawable.ic_settings_entry,
                     onClick = { DismissOrOpenSettingsAction(1, this).invoke() }
                 ),
             )
@@ -346,7 +346,7 @@ class SettingsFragment : Fragment() {
         requireContext().getSystemService(Context.CLIPBOARD_SERVICE)
             .let { it as ClipboardManager }
             .setPrimaryClip(ClipData.newPlainText(getString(R.string.common_copied), text))
-        Snackbar.make(binding!!.root, binding!!.root.resources.getText(2131887497), Snackbar.LENGTH_SHORT).show()
+        Snackbar.make(binding!!.root, binding!!.root.resources.getText(R.string.settings_copied_snackbar), Snackbar.LENGTH_SHORT).show()
     }
 
     /**
