@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity() {
             val overlayBinding = HintOverlayBinding.inflate(layoutInflater, decorView, false)
             decorView.addView(overlayBinding.root)
             val overlay = HintOverlay(this, overlayBinding, onDismissed)
-            val lightBars = resources.getBoolean(2131034117)
+            val lightBars = resources.getBoolean(R.bool.light_system_bars)
             val controller = WindowInsetsControllerCompat(window, window.decorView)
             // The navigation bar appearance is recorded before it is overwritten below.
             overlay.initialLightNavigationBars = controller.isAppearanceLightNavigationBars
@@ -100,7 +100,7 @@ class MainActivity : AppCompatActivity() {
             splashOverlay = overlay
         }
         window.setBackgroundDrawable(
-            ColorDrawable(resources.getColor(2131099711, theme)),
+            ColorDrawable(resources.getColor(R.color.main_window_background, theme)),
         )
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, HorizontalInsetsListener(this))
@@ -166,7 +166,7 @@ class MainActivity : AppCompatActivity() {
         for (other: Fragment in supportFragmentManager.fragments) {
             // Only added fragments in the container used by add() below are touched; others keep
             // their state.
-            if (other.id == 2131296879 && other != fragment && other.isAdded) {
+            if (other.id == R.id.main_fragment_container && other != fragment && other.isAdded) {
                 transaction.hide(other)
                 // Hidden tabs are paused but keep their views and state.
                 transaction.setMaxLifecycle(other, Lifecycle.State.STARTED)
@@ -175,7 +175,7 @@ class MainActivity : AppCompatActivity() {
         if (fragment.isAdded) {
             transaction.show(fragment)
         } else {
-            transaction.add(2131296879, fragment, tag)
+            transaction.add(R.id.main_fragment_container, fragment, tag)
         }
         // This also lifts an earlier STARTED cap when a hidden tab is shown again.
         transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED)

@@ -43,7 +43,7 @@ internal fun AccountActionRows(
             contentAlignment = Alignment.Center,
         ) {
             Text(
-                text = stringResource(id = 2131886168),
+                text = stringResource(id = R.string.account_reset_password),
                 color = linkText,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
@@ -57,7 +57,7 @@ internal fun AccountActionRows(
             contentAlignment = Alignment.Center,
         ) {
             Text(
-                text = stringResource(id = 2131886125),
+                text = stringResource(id = R.string.account_deactivate),
                 color = destructive,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,

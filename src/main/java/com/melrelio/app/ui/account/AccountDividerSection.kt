@@ -24,8 +24,8 @@ internal fun AccountDividerSection(
         horizontalAlignment = Alignment.Start,
     ) {
         LabeledValue(
-            title = stringResource(id = 2131886183),
-            value = stringResource(id = 2131886182),
+            title = stringResource(id = R.string.account_email_label),
+            value = stringResource(id = R.string.account_sign_in_again_message),
         )
         // Inset 16dp at the start only. The end still runs to the row's full width.
         HorizontalDivider(
@@ -33,8 +33,8 @@ internal fun AccountDividerSection(
             color = divider,
         )
         LabeledValue(
-            title = stringResource(id = 2131886186),
-            value = stringResource(id = 2131886185),
+            title = stringResource(id = R.string.account_password_label),
+            value = stringResource(id = R.string.account_password_value),
         )
     }
 }

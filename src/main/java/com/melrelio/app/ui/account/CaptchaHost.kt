@@ -128,9 +128,9 @@ fun renderCaptcha(
     }
 
     val surfaceColor = colorResource(R.color.ic_resource_show)
-    val loadingBorderColor = colorResource(2131099791)
+    val loadingBorderColor = colorResource(R.color.outline_soft)
     val accentColor = colorResource(R.color.ds_group_border)
-    val loadingContentColor = colorResource(2131099792)
+    val loadingContentColor = colorResource(R.color.media_badge_movie_bg)
 
     // Turnstile gets 68 dp and the other providers 52 dp. The WebView uses the same height.
     Box(

@@ -25,7 +25,7 @@ internal fun CenteredTextRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = stringResource(id = 2131886120),
+            text = stringResource(id = R.string.captcha_retry_label),
             color = deep,
             fontSize = 13.sp,
             fontWeight = FontWeight.Medium,

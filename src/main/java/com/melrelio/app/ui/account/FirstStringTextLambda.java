@@ -22,7 +22,7 @@ public final class FirstStringTextLambda implements Function2 {
     // skipToGroupEnd so that the earlier output stays in place.
     if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
       String string =
-          StringResources_androidKt.stringResource(2131886127, composerImpl, 0);
+          StringResources_androidKt.stringResource(R.string.account_signed_in_note, composerImpl, 0);
       PlainTextKt.PlainText(string, composerImpl, 0);
     } else {
       composerImpl.skipToGroupEnd();

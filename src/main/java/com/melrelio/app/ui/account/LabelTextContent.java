@@ -18,7 +18,7 @@ public final class LabelTextContent implements Function2 {
         // When the low two bits of the flags equal 2 and skipping is allowed, the previous output
         // is kept.
         if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-            PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131886170, composer, 0), composer, 0);
+            PlainTextKt.PlainText(StringResources_androidKt.stringResource(R.string.account_contact_title, composer, 0), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

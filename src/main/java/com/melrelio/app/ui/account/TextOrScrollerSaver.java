@@ -28,7 +28,7 @@ public final class TextOrScrollerSaver implements Function2 {
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                    PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131886171, composer, 0), composer, 0);
+                    PlainTextKt.PlainText(StringResources_androidKt.stringResource(R.string.account_verify_title, composer, 0), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -19,7 +19,7 @@ public final class TitleText implements Function2 {
         int intValue = (Integer) obj2;
         // Low two bits equal to 2 mean the input is unchanged.
         if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-            PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131886171, composerImpl, 0), composerImpl, 0);
+            PlainTextKt.PlainText(StringResources_androidKt.stringResource(R.string.account_verify_title, composerImpl, 0), composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -135,7 +135,7 @@ internal class LocalLibraryLoader(
                     sourceIdentifier = "melrelio-local",
                     sourceName = sourceLabel,
                     sourceType = entry.sourceType,
-                    sourceIconRes = 2131689475,
+                    sourceIconRes = R.mipmap.melrelio_round_icon_round,
                     sourceOrder = -1,
                     media = detail,
                     localEntity = entry,

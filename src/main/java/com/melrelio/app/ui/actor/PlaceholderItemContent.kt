@@ -20,6 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.melrelio.app.R
 
 /**
  * Grid item shown as a placeholder. It implements the three-argument function type so it can be
@@ -45,13 +46,13 @@ internal class PlaceholderItemContent(
             // The icon is decorative: a null contentDescription makes accessibility services skip
             // it, and the text below carries the meaning.
             Image(
-                painter = painterResource(2131231060),
+                painter = painterResource(R.drawable.ic_actor_placeholder),
                 contentDescription = null,
                 modifier = Modifier.size(32.dp),
                 colorFilter = ColorFilter.tint(tintColor)
             )
             BasicText(
-                text = stringResource(2131886200),
+                text = stringResource(R.string.actor_no_credits),
                 style = TextStyle(color = textColor, fontSize = 14.sp, textAlign = TextAlign.Center)
             )
         }

@@ -40,6 +40,7 @@ import app.analytics.AnalyticsEvents
 import app.analytics.getLocalizedString
 import app.ui.browse.InsetsListener
 import app.ui.browse.ViewClickBinder
+import com.melrelio.app.R
 import java.net.SocketTimeoutException
 
 /**
@@ -103,7 +104,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
             registerReceiver(statusReceiver, filter)
         }
 
-        ViewClickBinder.bind(binding.root, 2131296417, ActivityNavigationAction(0, this))
+        ViewClickBinder.bind(binding.root, R.id.library_serverStatusText, ActivityNavigationAction(0, this))
 
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeView.setContent { ManageScreenContent(this)() }
@@ -140,7 +141,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
             when (pending.status) {
                 "success" -> pending.accessToken?.let { onLoginSuccess(it) }
                 "timeout" -> onLoginTimeout()
-                "error" -> onLoginError(pending.error ?: getLocalizedString(2131887805))
+                "error" -> onLoginError(pending.error ?: getLocalizedString(R.string.plex_authorize_error))
             }
         }
     }
@@ -208,7 +209,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
         lastStatus = statusKey
         AnalyticsEvents.trackSourceAddResult("plex", "authorize", IllegalStateException())
         clearPendingLogin(this)
-        Toast.makeText(this, getLocalizedString(2131887744, message), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, getLocalizedString(R.string.plex_authorize_failed, message), Toast.LENGTH_LONG).show()
     }
 
     fun onLoginSuccess(token: String) {
@@ -234,7 +235,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
         lastStatus = statusKey
         AnalyticsEvents.trackSourceAddResult("plex", "authorize", SocketTimeoutException())
         clearPendingLogin(this)
-        Toast.makeText(this, getLocalizedString(2131887746), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, getLocalizedString(R.string.plex_authorize_timeout), Toast.LENGTH_LONG).show()
     }
 
     /** Probes the card's server again, whatever its cached status. */
@@ -259,7 +260,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
             }
             "plex" -> {
                 AnalyticsEvents.trackSourceAddAttempt("plex")
-                Toast.makeText(this, getLocalizedString(2131887732), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getLocalizedString(R.string.plex_opening_browser), Toast.LENGTH_SHORT).show()
                 lifecycleScope.launch { PlexAuthorizeAction(this@MediaSourceManageActivity)() }
             }
         }

@@ -12,6 +12,7 @@ import app.login3.LoginViewModel
 import app.login3.ViewModelFactoryProvider
 import app.analytics.getLocalizedString
 import app.data.SourceUtils
+import com.melrelio.app.R
 
 /**
  * 115 login activity.
@@ -77,11 +78,11 @@ class Yun115LoginActivity : AppCompatActivity() {
                 // The readable description is preferred, with the bare error code as fallback.
                 val errorMsg = errorDescription ?: error
                 HMLog.e("Yun115LoginActivity", "Authorization error from deep link: $errorMsg")
-                viewModel.showError(getLocalizedString(2131887269, errorMsg))
+                viewModel.showError(getLocalizedString(R.string.review_by_user, errorMsg))
                 
             } else {
                 HMLog.w("Yun115LoginActivity", "No code or error found in deep link callback")
-                viewModel.showError(getLocalizedString(2131887304))
+                viewModel.showError(getLocalizedString(R.string.review_like_count))
             }
             
         } else {
@@ -107,10 +108,10 @@ class Yun115LoginActivity : AppCompatActivity() {
             try {
                 val uri = android.net.Uri.parse(authUrl)
                 SourceUtils.openExternalLink(this, uri)
-                Toast.makeText(this, getLocalizedString(2131887443), Toast.LENGTH_LONG).show()
+                Toast.makeText(this, getLocalizedString(R.string.yun115_continue_in_browser), Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
                 HMLog.e("Yun115LoginActivity", "Failed to start external browser", e)
-                viewModel.showError(getLocalizedString(2131887305))
+                viewModel.showError(getLocalizedString(R.string.rating_label_masterpiece))
             }
         }
     }

@@ -19,6 +19,7 @@ import com.melrelio.app.ui.account.AccountActionCallback
 import android.widget.Toast
 import app.ui.browse.ToolbarSetup
 import app.util.ViewUtils
+import com.melrelio.app.R
 import kotlinx.coroutines.launch
 
 class SmbLoginActivity : AppCompatActivity() {
@@ -103,10 +104,10 @@ class SmbLoginActivity : AppCompatActivity() {
     fun updatePasswordVisibility() {
         if (viewModel.passwordVisible) {
             binding.passwordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-            binding.passwordToggle.setImageResource(2131231053)
+            binding.passwordToggle.setImageResource(R.drawable.ic_password_visibility_toggle)
         } else {
             binding.passwordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-            binding.passwordToggle.setImageResource(2131231054)
+            binding.passwordToggle.setImageResource(R.drawable.ic_media_source_empty)
         }
     }
 

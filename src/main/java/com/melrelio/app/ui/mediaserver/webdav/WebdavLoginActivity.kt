@@ -137,10 +137,10 @@ class WebdavLoginActivity : AppCompatActivity() {
     fun updatePasswordVisibility() {
         if (viewModel.visible) {
             binding.passwordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-            binding.passwordToggle.setImageResource(2131231053)
+            binding.passwordToggle.setImageResource(R.drawable.ic_password_visibility_toggle)
         } else {
             binding.passwordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-            binding.passwordToggle.setImageResource(2131231054)
+            binding.passwordToggle.setImageResource(R.drawable.ic_media_source_empty)
         }
     }
 
