@@ -2,6 +2,7 @@ package favorites
 
 import androidx.compose.ui.layout.Placeable.PlacementScope
 import app.analytics.getLocalizedString
+import com.melrelio.app.R
 
 class ErrorMessageMapper(val kind: Int) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? {
@@ -9,7 +10,7 @@ class ErrorMessageMapper(val kind: Int) : (Any?) -> Any? {
             0 -> {
                 val error = it as Exception
                 // Kind 0 passes the exception message, which may be null, into a localized string.
-                return getLocalizedString(2131887628, error.message.toString())
+                return getLocalizedString(R.string.error_with_reason, error.message.toString())
             }
             else -> {
                 val scope = it as PlacementScope

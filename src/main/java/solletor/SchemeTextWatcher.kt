@@ -6,6 +6,7 @@ package solletor
 
 import android.text.Editable
 import android.text.TextWatcher
+import com.melrelio.app.R
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
 import java.util.Locale
 
@@ -23,7 +24,7 @@ class SchemeTextWatcher(
     override fun afterTextChanged(editable: Editable?) {
         val text = editable.toString().lowercase(Locale.ROOT)
         if (text.contains("https")) {
-            implProvider.binding.schemeGroup.check(2131296992)
+            implProvider.binding.schemeGroup.check(R.id.scheme_https)
         }
     }
 }

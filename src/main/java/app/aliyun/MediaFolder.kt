@@ -3,6 +3,7 @@ package app.aliyun
 import android.os.Parcelable
 import app.model.PlayerSource
 import app.plex.PlexResource
+import com.melrelio.app.R
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import kotlinx.parcelize.Parcelize
 
@@ -36,21 +37,21 @@ data class MediaFolder(
     /** Returns the icon resource id for this entry. */
     fun getIconRes(): Int? {
         return when (type) {
-            FolderType.FILE_SERVER -> 2131689475
+            FolderType.FILE_SERVER -> R.mipmap.melrelio_round_icon_round
             // Chosen by the first source's type; unknown or missing types get the default icon.
             FolderType.MEDIA_SERVER -> when (sources.firstOrNull()?.type) {
-                "plex" -> 2131231098
-                "emby" -> 2131231024
-                "jellyfin" -> 2131231057
-                "115" -> 2131230981
-                "baidu" -> 2131230990
-                "aliyun" -> 2131230985
-                "evvanor" -> 2131231045
-                "feiniu" -> 2131231040
-                "smb" -> 2131231108
-                "webdav" -> 2131231116
-                "iptv" -> 2131231066
-                else -> 2131231062
+                "plex" -> R.drawable.ic_folder_kind_plex
+                "emby" -> R.drawable.ic_folder_kind_emby
+                "jellyfin" -> R.drawable.ic_folder_kind_jellyfin
+                "115" -> R.drawable.ic_folder_kind_115
+                "baidu" -> R.drawable.ic_folder_kind_baidu
+                "aliyun" -> R.drawable.ic_folder_kind_aliyun
+                "evvanor" -> R.drawable.ic_folder_kind_evvanor
+                "feiniu" -> R.drawable.ic_folder_kind_feiniu
+                "smb" -> R.drawable.ic_folder_kind_smb
+                "webdav" -> R.drawable.ic_folder_kind_webdav
+                "iptv" -> R.drawable.ic_folder_kind_iptv
+                else -> R.drawable.ic_folder_kind_default
             }
         }
     }

@@ -13,6 +13,7 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Surface
 import app.ui.widget.CardColumnContent
 import app.ui.widget.TvSurfaceContent
+import com.melrelio.app.R
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
@@ -104,17 +105,17 @@ object AliyunLoginHelper {
                 focusedDisabledShape = buttonShape
             ),
             colors = ClickableSurfaceDefaults.colors(
-                containerColor = colorResource(id = 2131099861).copy(alpha = 0.09f),
+                containerColor = colorResource(id = R.color.accent_graphite).copy(alpha = 0.09f),
                 contentColor = if (isEnabled) {
-                    colorResource(id = 2131099849)
+                    colorResource(id = R.color.accent_red)
                 } else {
-                    colorResource(id = 2131099861)
+                    colorResource(id = R.color.accent_graphite)
                 },
-                focusedContainerColor = colorResource(id = 2131099861),
+                focusedContainerColor = colorResource(id = R.color.accent_graphite),
                 focusedContentColor = if (isEnabled) {
-                    colorResource(id = 2131099849)
+                    colorResource(id = R.color.accent_red)
                 } else {
-                    colorResource(id = 2131099836)
+                    colorResource(id = R.color.content_on_focus)
                 }
             ),
             modifier = modifier

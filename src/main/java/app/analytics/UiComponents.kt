@@ -67,6 +67,7 @@ import app.text.ImageViewFactory
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import com.melrelio.app.R
 import java.io.IOException
 
 @Composable
@@ -154,8 +155,8 @@ internal fun SectionHeader(title: String, count: Int?, flag: Boolean = false, on
                     .padding(vertical = 4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                StyledText(stringResource(2131887423), TextSizes.fontSize11, colors.textSecondary)
-                TintedIcon(2131231130, colors.textSecondary, 12.dp, Modifier.padding(start = 4.dp))
+                StyledText(stringResource(R.string.ui_see_all), TextSizes.fontSize11, colors.textSecondary)
+                TintedIcon(R.drawable.ic_inline_chevron, colors.textSecondary, 12.dp, Modifier.padding(start = 4.dp))
             }
         }
     }
@@ -242,18 +243,18 @@ internal fun StyledText(
 internal fun sourceIcon(s1: String?): FlaggedIndex {
     // A null or unlisted provider gets the fallback icon.
     val iconRes = when (s1) {
-        "baidu" -> 2131231007
-        "aliyun" -> 2131231002
-        "115" -> 2131230996
-        "smb" -> 2131231158
-        "webdav" -> 2131231176
-        "emby" -> 2131231042
-        "jellyfin" -> 2131231076
-        "plex" -> 2131231122
-        "iptv" -> 2131231194
-        "feiniu" -> 2131231058
-        "evvanor" -> 2131231063
-        else -> 2131231081
+        "baidu" -> R.drawable.ic_source_mark_baidu
+        "aliyun" -> R.drawable.ic_source_mark_aliyun
+        "115" -> R.drawable.ic_source_mark_115
+        "smb" -> R.drawable.ic_source_mark_smb
+        "webdav" -> R.drawable.ic_source_mark_webdav
+        "emby" -> R.drawable.ic_source_mark_emby
+        "jellyfin" -> R.drawable.ic_source_mark_jellyfin
+        "plex" -> R.drawable.ic_source_mark_plex
+        "iptv" -> R.drawable.ic_source_mark_iptv
+        "feiniu" -> R.drawable.ic_source_mark_feiniu
+        "evvanor" -> R.drawable.ic_source_mark_evvanor
+        else -> R.drawable.ic_source_mark_default
     }
     return FlaggedIndex(iconRes, true)
 }
@@ -262,7 +263,7 @@ internal fun folderIcon(folder: MediaFolder): FlaggedIndex {
     // File-server folders ignore their sources. Other folders use the first source's provider, and
     // a folder with no sources gets the fallback icon.
     if (folder.type == FolderType.FILE_SERVER)
-        return FlaggedIndex(2131231064, false)
+        return FlaggedIndex(R.drawable.ic_flagged_index, false)
     val source: PlayerSource? = folder.sources.firstOrNull()
     return sourceIcon(source?.type)
 }
@@ -355,21 +356,21 @@ internal fun Modifier.searchCard(colors: AppColors): Modifier {
 
 @Composable
 internal fun appColors(): AppColors = AppColors(
-    colorResource(2131099789),
-    colorResource(2131099795),
-    colorResource(2131099872),
-    colorResource(2131099791),
-    colorResource(2131099883),
-    colorResource(2131099884),
-    colorResource(2131099885),
-    colorResource(2131099792),
-    colorResource(2131099807),
-    colorResource(2131099860),
-    colorResource(2131099863),
-    colorResource(2131099861),
-    colorResource(2131099865),
-    colorResource(2131099859),
-    colorResource(2131099825),
-    colorResource(2131099856),
-    colorResource(2131099853),
+    colorResource(R.color.accent_teal_default),
+    colorResource(R.color.card_background),
+    colorResource(R.color.image_placeholder_bg),
+    colorResource(R.color.outline_soft),
+    colorResource(R.color.text_inactive),
+    colorResource(R.color.text_secondary_soft),
+    colorResource(R.color.text_tertiary_soft),
+    colorResource(R.color.media_badge_movie_bg),
+    colorResource(R.color.search_card_muted),
+    colorResource(R.color.selected_highlight),
+    colorResource(R.color.avatar_background),
+    colorResource(R.color.accent_graphite),
+    colorResource(R.color.surface_elevated),
+    colorResource(R.color.poster_placeholder_bg),
+    colorResource(R.color.server_card_bg_warm),
+    colorResource(R.color.container_selected),
+    colorResource(R.color.accent_orange),
 )

@@ -29,6 +29,7 @@ import app.iptv.ui.FocusScaleListener
 import app.iptv.ui.InsetPaddingListener
 import app.mediadetail.DialogClickHandler
 import app.search.MultiClickListener
+import com.melrelio.app.R
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -60,7 +61,7 @@ fun Context.styleChip(chip: TextView, enabled: Boolean, selected: Boolean) {
     }, 0, dpToPx(8), 0, dpToPx(8))
     // A selected pill is filled with the text color, so its text uses the same color resources
     // createColumn uses for the page background to stay readable.
-    chip.setTextColor(if (selected) getColor(if (enabled) 2131099838 else 2131099789) else getTextColor(enabled))
+    chip.setTextColor(if (selected) getColor(if (enabled) R.color.chip_selected_enabled else R.color.accent_teal_default) else getTextColor(enabled))
     chip.setPadding(dpToPx(14), dpToPx(7), dpToPx(14), dpToPx(7))
     chip.applyFontWeight(if (selected) "sans-serif-medium" else "sans-serif")
 }
@@ -146,8 +147,8 @@ fun LinearLayout.addWeightedView(view: ViewGroup) {
  * Applies the shared refresh colors.
  */
 fun SwipeRefreshLayout.applyRefreshColors() {
-    setColorSchemeResources(2131099675, 2131100529)
-    setProgressBackgroundColorSchemeResource(2131099689)
+    setColorSchemeResources(R.color.refresh_indicator_primary, R.color.refresh_indicator_secondary)
+    setProgressBackgroundColorSchemeResource(R.color.refresh_indicator_background)
 }
 
 /**
@@ -172,9 +173,9 @@ fun createStrokedPill(context: Context, active: Boolean, enabled: Boolean, focus
     return context.createRoundedDrawable(when {
         active -> context.getTextColor(enabled)
         enabled -> withAlpha(0.08f, context.getTextColor(true))
-        else -> context.getColor(2131099795)
+        else -> context.getColor(R.color.card_background)
     }, 24).apply {
-        if (focused) setStroke(context.dpToPx(2), context.getColor(2131099860))
+        if (focused) setStroke(context.dpToPx(2), context.getColor(R.color.selected_highlight))
     }
 }
 
@@ -184,7 +185,7 @@ fun createStrokedPill(context: Context, active: Boolean, enabled: Boolean, focus
 fun AppCompatActivity.createColumn(enabled: Boolean): LinearLayout {
     return LinearLayout(this).apply {
         orientation = LinearLayout.VERTICAL
-        setBackgroundColor(getColor(if (enabled) 2131099838 else 2131099789))
+        setBackgroundColor(getColor(if (enabled) R.color.chip_selected_enabled else R.color.accent_teal_default))
     }
 }
 
@@ -223,7 +224,7 @@ fun Context.createButtonBackground(enabled: Boolean, active: Boolean): StateList
         // This needs its own drawable instance because setStroke changes the drawable. Sharing one
         // instance would also put the stroke on the unfocused state.
         addState(intArrayOf(android.R.attr.state_focused), createSurfaceDrawable(enabled, active).apply {
-            setStroke(dpToPx(2), getColor(2131099860))
+            setStroke(dpToPx(2), getColor(R.color.selected_highlight))
         })
         // It comes after the focused state because the empty state set matches everything.
         addState(intArrayOf(), createSurfaceDrawable(enabled, active))
@@ -257,10 +258,10 @@ fun AppCompatActivity.createIconButton(
         // Unfocused background is transparent unless the button is active.
         background = StateListDrawable().apply {
             addState(intArrayOf(android.R.attr.state_focused), createRoundedDrawable(withAlpha(0.12f, getTextColor(active)), 24).apply {
-                setStroke(dpToPx(2), getColor(2131099860))
+                setStroke(dpToPx(2), getColor(R.color.selected_highlight))
             })
             // Unfocused buttons are transparent unless active; active ones get a 40% tinted fill.
-            addState(intArrayOf(), createRoundedDrawable(if (active) withAlpha(0.40f, getColor(2131099851)) else Color.TRANSPARENT, 24))
+            addState(intArrayOf(), createRoundedDrawable(if (active) withAlpha(0.40f, getColor(R.color.accent_blue_bg)) else Color.TRANSPARENT, 24))
         }
         stateListAnimator = null
         elevation = 0f
@@ -273,7 +274,7 @@ fun AppCompatActivity.createIconButton(
     }
 }
 
-fun Context.getTextColor(active: Boolean): Int = getColor(if (active) 2131099840 else 2131099883)
+fun Context.getTextColor(active: Boolean): Int = getColor(if (active) R.color.text_active else R.color.text_inactive)
 
 /**
  * Creates a themed text view for labels and status copy.
@@ -294,7 +295,7 @@ fun Context.createTextView(text: String, textSizeSp: Float, muted: Boolean = fal
  */
 fun AppCompatActivity.createBadge(): LinearLayout {
     return createRow().apply {
-        val color = getColor(2131099861)
+        val color = getColor(R.color.accent_graphite)
         background = createRoundedDrawable(withAlpha(0.14f, color), 20)
         setPadding(dpToPx(6), dpToPx(2), dpToPx(6), dpToPx(2))
         // Small dot in the badge color.
@@ -304,7 +305,7 @@ fun AppCompatActivity.createBadge(): LinearLayout {
         }, LinearLayout.LayoutParams(dpToPx(6), dpToPx(6)).apply {
             setMarginEnd(dpToPx(4))
         })
-        addView(createTextView(getString(2131886701), 10f, false).apply {
+        addView(createTextView(getString(R.string.badge_new_label), 10f, false).apply {
             applyFontWeight("sans-serif-medium")
             setTextColor(color)
         })
@@ -367,7 +368,7 @@ fun BottomSheetActivity.wrapWithLabels(
             })
         }
         // Tile background for the control group
-        content.background = createRoundedDrawable(getColor(2131099795), 8)
+        content.background = createRoundedDrawable(getColor(R.color.card_background), 8)
         // Clipping to the outline keeps children's backgrounds inside the rounded corners of the
         // tile.
         content.clipToOutline = true
@@ -384,9 +385,9 @@ fun BottomSheetActivity.wrapWithLabels(
 
 fun Context.createSurfaceDrawable(enabled: Boolean, active: Boolean): GradientDrawable {
     val color = when {
-        active -> withAlpha(0.14f, getColor(2131099860))
+        active -> withAlpha(0.14f, getColor(R.color.selected_highlight))
         enabled -> withAlpha(0.08f, getTextColor(true))
-        else -> getColor(2131099795)
+        else -> getColor(R.color.card_background)
     }
     return createRoundedDrawable(color, 14)
 }

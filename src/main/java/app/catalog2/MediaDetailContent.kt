@@ -17,7 +17,7 @@ class MediaDetailContent(private val activity: MediaDetailActivity) {
             val currency = media.releaseDate
             // A null release date drops the year, e.g. "2021-05-01" gives "2021 · " followed by
             // the series or non-series label.
-            val meta = listOfNotNull(currency?.take(4), if (!media.isMovie) activity.getString(2131887586) else activity.getString(2131887020)).joinToString(" · ")
+            val meta = listOfNotNull(currency?.take(4), if (!media.isMovie) activity.getString(R.string.media_kind_series) else activity.getString(R.string.media_kind_movie)).joinToString(" · ")
             ReviewEditorSheet(adapter, media.title ?: "", meta, MediaDetailActivity.subtitleFor(media), !media.isMovie, state.second, { activity.uiState.value = null }, { _ -> activity.reloadRatings() })
         }
         // The overlay dialog shows only while overlayState is non-null, independently of the

@@ -120,7 +120,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : CountedRecord, E : Episod
                     throw e
                 } catch (e: Exception) {
                     HMLog.e("MediaDetailVM", "Failed to load seasons", e)
-                    errorMessage.value = formatString(2131887633, e.message)
+                    errorMessage.value = formatString(R.string.season_load_failed, e.message)
                     // When seasons fail, the overrides are left as they are.
                     skipOverrideUpdate = true
                 }
@@ -141,7 +141,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : CountedRecord, E : Episod
             analyticsEvent?.recordFailure(e, "detail")
             HMLog.e("MediaDetailVM", "Failed to load media detail", e)
             if (refresh) {
-                errorMessage.value = formatString(2131887755, e.message ?: "")
+                errorMessage.value = formatString(R.string.login_error_message, e.message ?: "")
             } else {
                 // A first load replaces Loading with a LoadError. A refresh keeps the shown
                 // content and only posts a message.

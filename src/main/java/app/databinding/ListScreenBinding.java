@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
+import com.melrelio.app.R;
 import com.melrelio.app.ui.common.HMToolbar;
 
 /**
@@ -89,40 +90,40 @@ public final class ListScreenBinding {
     public static ListScreenBinding inflate(final LayoutInflater inflater) {
         // Inflated with no parent and not attached, so the caller must add the root to a hierarchy
         // itself. Without a parent, layout params declared on the root element are not applied.
-        final View root = inflater.inflate(2131492912, null, false);
+        final View root = inflater.inflate(R.layout.layout_list_screen, null, false);
         // id always holds the id of the lookup in progress, so after a failed lookup it names the
         // missing view in the error at the end. Assign it before each lookup, never after.
-        int id = 2131296356;
+        int id = R.id.appBar;
         // findChildViewById returns null when no view with the id exists under root. Every null
         // branch falls through to the throw at the end of the method.
         final AppBarLayout appBar = ViewBindings.findChildViewById(root, id);
         if (appBar != null) {
-            id = 2131296565;
+            id = R.id.emptyActionButton;
             final MaterialButton primaryButton = ViewBindings.findChildViewById(root, id);
             if (primaryButton != null) {
-                id = 2131296569;
+                id = R.id.list_screen_image;
                 final ImageView image = ViewBindings.findChildViewById(root, id);
                 if (image != null) {
-                    id = 2131296570;
+                    id = R.id.emptyLayout;
                     final LinearLayout header = ViewBindings.findChildViewById(root, id);
                     if (header != null) {
-                        id = 2131296571;
+                        id = R.id.list_screen_title;
                         final TextView title = ViewBindings.findChildViewById(root, id);
                         if (title != null) {
-                            id = 2131296577;
+                            id = R.id.list_screen_subtitle;
                             final TextView subtitle = ViewBindings.findChildViewById(root, id);
                             if (subtitle != null) {
-                                id = 2131296597;
+                                id = R.id.errorLayout;
                                 final LinearLayout infoContainer = ViewBindings.findChildViewById(root,
                                         id);
                                 if (infoContainer != null) {
-                                    id = 2131296598;
+                                    id = R.id.errorMessageText;
                                     final TextView detail = ViewBindings.findChildViewById(root, id);
                                     if (detail != null) {
-                                        id = 2131296600;
+                                        id = R.id.errorTitleText;
                                         final TextView caption = ViewBindings.findChildViewById(root, id);
                                         if (caption != null) {
-                                            id = 2131296640;
+                                            id = R.id.list_screen_item_180;
                                             // Looked up as a plain View because its children are
                                             // resolved separately below.
                                             final View includedFooter = ViewBindings.findChildViewById(root,
@@ -130,7 +131,7 @@ public final class ListScreenBinding {
                                             if (includedFooter != null) {
                                                 // The included footer's children are looked up inside it;
                                                 // a missing child is reported against the footer's resources.
-                                                int childId = 2131296442;
+                                                int childId = R.id.list_screen_footer;
                                                 // Stays null unless all six children are found. If
                                                 // it is still null after the chain, childId holds
                                                 // the id of the child that was missing.
@@ -143,23 +144,23 @@ public final class ListScreenBinding {
                                                     // LinearLayout, this throws ClassCastException
                                                     // instead of the missing-view error.
                                                     final LinearLayout footerRoot = (LinearLayout) includedFooter;
-                                                    childId = 2131296641;
+                                                    childId = R.id.list_screen_footerScroll;
                                                     final HorizontalScrollView footerScroll = ViewBindings
                                                             .findChildViewById(includedFooter, childId);
                                                     if (footerScroll != null) {
-                                                        childId = 2131296664;
+                                                        childId = R.id.list_screen_footerLabel;
                                                         final TextView footerLabel = ViewBindings
                                                                 .findChildViewById(includedFooter, childId);
                                                         if (footerLabel != null) {
-                                                            childId = 2131296748;
+                                                            childId = R.id.list_screen_footerValue;
                                                             final TextView footerValue = ViewBindings
                                                                     .findChildViewById(includedFooter, childId);
                                                             if (footerValue != null) {
-                                                                childId = 2131297150;
+                                                                childId = R.id.list_screen_footerDetail;
                                                                 final TextView footerDetail = ViewBindings
                                                                         .findChildViewById(includedFooter, childId);
                                                                 if (footerDetail != null) {
-                                                                    childId = 2131297366;
+                                                                    childId = R.id.list_screen_footerSummary;
                                                                     final TextView footerSummary = ViewBindings
                                                                             .findChildViewById(includedFooter, childId);
                                                                     if (footerSummary != null) {
@@ -186,39 +187,39 @@ public final class ListScreenBinding {
                                                 }
                                                 // Lookups on root resume only after the footer
                                                 // binding is complete.
-                                                id = 2131296778;
+                                                id = R.id.loadingProgress;
                                                 final ProgressBar progress = ViewBindings.findChildViewById(root,
                                                         id);
                                                 if (progress != null) {
-                                                    id = 2131296814;
+                                                    id = R.id.favorites_mediaGrid;
                                                     final RecyclerView list = ViewBindings.findChildViewById(root,
                                                             id);
                                                     if (list != null) {
-                                                        id = 2131297033;
+                                                        id = R.id.retryButton;
                                                         final MaterialButton secondaryButton = ViewBindings
                                                                 .findChildViewById(root, id);
                                                         if (secondaryButton != null) {
-                                                            id = 2131297059;
+                                                            id = R.id.list_screen_item_323;
                                                             final TextView emptyText = ViewBindings.findChildViewById(
                                                                     root, id);
                                                             if (emptyText != null) {
-                                                                id = 2131297060;
+                                                                id = R.id.list_screen_item_324;
                                                                 final LinearLayout footer = ViewBindings.findChildViewById(
                                                                         root, id);
                                                                 if (footer != null) {
-                                                                    id = 2131297061;
+                                                                    id = R.id.list_screen_footerText;
                                                                     final TextView footerText = ViewBindings
                                                                             .findChildViewById(root, id);
                                                                     if (footerText != null) {
-                                                                        id = 2131297201;
+                                                                        id = R.id.list_screen_refresh;
                                                                         final SwipeRefreshLayout refresh = ViewBindings
                                                                                 .findChildViewById(root, id);
                                                                         if (refresh != null) {
-                                                                            id = 2131297270;
+                                                                            id = R.id.list_screen_statusText;
                                                                             final TextView statusText = ViewBindings
                                                                                     .findChildViewById(root, id);
                                                                             if (statusText != null) {
-                                                                                id = 2131297274;
+                                                                                id = R.id.screen_toolbar;
                                                                                 final HMToolbar toolbar = ViewBindings
                                                                                         .findChildViewById(root, id);
                                                                                 if (toolbar != null) {

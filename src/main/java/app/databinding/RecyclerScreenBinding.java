@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.melrelio.app.R;
 import com.melrelio.app.ui.common.HMToolbar;
 
 /**
@@ -38,17 +39,17 @@ public final class RecyclerScreenBinding {
      * attached to any parent.
      */
     public static RecyclerScreenBinding inflate(final LayoutInflater inflater) {
-        final View root = inflater.inflate(2131492915, null, false);
-        int id = 2131296356;
+        final View root = inflater.inflate(R.layout.layout_recycler_screen, null, false);
+        int id = R.id.appBar;
         final AppBarLayout appBar = ViewBindings.findChildViewById(root, id);
         if (appBar != null) {
-            id = 2131297053;
+            id = R.id.recycler_screen_list;
             final RecyclerView list = ViewBindings.findChildViewById(root, id);
             if (list != null) {
-                id = 2131297067;
+                id = R.id.recycler_screen_scroll;
                 final NestedScrollView scroll = ViewBindings.findChildViewById(root, id);
                 if (scroll != null) {
-                    id = 2131297274;
+                    id = R.id.screen_toolbar;
                     final HMToolbar toolbar = ViewBindings.findChildViewById(root, id);
                     if (toolbar != null) {
                         // The root cast happens last. A root that is not a LinearLayout throws

@@ -3,6 +3,7 @@ package app.debug
 import app.model.MediaDownloadEntity
 import app.home.DialogActionListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 
 class ConfirmBatchDeleteHandler(
@@ -18,15 +19,15 @@ class ConfirmBatchDeleteHandler(
         }
         MaterialAlertDialogBuilder(downloadManagementActivity).apply {
             val onlanguageUpdate = this
-            onlanguageUpdate.setTitle(2131886443)
+            onlanguageUpdate.setTitle(R.string.download_batch_delete_title)
             // The message is formatted with the item count; three selected items give the argument
             // 3.
-            onlanguageUpdate.setMessage(downloadManagementActivity.getString(2131886442, 
+            onlanguageUpdate.setMessage(downloadManagementActivity.getString(R.string.download_batch_delete_message, 
                 items.size
             ))
-            onlanguageUpdate.setNegativeButton(2131886419, null)
+            onlanguageUpdate.setNegativeButton(R.string.download_delete_cancel, null)
             // Deletion runs only from the positive button, which passes 1 and the full list.
-            onlanguageUpdate.setPositiveButton(2131886421, DialogActionListener(
+            onlanguageUpdate.setPositiveButton(R.string.download_delete_confirm, DialogActionListener(
                 1, items, downloadManagementActivity
             ))
         }.show()

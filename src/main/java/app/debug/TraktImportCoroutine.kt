@@ -2,6 +2,7 @@ package app.debug
 
 import android.net.Uri
 import android.widget.Toast
+import com.melrelio.app.R
 import com.melrelio.app.service.trakt.TraktSyncService
 import com.melrelio.app.ui.home.settings.SyncSettingsActivity
 
@@ -11,13 +12,13 @@ suspend fun runTraktImport(activity: SyncSettingsActivity, uri: Uri) {
     activity.isAuthorizing = false
     
     result.onSuccess {
-        Toast.makeText(activity, 2131887578, 0).show()
+        Toast.makeText(activity, R.string.trakt_import_done, 0).show()
     }
     
     val exception = result.exceptionOrNull()
     exception?.let { ex ->
         val message = ex.localizedMessage ?: ""
-        val errorText = activity.getString(2131887575, message)
+        val errorText = activity.getString(R.string.trakt_import_failed, message)
         Toast.makeText(activity, errorText, 1).show()
     }
     activity.refreshItems()

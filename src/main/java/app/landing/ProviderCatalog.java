@@ -17,16 +17,16 @@ public abstract class ProviderCatalog {
     public static final List<SourceLandingProviderSpec> networkProviders;
     public static final Set<String> cloudProviderIds;
     static {
-        mediaServers = CollectionsKt.listOf(new SourceLandingProviderSpec("emby", 2131887530, 2131231042),
-                new SourceLandingProviderSpec("plex", 2131887535, 2131231122),
-                new SourceLandingProviderSpec("jellyfin", 2131887534, 2131231076),
-                new SourceLandingProviderSpec("feiniu", 2131887532, 2131231058));
-        cloudProviders = CollectionsKt.listOf(new SourceLandingProviderSpec("115", 2131886838, 2131230996),
-                new SourceLandingProviderSpec("aliyun", 2131887528, 2131231002),
-                new SourceLandingProviderSpec("baidu", 2131886839, 2131231007),
-                new SourceLandingProviderSpec("evvanor", 2131887533, 2131231063));
-        networkProviders = CollectionsKt.listOf(new SourceLandingProviderSpec("webdav", 2131887537, 2131231176),
-                new SourceLandingProviderSpec("smb", 2131887536, 2131231158));
+        mediaServers = CollectionsKt.listOf(new SourceLandingProviderSpec("emby", R.string.provider_label_emby, R.drawable.ic_source_mark_emby),
+                new SourceLandingProviderSpec("plex", R.string.provider_label_plex, R.drawable.ic_source_mark_plex),
+                new SourceLandingProviderSpec("jellyfin", R.string.provider_label_jellyfin, R.drawable.ic_source_mark_jellyfin),
+                new SourceLandingProviderSpec("feiniu", R.string.provider_label_feiniu, R.drawable.ic_source_mark_feiniu));
+        cloudProviders = CollectionsKt.listOf(new SourceLandingProviderSpec("115", R.string.provider_label_115, R.drawable.ic_source_mark_115),
+                new SourceLandingProviderSpec("aliyun", R.string.provider_label_aliyun, R.drawable.ic_source_mark_aliyun),
+                new SourceLandingProviderSpec("baidu", R.string.provider_label_baidu, R.drawable.ic_source_mark_baidu),
+                new SourceLandingProviderSpec("evvanor", R.string.provider_label_evvanor, R.drawable.ic_source_mark_evvanor));
+        networkProviders = CollectionsKt.listOf(new SourceLandingProviderSpec("webdav", R.string.provider_label_webdav, R.drawable.ic_source_mark_webdav),
+                new SourceLandingProviderSpec("smb", R.string.provider_label_smb, R.drawable.ic_source_mark_smb));
         // This set has all cloud and network provider ids plus "external_storage", which has no
         // spec here. Media server ids are left out.
         cloudProviderIds = SetsKt.setOf(new String[]{"aliyun", "baidu", "115", "evvanor", "smb", "webdav", "external_storage"});

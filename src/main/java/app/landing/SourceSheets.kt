@@ -162,7 +162,7 @@ fun MediaSourcesSheet(
     val sections = listOf(
         SourceLandingSection(
             id = "mediaServers",
-            title = stringResource(2131887519),
+            title = stringResource(R.string.source_sheets_media_servers),
             rows = ProviderCatalog.mediaServers.map { spec ->
                 SourceLandingRow(
                     id = spec.type,
@@ -334,7 +334,7 @@ fun BannerCard(
         // Artwork tucked into the bottom-end corner, partly clipped by the card.
         when (banner.artwork) {
             LogoWatermark -> Image(
-                painter = painterResource(2131231064),
+                painter = painterResource(R.drawable.ic_flagged_index),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
@@ -373,14 +373,14 @@ fun BannerCard(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Image(
-                            painter = painterResource(2131231341),
+                            painter = painterResource(R.drawable.panorama_header_logo),
                             contentDescription = null,
                             modifier = Modifier.size(49.dp, 36.dp),
                             contentScale = ContentScale.Fit,
                             colorFilter = BlendModeColorFilter(theme.cardStroke, BlendMode.SrcIn),
                         )
                         Image(
-                            painter = painterResource(2131231064),
+                            painter = painterResource(R.drawable.ic_flagged_index),
                             contentDescription = null,
                             modifier = Modifier.size(36.dp),
                             contentScale = ContentScale.Fit,
@@ -431,14 +431,14 @@ fun BrandMark(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(
-            painter = painterResource(2131231341),
+            painter = painterResource(R.drawable.panorama_header_logo),
             contentDescription = null,
             modifier = Modifier.size(60.dp, 44.dp),
             contentScale = ContentScale.Fit,
             colorFilter = BlendModeColorFilter(theme.primaryText, BlendMode.SrcIn),
         )
         Image(
-            painter = painterResource(2131231064),
+            painter = painterResource(R.drawable.ic_flagged_index),
             contentDescription = null,
             modifier = Modifier.size(44.dp),
             contentScale = ContentScale.Fit,
@@ -560,7 +560,7 @@ fun SourceRow(
             }
         }
         Image(
-            painter = painterResource(if (row.accessory == RowAccessory.ADD) 2131231072 else 2131231109),
+            painter = painterResource(if (row.accessory == RowAccessory.ADD) R.drawable.ic_row_add else R.drawable.ic_row_chevron),
             contentDescription = null,
             modifier = Modifier.size((14f * scale).dp),
             colorFilter = BlendModeColorFilter(theme.secondaryText, BlendMode.SrcIn),
@@ -662,7 +662,7 @@ fun SourcesSheetContent(
         cardStroke = colorResource(R.color.m3_dock_stroke),
         divider = colorResource(R.color.library_boot_card_stroke),
         selectedPill = colorResource(R.color.provider_pill_clear),
-        selectedPillText = colorResource(2131099793),
+        selectedPillText = colorResource(R.color.accent_violet),
         dangerText = colorResource(R.color.destructive),
         isDark = isDark,
     )

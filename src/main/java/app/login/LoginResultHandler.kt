@@ -12,6 +12,7 @@ import app.login3.LoadingState as Loading
 import app.login3.SuccessState
 import app.model.PlayerSource
 import app.analytics.getLocalizedString
+import com.melrelio.app.R
 import com.melrelio.app.ui.yun115.Yun115LoginActivity
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.launch
@@ -46,7 +47,7 @@ class LoginResultHandler(
           val source = state.playerSource
           HMLog.d("Yun115LoginActivity", "Login successful")
           loginActivity.lifecycleScope.launch { handleLoginSuccess(loginActivity, source) }
-          Toast.makeText(loginActivity, getLocalizedString(2131887779), Toast.LENGTH_SHORT).show()
+          Toast.makeText(loginActivity, getLocalizedString(R.string.cloud115_login_success), Toast.LENGTH_SHORT).show()
           val intent = Intent()
           intent.putExtra("success", true)
           intent.putExtra("sourceId", source.id)
@@ -59,7 +60,7 @@ class LoginResultHandler(
           val message = state.message
           HMLog.e("Yun115LoginActivity", "Login error: " + message)
           // An error keeps the activity open so the user can retry.
-          Toast.makeText(loginActivity, getLocalizedString(2131887773, message), Toast.LENGTH_LONG).show()
+          Toast.makeText(loginActivity, getLocalizedString(R.string.cloud115_login_error, message), Toast.LENGTH_LONG).show()
         }
         // Every state yields Unit, and states other than these three are ignored.
         Unit

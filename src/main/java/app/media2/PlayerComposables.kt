@@ -37,6 +37,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.melrelio.app.R
 
 object PlayerComposables {
     @Composable
@@ -52,10 +53,10 @@ object PlayerComposables {
                 app.ui.compose.LoadingSpinner(size = 12.dp, color = colors.text)
                 // The count is passed twice: once to pick the plural form and once as the format
                 // argument.
-                BasicText(text = pluralStringResource(id = 2131755014, count = inProgress, inProgress), style = app.home2.AppTypography.label.copy(color = colors.text), maxLines = 1)
+                BasicText(text = pluralStringResource(id = R.plurals.player_downloads_in_progress_count, count = inProgress, inProgress), style = app.home2.AppTypography.label.copy(color = colors.text), maxLines = 1)
             }
         } else {
-            BasicText(text = pluralStringResource(id = 2131755013, count = shown, shown), style = app.home2.AppTypography.label.copy(color = colors.textMuted), maxLines = 1)
+            BasicText(text = pluralStringResource(id = R.plurals.server_library_movies_count, count = shown, shown), style = app.home2.AppTypography.label.copy(color = colors.textMuted), maxLines = 1)
         }
     }
 
@@ -82,8 +83,8 @@ object PlayerComposables {
         Row(modifier = layoutContent, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             // Only these two modes are offered, each with its own icon and label.
             for (triple in listOf(
-                Triple(app.home.pane.HomeParams.CARDS, 2131231070, 2131886610),
-                Triple(app.home.pane.HomeParams.LIST, 2131231071, 2131886620)
+                Triple(app.home.pane.HomeParams.CARDS, R.drawable.ic_layout_cards, R.string.home_layout_cards),
+                Triple(app.home.pane.HomeParams.LIST, R.drawable.ic_layout_list, R.string.home_layout_list)
             )) {
                 val (modeId, iconResource, labelResource) = triple
                 val isSelected = currentMode == modeId
@@ -128,7 +129,7 @@ object PlayerComposables {
         // A non-null value shows the server details panel below. The state object goes to the
         // layout, so code there can open or clear it.
         val drawerStateValue = remember { mutableStateOf(null as app.ui.compose.MediaServerCardState?) }
-        val selectedText = stringResource(id = 2131886629)
+        val selectedText = stringResource(id = R.string.player_card_selected_cd)
         val dialogFlagValue = remember { mutableStateOf(false) }
 
         val layoutContent = Modifier.fillMaxSize().background(colors.background)
@@ -204,7 +205,7 @@ object PlayerComposables {
     fun actionRow(colors: app.home2.AppColors, horizontalPadding: Dp, showsSort: Boolean, actions: app.home.pane.ServerListCallbacks) {
         val frameModifier = Modifier.fillMaxWidth().height(56.dp).padding(horizontal = horizontalPadding)
         Row(modifier = frameModifier, horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
-            val rawText = stringResource(id = 2131887165)
+            val rawText = stringResource(id = R.string.player_raw_label)
             val actualCallback = remember {
                 app.home.pane.HeadingSemantics()
             }
@@ -220,9 +221,9 @@ object PlayerComposables {
             // The sort button appears only when showsSort is true; the close button is always
             // present.
             if (showsSort) {
-                iconButton(iconRes = 2131231115, contentDescription = stringResource(id = 2131886624), colors = colors, onClick = { actions.sort() })
+                iconButton(iconRes = R.drawable.ic_library_header, contentDescription = stringResource(id = R.string.player_sort_cd), colors = colors, onClick = { actions.sort() })
             }
-            iconButton(iconRes = 2131231109, contentDescription = stringResource(id = 2131886609), colors = colors, onClick = { actions.close() })
+            iconButton(iconRes = R.drawable.ic_row_chevron, contentDescription = stringResource(id = R.string.player_panel_close_cd), colors = colors, onClick = { actions.close() })
         }
     }
 
@@ -230,7 +231,7 @@ object PlayerComposables {
     @Composable
     fun card(colors: app.home2.AppColors, isSelected: Boolean, title: String, subtitle: @Composable() () -> Unit, trailing: @Composable() () -> Unit, haptic: (() -> Unit)?, onClick: () -> Unit) {
         val clipShape = androidx.compose.foundation.shape.RoundedCornerShape(app.ui.compose.cornerRadius)
-        val selectedText = stringResource(id = 2131886629)
+        val selectedText = stringResource(id = R.string.player_card_selected_cd)
         var clickableModifier: Modifier = Modifier
         val backgroundModifier = clickableModifier.fillMaxWidth(1.0f).clip(clipShape).background(colors.surface)
         // The clip comes before the background and the border, so both follow the rounded corners.

@@ -40,7 +40,7 @@ fun PosterPlaceholderBox(
             // No poster: show the first letter of the title instead
             Text(
                 text = title.take(1),
-                color = colorResource(2131099863),
+                color = colorResource(R.color.avatar_background),
                 fontSize = 24.sp
             )
         }

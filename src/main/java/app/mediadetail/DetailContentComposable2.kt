@@ -7,6 +7,7 @@ import app.catalog2.OverlayTitle
 import app.catalog2.ReviewDialogText
 import app.catalog2.ReviewDialogTitle
 import app.review.ReviewEditorSheet
+import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
 internal class DetailContentComposable2(private val activity: MediaDetailActivity) {
@@ -24,7 +25,7 @@ internal class DetailContentComposable2(private val activity: MediaDetailActivit
             // "<year> · <media kind>"
             val subtitle = listOfNotNull(
                 label?.take(4),
-                activity.getString(if (media.isMovie) 2131887568 else 2131887020)
+                activity.getString(if (media.isMovie) R.string.media_kind_movie_label else R.string.media_kind_movie)
             ).joinToString(" \u00b7 ")
             ReviewEditorSheet(
                 controller,

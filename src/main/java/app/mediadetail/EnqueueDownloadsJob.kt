@@ -5,6 +5,7 @@ import app.catalog2.MediaDetailViewModel
 import app.download.DownloadRequestSpec
 import app.download.MediaDownloadManager
 import app.startup.AppHelper
+import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
 
@@ -22,7 +23,7 @@ internal suspend fun MediaDetailViewModel<*, *, *>.enqueueDownloadsJob(
 
         // An empty list returns early, so the repository is never touched.
         if (list.isEmpty()) {
-            errorMessage.value = MediaDetailViewModel.formatString(2131886468)
+            errorMessage.value = MediaDetailViewModel.formatString(R.string.enqueue_downloads_nothing_selected)
             return
         }
 
@@ -34,15 +35,15 @@ internal suspend fun MediaDetailViewModel<*, *, *>.enqueueDownloadsJob(
 
         // nothing enqueued, a single episode, or a count of episodes
         errorMessage.value = when {
-            enqueuedCount == 0 -> MediaDetailViewModel.formatString(2131886440)
+            enqueuedCount == 0 -> MediaDetailViewModel.formatString(R.string.enqueue_downloads_none_added)
             // list.single() cannot throw here because the size is exactly 1.
-            list.size == 1 -> MediaDetailViewModel.formatString(2131886475, list.single().name)
-            else -> MediaDetailViewModel.formatString(2131886474, enqueuedCount)
+            list.size == 1 -> MediaDetailViewModel.formatString(R.string.enqueue_downloads_added_single, list.single().name)
+            else -> MediaDetailViewModel.formatString(R.string.enqueue_downloads_added_count, enqueuedCount)
         }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         HMLog.e("MediaDetailVM", "Failed to enqueue downloads", e)
-        errorMessage.value = MediaDetailViewModel.formatString(2131887571, e.message)
+        errorMessage.value = MediaDetailViewModel.formatString(R.string.enqueue_downloads_failed, e.message)
     }
 }

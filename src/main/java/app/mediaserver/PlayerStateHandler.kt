@@ -4,6 +4,7 @@ import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import app.util.PlayerSettings
 import app.analytics.getLocalizedString
+import com.melrelio.app.R
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.max
@@ -85,7 +86,7 @@ class PlayerStateHandler(private val activity: androidx.appcompat.app.AppCompatA
                 }
                 val targetSpeed = playbackState.playbackSpeed
                 val speedText = PlayerSettings.getSpeedLabel(targetSpeed)
-                val speedDescription = getLocalizedString(2131887784, speedText)
+                val speedDescription = getLocalizedString(R.string.player_speed_description, speedText)
                 controlsOverlay.speedButton.contentDescription = speedDescription
                 controlsOverlay.speedBadge.setSpeed(targetSpeed)
                 controlsOverlay.speedBadge.setPlaying(isPlaying)

@@ -12,6 +12,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import com.melrelio.app.R
 
 /**
  * A single-choice dialog built in code. Each row's click is routed through ChoiceSelectedAction
@@ -81,9 +82,9 @@ class ChoiceListDialog(
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val textColor = context.getColor(2131099883)
-        val backgroundColor = context.getColor(2131099871)
-        val highlightColor = context.getColor(2131099872)
+        val textColor = context.getColor(R.color.text_inactive)
+        val backgroundColor = context.getColor(R.color.choice_list_background)
+        val highlightColor = context.getColor(R.color.image_placeholder_bg)
 
         val root = LinearLayout(context)
         root.orientation = LinearLayout.VERTICAL
@@ -112,7 +113,7 @@ class ChoiceListDialog(
             row.isSelected = index == selectedIndex
             if (row.isSelected) {
                 // Selected row shows a trailing check mark tinted like its text
-                row.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 2131231305, 0)
+                row.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_choice_checked, 0)
                 row.compoundDrawableTintList = row.textColors
                 row.compoundDrawablePadding = dpToPx(8)
             }
@@ -130,7 +131,7 @@ class ChoiceListDialog(
         // close row stays visible.
         root.addView(scroll, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f))
 
-        val closeLabel = context.getString(2131886254)
+        val closeLabel = context.getString(R.string.dialog_close_button)
         val close = choiceRow(backgroundColor, textColor, highlightColor, closeLabel, ::dismiss)
         close.gravity = Gravity.CENTER
         root.addView(

@@ -107,13 +107,13 @@ fun statusChip(message: String, isError: Boolean = false) {
             .fillMaxWidth()
             .padding(horizontal = 48.dp)
             .padding(bottom = 16.dp)
-            .background(colorResource(id = 2131099790), RoundedCornerShape(6.dp))
+            .background(colorResource(id = R.color.surface_container), RoundedCornerShape(6.dp))
             .padding(18.dp),
         contentAlignment = Alignment.TopStart
     ) {
         Text(
             text = message,
-            color = if (isError) colorResource(id = 2131099849) else colorResource(id = 2131099862),
+            color = if (isError) colorResource(id = R.color.accent_red) else colorResource(id = R.color.icon_default),
             fontSize = 13.sp
         )
     }
@@ -200,12 +200,12 @@ fun browseContent(
 ) {
     val viewStateLive = viewModel.stateView.observeAsState()
     // The localized title is shown until the view model first emits a title.
-    val viewTitle = viewModel.titleView.observeAsState(initial = getLocalizedString(2131887113))
+    val viewTitle = viewModel.titleView.observeAsState(initial = getLocalizedString(R.string.panorama_douban_hot_rank))
 
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(colorResource(id = 2131099836)),
+            .background(colorResource(id = R.color.content_on_focus)),
         contentAlignment = Alignment.TopStart
     ) {
         val state = viewStateLive.value
@@ -237,8 +237,8 @@ fun browseContent(
 @Composable
 fun emptyStateMessage(displayName: String) {
     messageCard(
-        title = getLocalizedString(2131887382, displayName),
-        message = getLocalizedString(2131887469)
+        title = getLocalizedString(R.string.browse_error_title, displayName),
+        message = getLocalizedString(R.string.browse_error_message)
     )
 }
 
@@ -248,31 +248,31 @@ fun errorCard(title: String, message: String, onRetry: () -> Unit) {
     Column(
       modifier =
           Modifier.widthIn(max = 720.dp)
-              .background(colorResource(2131099835), RoundedCornerShape(28.dp))
+              .background(colorResource(R.color.pill_background), RoundedCornerShape(28.dp))
               .padding(horizontal = 32.dp, vertical = 30.dp),
       verticalArrangement = Arrangement.spacedBy(18.dp),
       horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(text = title, color = colorResource(2131099861), fontSize = 26.sp, fontWeight = FontWeight.Bold)
-        Text(text = message, color = colorResource(2131099861).copy(alpha = 0.74f), fontSize = 15.sp)
+        Text(text = title, color = colorResource(R.color.accent_graphite), fontSize = 26.sp, fontWeight = FontWeight.Bold)
+        Text(text = message, color = colorResource(R.color.accent_graphite).copy(alpha = 0.74f), fontSize = 15.sp)
         Surface(
             onClick = onRetry,
             shape = ClickableSurfaceShape(RoundedCornerShape(12.dp), RoundedCornerShape(12.dp), RoundedCornerShape(12.dp), RoundedCornerShape(12.dp), RoundedCornerShape(12.dp)),
             colors = ClickableSurfaceDefaults.colors(
-                colorResource(2131099848).copy(alpha = 0.18f),
-                colorResource(2131099848),
-                colorResource(2131099848).copy(alpha = 0.28f),
-                colorResource(2131099848),
-                colorResource(2131099848).copy(alpha = 0.36f)
+                colorResource(R.color.focus_border).copy(alpha = 0.18f),
+                colorResource(R.color.focus_border),
+                colorResource(R.color.focus_border).copy(alpha = 0.28f),
+                colorResource(R.color.focus_border),
+                colorResource(R.color.focus_border).copy(alpha = 0.36f)
             ),
             border = ClickableSurfaceDefaults.border(
                 focusedBorder = Border(
-                    BorderStroke(2.dp, colorResource(id = 2131099848)),
+                    BorderStroke(2.dp, colorResource(id = R.color.focus_border)),
                     shape = RoundedCornerShape(12.dp)
                 )
             )
         ) {
           Text(
-            text = getLocalizedString(2131887070),
+            text = getLocalizedString(R.string.error_retry_label),
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp))
         }
       }
@@ -282,8 +282,8 @@ fun errorCard(title: String, message: String, onRetry: () -> Unit) {
 @Composable
 fun noDataMessage(displayName: String) {
     messageCard(
-        title = getLocalizedString(2131887357, displayName),
-        message = getLocalizedString(2131887463)
+        title = getLocalizedString(R.string.browse_empty_title, displayName),
+        message = getLocalizedString(R.string.browse_empty_message)
     )
 }
 
@@ -294,8 +294,8 @@ fun errorRow(message: String, onRetry: () -> Unit) {
       horizontalArrangement = Arrangement.spacedBy(18.dp),
       verticalAlignment = Alignment.CenterVertically,
       content = {
-        Text(message, Modifier.weight(1f), color = colorResource(2131099849), fontSize = 13.sp)
-        ActionButton(getLocalizedString(2131887070), onRetry)
+        Text(message, Modifier.weight(1f), color = colorResource(R.color.accent_red), fontSize = 13.sp)
+        ActionButton(getLocalizedString(R.string.error_retry_label), onRetry)
       })
 }
 
@@ -311,7 +311,7 @@ fun sectionHeader(title: String, onEnterContent: FocusRequester? = null, modifie
         if (onClick == null) {
           Text(
               text = title,
-              color = colorResource(2131099861),
+              color = colorResource(R.color.accent_graphite),
               fontSize = 20.sp,
               fontWeight = FontWeight.SemiBold)
         } else {
@@ -332,10 +332,10 @@ fun sectionHeader(title: String, onEnterContent: FocusRequester? = null, modifie
                       RoundedCornerShape(6.dp)),
               colors =
                   ClickableSurfaceDefaults.colors(
-                      colorResource(2131099836).copy(alpha = 0.0f),
-                      colorResource(2131099861),
-                      colorResource(2131099861),
-                      colorResource(2131099836)),
+                      colorResource(R.color.content_on_focus).copy(alpha = 0.0f),
+                      colorResource(R.color.accent_graphite),
+                      colorResource(R.color.accent_graphite),
+                      colorResource(R.color.content_on_focus)),
               scale = ClickableSurfaceDefaults.scale(focusedScale = 1f)) {
                 Text(text = title, modifier = Modifier.padding(horizontal = 4.dp, vertical = 0.dp))
               }
@@ -349,16 +349,16 @@ fun messageCard(title: String, message: String) {
     Column(
         modifier =
             Modifier.widthIn(max = 720.dp)
-                .background(colorResource(2131099835), RoundedCornerShape(28.dp))
+                .background(colorResource(R.color.pill_background), RoundedCornerShape(28.dp))
                 .padding(horizontal = 32.dp, vertical = 30.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp),
         horizontalAlignment = Alignment.CenterHorizontally) {
           Text(
               title,
-              color = colorResource(2131099861),
+              color = colorResource(R.color.accent_graphite),
               fontSize = 24.sp,
               fontWeight = FontWeight.Bold)
-          Text(message, color = colorResource(2131099861).copy(alpha = 0.72f), fontSize = 15.sp)
+          Text(message, color = colorResource(R.color.accent_graphite).copy(alpha = 0.72f), fontSize = 15.sp)
         }
   }
 }

@@ -16,7 +16,7 @@ public final /* synthetic */ class ResourceTextContentFour implements Function2 
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-            PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131887267, composer, 0), composer, 0);
+            PlainTextKt.PlainText(StringResources_androidKt.stringResource(R.string.seconds_value, composer, 0), composer, 0);
         } else {
             ((Composer) composer).skipToGroupEnd();
         }

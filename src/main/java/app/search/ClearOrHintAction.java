@@ -30,7 +30,7 @@ public final class ClearOrHintAction implements Function0 {
                 this.state.setValue(null);
                 return Unit.INSTANCE;
             default:
-                this.state.setValue(FeedbackUtils.getLocalizedString(2131887367));
+                this.state.setValue(FeedbackUtils.getLocalizedString(R.string.library_no_folders_message));
                 return Unit.INSTANCE;
         }
     }

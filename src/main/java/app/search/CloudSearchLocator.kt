@@ -20,7 +20,7 @@ class CloudSearchLocator(
             throw cancellationException
         } catch (exception: Exception) {
             HMLog.w("GlobalSearch", "云存储搜索结果定位失败", exception)
-            Toast.makeText(context, 2131887385, 0).show()
+            Toast.makeText(context, R.string.search_file_not_found, 0).show()
         } finally {
             // The loading state, while it is still this job's, is cleared on success, failure and cancellation alike.
             if (loadingState.value == scope.coroutineContext[Job]) loadingState.value = null

@@ -244,7 +244,7 @@ fun renderSection(
             ) {
                 posterImage(
                     raw = media.posterUrl,
-                    fallbackRes = 2131231302,
+                    fallbackRes = R.drawable.ic_media_card_fallback,
                     modifier = Modifier.size(78.dp, 117.dp)
                 )
                 // Series also get the badge. The first argument tells it whether the item is a
@@ -307,7 +307,7 @@ fun renderSection(
                             if (media.voteAverage > 0.0) {
                                 mediaIconRes(
                                     sizeDp = 12.dp,
-                                    drawableRes = 2131231136,
+                                    drawableRes = R.drawable.ic_media_card_action,
                                     tint = colors.textPrimary
                                 )
                                 mediaText(
@@ -440,7 +440,7 @@ fun renderMediaRow(
                 statsParts.add(Formatter.formatShortFileSize(context, it))
             }
             row.count?.takeIf { it > 0 }?.let {
-                statsParts.add(context.getString(2131887364, it))
+                statsParts.add(context.getString(R.string.media_card_item_count, it))
             }
             val statsText = statsParts.joinToString(" · ")
 
@@ -458,10 +458,10 @@ fun renderMediaRow(
             if (progress != null && (progress.isWatched || progress.fraction() != null)) {
                 val progressText = describeStats(context, row)
                 val status = when {
-                    progress.isWatched -> stringResource(2131887419)
+                    progress.isWatched -> stringResource(R.string.media_card_watched)
                     // The "selected" status appears only on the highlighted row that is not yet
                     // watched, because watched takes precedence.
-                    isSelected -> stringResource(2131887361)
+                    isSelected -> stringResource(R.string.media_card_selected_status)
                     else -> null
                 }
                 if (status != null || progressText != null) {
@@ -472,7 +472,7 @@ fun renderMediaRow(
                         if (progress.isWatched) {
                             mediaIconRes(
                                 sizeDp = 11.dp,
-                                drawableRes = 2131231128,
+                                drawableRes = R.drawable.ic_media_card_badge,
                                 tint = colors.statusText
                             )
                         }
@@ -508,7 +508,7 @@ fun renderMediaRow(
 
         mediaIconRes(
             sizeDp = 12.dp,
-            drawableRes = 2131231130,
+            drawableRes = R.drawable.ic_inline_chevron,
             tint = colors.textTertiary
         )
     }
@@ -525,7 +525,7 @@ fun renderPosterStack(
     val colors = appColors()
 
     val description = stringResource(
-        id = if (isExpanded) 2131887365 else 2131887360
+        id = if (isExpanded) R.string.media_card_collapse_cd else R.string.media_card_expand_cd
     )
 
     val clickModifier = modifier
@@ -567,7 +567,7 @@ fun renderPosterStack(
             label
         } else {
             stringResource(
-                id = 2131887410,
+                id = R.string.media_card_group_count,
                 group.items.size
             )
         }
@@ -593,7 +593,7 @@ fun renderPosterStack(
             // nothing else to reveal.
             mediaIconRes(
                 sizeDp = 10.dp,
-                drawableRes = if (isExpanded) 2131231131 else 2131231129,
+                drawableRes = if (isExpanded) R.drawable.ic_expand_less else R.drawable.ic_expand_more,
                 tint = colors.textSecondary
             )
         }
@@ -633,7 +633,7 @@ fun describeStats(context: Context, row: MediaRow): String? {
         val season = progress.season
         val episode = progress.episode
         if (season != null && episode != null) {
-            add(context.getString(2131887404, season, episode))
+            add(context.getString(R.string.resume_season_episode, season, episode))
         }
 
         val fraction = progress.fraction()
@@ -646,7 +646,7 @@ fun describeStats(context: Context, row: MediaRow): String? {
         // The watched label is only a fallback when neither episode nor time information was
         // added.
         if (isEmpty() && progress.isWatched) {
-            add(context.getString(2131887419))
+            add(context.getString(R.string.media_card_watched))
         }
     }
 

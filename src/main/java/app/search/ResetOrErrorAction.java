@@ -28,7 +28,7 @@ public final class ResetOrErrorAction implements Function0 {
                 this.state.setValue("");
                 return Unit.INSTANCE;
             default:
-                this.state.setValue(FeedbackUtils.getLocalizedString(2131887479));
+                this.state.setValue(FeedbackUtils.getLocalizedString(R.string.option_hint_default));
                 return Unit.INSTANCE;
         }
     }

@@ -5,6 +5,7 @@ import app.aliyun.MediaFile
 import app.library.scan.LibraryScanRepository
 import app.library.scan.RootLookupLambda
 import app.res.FeedbackUtils
+import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,7 @@ class BackgroundTaskCoroutine(
         withContext(Dispatchers.IO) { RootLookupLambda(repository, sourceId, absolutePath)() }
         // Shown only after the IO work returns; an exception there skips this toast and propagates
         // to the caller.
-        Toast.makeText(fragment.requireContext(), FeedbackUtils.getLocalizedString(2131887425), Toast.LENGTH_SHORT)
+        Toast.makeText(fragment.requireContext(), FeedbackUtils.getLocalizedString(R.string.cloud_task_started), Toast.LENGTH_SHORT)
             .show()
     }
 }

@@ -76,7 +76,7 @@ fun CloudGridContent(
             Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text(
                     text = title,
-                    color = colorResource(2131099861),
+                    color = colorResource(R.color.accent_graphite),
                     fontSize = 22.sp,
                     fontWeight = FontWeight.SemiBold,
                     overflow = TextOverflow.Ellipsis,
@@ -137,7 +137,7 @@ fun CloudGridContent(
 @Composable
 private fun statusLine(message: String, actionTitle: String?, onAction: (() -> Unit)?) {
     Column(modifier = Modifier.padding(vertical = 24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        Text(text = message, color = colorResource(2131099863), fontSize = 14.sp, maxLines = 3, overflow = TextOverflow.Ellipsis)
+        Text(text = message, color = colorResource(R.color.avatar_background), fontSize = 14.sp, maxLines = 3, overflow = TextOverflow.Ellipsis)
         if (actionTitle != null && onAction != null) ActionButton(actionTitle, onAction)
     }
 }

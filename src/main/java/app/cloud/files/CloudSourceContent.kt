@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import app.model.PlayerSource
 import app.res.FeedbackUtils
 import app.ui.widget.fileBrowserScreen
+import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.TVCloudStorageFragment
 
 internal class CloudSourceContent(private val fragment: TVCloudStorageFragment) {
@@ -20,6 +21,6 @@ internal class CloudSourceContent(private val fragment: TVCloudStorageFragment) 
         // The Unit key starts the loader once per entry into composition and cancels it when the
         // composable leaves.
         LaunchedEffect(Unit) { CloudSourceLoadCoroutine(fragment, sourceManager, sources, selectedSource).load() }
-        app.ui.widget.fileBrowserScreen(sources.value, fragment.viewModel.value, selectedSource.value, SourceSelectionHandler(sourceManager, fragment, selectedSource), { CloudFragmentAction(0, fragment)() }, FeedbackUtils.getLocalizedString(2131886209), FeedbackUtils.getLocalizedString(2131887271), null, { SwitchableFunction0(0, fragment)() }, CloudSourceFileLambda(fragment))
+        app.ui.widget.fileBrowserScreen(sources.value, fragment.viewModel.value, selectedSource.value, SourceSelectionHandler(sourceManager, fragment, selectedSource), { CloudFragmentAction(0, fragment)() }, FeedbackUtils.getLocalizedString(R.string.cloud_browser_subtitle), FeedbackUtils.getLocalizedString(R.string.submit_review_failed), null, { SwitchableFunction0(0, fragment)() }, CloudSourceFileLambda(fragment))
     }
 }

@@ -6,12 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.res.FeedbackUtils
 import app.ui.widget.InfoPanel
+import com.melrelio.app.R
 
 class EmptyStateItem : Function3<LazyGridItemScope, Composer, Int, Unit> {
     private val content: @Composable LazyGridItemScope.() -> Unit = {
         InfoPanel(
-            FeedbackUtils.getLocalizedString(2131887356),
-            FeedbackUtils.getLocalizedString(2131887362),
+            FeedbackUtils.getLocalizedString(R.string.status_loading),
+            FeedbackUtils.getLocalizedString(R.string.cloud_folder_empty_message),
         )
     }
 

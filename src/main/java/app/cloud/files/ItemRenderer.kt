@@ -60,7 +60,7 @@ internal class ItemRenderer(
                 // Directories and files use different icons. SrcIn tints the icon with the current
                 // LocalContentColor.
                 Image(
-                    painter = painterResource(if (file.isFolder) 2131231043 else 2131231077),
+                    painter = painterResource(if (file.isFolder) R.drawable.ic_file_folder else R.drawable.ic_file_generic),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
                     colorFilter = BlendModeColorFilter(contentColor, BlendMode.SrcIn),
@@ -85,12 +85,12 @@ internal class ItemRenderer(
                 // Directories get a fixed label. Files show the uppercased extension, or a
                 // fallback label when the extension is null or blank.
                 val typeLabel = if (file.isFolder) {
-                    FeedbackUtils.getLocalizedString(2131886466)
+                    FeedbackUtils.getLocalizedString(R.string.cloud_file_type_folder)
                 } else {
                     // Locale.ROOT makes the result independent of the device locale, so "mkv"
                     // always becomes "MKV".
                     val extension = file.name.substringAfterLast('.', "").uppercase(Locale.ROOT)
-                    if (extension.isBlank()) FeedbackUtils.getLocalizedString(2131887338) else extension
+                    if (extension.isBlank()) FeedbackUtils.getLocalizedString(R.string.account_editor_rating_value) else extension
                 }
                 details.add(typeLabel)
                 // A null or blank size or date is skipped. A file with only an extension shows
@@ -107,7 +107,7 @@ internal class ItemRenderer(
             }
             // The trailing icon is 10dp and tinted at 70% of the content color.
             Image(
-                painter = painterResource(2131230988),
+                painter = painterResource(R.drawable.ic_item_trailing_chevron),
                 contentDescription = null,
                 modifier = Modifier.size(spacing),
                 colorFilter = BlendModeColorFilter(contentColor.copy(alpha = 0.7f), BlendMode.SrcIn),

@@ -35,7 +35,7 @@ class SectionActionsItem(
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text(
                 text = title,
-                color = colorResource(2131099861),
+                color = colorResource(R.color.accent_graphite),
                 fontSize = 22.sp,
                 fontWeight = FontWeight.SemiBold,
                 overflow = TextOverflow.Ellipsis,

@@ -7,6 +7,7 @@ import app.aliyun.MediaFile
 import app.library.scan.LibraryScanRepository
 import app.res.FeedbackUtils
 import com.melrelio.app.AppGlobal
+import com.melrelio.app.R
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +20,7 @@ internal class ToastingTaskJob(private val context: Context, private val task: M
             withContext(Dispatchers.IO) {
                 repository.resolveAndMatchFile(task)
             }
-            Toast.makeText(context, FeedbackUtils.getLocalizedString(2131886426), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, FeedbackUtils.getLocalizedString(R.string.cloud_file_match_done), Toast.LENGTH_SHORT).show()
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {

@@ -27,6 +27,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function0;
 
 import app.settings.actions.PlayButtonStyleListener;
+import com.melrelio.app.R;
 
 public final class SettingsLambda implements Function0 {
     public final int kind;
@@ -59,12 +60,12 @@ public final class SettingsLambda implements Function0 {
                 }
                 String[] labels = (String[]) list.toArray(new String[0]);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
-                builder.setTitle(2131887196);
+                builder.setTitle(R.string.play_button_style_title);
                 // If the current setting is not among the entries, indexOf returns -1 and the
                 // dialog opens with no item checked.
                 builder.setSingleChoiceItems((CharSequence[]) labels, entries.indexOf(AppearanceSettingsHolder.INSTANCE.current(activity)),
                         new PlayButtonStyleListener(activity, entries));
-                builder.setNegativeButton(2131886428, null);
+                builder.setNegativeButton(R.string.dialog_cancel_alt, null);
                 builder.show();
                 return Unit.INSTANCE;
             }

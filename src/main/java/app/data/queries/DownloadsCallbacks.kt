@@ -8,6 +8,7 @@ import app.data.model.Episode
 import app.data.model.MediaItem
 import app.mediaserver.ui.MediaDialogs
 import app.mediaserver.ui.isRemovable
+import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 
@@ -61,7 +62,7 @@ class DownloadsCallbacks(
                 // Items that cannot be removed only get a short toast. The others open the remove
                 // dialog, with MediaDetailCallback variant 2 bound to this fragment.
                 if (!isRemovable(media)) {
-                    Toast.makeText(fragment.requireContext(), 2131886323, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.requireContext(), R.string.continue_watching_cannot_remove, Toast.LENGTH_SHORT).show()
                 } else {
                     val context = fragment.requireContext()
                     MediaDialogs.showRemoveDialog(context, media, MediaDetailCallback(2, fragment))

@@ -244,9 +244,9 @@ class WorkRatingController(
             val result = service.submitRating(target, score, normalizedText, spoiler, automaticSpoilerChanged, UUID.randomUUID().toString())
             submitRating(target, result)
             return if (normalizedText != null) {
-                appContext.getString(2131887323)
+                appContext.getString(R.string.rating_review_saved)
             } else {
-                appContext.getString(2131887337)
+                appContext.getString(R.string.rating_saved)
             }
         } finally {
             mutableState.update { it.copy(busy = false) }

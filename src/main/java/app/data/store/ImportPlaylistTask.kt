@@ -14,11 +14,11 @@ class ImportPlaylistTask(
     // Only one holder of the repository mutex runs this at a time.
     return repository.mutex.withLock {
         val sr = repository.database.playerSourceDao().getById(url)
-          ?: throw IptvException(2131886644)
+          ?: throw IptvException(R.string.iptv_import_playlist_failed)
         val cfg = parseSourceConfig(sr.connectConfig)
-          ?: throw IptvException(2131886644)
+          ?: throw IptvException(R.string.iptv_import_playlist_failed)
         // Local-file sources are rejected before any fetch.
-        if (cfg.isLocalFile()) throw IptvException(2131886610)
+        if (cfg.isLocalFile()) throw IptvException(R.string.home_layout_cards)
         val pr = repository.parsePlaylist(cfg.m3uUrl, sr.id, false, null)
         // Channels and the new refresh time commit together or not at all.
         repository.database.withTransaction {

@@ -329,7 +329,7 @@ class IptvRepository(val context: Context) {
         val parsed = Playlist(channels, epgUrl)
         if (!validate) {
             // playlist yielded no channels
-            if (parsed.channels.isEmpty()) throw IptvException(2131886617)
+            if (parsed.channels.isEmpty()) throw IptvException(R.string.server_type_subtitle_plex)
             return parsed
         }
 
@@ -373,7 +373,7 @@ class IptvRepository(val context: Context) {
             throw IptvException(R.string.input_error_no_playlist_video)
         }
         // playlist yielded no channels
-        if (validChannels.isEmpty()) throw IptvException(2131886617)
+        if (validChannels.isEmpty()) throw IptvException(R.string.server_type_subtitle_plex)
         return Playlist(validChannels, parsed.epgUrl)
     }
 

@@ -18,7 +18,7 @@ class PlaylistCopier(
     val dest = File(dir, UUID.randomUUID().toString() + ".m3u")
     try {
       ctx.contentResolver.openInputStream(uri).use { input ->
-        if (input == null) throw IptvException(2131886594)
+        if (input == null) throw IptvException(R.string.iptv_playlist_file_unreadable)
         // Reads at most 16 MiB (16 × 1024 × 1024 bytes).
         SentryFileOutputStream.Factory.create(FileOutputStream(dest), dest)
           .use { it.write(DownloadUtils.readBytesLimited(input, 16_777_216)) }

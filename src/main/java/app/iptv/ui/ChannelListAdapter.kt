@@ -67,7 +67,7 @@ class ChannelListAdapter(
         val view = holder.card
         view.title.text = item.name
         view.title.setTextColor(
-            if (isSelected) view.context.getColor(2131099860) else view.context.getTextColor(view.media)
+            if (isSelected) view.context.getColor(R.color.selected_highlight) else view.context.getTextColor(view.media)
         )
         view.liveDot.visibility = if (item.favoriteAt != null) View.VISIBLE else View.GONE
         view.chevron.visibility = if (isSelected) View.VISIBLE else View.GONE
@@ -83,7 +83,7 @@ class ChannelListAdapter(
         view.background = view.context.createButtonBackground(view.media, isSelected)
         // The drawable is mutated before tinting, so the tint (text colour at 80% alpha) applies
         // only to this copy.
-        val placeholder = view.context.getDrawable(2131231198)!!.mutate().apply {
+        val placeholder = view.context.getDrawable(R.drawable.ic_player_play)!!.mutate().apply {
             setTint(withAlpha(0.8f, view.context.getTextColor(view.media)))
         }
         val inset = InsetDrawable(

@@ -45,10 +45,10 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
             case 2: {
                 // Ask for confirmation before removing the source.
                 final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
-                builder.setTitle(2131886673);
-                builder.setMessage(2131886679);
-                builder.setNegativeButton(2131886661, null);
-                builder.setPositiveButton(2131886678, new DeleteConfirmListener(activity, entry));
+                builder.setTitle(R.string.iptv_item_remove_title);
+                builder.setMessage(R.string.iptv_item_remove_message);
+                builder.setNegativeButton(R.string.iptv_item_remove_cancel, null);
+                builder.setPositiveButton(R.string.iptv_item_remove_confirm, new DeleteConfirmListener(activity, entry));
                 builder.show();
                 break;
             }

@@ -1,5 +1,6 @@
 package app.login.cloud;
 
+import com.melrelio.app.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -27,17 +28,17 @@ public final class CloudQrStateLabelMapper implements Function1 {
             if (hash != -2094407002) {
                 if (hash != -841995369) {
                     if (hash == 1012346580 && state.equals("WaitLogin")) {
-                        labelRes = 2131887512;
+                        labelRes = R.string.cloud_qr_waiting_label;
                     } else {
                         labelRes = 0;
                     }
                 } else if (state.equals("QRCodeExpired")) {
-                    labelRes = 2131886215;
+                    labelRes = R.string.cloud_qr_expired;
                 } else {
                     labelRes = 0;
                 }
             } else if (state.equals("ScanSuccess")) {
-                labelRes = 2131886216;
+                labelRes = R.string.cloud_qr_scanned;
             } else {
                 labelRes = 0;
             }

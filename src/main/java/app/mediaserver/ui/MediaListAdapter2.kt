@@ -82,14 +82,14 @@ class MediaListAdapter2(
             if (!imageUrl.isNullOrBlank()) {
                 Glide.with(imageView)
                     .load(imageUrl)
-                    .placeholder(2131099872)
-                    .error(2131099872)
+                    .placeholder(R.color.image_placeholder_bg)
+                    .error(R.color.image_placeholder_bg)
                     .into(imageView)
             } else {
                 // Clearing first stops a pending load from a recycled holder from replacing the
                 // placeholder.
                 Glide.with(imageView).clear(imageView)
-                imageView.setImageResource(2131099872)
+                imageView.setImageResource(R.color.image_placeholder_bg)
             }
         }
 

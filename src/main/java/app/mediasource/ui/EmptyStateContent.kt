@@ -32,14 +32,14 @@ fun BoxScope.EmptyStateContent() {
         // A null contentDescription marks the icon as decorative, so accessibility services
         // announce only the label.
         Icon(
-            painter = painterResource(2131231054),
+            painter = painterResource(R.drawable.ic_media_source_empty),
             contentDescription = null,
             modifier = Modifier.size(26.dp)
         )
         Spacer(Modifier.height(10.dp))
         // With maxLines 1 and Ellipsis, a long label ends in "…" instead of wrapping.
         Text(
-            stringResource(2131886925),
+            stringResource(R.string.media_source_loading),
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold,
             overflow = TextOverflow.Ellipsis,

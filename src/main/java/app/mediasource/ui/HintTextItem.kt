@@ -16,8 +16,8 @@ fun LazyItemScope.HintTextItem() {
     // Sizes are in sp, so the hint scales with the system font setting; the 4dp horizontal padding
     // is the only inset.
     Text(
-        text = stringResource(2131886812),
-        color = colorResource(2131099863),
+        text = stringResource(R.string.folder_included_by_parent),
+        color = colorResource(R.color.avatar_background),
         fontSize = 11.sp,
         lineHeight = 16.sp,
         modifier = Modifier.padding(horizontal = 4.dp)

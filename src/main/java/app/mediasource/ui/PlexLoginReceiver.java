@@ -48,7 +48,7 @@ public final class PlexLoginReceiver extends BroadcastReceiver {
                         str = stringExtra2;
                     } else {
                         // Fallback message from string resources when no error text was sent
-                        str = StringResources.getString(2131887787);
+                        str = StringResources.getString(R.string.player_options_speed);
                     }
                     mediaSourceManageActivity.onLoginError(str);
                     return;

@@ -46,17 +46,17 @@ public abstract class ServerStyles {
             // Orange, cyan, gold and green share one background and graphite has its own. Teal and
             // every other name take the default.
             case "orange":
-                return 2131099825;
+                return R.color.server_card_bg_warm;
             case "cyan":
-                return 2131099825;
+                return R.color.server_card_bg_warm;
             case "gold":
-                return 2131099825;
+                return R.color.server_card_bg_warm;
             case "green":
-                return 2131099825;
+                return R.color.server_card_bg_warm;
             case "graphite":
-                return 2131099784;
+                return R.color.server_card_bg_graphite;
             default:
-                return 2131099827;
+                return R.color.server_card_bg_default;
         }
     }
 
@@ -69,25 +69,25 @@ public abstract class ServerStyles {
         // default.
         switch (colorId) {
             case "graphite":
-                return 2131099861;
+                return R.color.accent_graphite;
             case "green":
-                return 2131099852;
+                return R.color.accent_green;
             case "blue":
-                return 2131099851;
+                return R.color.accent_blue_bg;
             case "violet":
-                return 2131099793;
+                return R.color.accent_violet;
             case "indigo":
-                return 2131099803;
+                return R.color.accent_indigo;
             case "cyan":
-                return 2131099787;
+                return R.color.accent_cyan;
             case "gold":
-                return 2131099814;
+                return R.color.accent_gold;
             case "red":
-                return 2131099849;
+                return R.color.accent_red;
             case "orange":
-                return 2131099853;
+                return R.color.accent_orange;
             default:
-                return 2131099789;
+                return R.color.accent_teal_default;
         }
     }
 }

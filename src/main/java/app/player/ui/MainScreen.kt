@@ -70,20 +70,20 @@ fun AppLogo() {
         // the clip shows only the lowest 33.6dp of the drawable, tinted by the SrcIn filter.
         Box(modifier = Modifier.size(45.6.dp, 33.6.dp).clip(RoundedCornerShape(0.dp))) {
             Image(
-                painter = painterResource(2131231289),
+                painter = painterResource(R.drawable.ic_main_screen_wave),
                 contentDescription = null,
                 modifier = Modifier
                     .wrapContentSize(Alignment.BottomCenter)
                     .requiredSize(43.2.dp, 79.2.dp),
                 contentScale = ContentScale.FillBounds,
-                colorFilter = BlendModeColorFilter(colorResource(2131099861), BlendMode.SrcIn)
+                colorFilter = BlendModeColorFilter(colorResource(R.color.accent_graphite), BlendMode.SrcIn)
             )
         }
         // Same drawable as above, but top-aligned: the 32dp box keeps only the top 32dp of a
         // 61.6dp-tall image, left untinted.
         Box(modifier = Modifier.size(32.dp).clip(RoundedCornerShape(0.dp))) {
             Image(
-                painter = painterResource(2131231289),
+                painter = painterResource(R.drawable.ic_main_screen_wave),
                 contentDescription = null,
                 modifier = Modifier
                     .wrapContentSize(Alignment.TopCenter)

@@ -34,7 +34,7 @@ class DanmuOptionClickListener(
             option == activity.getString(R.string.settings_danmu_delete) -> {
                 val builder = TvAlertDialogBuilder(
                     activity,
-                    2131952308,
+                    R.style.ThemeOverlay_MelreLio_AlertDialog,
                     0
                 )
                 builder.setTitleRes(R.string.settings_danmu_delete)

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
+import com.melrelio.app.R;
 
 import com.melrelio.app.ui.home.settings.SettingsFragment;
 
@@ -26,9 +27,9 @@ public final class SettingsFragmentLongClickListener implements View.OnLongClick
         // requireContext throws if the fragment is not attached, so this handler must only fire
         // while the fragment is on screen.
         PopupMenu popupMenu = new PopupMenu(settingsFragment.requireContext(), view);
-        popupMenu.getMenu().add(settingsFragment.getString(2131887498, "123456789"))
+        popupMenu.getMenu().add(settingsFragment.getString(R.string.settings_device_id_menu, "123456789"))
                 .setOnMenuItemClickListener(new SettingsMenuItemClickListener(settingsFragment));
-        MenuItem add = popupMenu.getMenu().add(2131887499);
+        MenuItem add = popupMenu.getMenu().add(R.string.settings_send_feedback_menu);
         add.setOnMenuItemClickListener(new FeedbackGroupMenuItemListener(settingsFragment));
         popupMenu.show();
         // Returning true consumes the long press, so no ordinary click is delivered for the same

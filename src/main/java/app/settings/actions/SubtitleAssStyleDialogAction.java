@@ -11,6 +11,7 @@ import com.melrelio.app.ui.player.PlayerSubtitleStyle;
 import java.util.ArrayList;
 
 import app.support.SupportUtils;
+import com.melrelio.app.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -34,7 +35,7 @@ public final class SubtitleAssStyleDialogAction implements Function0 {
         PlayerSubtitleStyle playerSubtitleStyle = this.style;
         // The preselected position is the current ASS style's ordinal. The dialog is therefore
         // correct only while the enum order and the label order agree.
-        SupportUtils.showChoiceDialog(playerSettingsActivity, 2131887593, assStyleLabels, playerSubtitleStyle.getAssStyle().ordinal(), new AssStyleSelectListener(playerSettingsActivity, playerSubtitleStyle, this.dialog));
+        SupportUtils.showChoiceDialog(playerSettingsActivity, R.string.subtitle_ass_style_title, assStyleLabels, playerSubtitleStyle.getAssStyle().ordinal(), new AssStyleSelectListener(playerSettingsActivity, playerSubtitleStyle, this.dialog));
         return Unit.INSTANCE;
     }
 }

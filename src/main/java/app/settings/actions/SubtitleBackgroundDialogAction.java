@@ -11,6 +11,7 @@ import com.melrelio.app.ui.player.PlayerSubtitleStyle;
 import java.util.ArrayList;
 
 import app.support.SupportUtils;
+import com.melrelio.app.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -34,7 +35,7 @@ public final class SubtitleBackgroundDialogAction implements Function0 {
         PlayerSubtitleStyle playerSubtitleStyle = this.style;
         // The preselected index is the current background's enum ordinal. If the enum's constants
         // were reordered or the labels fell out of step, the wrong entry would appear checked.
-        SupportUtils.showChoiceDialog(playerSettingsActivity, 2131887595, backgroundLabels, playerSubtitleStyle.getBackground().ordinal(), new SubtitleBackgroundPicker(playerSettingsActivity, playerSubtitleStyle, this.dialog));
+        SupportUtils.showChoiceDialog(playerSettingsActivity, R.string.subtitle_background_title, backgroundLabels, playerSubtitleStyle.getBackground().ordinal(), new SubtitleBackgroundPicker(playerSettingsActivity, playerSubtitleStyle, this.dialog));
         return Unit.INSTANCE;
     }
 }

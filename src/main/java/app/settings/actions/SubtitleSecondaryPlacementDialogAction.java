@@ -11,6 +11,7 @@ import com.melrelio.app.ui.player.PlayerSubtitleStyle;
 import java.util.ArrayList;
 
 import app.support.SupportUtils;
+import com.melrelio.app.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -34,7 +35,7 @@ public final class SubtitleSecondaryPlacementDialogAction implements Function0 {
         PlayerSubtitleStyle playerSubtitleStyle = this.style;
         // The current placement's ordinal is used directly as the checked index. Reordering the
         // enum without reordering the labels would preselect the wrong row.
-        SupportUtils.showChoiceDialog(playerSettingsActivity, 2131887609, placementLabels, playerSubtitleStyle.getSecondaryPlacement().ordinal(), new SecondaryPlacementSelector(playerSettingsActivity, playerSubtitleStyle, this.dialog));
+        SupportUtils.showChoiceDialog(playerSettingsActivity, R.string.subtitle_secondary_position_title, placementLabels, playerSubtitleStyle.getSecondaryPlacement().ordinal(), new SecondaryPlacementSelector(playerSettingsActivity, playerSubtitleStyle, this.dialog));
         return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.support.SupportUtils;
+import com.melrelio.app.R;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -50,7 +51,7 @@ public final class SubtitleSecondarySizeDialogAction implements Function0 {
         RefreshCallback subtitleUpdateCallback = this.dialog;
         // The selector receives a position into the policy list, so it has to resolve that
         // position against the same list used here.
-        SupportUtils.showChoiceDialog(playerSettingsActivity, 2131887610, labels, index, new SubtitleSecondarySizeSelect(playerSettingsActivity, playerSubtitleStyle, subtitleUpdateCallback));
+        SupportUtils.showChoiceDialog(playerSettingsActivity, R.string.subtitle_secondary_size_title, labels, index, new SubtitleSecondarySizeSelect(playerSettingsActivity, playerSubtitleStyle, subtitleUpdateCallback));
         return Unit.INSTANCE;
     }
 }

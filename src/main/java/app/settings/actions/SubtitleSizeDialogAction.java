@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.support.SupportUtils;
+import com.melrelio.app.R;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -51,7 +52,7 @@ public final class SubtitleSizeDialogAction implements Function0 {
         RefreshCallback subtitleUpdateCallback = this.dialog;
         // The labels and the preselected index both follow the policy list's order. The selector
         // therefore has to map a chosen position back through that same list.
-        SupportUtils.showChoiceDialog(playerSettingsActivity, 2131887613, labels, index, new SubtitleSizeSelect(playerSettingsActivity, playerSubtitleStyle, subtitleUpdateCallback));
+        SupportUtils.showChoiceDialog(playerSettingsActivity, R.string.subtitle_size_title, labels, index, new SubtitleSizeSelect(playerSettingsActivity, playerSubtitleStyle, subtitleUpdateCallback));
         return Unit.INSTANCE;
     }
 }

@@ -50,9 +50,9 @@ class IptvEditSubmitJob(
             // Failed channels = checked - available. For example, 10 checked and 7 available
             // reports 3.
             val msg = if (progress != null && progress.checked - progress.available > 0) {
-                activity.getString(2131886550, count, progress.checked - progress.available)
+                activity.getString(R.string.iptv_check_result_summary, count, progress.checked - progress.available)
             } else {
-                activity.getString(2131886549, count)
+                activity.getString(R.string.iptv_check_available_count, count)
             }
             Toast.makeText(activity.applicationContext, msg, Toast.LENGTH_LONG).show()
             activity.finish()
@@ -61,7 +61,7 @@ class IptvEditSubmitJob(
             throw e
         } catch (e: Exception) {
             activity.setPhase(IdlePhase.INSTANCE)
-            activity.error.setText((e as? ResponseCodeException)?.code ?: 2131886571)
+            activity.error.setText((e as? ResponseCodeException)?.code ?: R.string.iptv_save_failed)
         } finally {
             // NonCancellable lets the cleanup finish even when this coroutine is being cancelled.
             withContext(NonCancellable) {
