@@ -19,7 +19,7 @@ import testing.PlayerEngines
 import testing.applySettings
 import com.melrelio.app.ui.player.catalogWithId
 
-// Job 42: when a title starts playing, the catalog is told the work was watched
+// When a title starts playing, the catalog is told the work was watched
 @RunWith(RobolectricTestRunner::class)
 class PlaybackReportActionTest {
     @get:Rule

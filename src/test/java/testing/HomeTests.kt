@@ -19,7 +19,7 @@ import java.net.HttpURLConnection
 import java.net.URI
 import java.nio.file.Path
 
-// What the home jobs' tests share: the servers a job runs against, set up as a user leaves them (the backends'
+// What the home tests share: the servers a test runs against, set up as a user leaves them (the backends'
 // stand-in with the settings that point the app at it, a stand-in Emby server signed in and saved as a source), a wait
 // that lets the clock run in long steps, and a long press on a Compose node.
 object HomeTests {

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 import testing.MediaServers
 
-// Job 16 on a Jellyfin before 10.9: /UserItems and /UserViews answer 404, and the rows come from the /Users/{id} paths
+// On a Jellyfin before 10.9: /UserItems and /UserViews answer 404, and the rows come from the /Users/{id} paths
 @RunWith(RobolectricTestRunner::class)
 class JellyfinViewsFallbackTest {
     private val server = MediaServers.start().also { it.legacyJellyfin = true }

@@ -15,7 +15,7 @@ import testing.AppHarness
 import testing.applySettings
 import java.nio.file.Path
 
-// Job 41: a work's ratings and reviews, and what a signed-in reader does with them
+// A work's ratings and reviews, and what a signed-in reader does with them
 @RunWith(RobolectricTestRunner::class)
 class WorkRatingControllerTest {
     private val backend = Backend(Path.of("stubs/servers/data"), null)

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 import java.io.File
 
-// Job 1: the start a new user sees (the crash handler and the diagnostics log; MainActivityStartTest opens the tabs)
+// The start a new user sees (the crash handler and the diagnostics log; MainActivityStartTest opens the tabs)
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.AppHarness
 
-// Job 3: on a TV, the launcher's MainActivity shows the TV home, whose header tabs place their screens
+// On a TV, the launcher's MainActivity shows the TV home, whose header tabs place their screens
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
 class TvHomeTest {

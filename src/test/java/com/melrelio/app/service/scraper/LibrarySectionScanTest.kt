@@ -32,7 +32,7 @@ import java.util.Base64
 import java.util.Date
 import java.util.UUID
 
-// Jobs 33, 35 and 36: a rescan from the library hub runs the scan worker, which lists the folders of the SMB share
+// A rescan from the library hub runs the scan worker, which lists the folders of the SMB share
 // (samba; a WebDAV share's listing stops at a hidden string, README), recognizes the files (the recognizer stand-in)
 // and scrapes them through the signed TMDB proxy (the backends' stand-in, with works for the share's movie and
 // episode); the rescan replaces the section's earlier match and stamps its folders, and the matches show on the Home
@@ -113,7 +113,7 @@ class ResumedLibraryScanTest : ScrapeProxyTest() {
     }
 }
 
-// Job 35: an episode named by its number alone ("S01E01.mkv") takes its show's name from the folder it lies in, so the
+// An episode named by its number alone ("S01E01.mkv") takes its show's name from the folder it lies in, so the
 // rescan matches the folder's show. The share's folder is one of its own (CloudTestKit.scratch), removed after. (A class
 // of its own, so a JVM of its own: the app's singletons are static.)
 @RunWith(RobolectricTestRunner::class)

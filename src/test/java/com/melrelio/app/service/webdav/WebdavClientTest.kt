@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.Http
 
-// Job 25's listing rule for servers that write live properties under their own prefix, as Apache's
+// The listing rule for servers that write live properties under their own prefix, as Apache's
 // mod_dav does (lp1:), under a base path: folders are folders, sizes are read, the folder itself is left out.
 @RunWith(RobolectricTestRunner::class)
 class WebdavClientTest {

@@ -21,7 +21,7 @@ import testing.applySettings
 import java.net.URL
 import java.nio.file.Path
 
-// Job 58: the account page of a signed-in user: the phone number is verified through the captcha and a texted
+// The account page of a signed-in user: the phone number is verified through the captcha and a texted
 // code, and "Clear local account data" signs the device out without telling the server.
 @RunWith(RobolectricTestRunner::class)
 class AccountPageTest {

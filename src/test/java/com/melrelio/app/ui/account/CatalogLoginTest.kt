@@ -19,7 +19,7 @@ import testing.AppHarness
 import testing.applySettings
 import java.nio.file.Path
 
-// Job 57: a new user signs in with an e-mail code after the captcha, from the Settings tab, against the backends' stand-in.
+// A new user signs in with an e-mail code after the captcha, from the Settings tab, against the backends' stand-in.
 @RunWith(RobolectricTestRunner::class)
 class CatalogLoginTest {
     private val backend = Backend(Path.of("stubs/servers/data"), null).apply { start(0) }

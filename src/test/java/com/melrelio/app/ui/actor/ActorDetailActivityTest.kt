@@ -19,7 +19,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.util.Base64
 
-// Job 40: a cast member on a work's page opens the actor page, which lists the person's works on the user's server; a
+// A cast member on a work's page opens the actor page, which lists the person's works on the user's server; a
 // work opens its detail page. A catalog work's cast member, and the look-up of the person on the user's other servers
 // (by TMDB id, then name), stop at a hidden string (README).
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import testing.AppHarness
 import testing.applySettings
 import java.nio.file.Path
 
-// Jobs 21 and 29 (Aliyun Drive): the add screen's Aliyun row opens the browser sign-in with a PKCE
+// Aliyun Drive: the add screen's Aliyun row opens the browser sign-in with a PKCE
 // challenge; the callback's code goes with its verifier through the app's cloud function to the
 // drive; the Cloud tab lists the drive and hands the player a URL the drive answers.
 @RunWith(RobolectricTestRunner::class)

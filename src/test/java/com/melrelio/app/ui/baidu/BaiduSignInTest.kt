@@ -16,7 +16,7 @@ import testing.AppHarness
 import testing.applySettings
 import java.nio.file.Path
 
-// Jobs 22 and 29 (Baidu Netdisk): the add screen's Baidu row opens the browser sign-in; the callback's
+// Baidu Netdisk: the add screen's Baidu row opens the browser sign-in; the callback's
 // code goes through the signed TMDB proxy's function to the drive with the redirect the sign-in was
 // asked for; the Cloud tab lists the drive and hands the player a URL and User-Agent the drive answers.
 @RunWith(RobolectricTestRunner::class)

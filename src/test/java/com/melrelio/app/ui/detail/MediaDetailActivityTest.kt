@@ -38,7 +38,7 @@ import testing.EmbySources
 import testing.applySettings
 import java.nio.file.Path
 
-// Job 38: the detail page of an item from each source, and Play handing the title to the player
+// The detail page of an item from each source, and Play handing the title to the player
 @RunWith(RobolectricTestRunner::class)
 class MediaDetailActivityTest {
     @get:Rule
@@ -123,7 +123,7 @@ class MediaDetailActivityTest {
     @Test
     fun embyMovieShowsItsCastAndPlaysFromItsPage() {
         emby.start(0)
-        // job 60: the play-button style picked in Settings -> General is the one the page's button shows
+        // the play-button style picked in Settings -> General is the one the page's button shows
         val main = AppHarness.startMain().get()
         main.showTab(TabItem.SETTINGS)
         AppHarness.click("General")
@@ -166,7 +166,7 @@ class MediaDetailActivityTest {
     }
 }
 
-// Job 38 for a movie a library scan stored, opened from Home's poster wall (a class of its own, so a JVM of its own for the
+// The detail page of a movie a library scan stored, opened from Home's poster wall (a class of its own, so a JVM of its own for the
 // library's database)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")

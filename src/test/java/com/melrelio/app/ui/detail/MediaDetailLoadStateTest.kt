@@ -15,7 +15,7 @@ import testing.AppHarness
 import testing.applySettings
 import java.nio.file.Path
 
-// The detail page's load states (job 38's error path): a failed load offers Retry, and Retry shows the work
+// The detail page's load states (its error path): a failed load offers Retry, and Retry shows the work
 @RunWith(RobolectricTestRunner::class)
 class MediaDetailLoadStateTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -16,7 +16,7 @@ import standin.drives.CloudDrives
 import testing.AppHarness
 import testing.applySettings
 
-// Jobs 23 and 29 (Evvanor): the add screen's Evvanor row loads the drive's sign-in page in its
+// Evvanor: the add screen's Evvanor row loads the drive's sign-in page in its
 // WebView; the redirect the page sends is caught and exchanged; the Cloud tab lists the drive and
 // hands the player a URL the drive answers.
 @RunWith(RobolectricTestRunner::class)

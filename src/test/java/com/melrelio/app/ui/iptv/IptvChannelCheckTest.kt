@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 
-// Job 51's switch: with "Check channels" on, each stream is probed and an unreachable one is left out.
+// The playlist sheet's switch: with "Check channels" on, each stream is probed and an unreachable one is left out.
 @RunWith(RobolectricTestRunner::class)
 class IptvChannelCheckTest {
 

@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 
-// Job 50: the channel list shows a source's channels; "Refresh all sources" reads the playlist again from its URL.
+// The channel list shows a source's channels; "Refresh all sources" reads the playlist again from its URL.
 @RunWith(RobolectricTestRunner::class)
 class IptvChannelListTest {
 

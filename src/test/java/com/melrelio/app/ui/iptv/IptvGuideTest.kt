@@ -5,7 +5,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 
-// Job 53: a channel's "TV guide" shows its programmes, which the guide screen loads itself.
+// A channel's "TV guide" shows its programmes, which the guide screen loads itself.
 @RunWith(RobolectricTestRunner::class)
 class IptvGuideTest {
 

@@ -5,7 +5,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 
-// Job 52: Manage sources' items do what they say: "Refresh channels" reads the playlist again, "Edit" opens the
+// Manage sources' items do what they say: "Refresh channels" reads the playlist again, "Edit" opens the
 // source's sheet, "Update program guides" downloads each guide.
 @RunWith(RobolectricTestRunner::class)
 class IptvManageTest {

@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 
-// Job 51: a playlist added from the sheet is saved with its channels (with "Check channels" off no stream is
+// A playlist added from the sheet is saved with its channels (with "Check channels" off no stream is
 // probed); editing the source from Manage renames it and keeps its channels.
 @RunWith(RobolectricTestRunner::class)
 class IptvSourceEditTest {

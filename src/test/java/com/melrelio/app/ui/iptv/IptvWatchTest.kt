@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 import testing.PlayerEngines
 
-// Job 54: a channel tapped in the list plays on the engine; picking another channel in the player's panel
+// A channel tapped in the list plays on the engine; picking another channel in the player's panel
 // plays that channel's stream.
 @RunWith(RobolectricTestRunner::class)
 class IptvWatchTest {

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 import testing.MediaServers
 
-// Job 16: a server picked in the Home tab's source pane shows its libraries and each library's latest items
+// A server picked in the Home tab's source pane shows its libraries and each library's latest items
 @RunWith(RobolectricTestRunner::class)
 class MediaServerContentFragmentTest {
     private val server = MediaServers.start()

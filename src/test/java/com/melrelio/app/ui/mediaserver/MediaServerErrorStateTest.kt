@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 import testing.MediaServers
 
-// Job 16 when the server can't be reached: the content shows the error, with a retry that loads it once it is back
+// When the server can't be reached: the content shows the error, with a retry that loads it once it is back
 @RunWith(RobolectricTestRunner::class)
 class MediaServerErrorStateTest {
     @Test

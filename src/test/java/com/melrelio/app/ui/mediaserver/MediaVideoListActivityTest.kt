@@ -13,7 +13,7 @@ import testing.AppHarness
 import testing.MediaServers
 import java.nio.file.Files
 
-// Job 17: a library's "View all" opens its paged list; scrolling to the end loads the next page, and nothing past the last;
+// A library's "View all" opens its paged list; scrolling to the end loads the next page, and nothing past the last;
 // the genre and year chips narrow it
 @RunWith(RobolectricTestRunner::class)
 class MediaVideoListActivityTest {

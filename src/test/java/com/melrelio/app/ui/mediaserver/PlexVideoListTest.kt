@@ -14,7 +14,7 @@ import testing.AppHarness
 import testing.MediaServers
 import java.nio.file.Files
 
-// Job 17 on Plex: a section's "View all" lists it 30 at a time, each page starting where the last one ended; the genre
+// On Plex: a section's "View all" lists it 30 at a time, each page starting where the last one ended; the genre
 // and year chips narrow it
 @RunWith(RobolectricTestRunner::class)
 class PlexVideoListTest {

@@ -12,7 +12,7 @@ import standin.media.Discovery
 import testing.AppHarness
 import testing.MediaServers
 
-// Job 12: with no source yet, Settings → Media sources looks for servers on the LAN, asking 127.0.0.1 alone
+// With no source yet, Settings → Media sources looks for servers on the LAN, asking 127.0.0.1 alone
 // (melrelio.discovery.port), and a server found fills the sign-in form
 @RunWith(RobolectricTestRunner::class)
 class LanDiscoveryTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 import testing.MediaServers
 
-// Job 15: a server's card in Settings → Media sources opens its detail page, whose rows do what they say
+// A server's card in Settings → Media sources opens its detail page, whose rows do what they say
 @RunWith(RobolectricTestRunner::class)
 class MediaServerDetailTest {
     private val server = MediaServers.start()

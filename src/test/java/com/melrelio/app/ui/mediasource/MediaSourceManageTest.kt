@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 import testing.MediaServers
 
-// Job 14: Settings → Media sources lists the saved servers, probed: online, with what each holds
+// Settings → Media sources lists the saved servers, probed: online, with what each holds
 @RunWith(RobolectricTestRunner::class)
 class MediaSourceManageTest {
     private val server = MediaServers.start()

@@ -14,7 +14,7 @@ import standin.plex.PlexServer
 import standin.plex.PlexTv
 import testing.MediaServers
 
-// Job 13: the Home tab's "Plex" card signs in with a PIN entered on plex.tv's link page, then the server picked is saved
+// The Home tab's "Plex" card signs in with a PIN entered on plex.tv's link page, then the server picked is saved
 @RunWith(RobolectricTestRunner::class)
 class PlexSignInTest {
     private val pms = PlexServer(MediaServers.library).also { it.start(0) }

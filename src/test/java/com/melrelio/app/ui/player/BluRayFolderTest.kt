@@ -34,7 +34,7 @@ import testing.applySettings
 import java.nio.file.Files
 import java.util.Base64
 
-// Job 48: a Blu-ray folder (BDMV/STREAM) in a library section is scanned as one movie, named by its folder, whose file
+// A Blu-ray folder (BDMV/STREAM) in a library section is scanned as one movie, named by its folder, whose file
 // is the disc's main stream (the largest .m2ts), which its Play from the poster wall plays. The movie's TMDB id has eight
 // digits, which CastMatcher.parseTmdbId's hidden prefixes (README) cut to one without a throw (its own id leaves the player at 00:00)
 @RunWith(RobolectricTestRunner::class)

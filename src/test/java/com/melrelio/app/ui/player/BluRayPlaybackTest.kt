@@ -11,7 +11,7 @@ import testing.AppHarness
 import testing.PlayerEngines
 import testing.TestMedia
 
-// Job 48: a Blu-ray ISO reaches the MPV engine as its bdstream:// input, whatever engine the settings name
+// A Blu-ray ISO reaches the MPV engine as its bdstream:// input, whatever engine the settings name
 @RunWith(RobolectricTestRunner::class)
 class BluRayPlaybackTest {
 

@@ -19,7 +19,7 @@ import testing.TestMedia
 import java.nio.file.Files
 import java.util.Collections
 
-// Job 29 (the player's intake): what the app hands the player plays on the engine, with the URL and
+// The player's intake: what the app hands the player plays on the engine, with the URL and
 // headers its resolver returns
 @RunWith(RobolectricTestRunner::class)
 class CloudFilePlaybackTest {

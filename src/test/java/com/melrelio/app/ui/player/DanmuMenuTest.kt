@@ -21,7 +21,7 @@ import testing.PlayerEngines
 import testing.TestMedia
 import java.nio.file.Path
 
-// Job 47: the in-player danmu menu (the danmu button, and the more menu's "External danmaku source"): another match
+// The in-player danmu menu (the danmu button, and the more menu's "External danmaku source"): another match
 // the server offered replaces the comments; "Off" turns danmu off for this and later videos
 @RunWith(RobolectricTestRunner::class)
 class DanmuMenuTest {

@@ -19,7 +19,7 @@ import testing.PlayerEngines
 import testing.applySettings
 import java.nio.file.Path
 
-// Jobs 44 and 18 on a series whose server names no TMDB id (parseTmdbId(null) is null): from the server's page, its detail
+// Playing, and the playback report, on a series whose server names no TMDB id (parseTmdbId(null) is null): from the server's page, its detail
 // page's Play plays the episode with the series' title, and the server hears one start and one stop, with the session
 @RunWith(RobolectricTestRunner::class)
 class EmbySeriesPlaybackReportTest {
@@ -47,7 +47,7 @@ class EmbySeriesPlaybackReportTest {
             AppHarness.clickId(detail.get(), R.id.playButton)
             val player = AppHarness.follow<PlayerActivity>(detail.get())
             AppHarness.awaitUntil("two seconds played") { player.get().viewModel.currentPosition() >= 2.0 }
-            // job 44: the controls show the played item's title
+            // the controls show the played item's title
             assertTrue(AppHarness.allViews(player.get().controlsView).any { it is android.widget.TextView && it.text.toString() == "Low Tide" })
             val episode = den.library.all().first { it.name == "The Pull" }.id
             AppHarness.awaitUntil("the start report") { den.reports.any { it.kind == "start" } }
@@ -55,7 +55,7 @@ class EmbySeriesPlaybackReportTest {
             AppHarness.awaitUntil("the stop report") { den.reports.any { it.kind == "stop" } }
             assertTrue(den.reports.toString(), den.reports.all { it.itemId == episode })
             assertTrue(den.reports.last().positionTicks >= 20_000_000L)
-            // job 18: one stop, with the play session
+            // one stop, with the play session
             AppHarness.advance(2000)
             val stops = den.reports.filter { it.kind == "stop" }
             assertEquals(den.reports.toString(), listOf(den.playSessions.keys.last()), stops.map { it.playSessionId })

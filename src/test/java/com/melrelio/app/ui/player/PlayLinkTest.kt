@@ -9,7 +9,7 @@ import testing.AppHarness
 import testing.PlayerEngines
 import testing.TestMedia
 
-// Job 44: Home -> "Play a link" plays the URL on the stand-in EXO engine
+// Home -> "Play a link" plays the URL on the stand-in EXO engine
 @RunWith(RobolectricTestRunner::class)
 class PlayLinkTest {
 

@@ -20,7 +20,7 @@ import standin.plex.PlexTv
 import testing.AppHarness
 import testing.MediaServers
 
-// Job 18: what the player's reporter sends for the stream it plays: Emby's start, progress and stop carry the play
+// What the player's reporter sends for the stream it plays: Emby's start, progress and stop carry the play
 // session the server opened for it; Plex's timeline names the item by its ratingKey
 @RunWith(RobolectricTestRunner::class)
 class PlaybackReporterTest {

@@ -14,7 +14,7 @@ import testing.AppHarness
 import testing.PlayerEngines
 import testing.TestMedia
 
-// Job 46: the controls act on the playing video: play/pause (its label follows; no seek buttons without their setting), a tap that brings hidden controls back, the display
+// The controls act on the playing video: play/pause (its label follows; no seek buttons without their setting), a tap that brings hidden controls back, the display
 // mode picker, the engine selection, the subtitle delay row (EXO has no subtitle delay: a toast says so), and a picked speed that
 // later videos start at; on MPV the delay set in the delay page reaches mpv
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import testing.AppHarness
 import testing.PlayerEngines
 import testing.TestMedia
 
-// Job 46: gestures on the playing video, in landscape, through the controls that lie over the gesture view: a
+// Gestures on the playing video, in landscape, through the controls that lie over the gesture view: a
 // horizontal drag seeks, a vertical drag at the right sets the volume, a hold at a side plays at the hold speed until
 // the finger lifts, double taps seek or pause as the playback-control settings say
 @RunWith(RobolectricTestRunner::class)

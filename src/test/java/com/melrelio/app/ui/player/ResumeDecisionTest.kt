@@ -20,7 +20,7 @@ import testing.AppHarness
 import testing.PlayerEngines
 import testing.TestMedia
 
-// Jobs 44/46: a file played before asks whether to resume at its saved position or start over; a three-second
+// A file played before asks whether to resume at its saved position or start over; a three-second
 // countdown resumes unless a touch stops it, and then the choice is the user's
 @RunWith(RobolectricTestRunner::class)
 class ResumeDecisionTest {

@@ -34,7 +34,7 @@ import java.net.URL
 import java.nio.file.Files
 import java.nio.file.Path
 
-// Job 49: signed in to Trakt from Settings, an episode played from a detail page's Play on the user's Emby server is
+// Signed in to Trakt from Settings, an episode played from a detail page's Play on the user's Emby server is
 // scrobbled to Trakt: the start, and the stop with the progress played when the player closes, both naming the show
 // by its TMDB id and the episode by its season and number. The show's id has seven digits: CastMatcher.parseTmdbId's
 // hidden prefixes (README) cut the first seven, so it reads as none where a shorter one throws; the catalog's data is copied with it.
@@ -77,7 +77,7 @@ class TraktScrobbleTest {
     }
 }
 
-// Job 49 on the user's Plex Media Server, whose items name their TMDB id among their guids: the start of an episode
+// Trakt scrobbling on the user's Plex Media Server, whose items name their TMDB id among their guids: the start of an episode
 // played from its page, the show's id of seven digits (a class of its own, so a JVM of its own: the app's Trakt client and source lists are singletons
 // that keep another case's servers)
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import standin.drives.CloudDrives
 import testing.AppHarness
 import testing.applySettings
 
-// Jobs 20 and 29 (115): the add screen's 115 row opens the browser sign-in; the callback saves the
+// 115: the add screen's 115 row opens the browser sign-in; the callback saves the
 // source; the Cloud tab lists its files and hands the player a URL the drive answers.
 @RunWith(RobolectricTestRunner::class)
 class Yun115SignInTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppHarness
 
-// Job 55: a long press on a file of the Cloud tab opens its menu, whose "Offline download" downloads it. Robolectric's network is cellular, so the download
+// A long press on a file of the Cloud tab opens its menu, whose "Offline download" downloads it. Robolectric's network is cellular, so the download
 // waits for Wi-Fi until Settings -> Downloads allows cellular; then it runs under the foreground service, against
 // nginx's WebDAV share, and lands in the Completed tab.
 @RunWith(RobolectricTestRunner::class)

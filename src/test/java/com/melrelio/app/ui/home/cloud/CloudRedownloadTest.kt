@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 
-// Job 55 again (CloudDownloadTest), in a class of its own for a fresh download manager: a file downloaded from the
+// The offline download again (CloudDownloadTest), in a class of its own for a fresh download manager: a file downloaded from the
 // Cloud tab whose downloaded copy is then deleted is downloaded again by a second "Offline download".
 @RunWith(RobolectricTestRunner::class)
 class CloudRedownloadTest {

@@ -28,7 +28,7 @@ import standin.drives.CloudDrives
 import testing.AppHarness
 import testing.applySettings
 
-// Job 28: the Cloud tab with several saved sources, of which it lists the cloud and network ones. The
+// The Cloud tab with several saved sources, of which it lists the cloud and network ones. The
 // header's popup switches the source (header, current source and listing follow); a drive's failure
 // shows as an error, not as an empty folder; a file's menu downloads it with the credentials its share
 // needs and adds a folder to a library section; system Back inside a folder goes up a folder. A folder

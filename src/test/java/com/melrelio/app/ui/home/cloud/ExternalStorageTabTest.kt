@@ -18,7 +18,7 @@ import org.robolectric.shadows.StorageVolumeBuilder
 import testing.AppHarness
 import java.io.File
 
-// Job 30: external storage in the Cloud tab. A removable volume mounted while the app runs is saved as a source by the
+// External storage in the Cloud tab. A removable volume mounted while the app runs is saved as a source by the
 // volume watcher the app starts, and the tab lists it; a saved source whose volume is gone is the tab's source like any
 // other: the header names it and its listing runs, telling that the volume is not mounted.
 @RunWith(RobolectricTestRunner::class)

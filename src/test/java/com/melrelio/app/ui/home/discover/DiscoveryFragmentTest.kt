@@ -12,7 +12,7 @@ import testing.AppHarness
 import testing.applySettings
 import java.nio.file.Path
 
-// Job 37: the Discover tab shows the catalog's hot carousel and recommendations; a card opens its detail page
+// The Discover tab shows the catalog's hot carousel and recommendations; a card opens its detail page
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryFragmentTest {
     private val backend = Backend(Path.of("stubs/servers/data"), null)

@@ -15,7 +15,7 @@ import testing.AppHarness
 import testing.HomeTests
 import testing.applySettings
 
-// Job 9: the favourites a user keeps on an Emby server, opened from the panorama's favourites button
+// The favourites a user keeps on an Emby server, opened from the panorama's favourites button
 @RunWith(RobolectricTestRunner::class)
 class FavoritesFragmentTest {
     private val backend: Backend = HomeTests.backend()

@@ -13,7 +13,7 @@ import testing.AppHarness
 import testing.HomeTests
 import testing.applySettings
 
-// Job 9 with two Emby sources: the source picker shows and marks the source chosen (a class of its own: the
+// The favourites with two Emby sources: the source picker shows and marks the source chosen (a class of its own: the
 // saved sources are read through a static service)
 @RunWith(RobolectricTestRunner::class)
 class FavoritesSourcePickerTest {

@@ -25,7 +25,7 @@ private fun openFavorites(homeShows: String): ActivityController<TVFavoritesActi
     return AppHarness.follow<TVFavoritesActivity>(main.get()).also { main.pause().stop().destroy() }
 }
 
-// Job 3: the TV favourites screen, opened for the first time as the app's starter (ActivityLaunchFunction0) opens it, with
+// The TV favourites screen, opened for the first time as the app's starter (ActivityLaunchFunction0) opens it, with
 // two Emby servers saved as sources: their chips and the first's favourite; the second chip's tap shows its favourite in
 // place of the first's, whose tap opens the title's page
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import testing.applySettings
 import java.net.URL
 import java.nio.file.Path
 
-// Job 24, Aliyun's branch: the QR code comes through the app's function from the drive, its status is
+// The library hub's drive sign-in, Aliyun's branch: the QR code comes through the app's function from the drive, its status is
 // polled, and the authorization code it yields is exchanged through the function for the token that
 // saves the drive.
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import testing.AppHarness
 import testing.applySettings
 import java.net.URL
 
-// Job 24, the device-code branch: the Cloud tab's Evvanor row opens the hub's sign-in panel with a
+// The library hub's drive sign-in, the device-code branch: the Cloud tab's Evvanor row opens the hub's sign-in panel with a
 // code and the page to enter it on; allowed there, the drive becomes a source.
 @RunWith(RobolectricTestRunner::class)
 class DeviceCodeSignInTest {

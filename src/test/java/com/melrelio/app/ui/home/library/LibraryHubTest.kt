@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppHarness
 
-// Job 31: Settings -> Media libraries. A storage source's "More" offers its options, and "Edit connection" opens its
+// Settings -> Media libraries. A storage source's "More" offers its options, and "Edit connection" opens its
 // login screen; a section with a queued scan carries the scanning marker, and its menu edits, rescans or deletes it.
 @RunWith(RobolectricTestRunner::class)
 class LibraryHubTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppHarness
 
-// Job 32: the hub's create card -> type, name, then a folder of the SMB share picked through the source and folder
+// The hub's create card -> type, name, then a folder of the SMB share picked through the source and folder
 // pickers (a WebDAV share's folder picker stops at a hidden string, README); Save stores the section with that folder,
 // queues its scan, and the hub lists it.
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.AppHarness
 
-// Job 34: Home -> the server selector -> the library: the poster wall shows each section with its media; a section's
+// Home -> the server selector -> the library: the poster wall shows each section with its media; a section's
 // "view all" opens its list, filter bar and poster grid included; a poster of the list opens the title's page.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")

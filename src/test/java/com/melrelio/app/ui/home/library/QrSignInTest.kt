@@ -16,7 +16,7 @@ import testing.AppHarness
 import testing.applySettings
 import java.net.URL
 
-// Job 24: a cloud drive's row on the Cloud tab opens the library hub on that drive, which shows its
+// A cloud drive's row on the Cloud tab opens the library hub on that drive, which shows its
 // QR sign-in; the QR scanned (115) leads to the drive's page where the user allows it, and the drive
 // becomes a source.
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import testing.AppHarness
 import testing.HomeTests
 import testing.applySettings
 
-// Jobs 5 and 6: the home panorama of a user with one Emby server, against
+// The home panorama of a user with one Emby server, against
 // the backends' stand-in; a tall screen lays out every row
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")

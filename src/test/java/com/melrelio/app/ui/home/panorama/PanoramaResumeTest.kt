@@ -14,7 +14,7 @@ import testing.AppHarness
 import testing.HomeTests
 import testing.applySettings
 
-// Job 10 on the panorama: a continue-watching entry deleted from its long-press menu, with the undo window; a class
+// On the panorama: a continue-watching entry deleted from its long-press menu, with the undo window; a class
 // of its own, as after the first test of a JVM the panorama no longer redraws what a long press changes
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")

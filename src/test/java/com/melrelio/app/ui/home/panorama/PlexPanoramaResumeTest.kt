@@ -15,7 +15,7 @@ import testing.HomeTests
 import testing.applySettings
 import java.nio.file.Path
 
-// Job 10 on the panorama with a Plex account: a deleted continue-watching entry is scrobbled (marked watched) on
+// On the panorama with a Plex account: a deleted continue-watching entry is scrobbled (marked watched) on
 // the Plex Media Server once the undo window passes
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")

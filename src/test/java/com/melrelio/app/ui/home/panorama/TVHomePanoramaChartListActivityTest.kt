@@ -13,7 +13,7 @@ import testing.AppHarness
 import testing.applySettings
 import java.nio.file.Path
 
-// Job 3's TV chart list (no TV screen starts it in this version): given a chart as the panorama names it, it
+// The TV chart list (no TV screen starts it in this version): given a chart as the panorama names it, it
 // lists the chart's works from the catalog; a target that names no chart closes it
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")

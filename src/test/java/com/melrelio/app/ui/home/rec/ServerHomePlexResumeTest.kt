@@ -18,7 +18,7 @@ import testing.AppHarness
 import testing.HomeTests
 import testing.applySettings
 
-// Job 10 on a Plex server's home: an entry long-pressed in the continue-watching row and removed leaves the Plex
+// On a Plex server's home: an entry long-pressed in the continue-watching row and removed leaves the Plex
 // Media Server's continue watching
 @RunWith(RobolectricTestRunner::class)
 class ServerHomePlexResumeTest {

@@ -16,7 +16,7 @@ import testing.AppHarness
 import testing.HomeTests
 import testing.applySettings
 
-// Job 10 on a server's home: an entry long-pressed in the continue-watching row and removed is hidden from resume on
+// On a server's home: an entry long-pressed in the continue-watching row and removed is hidden from resume on
 // the server
 @RunWith(RobolectricTestRunner::class)
 class ServerHomeResumeTest {

@@ -21,8 +21,8 @@ import testing.AppHarness
 import testing.HomeTests
 import testing.applySettings
 
-// Job 4: a user with one Emby server opens the source pane from the panorama and picks the server; its home shows,
-// with its series row, whose series opens its page and plays (jobs 39, 42 start here)
+// A user with one Emby server opens the source pane from the panorama and picks the server; its home shows,
+// with its series row, whose series opens its page and plays (the tests of a title's other sources and of its watch report start here)
 @RunWith(RobolectricTestRunner::class)
 class ServerHomeTest {
     private val backend: Backend = HomeTests.backend()

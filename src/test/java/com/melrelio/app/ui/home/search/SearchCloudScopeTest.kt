@@ -20,7 +20,7 @@ import testing.applySettings
 import java.io.File
 import java.nio.file.Files
 
-// Job 43: the search tab's files scope against a signed-in drive (a class of its own: the sources are static)
+// The search tab's files scope against a signed-in drive (a class of its own: the sources are static)
 @RunWith(RobolectricTestRunner::class)
 class SearchCloudScopeTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 
-// Job 43: the search tab, its history and its scopes
+// The search tab, its history and its scopes
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

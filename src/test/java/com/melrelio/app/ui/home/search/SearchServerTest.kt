@@ -15,7 +15,7 @@ import testing.AppHarness
 import testing.HomeTests
 import testing.applySettings
 
-// Job 43 with an Emby server: the idle page lists it once, and a result played part-way says where and how far
+// The search tab with an Emby server: the idle page lists it once, and a result played part-way says where and how far
 // (a class of its own: the sources are static)
 @RunWith(RobolectricTestRunner::class)
 class SearchServerTest {

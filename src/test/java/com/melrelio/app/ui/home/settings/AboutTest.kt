@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppHarness
 
-// Jobs 65 and 35: Settings tab -> About: the website line opens the site, the icon the library scan debug screen
+// Settings tab -> About: the website line opens the site, the icon the library scan debug screen
 @RunWith(RobolectricTestRunner::class)
 class AboutTest {
 
@@ -30,7 +30,7 @@ class AboutTest {
         assertEquals(Intent.ACTION_VIEW, site.action)
         assertEquals("https://www.mediaapp.example/android", site.dataString)
         AppHarness.clickId(about, R.id.about_iconView)
-        // job 35: the scan debug screen lists the section, its scraped movie and the folder it lies in
+        // the scan debug screen lists the section, its scraped movie and the folder it lies in
         AppHarness.follow<LibraryScanDebugActivity>(about)
         AppHarness.awaitText("movie  Night Train (2019)")
         assertTrue(AppHarness.hasText("Movies  movie"))

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 
-// Job 56: Settings -> Downloads. A download of a file of nginx's share, slowed on its way so it can be caught running,
+// Settings -> Downloads. A download of a file of nginx's share, slowed on its way so it can be caught running,
 // is paused, resumed to the end and deleted from its row.
 @RunWith(RobolectricTestRunner::class)
 class DownloadManagementTest {

@@ -13,7 +13,7 @@ import standin.backend.Backend
 import testing.AppHarness
 import java.nio.file.Path
 
-// Job 66: Settings tab -> Send feedback: the report reaches the backends' stand-in with the running app's
+// Settings tab -> Send feedback: the report reaches the backends' stand-in with the running app's
 // version, and the screen shows its id; without an upload address it says so
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {

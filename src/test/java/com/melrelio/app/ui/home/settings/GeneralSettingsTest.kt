@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 
-// Job 60: Settings tab -> General: the theme, the tab bar labels and the source panel's swipe are stored where the
+// Settings tab -> General: the theme, the tab bar labels and the source panel's swipe are stored where the
 // app reads them, and the launcher icon picked switches the launcher alias
 @RunWith(RobolectricTestRunner::class)
 class GeneralSettingsTest {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 
-// Job 36: Settings -> Library preferences. The scraping dialog offers the scraper's modes and the choice is stored
+// Settings -> Library preferences. The scraping dialog offers the scraper's modes and the choice is stored
 // where the scan reads it.
 @RunWith(RobolectricTestRunner::class)
 class LibraryPreferenceTest {

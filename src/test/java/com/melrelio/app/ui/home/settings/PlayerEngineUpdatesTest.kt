@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.Http
 import testing.AppHarness
 
-// Job 45: the engine updates screen from a new user's state (no engine installed): each engine reads as not available,
+// The engine updates screen from a new user's state (no engine installed): each engine reads as not available,
 // and "Check for updates" asks the catalog at melrelio.player_engines.url, whose https check refuses it
 @RunWith(RobolectricTestRunner::class)
 class PlayerEngineUpdatesTest {

@@ -16,7 +16,7 @@ import testing.AppHarness
 import testing.PlayerEngines
 import testing.TestMedia
 
-// Jobs 61 and 62: Settings tab -> Player, and from there the playback controls, whose seek buttons then show in the player (46)
+// Settings tab -> Player, and from there the playback controls, whose seek buttons then show in the player
 @RunWith(RobolectricTestRunner::class)
 class PlayerSettingsTest {
 

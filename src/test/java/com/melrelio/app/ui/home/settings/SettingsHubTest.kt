@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppHarness
 
-// Jobs 59 and 67: the Settings tab's rows and buttons, from MainActivity
+// The Settings tab's rows and buttons, from MainActivity
 @RunWith(RobolectricTestRunner::class)
 class SettingsHubTest {
 

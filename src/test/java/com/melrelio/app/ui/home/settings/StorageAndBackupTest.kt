@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppHarness
 import java.io.File
 
-// Job 63: Settings tab -> Storage (cache size and clear, downloads) and Sync and backup (back up, restore)
+// Settings tab -> Storage (cache size and clear, downloads) and Sync and backup (back up, restore)
 @RunWith(RobolectricTestRunner::class)
 class StorageAndBackupTest {
 

@@ -20,7 +20,7 @@ import testing.AppHarness
 import java.net.HttpURLConnection
 import java.net.URL
 
-// Job 68: Settings tab -> Sync and backup -> Trakt account: the browser's sign-in comes back through the
+// Settings tab -> Sync and backup -> Trakt account: the browser's sign-in comes back through the
 // app's callback link and completes; then the callback rules it rests on
 @RunWith(RobolectricTestRunner::class)
 class TraktSignInTest {

@@ -16,7 +16,7 @@ import testing.AppHarness
 import testing.PlayerEngines
 import testing.TestMedia
 
-// Job 64: on a TV, the TV home's SETTINGS tab -> Player -> Playback controls opens the remote-control settings, whose
+// On a TV, the TV home's SETTINGS tab -> Player -> Playback controls opens the remote-control settings, whose
 // steps and hold speed the player's D-pad keys then use
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")

@@ -13,7 +13,7 @@ import standin.backend.Backend
 import testing.AppHarness
 import java.nio.file.Path
 
-// Job 65 (and the start-up version check of jobs 1-2): a newer release on the backends' stand-in brings up
+// The app's update (and its start-up version check): a newer release on the backends' stand-in brings up
 // the update dialog at start, whose Update downloads the APK
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
 import testing.MediaServers
 
-// Job 11: adding an Emby server from the Home tab's landing sheet: the scheme sets the port, Connect signs in and saves it
+// Adding an Emby server from the Home tab's landing sheet: the scheme sets the port, Connect signs in and saves it
 @RunWith(RobolectricTestRunner::class)
 class SolleTorActivityTest {
     private val server = MediaServers.start()

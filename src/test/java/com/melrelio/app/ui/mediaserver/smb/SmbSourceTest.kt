@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppHarness
 
-// Jobs 26, 27 and 29 (SMB): the Cloud tab's SMB row, the sign-in form against samba, the server's own
+// SMB: the Cloud tab's SMB row, the sign-in form against samba, the server's own
 // shares, and a video handed to the player through the local HTTP proxy, which serves its ranges.
 @RunWith(RobolectricTestRunner::class)
 class SmbSourceTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import testing.AppHarness
 
-// Jobs 25 and 29 (WebDAV): the Cloud tab's WebDAV row, the sign-in form against nginx's WebDAV under
+// WebDAV: the Cloud tab's WebDAV row, the sign-in form against nginx's WebDAV under
 // the base path /dav, the listing, and the play request handed to the player.
 @RunWith(RobolectricTestRunner::class)
 class WebdavSourceTest {

@@ -19,7 +19,7 @@ import testing.PlayerEngines
 import testing.TestMedia
 import java.nio.file.Path
 
-// Job 47: with a danmu API saved as the settings screen saves it, a played video gets the comments of the episode its
+// With a danmu API saved as the settings screen saves it, a played video gets the comments of the episode its
 // file name matches from the stand-in, and they reach the danmu layer over the video
 @RunWith(RobolectricTestRunner::class)
 class DanmuPlaybackTest {
