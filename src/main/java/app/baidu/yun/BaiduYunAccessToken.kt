@@ -44,17 +44,17 @@ data class BaiduYunAccessToken(
             object : Parcelable.Creator<BaiduYunAccessToken> {
                 // Reads in the same order as writeToParcel. The !! calls assume the three strings
                 // were written non-null, which their non-null types ensure.
-                override fun createFromParcel(p0: Parcel): BaiduYunAccessToken =
+                override fun createFromParcel(source: Parcel): BaiduYunAccessToken =
                     BaiduYunAccessToken(
-                        p0.readString()!!,
-                        p0.readInt(),
-                        p0.readString()!!,
-                        p0.readString()!!,
-                        if (p0.readInt() == 0) null else p0.readLong()
+                        source.readString()!!,
+                        source.readInt(),
+                        source.readString()!!,
+                        source.readString()!!,
+                        if (source.readInt() == 0) null else source.readLong()
                     )
 
-                override fun newArray(p0: Int): Array<BaiduYunAccessToken?> {
-                    return arrayOfNulls(p0)
+                override fun newArray(size: Int): Array<BaiduYunAccessToken?> {
+                    return arrayOfNulls(size)
                 }
             }
     }

@@ -137,27 +137,27 @@ data class BaiduYunFile(
             object : Parcelable.Creator<BaiduYunFile> {
                 // Argument order follows the constructor, which matches the write order above. The
                 // !! on path and serverFilename assumes they were written non-null.
-                override fun createFromParcel(p0: Parcel): BaiduYunFile =
+                override fun createFromParcel(source: Parcel): BaiduYunFile =
                     BaiduYunFile(
-                        p0.readLong(),
-                        p0.readString()!!,
-                        p0.readString()!!,
-                        p0.readLong(),
-                        if (p0.readInt() == 0) null else p0.readLong(),
-                        if (p0.readInt() == 0) null else p0.readLong(),
-                        if (p0.readInt() == 0) null else p0.readLong(),
-                        if (p0.readInt() == 0) null else p0.readLong(),
-                        p0.readInt(),
-                        p0.readInt(),
-                        p0.readString(),
-                        if (p0.readInt() == 0) null else p0.readInt(),
-                        p0.createStringArrayList(),
-                        p0.readString(),
-                        p0.readString()
+                        source.readLong(),
+                        source.readString()!!,
+                        source.readString()!!,
+                        source.readLong(),
+                        if (source.readInt() == 0) null else source.readLong(),
+                        if (source.readInt() == 0) null else source.readLong(),
+                        if (source.readInt() == 0) null else source.readLong(),
+                        if (source.readInt() == 0) null else source.readLong(),
+                        source.readInt(),
+                        source.readInt(),
+                        source.readString(),
+                        if (source.readInt() == 0) null else source.readInt(),
+                        source.createStringArrayList(),
+                        source.readString(),
+                        source.readString()
                     )
 
-                override fun newArray(p0: Int): Array<BaiduYunFile?> {
-                    return arrayOfNulls(p0)
+                override fun newArray(size: Int): Array<BaiduYunFile?> {
+                    return arrayOfNulls(size)
                 }
             }
     }

@@ -38,17 +38,17 @@ data class BaiduYunUserInfo(
             object : Parcelable.Creator<BaiduYunUserInfo> {
                 // The !! calls rely on writeToParcel having written non-null strings, which the
                 // non-null properties ensure.
-                override fun createFromParcel(p0: Parcel): BaiduYunUserInfo =
+                override fun createFromParcel(source: Parcel): BaiduYunUserInfo =
                     BaiduYunUserInfo(
-                        p0.readString()!!,
-                        p0.readString()!!,
-                        p0.readString()!!,
-                        p0.readInt(),
-                        p0.readLong()
+                        source.readString()!!,
+                        source.readString()!!,
+                        source.readString()!!,
+                        source.readInt(),
+                        source.readLong()
                     )
 
-                override fun newArray(p0: Int): Array<BaiduYunUserInfo?> {
-                    return arrayOfNulls(p0)
+                override fun newArray(size: Int): Array<BaiduYunUserInfo?> {
+                    return arrayOfNulls(size)
                 }
             }
     }
