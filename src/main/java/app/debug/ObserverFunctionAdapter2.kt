@@ -13,8 +13,8 @@ class ObserverFunctionAdapter2(
      * Equality and hash follow the wrapped function, so two adapters around one DispatchLambda
      * match as observers.
      */
-    override fun equals(obj: Any?): Boolean {
-        return obj is Observer<*> && obj is FunctionAdapter && function == obj.functionDelegate
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
     }
 
     override fun hashCode(): Int {

@@ -57,20 +57,20 @@ data class PlexResource(
         }
 
     // Tokens and connections are left out of equality.
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
             return true
-        } else if (obj?.javaClass != PlexResource::class.java) {
+        } else if (other?.javaClass != PlexResource::class.java) {
             return false
-        } else if (name != (obj as PlexResource).name) {
+        } else if (name != (other as PlexResource).name) {
             return false
-        } else if (product != obj.product) {
+        } else if (product != other.product) {
             return false
-        } else if (device != obj.device) {
+        } else if (device != other.device) {
             return false
-        } else if (clientIdentifier != obj.clientIdentifier) {
+        } else if (clientIdentifier != other.clientIdentifier) {
             return false
-        } else if (owned != obj.owned) {
+        } else if (owned != other.owned) {
             return false
         } else {
             return true
