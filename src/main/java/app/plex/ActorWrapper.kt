@@ -44,10 +44,10 @@ data class ActorWrapper(
             // The thumb path is encoded because it travels inside the url query parameter. For
             // example, "/a/b" becomes "%2Fa%2Fb".
             val encoded = URLEncoder.encode(str, "UTF-8")
-            val str2 = connection.uri + "/photo/:/transcode?width=72&height=90&minSize=1&upscale=1&url=" + encoded + "&X-Plex-Token=" + accessToken
+            val url = connection.uri + "/photo/:/transcode?width=72&height=90&minSize=1&upscale=1&url=" + encoded + "&X-Plex-Token=" + accessToken
             // The token is left out of the logged URL
-            HMLog.d("PlexExtensions", "getActorPhotoUrl: Generated URL for " + role.tag + ": " + str2.substringBefore("&X-Plex-Token="))
-            return str2
+            HMLog.d("PlexExtensions", "getActorPhotoUrl: Generated URL for " + role.tag + ": " + url.substringBefore("&X-Plex-Token="))
+            return url
         }
 
     override fun equals(other: Any?): Boolean {
