@@ -4,7 +4,7 @@ package app.tmdb
  * An entry expiring exactly at the threshold counts as expired.
  */
 internal class ExpiredEntryPredicate(private val threshold: Long) : Function1<Map.Entry<String, Long>, Boolean> {
-    override fun invoke(p1: Map.Entry<String, Long>): Boolean {
-        return p1.value <= threshold
+    override fun invoke(entry: Map.Entry<String, Long>): Boolean {
+        return entry.value <= threshold
     }
 }

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsEvents
  * Forwards the event and both maps unchanged to Analytics.track.
  */
 internal class StateMergeRef(private val f: AnalyticsEvents) : Function3<AnalyticsEvent, Map<String, Any>, Map<String, Any>, Unit> {
-    override fun invoke(p1: AnalyticsEvent, p2: Map<String, Any>, p3: Map<String, Any>) {
-        Analytics.track(p1, p2, p3)
+    override fun invoke(event: AnalyticsEvent, properties: Map<String, Any>, metrics: Map<String, Any>) {
+        Analytics.track(event, properties, metrics)
     }
 }
