@@ -33,7 +33,7 @@ class AppearanceCallbackLambda(
     signature: String?,
     flags: Int
 ) : Function1<ConfigState, Unit> {
-    override fun invoke(p1: ConfigState) {
+    override fun invoke(state: ConfigState) {
         val activity = this.receiver as AboutActivity
         val binding = activity.binding
 
@@ -42,7 +42,7 @@ class AppearanceCallbackLambda(
         binding.notesLayout.removeAllViews()
         // Only ReadyState carries notes. Any other state leaves notes null, which hides both
         // header labels.
-        val ready = p1 as? ReadyState
+        val ready = state as? ReadyState
         val notes = ready?.notes
         binding.notesTitleView.visibility = if (notes != null) View.VISIBLE else View.GONE
         // The date label needs notes and a non-null release date, so the version can show without
@@ -173,7 +173,7 @@ class AppearanceCallbackLambda(
                     activity.createTextView(noteText, 14f).apply { setTextIsSelectable(true) }
                 )
             }
-        } else if (p1 == AboutLoadingState) {
+        } else if (state == AboutLoadingState) {
             binding.notesLayout.addView(
                 FrameLayout(activity).apply {
                     minimumHeight = activity.dpToPx(120)

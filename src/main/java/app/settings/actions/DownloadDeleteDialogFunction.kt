@@ -11,7 +11,7 @@ import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 internal class DownloadDeleteDialogFunction(
     receiver: DownloadManagementActivity
 ): Function1<MediaDownloadEntity, Unit> { private var activity: DownloadManagementActivity = receiver
-override fun invoke(p1: MediaDownloadEntity) {
+override fun invoke(item: MediaDownloadEntity) {
     // A null negative listener only dismisses the dialog. DownloadDeleteConfirmListener receives
     // the activity and the item.
     MaterialAlertDialogBuilder(activity)
@@ -20,7 +20,7 @@ override fun invoke(p1: MediaDownloadEntity) {
         .setNegativeButton(R.string.cancel, null)
         .setPositiveButton(
             R.string.confirm,
-            DownloadDeleteConfirmListener(activity, p1)
+            DownloadDeleteConfirmListener(activity, item)
         )
         .show()
 }

@@ -14,11 +14,11 @@ internal class SecondaryPlacementSelector(
     private val style: PlayerSubtitleStyle,
     private val settingsEntry: RefreshCallback
 ): Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
+    override fun invoke(index: Int) {
         SupportUtils.applySubtitleStyle(
             activity,
             settingsEntry,
-            style.copy(secondaryPlacement = SecondarySubtitlePlacement.entries[p1])
+            style.copy(secondaryPlacement = SecondarySubtitlePlacement.entries[index])
         )
     }
 }
