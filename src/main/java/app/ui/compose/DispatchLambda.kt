@@ -111,10 +111,10 @@ class DispatchLambda(val id: Int, val captured: Any?) : Function1<Any?, Any?> {
                 )
             }
             3 -> {
-                val str2 = obj as String?
-                if (str2 != null) {
+                val message = obj as String?
+                if (message != null) {
                     val fragment = captured as FavoritesFragment
-                    Toast.makeText(fragment.requireContext(), str2, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
                     // Cleared after the toast so the same message is not shown again.
                     fragment.viewModel.error.value = null
                 }

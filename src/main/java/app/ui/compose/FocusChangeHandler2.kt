@@ -12,10 +12,10 @@ class FocusChangeHandler2(
     val focusedState: MutableState<Boolean>,
 ) : (FocusState) -> Unit {
 
-    override fun invoke(p1: FocusState) {
+    override fun invoke(focusState: FocusState) {
         // The state is written before the callback runs, so the callback already sees the stored
         // flag.
-        this.focusedState.value = p1.isFocused
-        this.onFocusChanged.invoke(p1.isFocused)
+        this.focusedState.value = focusState.isFocused
+        this.onFocusChanged.invoke(focusState.isFocused)
     }
 }

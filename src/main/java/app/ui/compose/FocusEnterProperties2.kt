@@ -8,9 +8,9 @@ import androidx.compose.ui.focus.FocusRequester
 class FocusEnterProperties2(private val gridState: LazyGridState, private val requester: FocusRequester, private val index: Int) :
     Function1<FocusProperties, Unit>{
     @OptIn(ExperimentalComposeUiApi::class)
-    override fun invoke(p1: FocusProperties) {
+    override fun invoke(focusProperties: FocusProperties) {
         // Focus entering the grid is routed by GridItemFocusFinder, built from this grid state,
         // requester and index.
-        p1.enter = { GridItemFocusFinder(gridState, requester, index).invoke(it) as FocusRequester }
+        focusProperties.enter = { GridItemFocusFinder(gridState, requester, index).invoke(it) as FocusRequester }
     }
 }

@@ -8,13 +8,13 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
 
 class RadialGlowDrawer(private val color: Color) : (DrawScope) -> Unit {
-    override fun invoke(p1: DrawScope) = with(p1) {
+    override fun invoke(drawScope: DrawScope) = with(drawScope) {
         val glowWidth = 360.dp.toPx()
         val glowHeight = 240.dp.toPx()
         // Top-left of a 360×240dp box, centered horizontally and lifted 40dp above the top; at 3x
         // density on a 1080px-wide screen, x is 0.
-        val center = Offset((p1.size.width - glowWidth) / 2f, -40.dp.toPx())
-        p1.drawRect(
+        val center = Offset((drawScope.size.width - glowWidth) / 2f, -40.dp.toPx())
+        drawScope.drawRect(
             brush = Brush.radialGradient(
                 colors = listOf(color, color.copy(alpha = 0f)),
                 center = center + Offset(glowWidth / 2f, glowHeight / 2f),

@@ -9,8 +9,8 @@ internal class LanguageSelectionFunction(
     private val secondary: Boolean,
     private val onChanged: () -> Unit
 ) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        val language = languages[p1]
+    override fun invoke(index: Int) {
+        val language = languages[index]
         // secondary picks the key; apply updates memory at once but writes to disk asynchronously.
         SubtitleSettings.getSubtitlePreferences(activity).edit()
             .putString(if (secondary) "secondary_language" else "language", language)

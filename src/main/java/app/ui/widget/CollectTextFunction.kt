@@ -7,7 +7,7 @@ import app.media.extractText
  * Lets extractText be passed wherever a (View) -> String is expected.
  */
 object CollectTextFunction : (View) -> String {
-    override fun invoke(p1: View): String {
-        return extractText(p1)
+    override fun invoke(view: View): String {
+        return extractText(view)
     }
 }
