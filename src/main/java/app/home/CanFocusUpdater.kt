@@ -8,8 +8,8 @@ internal class CanFocusUpdater(
     private val focusedState: MutableState<Boolean>,
     private val alwaysFocusable: Boolean,
 ) : Function1<FocusProperties, Unit> {
-    override fun invoke(p1: FocusProperties) {
+    override fun invoke(focusProperties: FocusProperties) {
         // Focusable always when alwaysFocusable is set, otherwise only while focusedState is true.
-        p1.canFocus = alwaysFocusable || focusedState.value
+        focusProperties.canFocus = alwaysFocusable || focusedState.value
     }
 }

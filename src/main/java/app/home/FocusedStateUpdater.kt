@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function1
 
 internal class FocusedStateUpdater(private val focusedState: MutableState<Boolean?>) :
     Function1<FocusState, Unit> {
-    override fun invoke(p1: FocusState) {
+    override fun invoke(focusState: FocusState) {
         // Any FocusState other than FocusState throws here.
-        focusedState.value = (p1 as FocusState).isFocused
+        focusedState.value = (focusState as FocusState).isFocused
     }
 }

@@ -567,9 +567,9 @@ fun HomePanoramaScreen(
     val scope = rememberCoroutineScope()
     val feedback = LocalHapticFeedback.current
 
-    // z2 is true only over dark media with no customization sheet, category picker or server
+    // canDismiss is true only over dark media with no customization sheet, category picker or server
     // settings open.
-    val z2 = dark && !dark2 && state3.value == null && state4.value == null
+    val canDismiss = dark && !dark2 && state3.value == null && state4.value == null
     // Every emission scrolls back to the top; a null flow does nothing.
     LaunchedEffect(flow) { flow?.collect { list.animateScrollToItem(0) } }
 
@@ -585,13 +585,13 @@ fun HomePanoramaScreen(
     }
 
     val scrollOffset = { list.firstVisibleItemScrollOffset.toFloat() }
-    val z4 = state.value.showsFeatured() && state.value.collections.isNotEmpty()
+    val hasFeaturedCollections = state.value.showsFeatured() && state.value.collections.isNotEmpty()
 
-    val isNeedCategoryPicker = remember(z4) {
+    val isNeedCategoryPicker = remember(hasFeaturedCollections) {
         // Deriving the value means scrolling only recomposes when the boolean flips. It is true
         // only while the featured lead shows and the list is within 1 dp of the top.
         derivedStateOf {
-            z4 && list.firstVisibleItemIndex == 0 &&
+            hasFeaturedCollections && list.firstVisibleItemIndex == 0 &&
                 list.firstVisibleItemScrollOffset < with(density) { 1.dp.roundToPx() }
         }
     }
@@ -600,9 +600,9 @@ fun HomePanoramaScreen(
         actions.onTopArtwork(dark && isNeedCategoryPicker.value)
     }
 
-    // The handler is rebuilt when `list` or `z2` changes, so it always sees the current `z2` value.
-    val v = remember(list, z2) {
-        DragToDismissConnection(r, density, feedback, state, z2, model)
+    // The handler is rebuilt when `list` or `canDismiss` changes, so it always sees the current `canDismiss` value.
+    val v = remember(list, canDismiss) {
+        DragToDismissConnection(r, density, feedback, state, canDismiss, model)
     }
 
     val state8 = remember {
@@ -620,7 +620,7 @@ fun HomePanoramaScreen(
     ) {
         HomePanoramaContent(
             statusTop, left, right, navBottom, context, list, state, state5, deepLink, state3, state4, state2,
-            isNeedCategoryPicker, density, scrollOffset, onCustomizationChange, scope, actions, v, model, o, r, s, z2
+            isNeedCategoryPicker, density, scrollOffset, onCustomizationChange, scope, actions, v, model, o, r, s, canDismiss
         )
     }
 
