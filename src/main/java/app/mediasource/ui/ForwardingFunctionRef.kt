@@ -6,7 +6,7 @@ import app.plex.PlexApiClient
  * Each call is forwarded to receiver.fetchResources with the same argument.
  */
 class ForwardingFunctionRef(private val receiver: PlexApiClient) : suspend (String) -> Any? {
-    override suspend fun invoke(p1: String): Any? {
-        return receiver.fetchResources(p1)
+    override suspend fun invoke(token: String): Any? {
+        return receiver.fetchResources(token)
     }
 }

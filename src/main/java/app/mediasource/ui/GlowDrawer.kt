@@ -22,9 +22,9 @@ internal class GlowDrawer(
     private val glowRadius: Dp
 ) : (DrawScope) -> Unit {
 
-    override fun invoke(p1: DrawScope) {
-        val cornerPx = with(p1) { cornerRadius.toPx() }
-        p1.drawRoundRect(
+    override fun invoke(drawScope: DrawScope) {
+        val cornerPx = with(drawScope) { cornerRadius.toPx() }
+        drawScope.drawRoundRect(
             color = style.surface,
             cornerRadius = CornerRadius(cornerPx, cornerPx)
         )
@@ -37,10 +37,10 @@ internal class GlowDrawer(
                 color.copy(alpha = intensity),
                 color.copy(alpha = 0f)
             ),
-            center = centerProvider(p1.size),
-            radius = with(p1) { glowRadius.toPx() }
+            center = centerProvider(drawScope.size),
+            radius = with(drawScope) { glowRadius.toPx() }
         )
-        p1.drawRoundRect(
+        drawScope.drawRoundRect(
             brush = brush,
             cornerRadius = CornerRadius(cornerPx, cornerPx)
         )

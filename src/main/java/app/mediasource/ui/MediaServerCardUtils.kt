@@ -180,9 +180,9 @@ object MediaServerCardUtils {
   fun formatLenient(vararg args: Any?): String {
     @Suppress("UNCHECKED_CAST")
     val copy = args as Array<Any?>
-    for (i2 in copy.indices) {
-      val arg = copy[i2]
-      copy[i2] = if (arg == null) {
+    for (index in copy.indices) {
+      val arg = copy[index]
+      copy[index] = if (arg == null) {
         "null"
       } else {
         try {
