@@ -6,7 +6,7 @@ import app.aliyun.MediaFile
  * Maps a MediaFile to its absolute path. Any other input throws ClassCastException.
  */
 class ExtractLambda : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        return (p1 as MediaFile).absolutePath
+    override fun invoke(file: Any?): Any? {
+        return (file as MediaFile).absolutePath
     }
 }

@@ -7,6 +7,6 @@ class GridItemSpanProvider : Function1<LazyGridItemSpanScope, GridItemSpan> {
     /**
      * Spans the full line, so this item takes a whole grid row.
      */
-    override fun invoke(`$this$item`: LazyGridItemSpanScope): GridItemSpan =
-        GridItemSpan(`$this$item`.maxLineSpan)
+    override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan =
+        GridItemSpan(scope.maxLineSpan)
 }

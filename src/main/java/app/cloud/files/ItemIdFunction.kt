@@ -6,7 +6,7 @@ package app.cloud.files
 import app.browse.model.CloudFile
 
 class ItemIdFunction : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        return (p1 as CloudFile).path
+    override fun invoke(file: Any?): Any? {
+        return (file as CloudFile).path
     }
 }
