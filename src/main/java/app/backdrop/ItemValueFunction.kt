@@ -6,7 +6,7 @@ import app.data.model.SectionWithMedia
  * Maps a section to the title resolved from its latest media.
  */
 class ItemValueFunction : (SectionWithMedia) -> String? {
-    override fun invoke(p1: SectionWithMedia): String? {
-        return PosterTitleResolver.resolveTitle(p1.latestMedia)
+    override fun invoke(section: SectionWithMedia): String? {
+        return PosterTitleResolver.resolveTitle(section.latestMedia)
     }
 }

@@ -7,7 +7,7 @@ import app.media.PlaybackRecord
 import app.media.SectionWithMedia
 
 class ItemRowBuilder(private val row: SectionWithMedia, private val focusRequester: FocusRequester, private val onClick: () -> Unit, private val focusedState: MutableState<FocusRequester?>, private val onItemFocused: (PlaybackRecord) -> Unit) : (LazyListScope) -> Unit {
-  override fun invoke(p1: LazyListScope) {
+  override fun invoke(scope: LazyListScope) {
     @Suppress("UNCHECKED_CAST")
     val items = row.latestMedia as List<PlaybackRecord>
     val _count = items.size
@@ -16,6 +16,6 @@ class ItemRowBuilder(private val row: SectionWithMedia, private val focusRequest
     // Each item is keyed through MediaItemMapper. Duplicate keys among latestMedia would break the
     // lazy list.
     val content = LazyMediaItemContent(focusedState, focusRequester, items, onClick, onItemFocused)
-    p1.items(_count, _key, _contentType) { index -> with(content) { invoke(index) } }
+    scope.items(_count, _key, _contentType) { index -> with(content) { invoke(index) } }
   }
 }
