@@ -7,5 +7,5 @@ import kotlin.Unit
 
 class EngineChoiceReference(private val receiver: PlayerEngineSelection) :
     (PlayerEngineKind) -> Unit {
-    override fun invoke(p1: PlayerEngineKind) = receiver.choose(p1)
+    override fun invoke(kind: PlayerEngineKind) = receiver.choose(kind)
 }

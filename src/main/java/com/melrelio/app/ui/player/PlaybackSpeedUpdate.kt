@@ -4,8 +4,8 @@ class PlaybackSpeedUpdate(private val volume: Double): (PlayerState) -> PlayerSt
     /**
      * Only currentPosition is replaced, with the given value, and all other fields are kept.
      */
-    override fun invoke(p1: PlayerState): PlayerState {
-        return p1.copy(
+    override fun invoke(state: PlayerState): PlayerState {
+        return state.copy(
             currentPosition = volume,
         )
     }
