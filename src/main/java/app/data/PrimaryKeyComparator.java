@@ -9,7 +9,7 @@ import kotlin.comparisons.ComparisonsKt;
  */
 public final class PrimaryKeyComparator implements Comparator {
     @Override
-    public int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((Hit) obj).rank, ((Hit) obj2).rank);
+    public int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues(((Hit) first).rank, ((Hit) second).rank);
     }
 }

@@ -10,9 +10,9 @@ import kotlin.comparisons.ComparisonsKt;
 public final class SortKeyComparator implements Comparator {
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // compareValues puts null progress before any non-null value, and two nulls compare equal.
         return ComparisonsKt.compareValues(
-            ((ShapeDetails) obj).getProgress(), ((ShapeDetails) obj2).getProgress());
+            ((ShapeDetails) first).getProgress(), ((ShapeDetails) second).getProgress());
     }
 }

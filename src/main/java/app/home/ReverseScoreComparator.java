@@ -6,8 +6,8 @@ import kotlin.comparisons.ComparisonsKt;
 
 public final class ReverseScoreComparator implements Comparator {
     @Override
-    public final int compare(Object p0, Object p1) {
+    public final int compare(Object first, Object second) {
         // Arguments are swapped for descending order, which puts null scores last.
-        return ComparisonsKt.compareValues(((Candidate) p1).getServerScore(), ((Candidate) p0).getServerScore());
+        return ComparisonsKt.compareValues(((Candidate) second).getServerScore(), ((Candidate) first).getServerScore());
     }
 }

@@ -15,8 +15,8 @@ public final class PointComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        int compare = this.content.compare(obj, obj2);
-        return compare != 0 ? compare : ComparisonsKt.compareValues(((HomePanoramaCollectionDescriptor) obj).getId(), ((HomePanoramaCollectionDescriptor) obj2).getId());
+    public final int compare(Object first, Object second) {
+        int compare = this.content.compare(first, second);
+        return compare != 0 ? compare : ComparisonsKt.compareValues(((HomePanoramaCollectionDescriptor) first).getId(), ((HomePanoramaCollectionDescriptor) second).getId());
     }
 }

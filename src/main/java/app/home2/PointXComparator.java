@@ -9,7 +9,7 @@ import kotlin.comparisons.ComparisonsKt;
  */
 public final class PointXComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((HomePanoramaCollectionDescriptor) obj).getDefaultOrder(), ((HomePanoramaCollectionDescriptor) obj2).getDefaultOrder());
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues(((HomePanoramaCollectionDescriptor) first).getDefaultOrder(), ((HomePanoramaCollectionDescriptor) second).getDefaultOrder());
     }
 }

@@ -10,7 +10,7 @@ import kotlin.comparisons.ComparisonsKt;
  */
 public final class EntryKeyComparator implements Comparator {
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((VideoResolution) ((Map.Entry) obj).getKey()).index, ((VideoResolution) ((Map.Entry) obj2).getKey()).index);
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues(((VideoResolution) ((Map.Entry) first).getKey()).index, ((VideoResolution) ((Map.Entry) second).getKey()).index);
     }
 }

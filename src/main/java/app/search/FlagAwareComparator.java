@@ -11,14 +11,14 @@ public final class FlagAwareComparator implements Comparator {
     public final ResolutionComparator $delegate;
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         Integer rank;
         Integer otherRank;
-        int result = this.$delegate.compare(obj, obj2);
+        int result = this.$delegate.compare(first, second);
         if (result != 0) {
             return result;
         }
-        VideoQuality videoQuality = (VideoQuality) obj;
+        VideoQuality videoQuality = (VideoQuality) first;
         // Dolby Vision ranks 2 even when isHdr is also set, HDR alone ranks 1 and neither ranks 0.
         // Ascending order puts SDR first among equal resolutions.
         if (videoQuality.isDolbyVision) {
@@ -29,7 +29,7 @@ public final class FlagAwareComparator implements Comparator {
                 rank = 1;
             }
         }
-        VideoQuality otherQuality = (VideoQuality) obj2;
+        VideoQuality otherQuality = (VideoQuality) second;
         if (otherQuality.isDolbyVision) {
             otherRank = 2;
         } else {

@@ -17,18 +17,18 @@ public final class IndexTimestampComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         Long firstDate;
         Long date;
         // An index outside items throws; a null element is allowed and treated like a missing
         // date.
-        WatchProgress watchProgress = (WatchProgress) this.items.get(((Number) obj).intValue());
+        WatchProgress watchProgress = (WatchProgress) this.items.get(((Number) first).intValue());
         // Missing entries and missing dates sort first.
         Long secondDate = Long.MIN_VALUE;
         if (watchProgress == null || (firstDate = watchProgress.getLastPlayed()) == null) {
             firstDate = secondDate;
         }
-        WatchProgress watchProgress2 = (WatchProgress) this.items.get(((Number) obj2).intValue());
+        WatchProgress watchProgress2 = (WatchProgress) this.items.get(((Number) second).intValue());
         if (watchProgress2 != null && (date = watchProgress2.getLastPlayed()) != null) {
             secondDate = date;
         }

@@ -14,8 +14,8 @@ public final class KeySelectorComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Both keys must be Comparable. compareValues puts a null key before any non-null one.
-        return ComparisonsKt.compareValues((Comparable) this.$keySelector.invoke(obj), (Comparable) this.$keySelector.invoke(obj2));
+        return ComparisonsKt.compareValues((Comparable) this.$keySelector.invoke(first), (Comparable) this.$keySelector.invoke(second));
     }
 }

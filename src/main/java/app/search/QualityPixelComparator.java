@@ -11,8 +11,8 @@ import kotlin.math.MathKt;
  */
 public final class QualityPixelComparator implements Comparator {
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        VideoQuality videoQuality = (VideoQuality) obj;
+    public final int compare(Object first, Object second) {
+        VideoQuality videoQuality = (VideoQuality) first;
         int width = videoQuality.width;
         int height;
         Integer lines = null;
@@ -29,9 +29,9 @@ public final class QualityPixelComparator implements Comparator {
         if (lines == null) {
             lines = 0;
         }
-        int otherWidth = ((VideoQuality) obj2).width;
+        int otherWidth = ((VideoQuality) second).width;
         int otherHeight;
-        Integer otherLines = (otherWidth <= 0 || (otherHeight = ((VideoQuality) obj2).height) <= 0) ? null : Integer.valueOf(Math.max(Math.min(otherWidth, otherHeight), MathKt.roundToInt((Math.max(otherWidth, ((VideoQuality) obj2).height) * 9.0d) / 16)));
+        Integer otherLines = (otherWidth <= 0 || (otherHeight = ((VideoQuality) second).height) <= 0) ? null : Integer.valueOf(Math.max(Math.min(otherWidth, otherHeight), MathKt.roundToInt((Math.max(otherWidth, ((VideoQuality) second).height) * 9.0d) / 16)));
         return ComparisonsKt.compareValues(lines, otherLines != null ? otherLines : Integer.valueOf(0));
     }
 }

@@ -8,14 +8,14 @@ public final class ReverseIndexComparator implements Comparator {
     public final TimestampComparator $delegate;
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        int result = this.$delegate.compare(obj, obj2);
+    public final int compare(Object first, Object second) {
+        int result = this.$delegate.compare(first, second);
         if (result != 0) {
             return result;
         }
         // Equal dates fall back to descending index (the arguments are swapped), so the later
         // position comes first and distinct indices never tie.
-        return ComparisonsKt.compareValues(Integer.valueOf(((Number) obj2).intValue()), Integer.valueOf(((Number) obj).intValue()));
+        return ComparisonsKt.compareValues(Integer.valueOf(((Number) second).intValue()), Integer.valueOf(((Number) first).intValue()));
     }
 
     public ReverseIndexComparator(TimestampComparator timestampComparator) {

@@ -13,17 +13,17 @@ public final class TimestampComparator implements Comparator {
     public final ArrayList $entries;
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         long otherDate = Long.MIN_VALUE;
         ArrayList arrayList = this.$entries;
-        WatchProgress watchProgress = (WatchProgress) arrayList.get(((Number) obj).intValue());
+        WatchProgress watchProgress = (WatchProgress) arrayList.get(((Number) first).intValue());
         // A null entry or a null date counts as Long.MIN_VALUE, so undated items sort first in
         // ascending order and tie with each other.
         Long date = watchProgress != null ? watchProgress.getLastPlayed() : null;
         if (date == null) {
             date = Long.MIN_VALUE;
         }
-        WatchProgress otherProgress = (WatchProgress) arrayList.get(((Number) obj2).intValue());
+        WatchProgress otherProgress = (WatchProgress) arrayList.get(((Number) second).intValue());
         if (otherProgress != null) {
             Long otherValue = otherProgress.getLastPlayed();
             if (otherValue != null) {

@@ -11,7 +11,7 @@ import kotlin.comparisons.ComparisonsKt;
  */
 public final class DescendingFavoriteComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((IptvChannel) obj2).getFavoriteAt(), ((IptvChannel) obj).getFavoriteAt());
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues(((IptvChannel) second).getFavoriteAt(), ((IptvChannel) first).getFavoriteAt());
     }
 }

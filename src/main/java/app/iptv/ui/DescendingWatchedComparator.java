@@ -11,7 +11,7 @@ import kotlin.comparisons.ComparisonsKt;
  */
 public final class DescendingWatchedComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((IptvChannel) obj2).getWatchedAt(), ((IptvChannel) obj).getWatchedAt());
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues(((IptvChannel) second).getWatchedAt(), ((IptvChannel) first).getWatchedAt());
     }
 }

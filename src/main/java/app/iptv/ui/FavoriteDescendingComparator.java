@@ -8,9 +8,9 @@ import kotlin.comparisons.ComparisonsKt;
 
 public final class FavoriteDescendingComparator implements Comparator {
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // The operands are swapped for descending order. Nulls compare lowest, so a null
         // favoriteAt sorts last.
-        return ComparisonsKt.compareValues(((IptvChannel) obj2).getFavoriteAt(), ((IptvChannel) obj).getFavoriteAt());
+        return ComparisonsKt.compareValues(((IptvChannel) second).getFavoriteAt(), ((IptvChannel) first).getFavoriteAt());
     }
 }

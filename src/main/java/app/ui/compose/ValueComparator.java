@@ -8,8 +8,8 @@ import kotlin.comparisons.ComparisonsKt;
 
 public final class ValueComparator implements Comparator {
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // compareValues ranks null below any value, so an episode without a number sorts first.
-        return ComparisonsKt.compareValues(((ScrapedEpisodeEntity) obj).getEpisodeNumber(), ((ScrapedEpisodeEntity) obj2).getEpisodeNumber());
+        return ComparisonsKt.compareValues(((ScrapedEpisodeEntity) first).getEpisodeNumber(), ((ScrapedEpisodeEntity) second).getEpisodeNumber());
     }
 }

@@ -12,12 +12,12 @@ public final class NullableLongComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object a, Object b) {
         ActorWorkSourceCandidate actorWorkSourceCandidate = (ActorWorkSourceCandidate) a;
-        Long l = actorWorkSourceCandidate.validLastPlayedAtMillis;
+        Long time = actorWorkSourceCandidate.validLastPlayedAtMillis;
         // A null time compares equal to an actual Long.MIN_VALUE. For example, null against 1000
         // gives a negative result.
-        Long matchScore = Long.valueOf(l != null ? l.longValue() : Long.MIN_VALUE);
-        Long l3 = ((ActorWorkSourceCandidate) b).validLastPlayedAtMillis;
-        Long bottomN = Long.valueOf(l3 != null ? l3.longValue() : Long.MIN_VALUE);
+        Long matchScore = Long.valueOf(time != null ? time.longValue() : Long.MIN_VALUE);
+        Long otherTime = ((ActorWorkSourceCandidate) b).validLastPlayedAtMillis;
+        Long bottomN = Long.valueOf(otherTime != null ? otherTime.longValue() : Long.MIN_VALUE);
         return ComparisonsKt.compareValues(matchScore, bottomN);
     }
 }

@@ -14,8 +14,8 @@ import kotlin.comparisons.ComparisonsKt;
 public final  class LanguageNameComparator implements Comparator {
     public final PlayerSettingsActivity activity;
     @Override
-    public int compare(Object obj, Object other) {
-        Locale forLanguageTag = Locale.forLanguageTag((String) obj);
+    public int compare(Object tag, Object other) {
+        Locale forLanguageTag = Locale.forLanguageTag((String) tag);
         PlayerSettingsActivity playerSettingsActivity = activity;
         // The locale is read again on every call, so a configuration change affects later
         // comparisons.

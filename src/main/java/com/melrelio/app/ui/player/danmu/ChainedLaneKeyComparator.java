@@ -12,13 +12,13 @@ public final class ChainedLaneKeyComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Time decides first; id breaks ties so same-time comments with different ids stay
         // distinct.
-        int compare = this.base.compare(obj, obj2);
+        int compare = this.base.compare(first, second);
         if (compare != 0) {
             return compare;
         }
-        return ComparisonsKt.compareValues(((DanmuComment) obj).getId(), ((DanmuComment) obj2).getId());
+        return ComparisonsKt.compareValues(((DanmuComment) first).getId(), ((DanmuComment) second).getId());
     }
 }

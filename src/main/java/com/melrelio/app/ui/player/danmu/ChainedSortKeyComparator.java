@@ -12,12 +12,12 @@ public final class ChainedSortKeyComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Equal times are broken by id, giving a total order over comments with different ids.
-        int compare = this.base.compare(obj, obj2);
+        int compare = this.base.compare(first, second);
         if (compare != 0) {
             return compare;
         }
-        return ComparisonsKt.compareValues(((DanmuComment) obj).getId(), ((DanmuComment) obj2).getId());
+        return ComparisonsKt.compareValues(((DanmuComment) first).getId(), ((DanmuComment) second).getId());
     }
 }

@@ -12,13 +12,13 @@ public final class ChainedStartComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Comments with equal time fall back to id, so the order is deterministic and distinct ids
         // never compare as 0.
-        int compare = this.base.compare(obj, obj2);
+        int compare = this.base.compare(first, second);
         if (compare != 0) {
             return compare;
         }
-        return ComparisonsKt.compareValues(((DanmuComment) obj).getId(), ((DanmuComment) obj2).getId());
+        return ComparisonsKt.compareValues(((DanmuComment) first).getId(), ((DanmuComment) second).getId());
     }
 }

@@ -16,8 +16,8 @@ public final class DanmuLaneOrderTieComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        int compare = this.laneComparator.compare(obj, obj2);
-        return compare != 0 ? compare : ComparisonsKt.compareValues(((DanmuComment) obj).getId(), ((DanmuComment) obj2).getId());
+    public final int compare(Object first, Object second) {
+        int compare = this.laneComparator.compare(first, second);
+        return compare != 0 ? compare : ComparisonsKt.compareValues(((DanmuComment) first).getId(), ((DanmuComment) second).getId());
     }
 }

@@ -6,8 +6,8 @@ import kotlin.comparisons.ComparisonsKt;
 
 public final class DanmuSpanComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Orders by time only; ties compare as 0 with no secondary key.
-        return ComparisonsKt.compareValues(((DanmuComment) obj).getTime(), ((DanmuComment) obj2).getTime());
+        return ComparisonsKt.compareValues(((DanmuComment) first).getTime(), ((DanmuComment) second).getTime());
     }
 }

@@ -7,8 +7,8 @@ import kotlin.comparisons.ComparisonsKt;
 /** Comparator ordering comments by their time along the timeline. */
 public final class DanmuStartComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Equal times give 0, so a sort keeps no fixed order among them without a tie-break.
-        return ComparisonsKt.compareValues(((DanmuComment) obj).getTime(), ((DanmuComment) obj2).getTime());
+        return ComparisonsKt.compareValues(((DanmuComment) first).getTime(), ((DanmuComment) second).getTime());
     }
 }

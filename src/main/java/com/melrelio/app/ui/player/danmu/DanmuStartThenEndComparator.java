@@ -12,9 +12,9 @@ public final class DanmuStartThenEndComparator implements Comparator {
     public final DanmuStartComparator startComparator;
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        int compare = this.startComparator.compare(obj, obj2);
-        return compare != 0 ? compare : ComparisonsKt.compareValues(((DanmuComment) obj).getId(), ((DanmuComment) obj2).getId());
+    public final int compare(Object first, Object second) {
+        int compare = this.startComparator.compare(first, second);
+        return compare != 0 ? compare : ComparisonsKt.compareValues(((DanmuComment) first).getId(), ((DanmuComment) second).getId());
     }
 
     public DanmuStartThenEndComparator(DanmuStartComparator danmuStartComparator) {

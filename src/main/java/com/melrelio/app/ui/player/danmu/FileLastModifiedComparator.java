@@ -8,8 +8,8 @@ import kotlin.comparisons.ComparisonsKt;
 /** Comparator that sorts files by modification time, oldest first. */
 public final class FileLastModifiedComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // A missing or unreadable file reports 0 and so sorts first.
-        return ComparisonsKt.compareValues(((File) obj).lastModified(), ((File) obj2).lastModified());
+        return ComparisonsKt.compareValues(((File) first).lastModified(), ((File) second).lastModified());
     }
 }

@@ -6,8 +6,8 @@ import kotlin.comparisons.ComparisonsKt;
 
 public final class SortKeyComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Compares by time only; same-time comments are treated as equal.
-        return ComparisonsKt.compareValues(((DanmuComment) obj).getTime(), ((DanmuComment) obj2).getTime());
+        return ComparisonsKt.compareValues(((DanmuComment) first).getTime(), ((DanmuComment) second).getTime());
     }
 }

@@ -13,11 +13,11 @@ import kotlin.comparisons.ComparisonsKt;
 public final class PluginFileTimeComparator implements Comparator {
     public final PluginFileOrder primaryComparator;
     @Override
-    public final int compare(Object obj, Object obj2) {
-        int compare = this.primaryComparator.compare((Pair) obj, (Pair) obj2);
+    public final int compare(Object first, Object second) {
+        int compare = this.primaryComparator.compare((Pair) first, (Pair) second);
         // The arguments are swapped here so the newer file sorts first, e.g. modification times
         // 200 and 100 put the 200 file ahead.
-        return compare != 0 ? compare : ComparisonsKt.compareValues(((File) ((Pair) obj2).component1()).lastModified(), ((File) ((Pair) obj).component1()).lastModified());
+        return compare != 0 ? compare : ComparisonsKt.compareValues(((File) ((Pair) second).component1()).lastModified(), ((File) ((Pair) first).component1()).lastModified());
     }
 
     public PluginFileTimeComparator(PluginFileOrder primaryComparator) {
