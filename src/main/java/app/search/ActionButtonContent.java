@@ -22,12 +22,12 @@ public final class ActionButtonContent implements Function2 {
     /**
      * The first int argument is discarded; only the second is kept, as flags.
      */
-    public ActionButtonContent(String str, Integer num, boolean z, Function0 function0, int i, int i2) {
-        this.$text = str;
+    public ActionButtonContent(String text, Integer num, boolean enabled, Function0 function0, int i, int flags) {
+        this.$text = text;
         this.$count = num;
-        this.$enabled = z;
+        this.$enabled = enabled;
         this.$onClick = function0;
-        this.$flags = i2;
+        this.$flags = flags;
     }
 
     @Override

@@ -25,15 +25,15 @@ public final class AnnotatedTextContent implements Function2 {
     public final int changed;
     public final int defaultFlags;
 
-    public AnnotatedTextContent(AnnotatedString annotatedString, long j, long j2, Modifier modifier, FontWeight fontWeight, int i, int i2, int i3) {
+    public AnnotatedTextContent(AnnotatedString annotatedString, long color, long backgroundColor, Modifier modifier, FontWeight fontWeight, int maxLines, int changed, int defaultFlags) {
         this.text = annotatedString;
-        this.color = j;
-        this.backgroundColor = j2;
+        this.color = color;
+        this.backgroundColor = backgroundColor;
         this.modifier = modifier;
         this.fontWeight = fontWeight;
-        this.maxLines = i;
-        this.changed = i2;
-        this.defaultFlags = i3;
+        this.maxLines = maxLines;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override

@@ -37,8 +37,8 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
     }
 
-    public ClickDispatcher(int i, Object obj) {
-        this.$$id = i;
-        this.target = obj;
+    public ClickDispatcher(int id, Object target) {
+        this.$$id = id;
+        this.target = target;
     }
 }

@@ -7,8 +7,8 @@ public final class FlaggedIndex {
     public final int index;
     public final boolean selected;
 
-    public FlaggedIndex(int i, boolean z) {
-        this.index = i;
-        this.selected = z;
+    public FlaggedIndex(int index, boolean selected) {
+        this.index = index;
+        this.selected = selected;
     }
 }

@@ -14,8 +14,8 @@ public final class KeyedItemMapper implements Function1<Integer, Object> {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Integer obj) {
+    public final Object invoke(Integer index) {
         // Looks up the item at the given index and maps it. An out-of-range index throws.
-        return this.$mapper.invoke((SearchLibraryGroup) this.$features.get(((Number) obj).intValue()));
+        return this.$mapper.invoke((SearchLibraryGroup) this.$features.get(((Number) index).intValue()));
     }
 }

@@ -12,9 +12,9 @@ public final class ListItemAccessor2 implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object index) {
         // Always returns null. The get still throws for an out-of-range index.
-        this.$items.get(((Number) obj).intValue());
+        this.$items.get(((Number) index).intValue());
         return null;
     }
 }

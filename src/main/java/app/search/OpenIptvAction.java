@@ -21,8 +21,8 @@ public final class OpenIptvAction implements Function0<Unit> {
         return Unit.INSTANCE;
     }
 
-    public OpenIptvAction(Context context, String str) {
+    public OpenIptvAction(Context context, String keyword) {
         this.$context = context;
-        this.$keyword = str;
+        this.$keyword = keyword;
     }
 }

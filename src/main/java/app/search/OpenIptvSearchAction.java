@@ -12,9 +12,9 @@ public final class OpenIptvSearchAction implements Function0 {
     public final Context context;
     public final String keyword;
 
-    public OpenIptvSearchAction(Context context, String str) {
+    public OpenIptvSearchAction(Context context, String keyword) {
         this.context = context;
-        this.keyword = str;
+        this.keyword = keyword;
     }
 
     @Override // kotlin.jvm.functions.Function0

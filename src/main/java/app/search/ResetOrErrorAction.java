@@ -13,8 +13,8 @@ public final class ResetOrErrorAction implements Function0 {
     public final int kind;
     public final MutableState state;
 
-    public ResetOrErrorAction(int i, MutableState mutableState) {
-        this.kind = i;
+    public ResetOrErrorAction(int kind, MutableState mutableState) {
+        this.kind = kind;
         this.state = mutableState;
     }
 

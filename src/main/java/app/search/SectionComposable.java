@@ -17,9 +17,9 @@ public final class SectionComposable implements Function2 {
     public final String title;
     public final Map options;
 
-    public SectionComposable(SearchLibraryGroup searchLibraryGroup, String str, Map map, int i) {
+    public SectionComposable(SearchLibraryGroup searchLibraryGroup, String title, Map map, int i) {
         this.owner = searchLibraryGroup;
-        this.title = str;
+        this.title = title;
         this.options = map;
     }
 

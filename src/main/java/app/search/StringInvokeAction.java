@@ -17,8 +17,8 @@ public final class StringInvokeAction implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public StringInvokeAction(String str, Function1 function1) {
+    public StringInvokeAction(String value, Function1 function1) {
         this.$callback = function1;
-        this.$value = str;
+        this.$value = value;
     }
 }

@@ -24,13 +24,13 @@ public final class TintedIconContent implements Function2 {
      * Parameter order is size, iconRes, changed, flags, color, modifier, not field order. Swapping
      * the three ints still compiles.
      */
-    public TintedIconContent(float f, int i, int i2, int i3, long j, Modifier modifier) {
-        this.iconRes = i;
-        this.color = j;
+    public TintedIconContent(float f, int iconRes, int changed, int flags, long color, Modifier modifier) {
+        this.iconRes = iconRes;
+        this.color = color;
         this.size = f;
         this.modifier = modifier;
-        this.changed = i2;
-        this.flags = i3;
+        this.changed = changed;
+        this.flags = flags;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class ToggleCallbackAction implements Function0<Unit> {
     public final Function1 onFalse;
     public final MutableState selectedState;
 
-    public ToggleCallbackAction(Function1 function1, String str, Function1 function12, MutableState mutableState) {
+    public ToggleCallbackAction(Function1 function1, String text, Function1 function12, MutableState mutableState) {
         this.onTrue = function1;
-        this.text = str;
+        this.text = text;
         this.onFalse = function12;
         this.selectedState = mutableState;
     }

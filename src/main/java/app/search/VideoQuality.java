@@ -15,11 +15,11 @@ public final class VideoQuality {
     public final boolean isHdr;
     public final int width;
 
-    public VideoQuality(int i, int i2, boolean z, boolean z2) {
-        this.width = i;
-        this.height = i2;
-        this.isHdr = z;
-        this.isDolbyVision = z2;
+    public VideoQuality(int width, int height, boolean isHdr, boolean isDolbyVision) {
+        this.width = width;
+        this.height = height;
+        this.isHdr = isHdr;
+        this.isDolbyVision = isDolbyVision;
     }
 
     /**
@@ -27,15 +27,15 @@ public final class VideoQuality {
      */
     public final List<String> getLabels() {
         String strGeneric8K;
-        int i = this.width;
+        int width = this.width;
         Integer numValueOf = null;
-        if (i > 0) {
-            int i2 = this.height;
-            if (i2 > 0) {
+        if (width > 0) {
+            int height = this.height;
+            if (height > 0) {
                 // The effective height is the larger of the short side and the long side scaled to
                 // 16:9. Letterboxed 1920x800 and portrait 1080x1920 both give 1080. A zero or
                 // negative side gives no tier.
-                numValueOf = Integer.valueOf(Math.max(Math.min(i, i2), MathKt.roundToInt((Math.max(i, i2) * 9.0d) / 16.0d)));
+                numValueOf = Integer.valueOf(Math.max(Math.min(width, height), MathKt.roundToInt((Math.max(width, height) * 9.0d) / 16.0d)));
             }
         }
         if (numValueOf != null) {
