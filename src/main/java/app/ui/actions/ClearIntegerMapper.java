@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function1;
 public final class ClearIntegerMapper implements Function1 {
     public final int kind;
 
-    public ClearIntegerMapper(int i) {
-        this.kind = i;
+    public ClearIntegerMapper(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -19,11 +19,11 @@ public final class ChoiceRecompose implements Function2 {
     public final boolean selected;
     public final Function0 action;
 
-    public ChoiceRecompose(int i, String str, AppColors appColors, boolean z, Function0 function0, int i2) {
-        this.icon = i;
-        this.label = str;
+    public ChoiceRecompose(int icon, String label, AppColors appColors, boolean selected, Function0 function0, int i2) {
+        this.icon = icon;
+        this.label = label;
         this.colors = appColors;
-        this.selected = z;
+        this.selected = selected;
         this.action = function0;
     }
 

@@ -17,11 +17,11 @@ public final class FlagsRecompose implements Function2 {
     public final AppColors colors;
     public final int changed;
 
-    public FlagsRecompose(boolean z, boolean z2, AppColors appColors, int i) {
-        this.firstFlag = z;
-        this.secondFlag = z2;
+    public FlagsRecompose(boolean firstFlag, boolean secondFlag, AppColors appColors, int changed) {
+        this.firstFlag = firstFlag;
+        this.secondFlag = secondFlag;
         this.colors = appColors;
-        this.changed = i;
+        this.changed = changed;
     }
 
     @Override

@@ -22,14 +22,14 @@ public final class LabeledActionRecompose implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public LabeledActionRecompose(AppColors appColors, Function0 function0, String str, String str2, ComposableLambdaImpl composableLambdaImpl, int i, int i2) {
+    public LabeledActionRecompose(AppColors appColors, Function0 function0, String title, String message, ComposableLambdaImpl composableLambdaImpl, int changed, int defaults) {
         this.colors = appColors;
         this.action = function0;
-        this.title = str;
-        this.message = str2;
+        this.title = title;
+        this.message = message;
         this.content = composableLambdaImpl;
-        this.changed = i;
-        this.defaults = i2;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override

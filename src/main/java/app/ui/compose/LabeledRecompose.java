@@ -17,10 +17,10 @@ public final class LabeledRecompose implements Function2 {
     public final String value;
     public final AppColors colors;
 
-    public LabeledRecompose(int i, String str, String str2, AppColors appColors, int i2) {
-        this.icon = i;
-        this.label = str;
-        this.value = str2;
+    public LabeledRecompose(int icon, String label, String value, AppColors appColors, int i2) {
+        this.icon = icon;
+        this.label = label;
+        this.value = value;
         this.colors = appColors;
     }
 

@@ -15,10 +15,10 @@ public final class LabeledStateRecompose implements Function2 {
     public final String subtitle;
     public final ItemActions actions;
 
-    public LabeledStateRecompose(MediaServerCardState serverCardState, String str, String str2, ItemActions itemActions, int i) {
+    public LabeledStateRecompose(MediaServerCardState serverCardState, String title, String subtitle, ItemActions itemActions, int i) {
         this.state = serverCardState;
-        this.title = str;
-        this.subtitle = str2;
+        this.title = title;
+        this.subtitle = subtitle;
         this.actions = itemActions;
     }
 

@@ -27,12 +27,12 @@ public final class ListRecompose implements Function2 {
     public final Function1 onSelect;
     public final Function0 action;
 
-    public ListRecompose(ArrayList arrayList, String str, AppColors appColors, boolean z, String str2, HomeFragmentCallback homeFragmentCallback, Function1 function1, Function0 function0, int i) {
+    public ListRecompose(ArrayList arrayList, String title, AppColors appColors, boolean enabled, String subtitle, HomeFragmentCallback homeFragmentCallback, Function1 function1, Function0 function0, int i) {
         this.items = arrayList;
-        this.title = str;
+        this.title = title;
         this.colors = appColors;
-        this.enabled = z;
-        this.subtitle = str2;
+        this.enabled = enabled;
+        this.subtitle = subtitle;
         this.callback = homeFragmentCallback;
         this.onSelect = function1;
         this.action = function0;

@@ -18,11 +18,11 @@ public final class ModifiedRecompose implements Function2 {
     public final Modifier modifier;
     public final int changed;
 
-    public ModifiedRecompose(MediaServerCardState serverCardState, AppColors appColors, Modifier modifier, int i) {
+    public ModifiedRecompose(MediaServerCardState serverCardState, AppColors appColors, Modifier modifier, int changed) {
         this.state = serverCardState;
         this.colors = appColors;
         this.modifier = modifier;
-        this.changed = i;
+        this.changed = changed;
     }
 
     @Override

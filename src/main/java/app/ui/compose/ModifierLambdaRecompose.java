@@ -20,12 +20,12 @@ public final class ModifierLambdaRecompose implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public ModifierLambdaRecompose(AppColors appColors, Modifier modifier, ComposableLambdaImpl composableLambdaImpl, int i, int i2) {
+    public ModifierLambdaRecompose(AppColors appColors, Modifier modifier, ComposableLambdaImpl composableLambdaImpl, int changed, int defaults) {
         this.colors = appColors;
         this.modifier = modifier;
         this.content = composableLambdaImpl;
-        this.changed = i;
-        this.defaults = i2;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override

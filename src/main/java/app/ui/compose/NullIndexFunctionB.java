@@ -12,10 +12,10 @@ public final class NullIndexFunctionB implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object index) {
         // Only bounds-checks the index, throwing when it is out of range; otherwise it always
         // returns null.
-        this.items.get(((Number) obj).intValue());
+        this.items.get(((Number) index).intValue());
         return null;
     }
 }

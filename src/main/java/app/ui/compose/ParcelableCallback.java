@@ -17,8 +17,8 @@ public final class ParcelableCallback implements Function0 {
     public final Function1 callback;
     public final Parcelable item;
 
-    public ParcelableCallback(Function1 function1, Parcelable parcelable, int i) {
-        this.classId = i;
+    public ParcelableCallback(Function1 function1, Parcelable parcelable, int classId) {
+        this.classId = classId;
         this.callback = function1;
         this.item = parcelable;
     }

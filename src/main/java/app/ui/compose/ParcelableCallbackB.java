@@ -17,8 +17,8 @@ public final class ParcelableCallbackB implements Function0 {
     public final Function1 callback;
     public final Parcelable item;
 
-    public ParcelableCallbackB(Function1 function1, Parcelable parcelable, int i) {
-        this.classId = i;
+    public ParcelableCallbackB(Function1 function1, Parcelable parcelable, int classId) {
+        this.classId = classId;
         this.callback = function1;
         this.item = parcelable;
     }

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 
 public final class ScrollStateSaver implements Function2 {
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object state) {
         // The saver scope is cast but not otherwise used.
         SaverScope saverScope = (SaverScope)p1;
         // Only the position is kept, so restoring it needs a ScrollState built from this Integer.
-        return Integer.valueOf(((ScrollState)p2).getValue());
+        return Integer.valueOf(((ScrollState)state).getValue());
     }
 }

@@ -16,10 +16,10 @@ public final class SpacingRecompose implements Function2 {
     public final AppColors colors;
     public final int changed;
 
-    public SpacingRecompose(float f, AppColors appColors, int i) {
+    public SpacingRecompose(float f, AppColors appColors, int changed) {
         this.thickness = f;
         this.colors = appColors;
-        this.changed = i;
+        this.changed = changed;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class StateBoundRecompose implements Function2 {
     public final Function0 action;
     public final int changed;
 
-    public StateBoundRecompose(AppColors appColors, Function0 function0, int i) {
+    public StateBoundRecompose(AppColors appColors, Function0 function0, int changed) {
         this.colors = appColors;
         this.action = function0;
-        this.changed = i;
+        this.changed = changed;
     }
 
     @Override

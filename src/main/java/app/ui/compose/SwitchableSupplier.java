@@ -23,9 +23,9 @@ public final class SwitchableSupplier implements Function0 {
     public final int kind;
     public final Object target;
 
-    public SwitchableSupplier(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SwitchableSupplier(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class TitledRecompose implements Function2 {
     public final String title;
     public final AppColors colors;
 
-    public TitledRecompose(String str, AppColors appColors, int i) {
-        this.title = str;
+    public TitledRecompose(String title, AppColors appColors, int i) {
+        this.title = title;
         this.colors = appColors;
     }
 

@@ -11,7 +11,7 @@ import kotlin.comparisons.ComparisonsKt;
  */
 public final class ValueComparator2 implements Comparator {
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((CatalogEpisode) obj).getCatalogEpisodeNumber(), ((CatalogEpisode) obj2).getCatalogEpisodeNumber());
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues(((CatalogEpisode) first).getCatalogEpisodeNumber(), ((CatalogEpisode) second).getCatalogEpisodeNumber());
     }
 }

@@ -21,10 +21,10 @@ public final class ComposableWrapper implements Function2 {
     public final Object second;
 
     // the first argument is not used
-    public ComposableWrapper(int i, int kind, Object obj, Object obj2) {
+    public ComposableWrapper(int i, int kind, Object first, Object second) {
         this.kind = kind;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class FinishOrClickListener implements View.OnClickListener {
     public final boolean finishActivity;
     public final FavoritesFragment fragment;
 
-    public FinishOrClickListener(boolean z, FavoritesFragment favoritesFragment) {
-        this.finishActivity = z;
+    public FinishOrClickListener(boolean finishActivity, FavoritesFragment favoritesFragment) {
+        this.finishActivity = finishActivity;
         this.fragment = favoritesFragment;
     }
 

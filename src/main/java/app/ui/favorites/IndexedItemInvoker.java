@@ -14,9 +14,9 @@ public final class IndexedItemInvoker implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object index) {
         // Passes the item at the given index to delegate; an out-of-range index throws
         // IndexOutOfBoundsException.
-        return ((Function1) this.delegate).invoke(this.items.get(((Number) obj).intValue()));
+        return ((Function1) this.delegate).invoke(this.items.get(((Number) index).intValue()));
     }
 }

@@ -17,9 +17,9 @@ public final class ItemCardContent implements Function2 {
     /**
      * The int argument is ignored.
      */
-    public ItemCardContent(PlaybackRecord playbackRecord, String str, Function0 function0, int i) {
+    public ItemCardContent(PlaybackRecord playbackRecord, String label, Function0 function0, int i) {
         this.item = playbackRecord;
-        this.label = str;
+        this.label = label;
         this.onClick = function0;
     }
 

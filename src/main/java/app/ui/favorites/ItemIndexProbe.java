@@ -12,9 +12,9 @@ public final class ItemIndexProbe implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object index) {
         // Always returns null; the lookup only throws for an index outside the list.
-        this.items.get(((Number) obj).intValue());
+        this.items.get(((Number) index).intValue());
         return null;
     }
 }

@@ -12,9 +12,9 @@ public final class ItemIndexProbeAlt implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object index) {
         // Always returns null; the get only matters because it throws for an out-of-range index.
-        this.items.get(((Number) obj).intValue());
+        this.items.get(((Number) index).intValue());
         return null;
     }
 }

@@ -12,9 +12,9 @@ public final class NegatedCallback implements Function0 {
     public final Function1 callback;
     public final boolean flag;
 
-    public NegatedCallback(Function1 function1, boolean z) {
+    public NegatedCallback(Function1 function1, boolean flag) {
         this.callback = function1;
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override // kotlin.jvm.functions.Function0

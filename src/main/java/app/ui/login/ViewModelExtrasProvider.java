@@ -16,8 +16,8 @@ public final class ViewModelExtrasProvider implements Function0 {
     public final int branch;
     public final AppCompatActivity activity;
 
-    public ViewModelExtrasProvider(AppCompatActivity appCompatActivity, int i) {
-        this.branch = i;
+    public ViewModelExtrasProvider(AppCompatActivity appCompatActivity, int branch) {
+        this.branch = branch;
         this.activity = appCompatActivity;
     }
 

@@ -16,8 +16,8 @@ public final class ViewModelStoreProvider implements Function0 {
     public final int branch;
     public final AppCompatActivity activity;
 
-    public ViewModelStoreProvider(AppCompatActivity appCompatActivity, int i) {
-        this.branch = i;
+    public ViewModelStoreProvider(AppCompatActivity appCompatActivity, int branch) {
+        this.branch = branch;
         this.activity = appCompatActivity;
     }
 

@@ -15,8 +15,8 @@ public final class StateActionLambda implements Function0 {
     public final int kind;
     public final MutableState state;
 
-    public StateActionLambda(int i, MutableState mutableState) {
-        this.kind = i;
+    public StateActionLambda(int kind, MutableState mutableState) {
+        this.kind = kind;
         this.state = mutableState;
     }
 

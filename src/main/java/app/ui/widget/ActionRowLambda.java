@@ -17,11 +17,11 @@ public final class ActionRowLambda implements Function2 {
     public final Function0 callback;
     public final int flags;
 
-    public ActionRowLambda(int i, String str, String str2, Function0 function0) {
-        this.label = str;
-        this.value = str2;
+    public ActionRowLambda(int flags, String label, String value, Function0 function0) {
+        this.label = label;
+        this.value = value;
         this.callback = function0;
-        this.flags = i;
+        this.flags = flags;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -21,9 +21,9 @@ public final class SwitchRowLambda implements Function2 {
     /**
      * The int argument is not kept; every redraw passes 1 to updateChangedFlags instead.
      */
-    public SwitchRowLambda(SourceLandingRow landingRow, boolean z, Modifier modifier, int i) {
+    public SwitchRowLambda(SourceLandingRow landingRow, boolean selected, Modifier modifier, int i) {
         this.row = landingRow;
-        this.selected = z;
+        this.selected = selected;
         this.modifier = modifier;
     }
 
