@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function0;
 public final class ClockOrSessionSupplier implements Function0 {
     public final int kind;
 
-    public ClockOrSessionSupplier(int i) {
-        this.kind = i;
+    public ClockOrSessionSupplier(int kind) {
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function0

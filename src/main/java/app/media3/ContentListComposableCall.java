@@ -27,18 +27,18 @@ public final class ContentListComposableCall implements Function2 {
     public final GridSection state;
     public final String title;
 
-    public ContentListComposableCall(String str, List list, GridSection gridSection, boolean z, int i, Function1 function1, Function0 function0, Function0 function02, Function0 function03, Function0 function04, int i2) {
-        this.title = str;
+    public ContentListComposableCall(String title, List list, GridSection gridSection, boolean enabled, int selectedIndex, Function1 function1, Function0 function0, Function0 function02, Function0 function03, Function0 function04, int changedFlags) {
+        this.title = title;
         this.items = list;
         this.state = gridSection;
-        this.enabled = z;
-        this.selectedIndex = i;
+        this.enabled = enabled;
+        this.selectedIndex = selectedIndex;
         this.onSelect = function1;
         this.onActionA = function0;
         this.onActionB = function02;
         this.onActionC = function03;
         this.onActionD = function04;
-        this.changedFlags = i2;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2

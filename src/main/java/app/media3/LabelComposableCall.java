@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function2;
 public final class LabelComposableCall implements Function2 {
     public final String label;
 
-    public LabelComposableCall(String str, int i) {
-        this.label = str;
+    public LabelComposableCall(String label, int i) {
+        this.label = label;
     }
 
     @Override // kotlin.jvm.functions.Function2

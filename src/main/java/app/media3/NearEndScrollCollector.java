@@ -15,8 +15,8 @@ public final class NearEndScrollCollector implements FlowCollector {
     public final Function0 $onNearEnd;
     public final GridSection $state;
 
-    public NearEndScrollCollector(boolean z, GridSection gridSection, List list, Function0 function0) {
-        this.$isScrolling = z;
+    public NearEndScrollCollector(boolean isScrolling, GridSection gridSection, List list, Function0 function0) {
+        this.$isScrolling = isScrolling;
         this.$state = gridSection;
         this.$items = list;
         this.$onNearEnd = function0;

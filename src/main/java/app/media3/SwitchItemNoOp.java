@@ -13,8 +13,8 @@ public final class SwitchItemNoOp implements Function1 {
     public final int kind;
     public final List items;
 
-    public SwitchItemNoOp(List list, int i) {
-        this.kind = i;
+    public SwitchItemNoOp(List list, int kind) {
+        this.kind = kind;
         this.items = list;
     }
 

@@ -17,10 +17,10 @@ public final class TextComposableCall implements Function2 {
     public final String subtitle;
     public final String title;
 
-    public TextComposableCall(int i, String str, String str2) {
-        this.title = str;
-        this.subtitle = str2;
-        this.changedFlags = i;
+    public TextComposableCall(int changedFlags, String title, String subtitle) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -14,9 +14,9 @@ public final class TitledActionComposableCall implements Function2 {
     public final String subtitle;
     public final String title;
 
-    public TitledActionComposableCall(int i, String str, String str2, Function0 function0) {
-        this.title = str;
-        this.subtitle = str2;
+    public TitledActionComposableCall(int i, String title, String subtitle, Function0 function0) {
+        this.title = title;
+        this.subtitle = subtitle;
         this.onAction = function0;
     }
 

@@ -14,17 +14,17 @@ public final class TitledComposableCall implements Function2 {
     public final Function0 content;
     public final String title;
 
-    public TitledComposableCall(String str, Function0 function0, int i) {
-        this.title = str;
+    public TitledComposableCall(String title, Function0 function0, int i) {
+        this.title = title;
         this.content = function0;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object obj2) {
         ((Integer) obj2).getClass();
         // Changed flags are always 1; the second argument is only cast to Integer and its value is
         // not used.
-        MediaListComposables.ActionButton(this.title, this.content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+        MediaListComposables.ActionButton(this.title, this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

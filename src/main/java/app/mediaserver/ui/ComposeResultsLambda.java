@@ -36,8 +36,8 @@ public final class ComposeResultsLambda implements Function2 {
 	}
 
 	@Override
-	public final Object invoke(Object obj1, Object obj2) {
-		return invoke((Composer) obj1, (int) ((Number) obj2).intValue());
+	public final Object invoke(Object composer, Object changed) {
+		return invoke((Composer) composer, (int) ((Number) changed).intValue());
 	}
 
 	public final Unit invoke(Composer composer, int changed) {

@@ -15,8 +15,8 @@ public final class ActivityViewModelProvider implements Function0 {
     public final int kind;
     public final AppCompatActivity activity;
 
-    public ActivityViewModelProvider(AppCompatActivity appCompatActivity, int i) {
-        this.kind = i;
+    public ActivityViewModelProvider(AppCompatActivity appCompatActivity, int kind) {
+        this.kind = kind;
         this.activity = appCompatActivity;
     }
 

@@ -14,10 +14,10 @@ public final class DismissToggleAction implements Function0 {
     public final Function0 action;
     public final Object state;
 
-    public DismissToggleAction(Function0 function0, Object obj, int i) {
-        this.kind = i;
+    public DismissToggleAction(Function0 function0, Object state, int kind) {
+        this.kind = kind;
         this.action = function0;
-        this.state = obj;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -14,10 +14,10 @@ public final class DualActionCallback implements Function0 {
     public final int kind;
     public final Object value;
 
-    public DualActionCallback(Function function, Object obj, int i) {
-        this.kind = i;
+    public DualActionCallback(Function function, Object value, int kind) {
+        this.kind = kind;
         this.function = function;
-        this.value = obj;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -43,14 +43,14 @@ public final class PlexLoginReceiver extends BroadcastReceiver {
                     return;
                 } else if (action.equals("com.melrelio.app.PLEX_LOGIN_ERROR")) {
                     String stringExtra2 = intent.getStringExtra("extra_error_message");
-                    String str;
+                    String message;
                     if (stringExtra2 != null) {
-                        str = stringExtra2;
+                        message = stringExtra2;
                     } else {
                         // Fallback message from string resources when no error text was sent
-                        str = StringResources.getString(2131887787);
+                        message = StringResources.getString(2131887787);
                     }
-                    mediaSourceManageActivity.onLoginError(str);
+                    mediaSourceManageActivity.onLoginError(message);
                     return;
                 } else {
                     return;

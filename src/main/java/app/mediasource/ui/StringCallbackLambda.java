@@ -11,9 +11,9 @@ public final class StringCallbackLambda implements Function0 {
     public final Function1 callback;
     public final String value;
 
-    public StringCallbackLambda(String str, Function1 function1) {
+    public StringCallbackLambda(String value, Function1 function1) {
         this.callback = function1;
-        this.value = str;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -15,10 +15,10 @@ public final class SwitchableCallback implements Function0 {
     public final Object target;
     public final String value;
 
-    public SwitchableCallback(Object obj, int i, String str) {
-        this.kind = i;
-        this.target = obj;
-        this.value = str;
+    public SwitchableCallback(Object target, int kind, String value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0

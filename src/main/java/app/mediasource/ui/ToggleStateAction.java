@@ -14,10 +14,10 @@ public final class ToggleStateAction implements Function0 {
     public final Function0 action;
     public final Object state;
 
-    public ToggleStateAction(Function0 function0, Object obj, int i) {
-        this.kind = i;
+    public ToggleStateAction(Function0 function0, Object state, int kind) {
+        this.kind = kind;
         this.action = function0;
-        this.state = obj;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -11,10 +11,10 @@ public final class UpdateTextAction implements Function0 {
     public final AppearanceState baseState;
     public final String text;
 
-    public UpdateTextAction(Function1 function1, AppearanceState appearanceState, String str) {
+    public UpdateTextAction(Function1 function1, AppearanceState appearanceState, String text) {
         this.onUpdate = function1;
         this.baseState = appearanceState;
-        this.text = str;
+        this.text = text;
     }
 
 @Override

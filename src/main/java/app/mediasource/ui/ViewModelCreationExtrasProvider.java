@@ -15,8 +15,8 @@ public final class ViewModelCreationExtrasProvider implements Function0 {
     public final int kind;
     public final AppCompatActivity activity;
 
-    public ViewModelCreationExtrasProvider(AppCompatActivity appCompatActivity, int i) {
-        this.kind = i;
+    public ViewModelCreationExtrasProvider(AppCompatActivity appCompatActivity, int kind) {
+        this.kind = kind;
         this.activity = appCompatActivity;
     }
 
