@@ -17,8 +17,8 @@ public final class PlayerSourceDeleteById implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
-        SQLiteStatement statement = ((SQLiteConnection) p0)
+    public final Object invoke(Object connection) {
+        SQLiteStatement statement = ((SQLiteConnection) connection)
                 .prepare("DELETE FROM player_sources WHERE id = ?");
         try {
             if (this.id == null) {

@@ -24,9 +24,9 @@ public final class ScanFileDeleteByPath implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object connection) {
         // In LIKE, % and _ in pathPattern act as wildcards, and case is ignored for ASCII letters.
-        SQLiteStatement statement = ((SQLiteConnection) p0)
+        SQLiteStatement statement = ((SQLiteConnection) connection)
                 .prepare("\n        DELETE FROM library_scan_files\n        WHERE section_id = ?\n          AND source_id = ?\n          AND (file_path = ? OR file_path LIKE ?)\n        ");
         try {
             // A NULL section or source id matches no row, so nothing is deleted.

@@ -16,74 +16,74 @@ public final class ChannelInsertAdapter extends EntityInsertAdapter {
         // Indices 1 to 12 follow the column order in createQuery; changing the order on one side
         // requires the same change on the other.
         IptvChannel iptvChannel = (IptvChannel) obj;
-        String str = iptvChannel.getId();
-        if (str == null) {
+        String id = iptvChannel.getId();
+        if (id == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.bindText(1, str);
+            supportSQLiteStatement.bindText(1, id);
         }
-        String str2 = iptvChannel.getSourceId();
-        if (str2 == null) {
+        String sourceId = iptvChannel.getSourceId();
+        if (sourceId == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindText(2, str2);
+            supportSQLiteStatement.bindText(2, sourceId);
         }
-        String str3 = iptvChannel.getName();
-        if (str3 == null) {
+        String name = iptvChannel.getName();
+        if (name == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindText(3, str3);
+            supportSQLiteStatement.bindText(3, name);
         }
-        String str4 = iptvChannel.getUrl();
-        if (str4 == null) {
+        String url = iptvChannel.getUrl();
+        if (url == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.bindText(4, str4);
+            supportSQLiteStatement.bindText(4, url);
         }
-        String str5 = iptvChannel.getTvgId();
-        if (str5 == null) {
+        String tvgId = iptvChannel.getTvgId();
+        if (tvgId == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.bindText(5, str5);
+            supportSQLiteStatement.bindText(5, tvgId);
         }
-        String str6 = iptvChannel.getTvgName();
-        if (str6 == null) {
+        String tvgName = iptvChannel.getTvgName();
+        if (tvgName == null) {
             supportSQLiteStatement.bindNull(6);
         } else {
-            supportSQLiteStatement.bindText(6, str6);
+            supportSQLiteStatement.bindText(6, tvgName);
         }
-        String str7 = iptvChannel.getLogo();
-        if (str7 == null) {
+        String logo = iptvChannel.getLogo();
+        if (logo == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.bindText(7, str7);
+            supportSQLiteStatement.bindText(7, logo);
         }
-        String str8 = iptvChannel.getGroup();
+        String group = iptvChannel.getGroup();
 
-        if (str8 == null) {
+        if (group == null) {
             supportSQLiteStatement.bindNull(8);
         } else {
-            supportSQLiteStatement.bindText(8, str8);
+            supportSQLiteStatement.bindText(8, group);
         }
         // position is bound without a null check, unlike every other column.
         supportSQLiteStatement.bindLong(9, iptvChannel.getPosition());
-        String str9 = iptvChannel.getHeadersJson();
-        if (str9 == null) {
+        String headersJson = iptvChannel.getHeadersJson();
+        if (headersJson == null) {
             supportSQLiteStatement.bindNull(10);
         } else {
-            supportSQLiteStatement.bindText(10, str9);
+            supportSQLiteStatement.bindText(10, headersJson);
         }
-        Long l = iptvChannel.getFavoriteAt();
-        if (l == null) {
+        Long favoriteAt = iptvChannel.getFavoriteAt();
+        if (favoriteAt == null) {
             supportSQLiteStatement.bindNull(11);
         } else {
-            supportSQLiteStatement.bindLong(11, l.longValue());
+            supportSQLiteStatement.bindLong(11, favoriteAt.longValue());
         }
-        Long l2 = iptvChannel.getWatchedAt();
-        if (l2 == null) {
+        Long watchedAt = iptvChannel.getWatchedAt();
+        if (watchedAt == null) {
             supportSQLiteStatement.bindNull(12);
         } else {
-            supportSQLiteStatement.bindLong(12, l2.longValue());
+            supportSQLiteStatement.bindLong(12, watchedAt.longValue());
         }
     }
 }

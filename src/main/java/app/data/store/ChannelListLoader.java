@@ -20,8 +20,8 @@ import kotlin.jvm.functions.Function1;
 public final class ChannelListLoader implements Function1 {
     public final int kind;
 
-    public ChannelListLoader(int i) {
-        this.kind = i;
+    public ChannelListLoader(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class CheckProgress {
      * Argument order is total, checked, available; all three are ints, so swapped arguments still
      * compile.
      */
-    public CheckProgress(int i, int i2, int i3) {
-        this.total = i;
-        this.checked = i2;
-        this.available = i3;
+    public CheckProgress(int total, int checked, int available) {
+        this.total = total;
+        this.checked = checked;
+        this.available = available;
     }
 
     @Override

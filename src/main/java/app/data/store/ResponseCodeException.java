@@ -8,7 +8,7 @@ public final class ResponseCodeException extends IOException {
     /**
      * Stores only the status code; the exception message is left null.
      */
-    public ResponseCodeException(int i) {
-        this.code = i;
+    public ResponseCodeException(int code) {
+        this.code = code;
     }
 }

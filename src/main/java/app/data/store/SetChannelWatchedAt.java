@@ -10,15 +10,15 @@ public final class SetChannelWatchedAt implements Function1 {
     public final String channelId;
     public final long timestamp;
 
-    public SetChannelWatchedAt(String str, long j) {
-        this.timestamp = j;
-        this.channelId = str;
+    public SetChannelWatchedAt(String channelId, long timestamp) {
+        this.timestamp = timestamp;
+        this.channelId = channelId;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object connection) {
         // Only the one matching row changes; an unknown id updates nothing and raises no error.
-        SQLiteStatement prepare = ((SQLiteConnection) obj).prepare("UPDATE iptv_channels SET watchedAt = ? WHERE id = ?");
+        SQLiteStatement prepare = ((SQLiteConnection) connection).prepare("UPDATE iptv_channels SET watchedAt = ? WHERE id = ?");
         try {
             prepare.bindLong(1, this.timestamp);
             String str = this.channelId;

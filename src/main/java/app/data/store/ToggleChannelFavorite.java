@@ -10,16 +10,16 @@ public final class ToggleChannelFavorite implements Function1 {
     public final String channelId;
     public final long timestamp;
 
-    public ToggleChannelFavorite(String str, long j) {
-        this.timestamp = j;
-        this.channelId = str;
+    public ToggleChannelFavorite(String channelId, long timestamp) {
+        this.timestamp = timestamp;
+        this.channelId = channelId;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object connection) {
         // Toggles: an unset favoriteAt becomes the given timestamp, and a set one becomes NULL.
         // Running it twice restores the original state.
-        SQLiteStatement prepare = ((SQLiteConnection) obj).prepare("UPDATE iptv_channels SET favoriteAt = CASE WHEN favoriteAt IS NULL THEN ? ELSE NULL END WHERE id = ?");
+        SQLiteStatement prepare = ((SQLiteConnection) connection).prepare("UPDATE iptv_channels SET favoriteAt = CASE WHEN favoriteAt IS NULL THEN ? ELSE NULL END WHERE id = ?");
         try {
             prepare.bindLong(1, this.timestamp);
             String str = this.channelId;

@@ -16,8 +16,8 @@ public final class ThreadSessionMethodSupplier implements Function0 {
 
     public final int variant;
 
-    public ThreadSessionMethodSupplier(int i) {
-        this.variant = i;
+    public ThreadSessionMethodSupplier(int variant) {
+        this.variant = variant;
     }
 
     @Override // kotlin.jvm.functions.Function0

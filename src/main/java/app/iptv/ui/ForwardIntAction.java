@@ -7,9 +7,9 @@ public final class ForwardIntAction implements Function0 {
     public final TabBarLayout holder;
     public final int value;
 
-    public ForwardIntAction(TabBarLayout tabBarLayout, int i) {
+    public ForwardIntAction(TabBarLayout tabBarLayout, int value) {
         this.holder = tabBarLayout;
-        this.value = i;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -7,9 +7,9 @@ public final class NotifyIndexAction implements Function0<Unit> {
     public final int $index;
     public final SegmentedTabBar this$0;
 
-    public NotifyIndexAction(SegmentedTabBar segmentedTabBar, int i) {
+    public NotifyIndexAction(SegmentedTabBar segmentedTabBar, int index) {
         this.this$0 = segmentedTabBar;
-        this.$index = i;
+        this.$index = index;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -13,9 +13,9 @@ public final class PendingUrlApplier implements Function0<Unit> {
     public final String $url;
     public final IptvPlayerActivity this$0;
 
-    public PendingUrlApplier(IptvPlayerActivity iptvPlayerActivity, String str) {
+    public PendingUrlApplier(IptvPlayerActivity iptvPlayerActivity, String url) {
         this.this$0 = iptvPlayerActivity;
-        this.$url = str;
+        this.$url = url;
     }
 
     @Override // kotlin.jvm.functions.Function0

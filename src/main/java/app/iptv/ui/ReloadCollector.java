@@ -22,9 +22,9 @@ public final class ReloadCollector implements FlowCollector {
 
     public final Object emit(Object obj, Continuation continuation) {
         List list = (List) obj;
-        Object obj2 = this.this$0.getApp().refresh(false, continuation);
+        Object result = this.this$0.getApp().refresh(false, continuation);
         // When refresh suspends, the suspension marker is passed through; otherwise Unit is
         // returned.
-        return obj2 == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? obj2 : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

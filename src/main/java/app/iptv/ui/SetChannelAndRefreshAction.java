@@ -9,9 +9,9 @@ public final class SetChannelAndRefreshAction implements Function0 {
     public final IptvPlayerActivity activity;
     public final String value;
 
-    public SetChannelAndRefreshAction(IptvPlayerActivity iptvPlayerActivity, String str) {
+    public SetChannelAndRefreshAction(IptvPlayerActivity iptvPlayerActivity, String value) {
         this.activity = iptvPlayerActivity;
-        this.value = str;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -9,9 +9,9 @@ public final class SetValueAction implements Function0<Unit> {
     public final String $value;
     public final IptvActivity this$0;
 
-    public SetValueAction(IptvActivity iptvActivity, String str) {
+    public SetValueAction(IptvActivity iptvActivity, String value) {
         this.this$0 = iptvActivity;
-        this.$value = str;
+        this.$value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0

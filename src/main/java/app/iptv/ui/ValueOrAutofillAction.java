@@ -12,9 +12,9 @@ public final class ValueOrAutofillAction implements Function0 {
     public final int kind;
     public final Object target;
 
-    public ValueOrAutofillAction(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ValueOrAutofillAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function0

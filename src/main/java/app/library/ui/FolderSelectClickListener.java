@@ -13,9 +13,9 @@ public final class FolderSelectClickListener implements View.OnClickListener {
      * The level index is fixed at construction and passed unchanged to navigateToLevel on every
      * click.
      */
-    public FolderSelectClickListener(LibraryFolderPickerActivity libraryFolderPickerActivity, int i) {
+    public FolderSelectClickListener(LibraryFolderPickerActivity libraryFolderPickerActivity, int index) {
         this.activity = libraryFolderPickerActivity;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1;
 public final class IndexAtLeastPredicate implements Function1 {
     public final int minIndex;
 
-    public IndexAtLeastPredicate(int i) {
-        this.minIndex = i;
+    public IndexAtLeastPredicate(int minIndex) {
+        this.minIndex = minIndex;
     }
 
     @Override

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function1;
 public final class MinIndexPredicate implements Function1 {
     public final int minIndex;
 
-    public MinIndexPredicate(int i) {
-        this.minIndex = i;
+    public MinIndexPredicate(int minIndex) {
+        this.minIndex = minIndex;
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class SortOrGridContentProvider implements Function0 {
     public final int kind;
     public final MutableState state;
 
-    public SortOrGridContentProvider(int i, MutableState mutableState) {
-        this.kind = i;
+    public SortOrGridContentProvider(int kind, MutableState mutableState) {
+        this.kind = kind;
         this.state = mutableState;
     }
 

@@ -11,8 +11,8 @@ public final class ViewModelCreationExtrasProvider implements Function0 {
     public final AppCompatActivity activity;
     public final int kind;
 
-    public ViewModelCreationExtrasProvider(AppCompatActivity appCompatActivity, int i) {
-        this.kind = i;
+    public ViewModelCreationExtrasProvider(AppCompatActivity appCompatActivity, int kind) {
+        this.kind = kind;
         this.activity = appCompatActivity;
     }
 

@@ -11,8 +11,8 @@ public final class ViewModelStoreProvider implements Function0 {
     public final int kind;
     public final AppCompatActivity activity;
 
-    public ViewModelStoreProvider(AppCompatActivity appCompatActivity, int i) {
-        this.kind = i;
+    public ViewModelStoreProvider(AppCompatActivity appCompatActivity, int kind) {
+        this.kind = kind;
         this.activity = appCompatActivity;
     }
 
