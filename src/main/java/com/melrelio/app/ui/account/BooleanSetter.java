@@ -14,8 +14,8 @@ public final class BooleanSetter implements Function0 {
     public final int mode;
     public final MutableState flag;
 
-    public BooleanSetter(MutableState state, int i) {
-        this.mode = i;
+    public BooleanSetter(MutableState state, int mode) {
+        this.mode = mode;
         this.flag = state;
     }
 

@@ -50,9 +50,9 @@ public final class DeferredComposable implements Function2 {
                     HomeSourcePaneState homeSourcePaneState = (HomeSourcePaneState) this.first;
                     // Both counts are read when this group runs, so the label shows the values
                     // current at that composition.
-                    int i = homeSourcePaneState.getSectionCount();
-                    int i2 = homeSourcePaneState.getScanningCount();
-                    PlayerComposables.INSTANCE.showPluralLabel(i, i2, (AppColors) this.second, composer, 0);
+                    int sectionCount = homeSourcePaneState.getSectionCount();
+                    int scanningCount = homeSourcePaneState.getScanningCount();
+                    PlayerComposables.INSTANCE.showPluralLabel(sectionCount, scanningCount, (AppColors) this.second, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -11,8 +11,8 @@ public final class NullableStringCallback implements Function0 {
     public final String $text;
     public final Function1 $onSubmit;
 
-    public NullableStringCallback(String str, Function1 function1) {
-        this.$text = str;
+    public NullableStringCallback(String text, Function1 function1) {
+        this.$text = text;
         this.$onSubmit = function1;
     }
 

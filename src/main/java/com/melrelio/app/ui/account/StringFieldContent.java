@@ -20,17 +20,17 @@ public final class StringFieldContent implements Function2 {
     /**
      * The trailing int is discarded.
      */
-    public StringFieldContent(String str, String str2, Function0 function0, Function1 function1, int i) {
-        this.$title = str;
-        this.$subtitle = str2;
+    public StringFieldContent(String title, String subtitle, Function0 function0, Function1 function1, int i) {
+        this.$title = title;
+        this.$subtitle = subtitle;
         this.$onClick = function0;
         this.$onDismiss = function1;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object obj2) {
         // Changed flags come from the fixed value 385, not from the caller, and obj2 is ignored.
-        AccountComposablesKt.showEmailDialog(this.$title, this.$subtitle, this.$onClick, this.$onDismiss, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(385));
+        AccountComposablesKt.showEmailDialog(this.$title, this.$subtitle, this.$onClick, this.$onDismiss, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(385));
         return Unit.INSTANCE;
     }
 }

@@ -16,18 +16,18 @@ public final class StringFieldWithFlags implements Function2 {
     public final Function0 $onClick;
     public final int $$changed;
 
-    public StringFieldWithFlags(int i, String str, String str2, Function0 function0) {
-        this.$$changed = i;
-        this.$title = str;
-        this.$subtitle = str2;
+    public StringFieldWithFlags(int changed, String title, String subtitle, Function0 function0) {
+        this.$$changed = changed;
+        this.$title = title;
+        this.$subtitle = subtitle;
         this.$onClick = function0;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object obj2) {
         // OR-ing in 1 sets the lowest bit, e.g. 6 becomes 7. Flags that already have it set are
         // unchanged.
-        AccountComposablesKt.MenuRow(this.$title, this.$subtitle, this.$onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        AccountComposablesKt.MenuRow(this.$title, this.$subtitle, this.$onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function2;
 public final class TextOrScrollerSaver implements Function2 {
     public final int kind;
 
-    public TextOrScrollerSaver(int i) {
-        this.kind = i;
+    public TextOrScrollerSaver(int kind) {
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -15,8 +15,8 @@ public final class ActivityFinishOrPrefsSupplier implements Function0 {
 
     public final Object target;
 
-    public ActivityFinishOrPrefsSupplier(int i, Object appCompatActivity) {
-        this.kind = i;
+    public ActivityFinishOrPrefsSupplier(int kind, Object appCompatActivity) {
+        this.kind = kind;
         this.target = appCompatActivity;
     }
 

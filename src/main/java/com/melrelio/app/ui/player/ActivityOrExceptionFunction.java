@@ -17,9 +17,9 @@ public final class ActivityOrExceptionFunction implements Function1 {
 
     public final Object target;
 
-    public ActivityOrExceptionFunction(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ActivityOrExceptionFunction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

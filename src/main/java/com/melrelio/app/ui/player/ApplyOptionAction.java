@@ -11,9 +11,9 @@ public final class ApplyOptionAction implements Function0 {
     public final boolean enabled;
     public final PlayerViewModel player;
 
-    public ApplyOptionAction(PlayerViewModel playerViewModel, boolean z) {
+    public ApplyOptionAction(PlayerViewModel playerViewModel, boolean enabled) {
         this.player = playerViewModel;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override

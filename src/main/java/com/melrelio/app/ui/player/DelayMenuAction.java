@@ -16,9 +16,9 @@ public final class DelayMenuAction implements Function0 {
     public final Object target;
     public final int kind;
 
-    public DelayMenuAction(int kind, Object obj) {
+    public DelayMenuAction(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

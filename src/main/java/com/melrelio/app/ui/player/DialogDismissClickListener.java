@@ -15,9 +15,9 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DialogDismissClickListener(Function1 function1, int i, Dialog dialog) {
+    public DialogDismissClickListener(Function1 function1, int index, Dialog dialog) {
         this.listener = function1;
-        this.index = i;
+        this.index = index;
         this.dialog = dialog;
     }
 

@@ -12,9 +12,9 @@ public final class DismissClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public DismissClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DismissClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -13,9 +13,9 @@ public final class IntegerChoiceClickListener implements View.OnClickListener {
     public final int value;
     public final Dialog dialog;
 
-    public IntegerChoiceClickListener(Function1 function1, int i, Dialog dialog) {
+    public IntegerChoiceClickListener(Function1 function1, int value, Dialog dialog) {
         this.onSelected = function1;
-        this.value = i;
+        this.value = value;
         this.dialog = dialog;
     }
 

@@ -12,8 +12,8 @@ public final class ItemLookup implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object index) {
         // Returns the item at the index. The get call still throws for an index outside the list.
-        return this.$this_getOrNull.get(((Number) obj).intValue());
+        return this.$this_getOrNull.get(((Number) index).intValue());
     }
 }

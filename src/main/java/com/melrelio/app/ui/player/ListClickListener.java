@@ -17,9 +17,9 @@ public final class ListClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public ListClickListener(int kind, Object obj) {
+    public ListClickListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class PagerAction implements Function0 {
     public final int kind;
     public final Object target;
 
-    public PagerAction(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public PagerAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

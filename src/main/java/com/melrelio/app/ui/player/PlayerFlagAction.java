@@ -12,9 +12,9 @@ public final class PlayerFlagAction implements Function0 {
     public final boolean flag;
     public final PlayerController owner;
 
-    public PlayerFlagAction(PlayerController playerController, boolean z) {
+    public PlayerFlagAction(PlayerController playerController, boolean flag) {
         this.owner = playerController;
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class PlayerStateListener implements Function1 {
     public final KeyEvent.Callback target;
     public final int kind;
 
-    public PlayerStateListener(KeyEvent.Callback callback, int i) {
-        this.kind = i;
+    public PlayerStateListener(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
         this.target = callback;
     }
 
@@ -38,8 +38,8 @@ public final class PlayerStateListener implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                String str = (String) obj;
-                ((MelreLioVideoListActivity) this.target).onSearchQuery(str);
+                String query = (String) obj;
+                ((MelreLioVideoListActivity) this.target).onSearchQuery(query);
                 return Unit.INSTANCE;
         }
     }

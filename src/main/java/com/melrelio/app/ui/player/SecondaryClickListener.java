@@ -15,9 +15,9 @@ public final class SecondaryClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public SecondaryClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SecondaryClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

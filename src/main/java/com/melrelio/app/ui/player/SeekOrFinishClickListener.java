@@ -13,9 +13,9 @@ public final class SeekOrFinishClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public SeekOrFinishClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SeekOrFinishClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

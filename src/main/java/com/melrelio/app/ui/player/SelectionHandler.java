@@ -27,11 +27,11 @@ public final  class SelectionHandler implements Function1 {
                 ((Function0) ((Pair) ((List) target).get(intValue)).getSecond()).invoke();
                 return Unit.INSTANCE;
             default:
-                String str = (String) obj;
+                String message = (String) obj;
                 // A null message, including the null written below, shows nothing.
-                if (str != null) {
+                if (message != null) {
                     HomeFragment homeFragment = (HomeFragment) target;
-                    Toast.makeText(homeFragment.requireContext(), str, 1).show();
+                    Toast.makeText(homeFragment.requireContext(), message, 1).show();
                     // The message is cleared after the toast so it stays empty until the next
                     // error.
                     homeFragment.getViewModel().getMessage().setValue(null);

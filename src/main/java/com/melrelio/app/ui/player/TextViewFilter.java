@@ -12,7 +12,7 @@ public final class TextViewFilter implements Function1 {
     public static final TextViewFilter INSTANCE = new TextViewFilter();
 
     @Override
-    public final Object invoke(Object p0) {
-        return Boolean.valueOf(p0 instanceof TextView);
+    public final Object invoke(Object view) {
+        return Boolean.valueOf(view instanceof TextView);
     }
 }

@@ -8,8 +8,8 @@ public final class TextViewFilterAlt implements Function1<Object, Boolean> {
     public static final TextViewFilterAlt INSTANCE = new TextViewFilterAlt();
 
     @Override
-    public final Boolean invoke(Object obj) {
+    public final Boolean invoke(Object view) {
         // True for TextView and its subclasses; null gives false.
-        return obj instanceof TextView;
+        return view instanceof TextView;
     }
 }

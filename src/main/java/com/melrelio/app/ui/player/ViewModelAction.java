@@ -16,8 +16,8 @@ public final class ViewModelAction implements Function0 {
     public final int kind;
     public final ViewModel viewModel;
 
-    public ViewModelAction(ViewModel viewModel, int i) {
-        this.kind = i;
+    public ViewModelAction(ViewModel viewModel, int kind) {
+        this.kind = kind;
         this.viewModel = viewModel;
     }
 

@@ -21,8 +21,8 @@ public final class PluginDelayedDismiss implements Function0<Unit> {
         return Unit.INSTANCE;
     }
 
-    public PluginDelayedDismiss(EnginePluginView enginePluginView, long j) {
+    public PluginDelayedDismiss(EnginePluginView enginePluginView, long token) {
         this.owner = enginePluginView;
-        this.token = j;
+        this.token = token;
     }
 }
