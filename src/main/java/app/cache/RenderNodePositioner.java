@@ -6,7 +6,7 @@ package app.cache;
 import android.graphics.RenderNode;
 
 public abstract class RenderNodePositioner {
-    public static final void setPosition(RenderNode renderNode, int i, int i2) {
-        renderNode.setPosition(0, 0, i, i2);
+    public static final void setPosition(RenderNode renderNode, int width, int height) {
+        renderNode.setPosition(0, 0, width, height);
     }
 }

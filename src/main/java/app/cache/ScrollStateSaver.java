@@ -13,7 +13,7 @@ public final class ScrollStateSaver implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return Integer.valueOf(((ScrollState) obj2).getValue());
+    public final Object invoke(Object obj, Object state) {
+        return Integer.valueOf(((ScrollState) state).getValue());
     }
 }

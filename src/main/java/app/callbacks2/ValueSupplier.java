@@ -15,8 +15,8 @@ public final class ValueSupplier implements Function0 {
     // Selects which of the two callbacks this instance runs.
     public final int kind;
 
-    public ValueSupplier(int i) {
-        this.kind = i;
+    public ValueSupplier(int kind) {
+        this.kind = kind;
     }
 
     @Override

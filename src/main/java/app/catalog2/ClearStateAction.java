@@ -17,9 +17,9 @@ public final class ClearStateAction implements Function0 {
     public final int kind;
     public final Object target;
 
-    public ClearStateAction(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ClearStateAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class ClickDispatchListener implements View.OnClickListener {
     public final RecyclerView.Adapter listAdapter;
     public final Object item;
 
-    public ClickDispatchListener(RecyclerView.Adapter adapter, Object obj, int i) {
-        this.kind = i;
+    public ClickDispatchListener(RecyclerView.Adapter adapter, Object item, int kind) {
+        this.kind = kind;
         this.listAdapter = adapter;
-        this.item = obj;
+        this.item = item;
     }
 
     @Override

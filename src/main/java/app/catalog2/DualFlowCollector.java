@@ -20,9 +20,9 @@ public final class DualFlowCollector implements FlowCollector {
     public final int kind;
     public final Object target;
 
-    public DualFlowCollector(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DualFlowCollector(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

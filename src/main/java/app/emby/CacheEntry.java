@@ -4,9 +4,9 @@ public final class CacheEntry {
     public final int bitrate;
     public final long expiresAt;
 
-    public CacheEntry(int i, long j) {
-        this.bitrate = i;
-        this.expiresAt = j;
+    public CacheEntry(int bitrate, long expiresAt) {
+        this.bitrate = bitrate;
+        this.expiresAt = expiresAt;
     }
 
     @Override

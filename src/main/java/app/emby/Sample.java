@@ -4,8 +4,8 @@ public final class Sample {
     public final long bytes;
     public final double durationSeconds;
 
-    public Sample(long j, double d) {
-        this.bytes = j;
+    public Sample(long bytes, double d) {
+        this.bytes = bytes;
         this.durationSeconds = d;
     }
 

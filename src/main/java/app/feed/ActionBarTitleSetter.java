@@ -17,12 +17,12 @@ public final class ActionBarTitleSetter implements Function1 {
     }
 
     public final Object invoke(Object obj) {
-        String str = (String) obj;
+        String title = (String) obj;
         int i = MediaVideoListActivity.DEFAULT_MODE;
         androidx.appcompat.app.ActionBar supportActionBar = this.activity.getSupportActionBar();
         // When the activity has no support action bar, the title is dropped and nothing fails.
         if (supportActionBar != null) {
-            supportActionBar.setTitle(str);
+            supportActionBar.setTitle(title);
         }
         return Unit.INSTANCE;
     }

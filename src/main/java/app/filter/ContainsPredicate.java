@@ -13,9 +13,9 @@ public final class ContainsPredicate implements Function1 {
 	}
 
 	@Override
-	public final Object invoke(Object obj) {
+	public final Object invoke(Object element) {
 		// Matching follows the collection's own contains semantics. The result is boxed to a
 		// Boolean.
-		return this.collection.contains(obj);
+		return this.collection.contains(element);
 	}
 }

@@ -11,10 +11,10 @@ public final class IndexedDelegate implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object item) {
         ((Integer) p0).intValue();
         // The index is unboxed and dropped, so a null index throws; only the item reaches the
         // delegate.
-        return this.delegate.invoke(p1);
+        return this.delegate.invoke(item);
     }
 }

@@ -17,8 +17,8 @@ public final class SetOrNotifyAction implements Function0 {
     public final Object target;
     public final Object value;
 
-    public SetOrNotifyAction(int i, Object value, Object target) {
-        this.kind = i;
+    public SetOrNotifyAction(int kind, Object value, Object target) {
+        this.kind = kind;
         this.value = value;
         this.target = target;
     }

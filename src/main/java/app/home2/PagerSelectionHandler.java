@@ -21,12 +21,12 @@ public final class PagerSelectionHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        ((Boolean)obj).booleanValue();
+    public final Object invoke(Object selected) {
+        ((Boolean)selected).booleanValue();
         // Values sent from any page other than the current one are dropped, so an off-screen page
         // cannot overwrite the selection. A non-Boolean argument fails the cast first.
         if (this.index == this.pagerState.getCurrentPage()) {
-            this.selectedState.setValue((Boolean)obj);
+            this.selectedState.setValue((Boolean)selected);
         }
         return Unit.INSTANCE;
     }

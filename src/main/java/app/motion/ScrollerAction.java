@@ -15,9 +15,9 @@ public final class ScrollerAction implements Function0 {
     public final int kind;
     public final Object target;
 
-    public ScrollerAction(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ScrollerAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -11,8 +11,8 @@ public final class MaterialButtonFilter implements Function1 {
     public static final MaterialButtonFilter INSTANCE = new MaterialButtonFilter();
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object view) {
         // False for null and for any non-MaterialButton view.
-        return Boolean.valueOf(obj instanceof MaterialButton);
+        return Boolean.valueOf(view instanceof MaterialButton);
     }
 }

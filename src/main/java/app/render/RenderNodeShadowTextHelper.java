@@ -5,10 +5,10 @@ import android.text.TextPaint;
 
 public abstract class RenderNodeShadowTextHelper {
 
-    public static int textRunCursorStart(TextPaint textPaint, CharSequence charSequence, int i, int i2) {
+    public static int textRunCursorStart(TextPaint textPaint, CharSequence charSequence, int contextEnd, int offset) {
         // Same context as textRunCursor, but option 0 is Paint.CURSOR_AFTER, so the cursor moves
-        // forward from i2.
-        int bunJSPage0 = textPaint.getTextRunCursor(charSequence, 0, i, false, i2, 0);
+        // forward from offset.
+        int bunJSPage0 = textPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 0);
         return bunJSPage0;
     }
 

@@ -6,8 +6,8 @@ import kotlin.text.StringsKt;
 // 字符串裁剪工具
 public final class StringTrimmer implements Function1 {
 	@Override
-	public final Object invoke(Object obj) {
+	public final Object invoke(Object text) {
 		// The argument must be a String. Leading and trailing whitespace are removed.
-		return StringsKt.trim((String) obj).toString();
+		return StringsKt.trim((String) text).toString();
 	}
 }

@@ -20,11 +20,11 @@ public final class ContextMenuColumnBuilderLambda implements Function2 {
     public final Modifier modifier;
     public final int defaults;
 
-    public ContextMenuColumnBuilderLambda(Modifier modifier, ContextMenuColors contextMenuColors, Function1 function1, int i, int i2) {
+    public ContextMenuColumnBuilderLambda(Modifier modifier, ContextMenuColors contextMenuColors, Function1 function1, int i, int defaults) {
         this.modifier = modifier;
         this.colors = contextMenuColors;
         this.builder = function1;
-        this.defaults = i2;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2

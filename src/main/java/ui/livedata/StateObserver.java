@@ -11,9 +11,9 @@ public final class StateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Every emitted value, null included, is written into the state so its readers see the
         // change.
-        this.state.setValue(obj);
+        this.state.setValue(value);
     }
 }

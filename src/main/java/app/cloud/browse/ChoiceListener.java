@@ -20,19 +20,19 @@ public final class ChoiceListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public ChoiceListener(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public ChoiceListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int position) {
         PlayerSource playerSource;
         switch (this.kind) {
             case 0:
                 // The clicked position indexes SortOptions.sortOptions directly, so a position
                 // outside that list throws.
-                HideEndAction channelEntry = SortOptions.sortOptions.get(i);
+                HideEndAction channelEntry = SortOptions.sortOptions.get(position);
                 ((SwitchedFunction2) this.owner).invoke(channelEntry.kind, channelEntry.order);
                 dialog.dismiss();
                 return;
@@ -41,8 +41,8 @@ public final class ChoiceListener implements DialogInterface.OnClickListener {
                 // Position 0 is reserved. Shifting by one maps it to index -1, which getOrNull
                 // turns into null, clearing sourceName; position 2, for example, selects
                 // sourceOptions[1].
-                int i2 = i - 1;
-                playerSource = (PlayerSource) CollectionsKt.getOrNull(iptvActivity.getSourceOptions(), i2);
+                int index = position - 1;
+                playerSource = (PlayerSource) CollectionsKt.getOrNull(iptvActivity.getSourceOptions(), index);
                 iptvActivity.setSourceName(playerSource != null ? playerSource.name : null);
                 iptvActivity.renderChannels();
                 dialog.dismiss();

@@ -15,10 +15,10 @@ public final class FragmentFlowCollector implements FlowCollector {
     }
 
     @Override // kotlinx.coroutines.flow.FlowCollector
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object visible, Continuation continuation) {
         // Each emitted boolean directly shows or hides the loading indicator; a value that is not
         // a Boolean fails the cast.
-        this.fragment.setLoadingVisible(((Boolean) obj).booleanValue());
+        this.fragment.setLoadingVisible(((Boolean) visible).booleanValue());
         return Unit.INSTANCE;
     }
 }

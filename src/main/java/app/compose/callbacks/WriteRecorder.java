@@ -25,12 +25,12 @@ public final class WriteRecorder implements Function1<Object, Object> {
     }
 
     @Override
-    public Object invoke(Object p0) {
-        ((CompositionImpl) composition).recordWriteOf(p0);
+    public Object invoke(Object value) {
+        ((CompositionImpl) composition).recordWriteOf(value);
         // A null set only skips the collecting. Adding an object already present leaves the set
         // unchanged.
         if (writes != null) {
-            writes.add(p0);
+            writes.add(value);
         }
         return Unit.INSTANCE;
     }

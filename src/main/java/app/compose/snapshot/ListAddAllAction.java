@@ -12,13 +12,13 @@ public final class ListAddAllAction implements Function1 {
     public final Collection elements;
     public final int index;
 
-    public ListAddAllAction(int i, Collection collection) {
-        this.index = i;
+    public ListAddAllAction(int index, Collection collection) {
+        this.index = index;
         this.elements = collection;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        return Boolean.valueOf(((List) obj).addAll(this.index, this.elements));
+    public final Object invoke(Object list) {
+        return Boolean.valueOf(((List) list).addAll(this.index, this.elements));
     }
 }

@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function1;
 public final class CallbackErrorConstructor implements ObjectConstructor, ActivityResultCallback {
     public final Object stateHolder;
 
-    public CallbackErrorConstructor(Object obj) {
-        this.stateHolder = obj;
+    public CallbackErrorConstructor(Object stateHolder) {
+        this.stateHolder = stateHolder;
     }
 
     @Override // com.google.gson.internal.ObjectConstructor
@@ -28,7 +28,7 @@ public final class CallbackErrorConstructor implements ObjectConstructor, Activi
      * Reads the callback when the result arrives, so the latest state value receives it.
      */
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(Object obj) {
-        ((Function1) ((MutableState) this.stateHolder).getValue()).invoke(obj);
+    public void onActivityResult(Object result) {
+        ((Function1) ((MutableState) this.stateHolder).getValue()).invoke(result);
     }
 }

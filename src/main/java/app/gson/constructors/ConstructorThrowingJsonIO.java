@@ -9,8 +9,8 @@ import com.google.gson.internal.ObjectConstructor;
 public final class ConstructorThrowingJsonIO implements ObjectConstructor {
     public final String message;
 
-    public ConstructorThrowingJsonIO(String str) {
-        this.message = str;
+    public ConstructorThrowingJsonIO(String message) {
+        this.message = message;
     }
 
     @Override // com.google.gson.internal.ObjectConstructor

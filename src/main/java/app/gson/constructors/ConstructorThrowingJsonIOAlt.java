@@ -9,8 +9,8 @@ import com.google.gson.internal.ObjectConstructor;
 public final class ConstructorThrowingJsonIOAlt implements ObjectConstructor {
     public final String message;
 
-    public ConstructorThrowingJsonIOAlt(String str) {
-        this.message = str;
+    public ConstructorThrowingJsonIOAlt(String message) {
+        this.message = message;
     }
 
     @Override // com.google.gson.internal.ObjectConstructor

@@ -9,8 +9,8 @@ import com.google.gson.internal.ObjectConstructor;
 public final class ConstructorThrowingJsonIOAlt2 implements ObjectConstructor {
     public final String message;
 
-    public ConstructorThrowingJsonIOAlt2(String str) {
-        this.message = str;
+    public ConstructorThrowingJsonIOAlt2(String message) {
+        this.message = message;
     }
 
     @Override // com.google.gson.internal.ObjectConstructor

@@ -17,9 +17,9 @@ public final class DanmuToggleAction implements Function0 {
 
     public final boolean enabled;
 
-    public DanmuToggleAction(DanmuSettingsActivity danmuSettingsActivity, boolean z) {
+    public DanmuToggleAction(DanmuSettingsActivity danmuSettingsActivity, boolean enabled) {
         this.activity = danmuSettingsActivity;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -15,9 +15,9 @@ public final class FeedbackIntValueListener implements View.OnClickListener {
      */
     public final int value;
 
-    public FeedbackIntValueListener(int i, Function1 function1) {
+    public FeedbackIntValueListener(int value, Function1 function1) {
         this.listener = function1;
-        this.value = i;
+        this.value = value;
     }
 
     @Override // android.view.View.OnClickListener

@@ -16,7 +16,7 @@ public final class MaterialButtonMatcher implements Function1 {
     public static final MaterialButtonMatcher INSTANCE = new MaterialButtonMatcher();
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        return Boolean.valueOf(obj instanceof MaterialButton);
+    public final Object invoke(Object view) {
+        return Boolean.valueOf(view instanceof MaterialButton);
     }
 }

@@ -16,10 +16,10 @@ public final class PlaybackControlDisableAction implements Function0 {
 
     public final int index;
 
-    public PlaybackControlDisableAction(PlaybackControlSettingsActivity playbackControlSettingsActivity, int i) {
+    public PlaybackControlDisableAction(PlaybackControlSettingsActivity playbackControlSettingsActivity, int index) {
         this.activity = playbackControlSettingsActivity;
         // The index is fixed at construction, so each row needs its own instance.
-        this.index = i;
+        this.index = index;
     }
 
     @Override // kotlin.jvm.functions.Function0

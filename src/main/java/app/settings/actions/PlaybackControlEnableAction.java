@@ -15,10 +15,10 @@ public final class PlaybackControlEnableAction implements Function0 {
 
     public final int index;
 
-    public PlaybackControlEnableAction(PlaybackControlSettingsActivity playbackControlSettingsActivity, int i) {
+    public PlaybackControlEnableAction(PlaybackControlSettingsActivity playbackControlSettingsActivity, int index) {
         this.activity = playbackControlSettingsActivity;
         // The index is bound once here, so each row needs its own action instance.
-        this.index = i;
+        this.index = index;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -16,9 +16,9 @@ public final class SettingsUrlClickListener implements View.OnClickListener {
      */
     public final String url;
 
-    public SettingsUrlClickListener(SettingsFragment settingsFragment, String str) {
+    public SettingsUrlClickListener(SettingsFragment settingsFragment, String url) {
         this.fragment = settingsFragment;
-        this.url = str;
+        this.url = url;
     }
 
     @Override // android.view.View.OnClickListener
