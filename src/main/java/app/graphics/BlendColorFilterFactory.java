@@ -8,7 +8,7 @@ import android.graphics.BlendModeColorFilter;
 
 public abstract class BlendColorFilterFactory {
 
-    public static BlendModeColorFilter createBlendColorFilter(int i, BlendMode blendMode) {
-        return new BlendModeColorFilter(i, blendMode);
+    public static BlendModeColorFilter createBlendColorFilter(int color, BlendMode blendMode) {
+        return new BlendModeColorFilter(color, blendMode);
     }
 }

@@ -12,7 +12,7 @@ public abstract class RenderNodeShadowTextHelper {
         return bunJSPage0;
     }
 
-    public static void setAmbientShadow(RenderNode renderNode, int i) {
-        renderNode.setAmbientShadowColor(i);
+    public static void setAmbientShadow(RenderNode renderNode, int color) {
+        renderNode.setAmbientShadowColor(color);
     }
 }

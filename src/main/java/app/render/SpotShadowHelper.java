@@ -4,8 +4,8 @@ import android.graphics.RenderNode;
 
 public abstract class SpotShadowHelper {
 
-    public static void setSpotShadow(RenderNode renderNode, int i) {
-        // i is a packed ARGB color int, and RenderNode needs API 29.
-        renderNode.setSpotShadowColor(i);
+    public static void setSpotShadow(RenderNode renderNode, int color) {
+        // color is a packed ARGB color int, and RenderNode needs API 29.
+        renderNode.setSpotShadowColor(color);
     }
 }

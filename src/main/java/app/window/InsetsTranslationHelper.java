@@ -17,7 +17,7 @@ public abstract class InsetsTranslationHelper {
         return windowInsets.getRoundedCorner(1);
     }
 
-    public static ViewTranslationRequest.Builder newTranslationRequestBuilder(AutofillId autofillId, long j) {
-        return new ViewTranslationRequest.Builder(autofillId, j);
+    public static ViewTranslationRequest.Builder newTranslationRequestBuilder(AutofillId autofillId, long virtualChildId) {
+        return new ViewTranslationRequest.Builder(autofillId, virtualChildId);
     }
 }

@@ -9,10 +9,10 @@ import android.text.TextPaint;
 
 public abstract class TextRunCursorRotationHelper {
 
-    public static int nextTextRunCursorAlt(TextPaint textPaint, CharSequence charSequence, int i, int offset) {
+    public static int nextTextRunCursorAlt(TextPaint textPaint, CharSequence charSequence, int contextEnd, int offset) {
         // Cursor option 0 is Paint.CURSOR_AFTER, so the result is the next valid position after
-        // offset, capped at the context end i.
-        return textPaint.getTextRunCursor(charSequence, 0, i, false, offset, 0);
+        // offset, capped at contextEnd.
+        return textPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 0);
     }
 
     public static void applyRotationY(RenderNode renderNode, float f) {

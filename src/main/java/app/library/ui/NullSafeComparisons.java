@@ -2,7 +2,7 @@ package app.library.ui;
 
 public abstract class NullSafeComparisons {
     // Null values always sort last, regardless of direction
-    public static final int compareNullable(boolean z, Comparable comparable, Comparable comparable2) {
+    public static final int compareNullable(boolean ascending, Comparable comparable, Comparable comparable2) {
         if (comparable == null && comparable2 == null) {
             return 0;
         }
@@ -14,6 +14,6 @@ public abstract class NullSafeComparisons {
         }
         // Descending only swaps the operands, so the null handling above stays the same in both
         // directions.
-        return z ? comparable.compareTo(comparable2) : comparable2.compareTo(comparable);
+        return ascending ? comparable.compareTo(comparable2) : comparable2.compareTo(comparable);
     }
 }

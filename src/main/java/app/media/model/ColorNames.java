@@ -10,10 +10,10 @@ public abstract class ColorNames {
     /**
      * Matching is case-sensitive, so "Teal" gives null; null or unknown names also give null.
      */
-    public static final String validateColor(String str) {
-        if (str == null || !colorNames.contains(str)) {
+    public static final String validateColor(String color) {
+        if (color == null || !colorNames.contains(color)) {
             return null;
         }
-        return str;
+        return color;
     }
 }

@@ -25,10 +25,10 @@ public final class DanmuChoiceClickListener implements DialogInterface.OnClickLi
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The position must be within the list, or get throws. The list order must also match the
         // dialog's item order, or the wrong provider id is saved.
-        String id = ((DanmuProviderConfig) this.options.get(i)).getId();
+        String id = ((DanmuProviderConfig) this.options.get(which)).getId();
         DanmuSettingsActivity danmuSettingsActivity = this.activity;
         DanmuPrefs.INSTANCE.saveSelectedProviderId(danmuSettingsActivity, id);
         dialogInterface.dismiss();

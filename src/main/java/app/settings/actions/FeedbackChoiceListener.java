@@ -16,8 +16,8 @@ public final class FeedbackChoiceListener implements DialogInterface.OnClickList
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.listener.invoke(Integer.valueOf(i));
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.listener.invoke(Integer.valueOf(which));
         // Dismissal follows the callback, so the callback runs while the dialog is still showing.
         dialogInterface.dismiss();
     }

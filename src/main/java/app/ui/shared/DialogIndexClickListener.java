@@ -14,11 +14,11 @@ public final class DialogIndexClickListener implements DialogInterface.OnClickLi
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int i2 = FeedbackActivity.$stable;
         // The index is a list position, or a negative BUTTON_ constant when a dialog button was
         // pressed.
-        this.onSelected.invoke(Integer.valueOf(i));
+        this.onSelected.invoke(Integer.valueOf(which));
         // This listener dismisses the dialog itself once the callback returns.
         dialogInterface.dismiss();
     }

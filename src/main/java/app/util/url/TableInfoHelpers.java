@@ -15,10 +15,10 @@ public abstract class TableInfoHelpers {
         return new StringBuilder(str).append(str2).append(str3).toString();
     }
 
-    public static HashSet putColumnAndCreateSet(HashMap hashMap, String str, TableInfo.Column column, int i) {
-        // An existing entry under the same name is replaced. A negative i makes the HashSet
+    public static HashSet putColumnAndCreateSet(HashMap hashMap, String name, TableInfo.Column column, int capacity) {
+        // An existing entry under the same name is replaced. A negative capacity makes the HashSet
         // constructor throw IllegalArgumentException.
-        hashMap.put(str, column);
-        return new HashSet(i);
+        hashMap.put(name, column);
+        return new HashSet(capacity);
     }
 }

@@ -20,9 +20,9 @@ public final class PlayerPreferenceListener implements SharedPreferences.OnShare
     }
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Saved playback positions do not affect the overlay.
-        if (str != null && str.startsWith("position_")) {
+        if (key != null && key.startsWith("position_")) {
             return;
         }
         PlayerOverlayView overlay = this.overlay;
@@ -31,7 +31,7 @@ public final class PlayerPreferenceListener implements SharedPreferences.OnShare
         session.setSubtitleStyle(SubtitleSettings.INSTANCE.loadSubtitleStyle(activity));
         // A null key is handled as if every key changed, so the subtitle listener runs too; the
         // three named keys are the subtitle settings.
-        if (str == null || SetsKt.setOf(new String[]{"language", "secondary_enabled", "secondary_language"}).contains(str)) {
+        if (key == null || SetsKt.setOf(new String[]{"language", "secondary_enabled", "secondary_language"}).contains(key)) {
             Function0 listener = overlay.getOnSubtitleTrackPreferencesChanged();
             if (listener != null) {
                 listener.invoke();
