@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function0;
  * Click callback that always clears the captured flag to false; returns Unit to satisfy Function0.
  */
 public final /* synthetic */ class ClearFlagAction implements Function0 {
-    public final /* synthetic */ MutableState f$0;
+    public final /* synthetic */ MutableState flag;
 
-    public /* synthetic */ ClearFlagAction(MutableState mutableState) {
-        this.f$0 = mutableState;
+    public /* synthetic */ ClearFlagAction(MutableState flag) {
+        this.flag = flag;
     }
 
     public final Object invoke() {
-        this.f$0.setValue(Boolean.FALSE);
+        this.flag.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

@@ -6,24 +6,24 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final /* synthetic */ class ConditionalAction implements Function0 {
-    public final /* synthetic */ boolean f$0;
-    public final /* synthetic */ Function0 f$1;
-    public final /* synthetic */ MutableState f$2;
+    public final /* synthetic */ boolean setFlag;
+    public final /* synthetic */ Function0 action;
+    public final /* synthetic */ MutableState flag;
 
-    public /* synthetic */ ConditionalAction(boolean z, Function0 function0, MutableState mutableState) {
-        this.f$0 = z;
-        this.f$1 = function0;
-        this.f$2 = mutableState;
+    public /* synthetic */ ConditionalAction(boolean setFlag, Function0 action, MutableState flag) {
+        this.setFlag = setFlag;
+        this.action = action;
+        this.flag = flag;
     }
 
     public final Object invoke() {
-        // When f$0 is true, only the state flag is set to true. When false, only f$1 runs and the
+        // When setFlag is true, only the state flag is set to true. When false, only action runs and the
         // state is left unchanged.
-        if (this.f$0) {
+        if (this.setFlag) {
             Boolean valueOf = Boolean.TRUE;
-            this.f$2.setValue(valueOf);
+            this.flag.setValue(valueOf);
         } else {
-            this.f$1.invoke();
+            this.action.invoke();
         }
         return Unit.INSTANCE;
     }

@@ -9,18 +9,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final /* synthetic */ class DispatchAction implements Function0 {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ Object f$0;
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ Object target;
 
-    public /* synthetic */ DispatchAction(int i, Object obj) {
-        this.$r8$classId = i;
-        this.f$0 = obj;
+    public /* synthetic */ DispatchAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public final Object invoke() {
-        int i = this.$r8$classId;
-        Object obj = this.f$0;
-        // $r8$classId 0 expects f$0 to be a Function1 and calls it with null. Any other value
+        int i = this.kind;
+        Object obj = this.target;
+        // Kind 0 expects target to be a Function1 and calls it with null. Any other value
         // expects an IptvActivity and opens the editor for a new IPTV source.
         switch (i) {
             case 0:

@@ -8,18 +8,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final /* synthetic */ class FinishOrSetAction implements Function0 {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ Object f$0;
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ Object target;
 
-    public /* synthetic */ FinishOrSetAction(int i, Object obj) {
-        this.$r8$classId = i;
-        this.f$0 = obj;
+    public /* synthetic */ FinishOrSetAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public final Object invoke() {
-        int i = this.$r8$classId;
-        Object obj = this.f$0;
-        // $r8$classId 0 expects f$0 to be a MutableState and sets it to true. Any other value
+        int i = this.kind;
+        Object obj = this.target;
+        // Kind 0 expects target to be a MutableState and sets it to true. Any other value
         // expects an IptvEditActivity and finishes it.
         switch (i) {
             case 0:

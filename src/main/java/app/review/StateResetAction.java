@@ -6,24 +6,24 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final /* synthetic */ class StateResetAction implements Function0 {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ MutableState f$0;
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ MutableState state;
 
-    public /* synthetic */ StateResetAction(MutableState mutableState, int i) {
-        this.$r8$classId = i;
-        this.f$0 = mutableState;
+    public /* synthetic */ StateResetAction(MutableState state, int kind) {
+        this.kind = kind;
+        this.state = state;
     }
 
     public final Object invoke() {
-        // $r8$classId 0 sets the state to true. Any other value sets it to null, so the state must
+        // Kind 0 sets the state to true. Any other value sets it to null, so the state must
         // accept null.
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 Boolean valueOf = Boolean.TRUE;
-                this.f$0.setValue(valueOf);
+                this.state.setValue(valueOf);
                 return Unit.INSTANCE;
             default:
-                this.f$0.setValue(null);
+                this.state.setValue(null);
                 return Unit.INSTANCE;
         }
     }

@@ -7,24 +7,24 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final /* synthetic */ class SwitchableAction implements Function0 {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ MutableState f$0;
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ MutableState state;
 
-    public /* synthetic */ SwitchableAction(MutableState mutableState, int i) {
-        this.$r8$classId = i;
-        this.f$0 = mutableState;
+    public /* synthetic */ SwitchableAction(MutableState state, int kind) {
+        this.kind = kind;
+        this.state = state;
     }
 
     public final Object invoke() {
-        // $r8$classId 0 sets the state to true. Any other value expects the state to hold a
+        // Kind 0 sets the state to true. Any other value expects the state to hold a
         // Function0 and returns its result as a LazyLayoutItemProvider.
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 Boolean valueOf = Boolean.TRUE;
-                this.f$0.setValue(valueOf);
+                this.state.setValue(valueOf);
                 return Unit.INSTANCE;
             default:
-                return (LazyLayoutItemProvider) ((Function0) this.f$0.getValue()).invoke();
+                return (LazyLayoutItemProvider) ((Function0) this.state.getValue()).invoke();
         }
     }
 }

@@ -11,26 +11,26 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Zero-argument action whose meaning is chosen by the tag; b and c must hold the types that tag
+ * Zero-argument action whose meaning is chosen by the tag; target and argument must hold the types that tag
  * casts to, or invoke throws ClassCastException.
  */
 public final class DeferredAction implements Function0 {
 
-    public final int a;
-    public final Object b;
-    public final Object c;
+    public final int kind;
+    public final Object target;
+    public final Object argument;
 
-    public DeferredAction(int i, Object obj, Object obj2) {
-        this.a = i;
-        this.b = obj;
-        this.c = obj2;
+    public DeferredAction(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.a;
-        Object obj = this.c;
-        Object obj2 = this.b;
+        int i = this.kind;
+        Object obj = this.argument;
+        Object obj2 = this.target;
         switch (i) {
             case 0:
                 MediaInfoRecord mediaInfoRecord = (MediaInfoRecord) obj2;

@@ -15,22 +15,22 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.JobKt;
 
 /**
- * Action chosen by the tag; b must hold the type that tag casts to.
+ * Action chosen by the tag; target must hold the type that tag casts to.
  */
 public final class DispatchAction2 implements Function0 {
 
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
-    public DispatchAction2(int i, Object obj) {
-        this.a = i;
-        this.b = obj;
+    public DispatchAction2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.a;
-        Object obj = this.b;
+        int i = this.kind;
+        Object obj = this.target;
         switch (i) {
             case 0:
                 ((MutableState) obj).setValue(Boolean.FALSE);

@@ -8,14 +8,14 @@ import kotlin.jvm.functions.Function1;
  * When the effect leaves composition, the callback receives false.
  */
 public final class FalseOnDisposeB implements DisposableEffectResult {
-    public final Function1 a;
+    public final Function1 callback;
 
-    public FalseOnDisposeB(Function1 function1) {
-        this.a = function1;
+    public FalseOnDisposeB(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override // androidx.compose.runtime.DisposableEffectResult
     public final void dispose() {
-        this.a.invoke(Boolean.FALSE);
+        this.callback.invoke(Boolean.FALSE);
     }
 }

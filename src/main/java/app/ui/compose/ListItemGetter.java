@@ -9,16 +9,16 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ListItemGetter implements Function1 {
 
-    public final List a;
+    public final List items;
 
-    public ListItemGetter(List list) {
-        this.a = list;
+    public ListItemGetter(List items) {
+        this.items = items;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int intValue = ((Number) obj).intValue();
-        this.a.get(intValue);
+        this.items.get(intValue);
         return null;
     }
 }

@@ -14,16 +14,16 @@ import kotlinx.coroutines.flow.FlowCollector;
  * value triggers a full refresh.
  */
 public final class MediaDetailCollector implements FlowCollector {
-    public final MediaDetailActivity a;
+    public final MediaDetailActivity activity;
 
-    public MediaDetailCollector(MediaDetailActivity mediaDetailActivity) {
-        this.a = mediaDetailActivity;
+    public MediaDetailCollector(MediaDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         Map map = (Map) obj;
-        MediaDetailActivity mediaDetailActivity = this.a;
+        MediaDetailActivity mediaDetailActivity = this.activity;
         int i = MediaDetailActivity.stability;
         mediaDetailActivity.refreshContent();
         return Unit.INSTANCE;
