@@ -11,10 +11,10 @@ public final class ComputeCompleterRunnable implements Runnable {
     public final CallbackToFutureAdapter.Completer completer;
     public final Function0 computation;
 
-    public ComputeCompleterRunnable(AtomicBoolean atomicBoolean, CallbackToFutureAdapter.Completer completer, Function0 function0) {
+    public ComputeCompleterRunnable(AtomicBoolean atomicBoolean, CallbackToFutureAdapter.Completer completer, Function0 computation) {
         this.cancelled = atomicBoolean;
         this.completer = completer;
-        this.computation = function0;
+        this.computation = computation;
     }
 
     @Override // java.lang.Runnable

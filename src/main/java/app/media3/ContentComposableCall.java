@@ -24,12 +24,12 @@ public final class ContentComposableCall implements Function2 {
     public final Function1 onSecond;
     public final Function1 onThird;
 
-    public ContentComposableCall(MediaServerContentViewModel mediaServerContentViewModel, Function1 function1, Function1 function12, Function1 function13, Function0 function0, SharedFlow sharedFlow, int i) {
+    public ContentComposableCall(MediaServerContentViewModel mediaServerContentViewModel, Function1 onFirst, Function1 onSecond, Function1 onThird, Function0 onRetry, SharedFlow sharedFlow, int i) {
         this.owner = mediaServerContentViewModel;
-        this.onFirst = function1;
-        this.onSecond = function12;
-        this.onThird = function13;
-        this.onRetry = function0;
+        this.onFirst = onFirst;
+        this.onSecond = onSecond;
+        this.onThird = onThird;
+        this.onRetry = onRetry;
         this.events = sharedFlow;
     }
 

@@ -27,17 +27,17 @@ public final class ContentListComposableCall implements Function2 {
     public final GridSection state;
     public final String title;
 
-    public ContentListComposableCall(String title, List list, GridSection gridSection, boolean enabled, int selectedIndex, Function1 function1, Function0 function0, Function0 function02, Function0 function03, Function0 function04, int changedFlags) {
+    public ContentListComposableCall(String title, List list, GridSection gridSection, boolean enabled, int selectedIndex, Function1 onSelect, Function0 onActionA, Function0 onActionB, Function0 onActionC, Function0 onActionD, int changedFlags) {
         this.title = title;
         this.items = list;
         this.state = gridSection;
         this.enabled = enabled;
         this.selectedIndex = selectedIndex;
-        this.onSelect = function1;
-        this.onActionA = function0;
-        this.onActionB = function02;
-        this.onActionC = function03;
-        this.onActionD = function04;
+        this.onSelect = onSelect;
+        this.onActionA = onActionA;
+        this.onActionB = onActionB;
+        this.onActionC = onActionC;
+        this.onActionD = onActionD;
         this.changedFlags = changedFlags;
     }
 

@@ -13,8 +13,8 @@ public final class ItemActionInvoker implements Function0 {
     public final Function1 action;
     public final PlaybackRecord item;
 
-    public ItemActionInvoker(Function1 function1, PlaybackRecord playbackRecord) {
-        this.action = function1;
+    public ItemActionInvoker(Function1 action, PlaybackRecord playbackRecord) {
+        this.action = action;
         this.item = playbackRecord;
     }
 

@@ -14,8 +14,8 @@ public final class ItemClickListener2 implements DialogInterface.OnClickListener
     public final Function1 action;
     public final PlaybackRecord item;
 
-    public ItemClickListener2(Function1 function1, PlaybackRecord playbackRecord) {
-        this.action = function1;
+    public ItemClickListener2(Function1 action, PlaybackRecord playbackRecord) {
+        this.action = action;
         this.item = playbackRecord;
     }
 

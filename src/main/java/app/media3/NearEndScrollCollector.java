@@ -15,11 +15,11 @@ public final class NearEndScrollCollector implements FlowCollector {
     public final Function0 $onNearEnd;
     public final GridSection $state;
 
-    public NearEndScrollCollector(boolean isScrolling, GridSection gridSection, List list, Function0 function0) {
+    public NearEndScrollCollector(boolean isScrolling, GridSection gridSection, List list, Function0 onNearEnd) {
         this.$isScrolling = isScrolling;
         this.$state = gridSection;
         this.$items = list;
-        this.$onNearEnd = function0;
+        this.$onNearEnd = onNearEnd;
     }
 
     @Override // kotlinx.coroutines.flow.FlowCollector

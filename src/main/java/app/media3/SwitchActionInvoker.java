@@ -16,9 +16,9 @@ public final class SwitchActionInvoker implements Function0 {
     public final Object payload;
     public final int kind;
 
-    public SwitchActionInvoker(int i, Object obj, Function1 function1) {
+    public SwitchActionInvoker(int i, Object obj, Function1 action) {
         this.kind = i;
-        this.action = function1;
+        this.action = action;
         this.payload = obj;
     }
 

@@ -14,10 +14,10 @@ public final class TitledActionComposableCall implements Function2 {
     public final String subtitle;
     public final String title;
 
-    public TitledActionComposableCall(int i, String title, String subtitle, Function0 function0) {
+    public TitledActionComposableCall(int i, String title, String subtitle, Function0 onAction) {
         this.title = title;
         this.subtitle = subtitle;
-        this.onAction = function0;
+        this.onAction = onAction;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -14,9 +14,9 @@ public final class TitledComposableCall implements Function2 {
     public final Function0 content;
     public final String title;
 
-    public TitledComposableCall(String title, Function0 function0, int i) {
+    public TitledComposableCall(String title, Function0 content, int i) {
         this.title = title;
-        this.content = function0;
+        this.content = content;
     }
 
     @Override // kotlin.jvm.functions.Function2

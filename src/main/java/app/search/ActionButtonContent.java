@@ -22,11 +22,11 @@ public final class ActionButtonContent implements Function2 {
     /**
      * The first int argument is discarded; only the second is kept, as flags.
      */
-    public ActionButtonContent(String text, Integer num, boolean enabled, Function0 function0, int i, int flags) {
+    public ActionButtonContent(String text, Integer num, boolean enabled, Function0 onClick, int i, int flags) {
         this.$text = text;
         this.$count = num;
         this.$enabled = enabled;
-        this.$onClick = function0;
+        this.$onClick = onClick;
         this.$flags = flags;
     }
 

@@ -20,12 +20,12 @@ public final class ActionComposable implements Function2 {
     public final Function0 onClick;
     public final int changedBits;
 
-    public ActionComposable(SearchLibraryGroup searchLibraryGroup, String label, boolean enabled, Modifier modifier, Function0 function0, int changedBits) {
+    public ActionComposable(SearchLibraryGroup searchLibraryGroup, String label, boolean enabled, Modifier modifier, Function0 onClick, int changedBits) {
         this.owner = searchLibraryGroup;
         this.label = label;
         this.enabled = enabled;
         this.modifier = modifier;
-        this.onClick = function0;
+        this.onClick = onClick;
         this.changedBits = changedBits;
     }
 

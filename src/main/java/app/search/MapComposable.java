@@ -22,12 +22,12 @@ public final class MapComposable implements Function2 {
     public final Function0 onPrimary;
     public final Function0 onSecondary;
 
-    public MapComposable(CloudFile cloudFile, String title, Map map, Function0 function0, Function0 function02, int i) {
+    public MapComposable(CloudFile cloudFile, String title, Map map, Function0 onPrimary, Function0 onSecondary, int i) {
         this.owner = cloudFile;
         this.title = title;
         this.items = map;
-        this.onPrimary = function0;
-        this.onSecondary = function02;
+        this.onPrimary = onPrimary;
+        this.onSecondary = onSecondary;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -17,8 +17,8 @@ public final class StringInvokeAction implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public StringInvokeAction(String value, Function1 function1) {
-        this.$callback = function1;
+    public StringInvokeAction(String value, Function1 callback) {
+        this.$callback = callback;
         this.$value = value;
     }
 }

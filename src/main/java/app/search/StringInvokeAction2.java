@@ -17,8 +17,8 @@ public final class StringInvokeAction2 implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public StringInvokeAction2(String value, Function1 function1) {
-        this.$callback = function1;
+    public StringInvokeAction2(String value, Function1 callback) {
+        this.$callback = callback;
         this.$value = value;
     }
 }

@@ -17,10 +17,10 @@ public final class ToggleCallbackAction implements Function0<Unit> {
     public final Function1 onFalse;
     public final MutableState selectedState;
 
-    public ToggleCallbackAction(Function1 function1, String text, Function1 function12, MutableState mutableState) {
-        this.onTrue = function1;
+    public ToggleCallbackAction(Function1 onTrue, String text, Function1 onFalse, MutableState mutableState) {
+        this.onTrue = onTrue;
         this.text = text;
-        this.onFalse = function12;
+        this.onFalse = onFalse;
         this.selectedState = mutableState;
     }
 

@@ -20,10 +20,10 @@ public final class ContextMenuColumnBuilderLambda implements Function2 {
     public final Modifier modifier;
     public final int defaults;
 
-    public ContextMenuColumnBuilderLambda(Modifier modifier, ContextMenuColors contextMenuColors, Function1 function1, int i, int defaults) {
+    public ContextMenuColumnBuilderLambda(Modifier modifier, ContextMenuColors contextMenuColors, Function1 builder, int i, int defaults) {
         this.modifier = modifier;
         this.colors = contextMenuColors;
-        this.builder = function1;
+        this.builder = builder;
         this.defaults = defaults;
     }
 

@@ -14,8 +14,8 @@ public final class BringIntoViewCoroutine implements Function0 {
     public final Function1 callback;
     public final MediaFile file;
 
-    public BringIntoViewCoroutine(Function1 function1, MediaFile mediaFile) {
-        this.callback = function1;
+    public BringIntoViewCoroutine(Function1 callback, MediaFile mediaFile) {
+        this.callback = callback;
         this.file = mediaFile;
     }
 

@@ -14,8 +14,8 @@ public final class ItemInvokeAction implements Function0 {
     public final Function1 callback;
     public final PlayerSource source;
 
-    public ItemInvokeAction(Function1 function1, PlayerSource playerSource) {
-        this.callback = function1;
+    public ItemInvokeAction(Function1 callback, PlayerSource playerSource) {
+        this.callback = callback;
         this.source = playerSource;
     }
 

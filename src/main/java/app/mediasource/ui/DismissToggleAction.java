@@ -14,9 +14,9 @@ public final class DismissToggleAction implements Function0 {
     public final Function0 action;
     public final Object state;
 
-    public DismissToggleAction(Function0 function0, Object state, int kind) {
+    public DismissToggleAction(Function0 action, Object state, int kind) {
         this.kind = kind;
-        this.action = function0;
+        this.action = action;
         this.state = state;
     }
 

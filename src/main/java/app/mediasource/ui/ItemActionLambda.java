@@ -12,8 +12,8 @@ public final class ItemActionLambda implements Function0 {
     public final Function1 action;
     public final MediaServerCardState item;
 
-    public ItemActionLambda(Function1 function1, MediaServerCardState mediaServerCardState) {
-        this.action = function1;
+    public ItemActionLambda(Function1 action, MediaServerCardState mediaServerCardState) {
+        this.action = action;
         this.item = mediaServerCardState;
     }
 

@@ -14,8 +14,8 @@ public final class SelectItemAction implements Function0 {
     public final DiscoveredMediaServer item;
     public final Function1 onSelect;
 
-    public SelectItemAction(Function1 function1, DiscoveredMediaServer discoveredMediaServer) {
-        this.onSelect = function1;
+    public SelectItemAction(Function1 onSelect, DiscoveredMediaServer discoveredMediaServer) {
+        this.onSelect = onSelect;
         this.item = discoveredMediaServer;
     }
 

@@ -11,8 +11,8 @@ public final class StringCallbackLambda implements Function0 {
     public final Function1 callback;
     public final String value;
 
-    public StringCallbackLambda(String value, Function1 function1) {
-        this.callback = function1;
+    public StringCallbackLambda(String value, Function1 callback) {
+        this.callback = callback;
         this.value = value;
     }
 

@@ -11,8 +11,8 @@ public final class UpdateTextAction implements Function0 {
     public final AppearanceState baseState;
     public final String text;
 
-    public UpdateTextAction(Function1 function1, AppearanceState appearanceState, String text) {
-        this.onUpdate = function1;
+    public UpdateTextAction(Function1 onUpdate, AppearanceState appearanceState, String text) {
+        this.onUpdate = onUpdate;
         this.baseState = appearanceState;
         this.text = text;
     }

@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 public final class CallbackClickListener implements View.OnClickListener {
     public final Function0 callback;
 
-    public CallbackClickListener(Function0 function0) {
-        this.callback = function0;
+    public CallbackClickListener(Function0 callback) {
+        this.callback = callback;
     }
 
     @Override // android.view.View.OnClickListener

@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1;
 public final class FeedbackChoiceListener implements DialogInterface.OnClickListener {
     public final Function1 listener;
 
-    public FeedbackChoiceListener(Function1 function1) {
-        this.listener = function1;
+    public FeedbackChoiceListener(Function1 listener) {
+        this.listener = listener;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

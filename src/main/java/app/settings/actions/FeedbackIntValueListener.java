@@ -15,8 +15,8 @@ public final class FeedbackIntValueListener implements View.OnClickListener {
      */
     public final int value;
 
-    public FeedbackIntValueListener(int value, Function1 function1) {
-        this.listener = function1;
+    public FeedbackIntValueListener(int value, Function1 listener) {
+        this.listener = listener;
         this.value = value;
     }
 

@@ -19,12 +19,12 @@ public final class ChoiceRecompose implements Function2 {
     public final boolean selected;
     public final Function0 action;
 
-    public ChoiceRecompose(int icon, String label, AppColors appColors, boolean selected, Function0 function0, int i2) {
+    public ChoiceRecompose(int icon, String label, AppColors appColors, boolean selected, Function0 action, int i2) {
         this.icon = icon;
         this.label = label;
         this.colors = appColors;
         this.selected = selected;
-        this.action = function0;
+        this.action = action;
     }
 
     @Override

@@ -40,11 +40,11 @@ public final class DualModeRecompose implements Function2 {
      * In mode 1 the first int is dropped. The second is passed as ContextMenuColumnBuilder's last
      * argument, not merged into the mask.
      */
-    public DualModeRecompose(Modifier modifier, ContextMenuColors contextMenuColors, Function1 function1, int i, int i2) {
+    public DualModeRecompose(Modifier modifier, ContextMenuColors contextMenuColors, Function1 third, int i, int i2) {
         this.mode = 1;
         this.first = modifier;
         this.second = contextMenuColors;
-        this.third = function1;
+        this.third = third;
         this.bits = i2;
     }
 

@@ -22,9 +22,9 @@ public final class LabeledActionRecompose implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public LabeledActionRecompose(AppColors appColors, Function0 function0, String title, String message, ComposableLambdaImpl composableLambdaImpl, int changed, int defaults) {
+    public LabeledActionRecompose(AppColors appColors, Function0 action, String title, String message, ComposableLambdaImpl composableLambdaImpl, int changed, int defaults) {
         this.colors = appColors;
-        this.action = function0;
+        this.action = action;
         this.title = title;
         this.message = message;
         this.content = composableLambdaImpl;

@@ -27,15 +27,15 @@ public final class ListRecompose implements Function2 {
     public final Function1 onSelect;
     public final Function0 action;
 
-    public ListRecompose(ArrayList arrayList, String title, AppColors appColors, boolean enabled, String subtitle, HomeFragmentCallback homeFragmentCallback, Function1 function1, Function0 function0, int i) {
+    public ListRecompose(ArrayList arrayList, String title, AppColors appColors, boolean enabled, String subtitle, HomeFragmentCallback homeFragmentCallback, Function1 onSelect, Function0 action, int i) {
         this.items = arrayList;
         this.title = title;
         this.colors = appColors;
         this.enabled = enabled;
         this.subtitle = subtitle;
         this.callback = homeFragmentCallback;
-        this.onSelect = function1;
-        this.action = function0;
+        this.onSelect = onSelect;
+        this.action = action;
     }
 
     @Override

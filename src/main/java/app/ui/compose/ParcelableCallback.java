@@ -17,9 +17,9 @@ public final class ParcelableCallback implements Function0 {
     public final Function1 callback;
     public final Parcelable item;
 
-    public ParcelableCallback(Function1 function1, Parcelable parcelable, int classId) {
+    public ParcelableCallback(Function1 callback, Parcelable parcelable, int classId) {
         this.classId = classId;
-        this.callback = function1;
+        this.callback = callback;
         this.item = parcelable;
     }
 

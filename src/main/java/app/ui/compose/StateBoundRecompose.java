@@ -17,9 +17,9 @@ public final class StateBoundRecompose implements Function2 {
     public final Function0 action;
     public final int changed;
 
-    public StateBoundRecompose(AppColors appColors, Function0 function0, int changed) {
+    public StateBoundRecompose(AppColors appColors, Function0 action, int changed) {
         this.colors = appColors;
-        this.action = function0;
+        this.action = action;
         this.changed = changed;
     }
 

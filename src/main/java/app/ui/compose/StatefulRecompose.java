@@ -17,10 +17,10 @@ public final class StatefulRecompose implements Function2 {
     public final AppColors colors;
     public final Function0 action;
 
-    public StatefulRecompose(MediaServerCardState serverCardState, AppColors appColors, Function0 function0, int i) {
+    public StatefulRecompose(MediaServerCardState serverCardState, AppColors appColors, Function0 action, int i) {
         this.state = serverCardState;
         this.colors = appColors;
-        this.action = function0;
+        this.action = action;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class ItemCardContent implements Function2 {
     /**
      * The int argument is ignored.
      */
-    public ItemCardContent(PlaybackRecord playbackRecord, String label, Function0 function0, int i) {
+    public ItemCardContent(PlaybackRecord playbackRecord, String label, Function0 onClick, int i) {
         this.item = playbackRecord;
         this.label = label;
-        this.onClick = function0;
+        this.onClick = onClick;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -12,8 +12,8 @@ public final class NegatedCallback implements Function0 {
     public final Function1 callback;
     public final boolean flag;
 
-    public NegatedCallback(Function1 function1, boolean flag) {
-        this.callback = function1;
+    public NegatedCallback(Function1 callback, boolean flag) {
+        this.callback = callback;
         this.flag = flag;
     }
 

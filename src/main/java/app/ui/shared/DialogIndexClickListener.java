@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 public final class DialogIndexClickListener implements DialogInterface.OnClickListener {
     public final Function1 onSelected;
 
-    public DialogIndexClickListener(Function1 function1) {
-        this.onSelected = function1;
+    public DialogIndexClickListener(Function1 onSelected) {
+        this.onSelected = onSelected;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

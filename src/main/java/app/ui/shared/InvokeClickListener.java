@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 public final class InvokeClickListener implements View.OnClickListener {
     public final Function0 action;
 
-    public InvokeClickListener(Function0 function0) {
-        this.action = function0;
+    public InvokeClickListener(Function0 action) {
+        this.action = action;
     }
 
     @Override // android.view.View.OnClickListener

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function0;
 public final class ActionClickListenerB implements View.OnClickListener {
     public final Function0 action;
 
-    public ActionClickListenerB(Function0 function0) {
-        this.action = function0;
+    public ActionClickListenerB(Function0 action) {
+        this.action = action;
     }
 
     @Override // android.view.View.OnClickListener

@@ -17,10 +17,10 @@ public final class ActionRowLambda implements Function2 {
     public final Function0 callback;
     public final int flags;
 
-    public ActionRowLambda(int flags, String label, String value, Function0 function0) {
+    public ActionRowLambda(int flags, String label, String value, Function0 callback) {
         this.label = label;
         this.value = value;
-        this.callback = function0;
+        this.callback = callback;
         this.flags = flags;
     }
 

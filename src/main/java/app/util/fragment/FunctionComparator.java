@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function2;
 public final class FunctionComparator implements Comparator {
     public final Function2 comparison;
 
-    public FunctionComparator(Function2 function2) {
-        this.comparison = function2;
+    public FunctionComparator(Function2 comparison) {
+        this.comparison = comparison;
     }
 
     @Override // java.util.Comparator

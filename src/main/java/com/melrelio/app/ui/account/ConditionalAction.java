@@ -13,8 +13,8 @@ public final class ConditionalAction implements Function0 {
     public final Function0 action;
     public final MutableState flagState;
 
-    public ConditionalAction(Function0 function0, MutableState mutableState) {
-        this.action = function0;
+    public ConditionalAction(Function0 action, MutableState mutableState) {
+        this.action = action;
         this.flagState = mutableState;
     }
 

@@ -23,10 +23,10 @@ public final class DeferredComposable implements Function2 {
     /**
      * The trailing int is not stored. This constructor always sets kind 0.
      */
-    public DeferredComposable(Function0 function0, Function0 function02, int i) {
+    public DeferredComposable(Function0 first, Function0 second, int i) {
         this.kind = 0;
-        this.first = function0;
-        this.second = function02;
+        this.first = first;
+        this.second = second;
     }
 
     public DeferredComposable(HomeSourcePaneState homeSourcePaneState, AppColors appColors) {

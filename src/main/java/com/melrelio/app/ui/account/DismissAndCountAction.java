@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class DismissAndCountAction implements Function0 {
 
-  public DismissAndCountAction(Function1 function1, MutableState mutableState,
+  public DismissAndCountAction(Function1 onDismiss, MutableState mutableState,
       SnapshotMutableIntStateImpl mutableIntStateImpl) {
-    this.onDismiss = function1;
+    this.onDismiss = onDismiss;
     this.visibleState = mutableState;
     this.counter = mutableIntStateImpl;
   }

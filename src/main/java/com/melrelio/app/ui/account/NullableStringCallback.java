@@ -11,9 +11,9 @@ public final class NullableStringCallback implements Function0 {
     public final String $text;
     public final Function1 $onSubmit;
 
-    public NullableStringCallback(String text, Function1 function1) {
+    public NullableStringCallback(String text, Function1 onSubmit) {
         this.$text = text;
-        this.$onSubmit = function1;
+        this.$onSubmit = onSubmit;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -16,8 +16,8 @@ public final class ResetAction implements Function0 {
     public final MutableState developerMemo;
     public final Function1 featureFlag;
 
-    public ResetAction(Function1 function1, MutableState mutableState, SnapshotMutableIntStateImpl snapshotMutableIntStateImpl) {
-        this.featureFlag = function1;
+    public ResetAction(Function1 onResult, MutableState mutableState, SnapshotMutableIntStateImpl snapshotMutableIntStateImpl) {
+        this.featureFlag = onResult;
         this.developerMemo = mutableState;
         this.agcTransportContext = snapshotMutableIntStateImpl;
     }

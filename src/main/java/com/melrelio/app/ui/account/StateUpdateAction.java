@@ -17,8 +17,8 @@ public final class StateUpdateAction implements Function0 {
     public final MutableState resultState;
     public final SnapshotMutableIntStateImpl refreshCount;
 
-    public StateUpdateAction(Function1 function1, MutableState mutableState, SnapshotMutableIntStateImpl snapshotMutableIntStateImpl) {
-        this.onResult = function1;
+    public StateUpdateAction(Function1 onResult, MutableState mutableState, SnapshotMutableIntStateImpl snapshotMutableIntStateImpl) {
+        this.onResult = onResult;
         this.resultState = mutableState;
         this.refreshCount = snapshotMutableIntStateImpl;
     }

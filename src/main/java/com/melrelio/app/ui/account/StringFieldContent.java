@@ -20,11 +20,11 @@ public final class StringFieldContent implements Function2 {
     /**
      * The trailing int is discarded.
      */
-    public StringFieldContent(String title, String subtitle, Function0 function0, Function1 function1, int i) {
+    public StringFieldContent(String title, String subtitle, Function0 onClick, Function1 onDismiss, int i) {
         this.$title = title;
         this.$subtitle = subtitle;
-        this.$onClick = function0;
-        this.$onDismiss = function1;
+        this.$onClick = onClick;
+        this.$onDismiss = onDismiss;
     }
 
     @Override // kotlin.jvm.functions.Function2

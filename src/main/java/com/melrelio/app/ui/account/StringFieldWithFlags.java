@@ -16,11 +16,11 @@ public final class StringFieldWithFlags implements Function2 {
     public final Function0 $onClick;
     public final int $$changed;
 
-    public StringFieldWithFlags(int changed, String title, String subtitle, Function0 function0) {
+    public StringFieldWithFlags(int changed, String title, String subtitle, Function0 onClick) {
         this.$$changed = changed;
         this.$title = title;
         this.$subtitle = subtitle;
-        this.$onClick = function0;
+        this.$onClick = onClick;
     }
 
     @Override // kotlin.jvm.functions.Function2

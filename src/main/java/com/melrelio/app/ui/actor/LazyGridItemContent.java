@@ -23,9 +23,9 @@ public final class LazyGridItemContent implements Function4 {
     public final List items;
     public final Function1 onItemClick;
 
-    public LazyGridItemContent(List list, Function1 function1) {
+    public LazyGridItemContent(List list, Function1 onItemClick) {
         this.items = list;
-        this.onItemClick = function1;
+        this.onItemClick = onItemClick;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DialogDismissClickListener(Function1 function1, int index, Dialog dialog) {
-        this.listener = function1;
+    public DialogDismissClickListener(Function1 listener, int index, Dialog dialog) {
+        this.listener = listener;
         this.index = index;
         this.dialog = dialog;
     }

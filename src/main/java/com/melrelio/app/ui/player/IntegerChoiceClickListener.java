@@ -13,8 +13,8 @@ public final class IntegerChoiceClickListener implements View.OnClickListener {
     public final int value;
     public final Dialog dialog;
 
-    public IntegerChoiceClickListener(Function1 function1, int value, Dialog dialog) {
-        this.onSelected = function1;
+    public IntegerChoiceClickListener(Function1 onSelected, int value, Dialog dialog) {
+        this.onSelected = onSelected;
         this.value = value;
         this.dialog = dialog;
     }

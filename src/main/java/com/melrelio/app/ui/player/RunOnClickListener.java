@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 public final class RunOnClickListener implements View.OnClickListener {
     public final Function0 action;
 
-    public RunOnClickListener(Function0 function0) {
-        this.action = function0;
+    public RunOnClickListener(Function0 action) {
+        this.action = action;
     }
 
     @Override

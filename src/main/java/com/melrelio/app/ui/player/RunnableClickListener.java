@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function0;
 public final class RunnableClickListener implements View.OnClickListener {
     public final Function0 action;
 
-    public RunnableClickListener(Function0 function0) {
-        this.action = function0;
+    public RunnableClickListener(Function0 action) {
+        this.action = action;
     }
 
     @Override // android.view.View.OnClickListener
