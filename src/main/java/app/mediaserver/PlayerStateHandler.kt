@@ -96,13 +96,13 @@ class PlayerStateHandler(private val activity: androidx.appcompat.app.AppCompatA
                 activity.updateMetadata(playbackState)
                 // Falls back to default preferences when no danmu settings have loaded yet.
                 val effectiveDanmuPreferences = activity.viewModel.danmuStateView.value ?: com.melrelio.app.ui.player.danmu.DanmuUiState()
-                val paused = activity.paused
+                val wasPlaying = activity.wasPlaying
                 val currentPosition = playbackState.currentPosition
                 // The danmu clock is touched only when play state, speed or position changed; a
                 // NaN seekTarget forces the first pass, and positions within 0.001 count as equal.
-                if (paused != isPlaying || activity.playbackSpeed != targetSpeed || activity.seekTarget.isNaN() || !(abs(activity.seekTarget - currentPosition) < 0.001)) {
+                if (wasPlaying != isPlaying || activity.playbackSpeed != targetSpeed || activity.seekTarget.isNaN() || !(abs(activity.seekTarget - currentPosition) < 0.001)) {
                     activity.seekTarget = currentPosition
-                    activity.paused = isPlaying
+                    activity.wasPlaying = isPlaying
                     activity.playbackSpeed = targetSpeed
                     val sync = activity.danmuOverlayView
                     // Re-anchor the danmu clock to the player's position, speed and play state
