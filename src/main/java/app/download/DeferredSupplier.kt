@@ -1,17 +1,17 @@
 package app.download
 
 import com.zennonex.DownloadConfig
-import com.zennonex.Zennonex
+import com.zennonex.Ketch
 import java.util.concurrent.TimeUnit
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 
-// Builds the Zennonex downloader for a MediaDownloadManager: one request at a time over HTTP/1.1,
+// Builds the Ketch downloader for a MediaDownloadManager: one request at a time over HTTP/1.1,
 // 30 s connect and 120 s read/write timeouts, logging enabled.
-class ZennonexSupplier(private val manager: MediaDownloadManager) : () -> Zennonex {
-    override fun invoke(): Zennonex {
-        val builder = Zennonex.Companion.Builder()
+class KetchSupplier(private val manager: MediaDownloadManager) : () -> Ketch {
+    override fun invoke(): Ketch {
+        val builder = Ketch.Companion.Builder()
         // Uses the same 30 000 ms and 120 000 ms values as the OkHttp timeouts set below.
         builder.setDownloadConfig(
             DownloadConfig(

@@ -27,7 +27,7 @@ import com.google.gson.reflect.TypeToken
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.utils.HMLog
 import com.zennonex.DownloadModel
-import com.zennonex.Zennonex
+import com.zennonex.Ketch
 import com.zennonex.Status
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +43,7 @@ class MediaDownloadManager(context: Context) {
     private val context = context.applicationContext
     private val downloadDao = MediaLibraryDatabase.getInstance(this.context).mediaDownloadDao().let(::PlaybackRecordRepository)
     val appContext: Context get() = context
-    val zennonex by lazy(ZennonexSupplier(this))
+    val ketch by lazy(KetchSupplier(this))
     private val downloadDir by lazy { File(this.context.filesDir, "Downloads") }
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val gson = Gson()
@@ -71,10 +71,10 @@ class MediaDownloadManager(context: Context) {
         })
 
         scope.launch {
-            // collectLatest cancels a sync still running for an older list when Zennonex emits a
+            // collectLatest cancels a sync still running for an older list when Ketch emits a
             // newer one.
-            zennonex.observeDownloads().collectLatest { zennonexModels ->
-                syncDownloadStates(zennonexModels)
+            ketch.observeDownloads().collectLatest { ketchModels ->
+                syncDownloadStates(ketchModels)
             }
         }
     }
@@ -137,7 +137,7 @@ class MediaDownloadManager(context: Context) {
 
     suspend fun pauseDownload(tag: String) {
         val record = downloadDao.getMediaDownloadById(tag) ?: return
-        zennonex.pause(tag)
+        ketch.pause(tag)
         downloadDao.updateMediaDownloadStatus(taskId = tag, status = "paused", reason = null)
         AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_ACTION, mapOf("source_type" to AnalyticsSanitizer.normalizeSource(record.sourceType), "status" to "pause"), emptyMap())
     }
@@ -152,8 +152,8 @@ class MediaDownloadManager(context: Context) {
 
     suspend fun removeDownload(tag: String) {
         val record = downloadDao.getMediaDownloadById(tag)
-        zennonex.cancel(tag)
-        zennonex.clearDb(tag)
+        ketch.cancel(tag)
+        ketch.clearDb(tag)
         record?.let {
             getRecordFile(it).takeIf(File::exists)?.delete()
             File(downloadDir, it.savePath).takeIf(File::exists)?.delete()
@@ -183,8 +183,8 @@ class MediaDownloadManager(context: Context) {
         val downloads = getModelsByTag(resolvedRecord.fileId)
         val exactDownload = downloads.firstOrNull { download -> download.url == resolvedRecord.url }
         downloads.filter { download -> download.url != resolvedRecord.url }.forEach { download ->
-            zennonex.cancel(download.id)
-            zennonex.clearDb(download.id)
+            ketch.cancel(download.id)
+            ketch.clearDb(download.id)
         }
         downloadDao.updateMediaDownloadStatus(taskId = resolvedRecord.fileId, status = "queued", reason = null)
 
@@ -192,16 +192,16 @@ class MediaDownloadManager(context: Context) {
         // running tasks, and finished ones whose file is still complete, are left as they are.
         if (exactDownload != null) {
             when (exactDownload.status) {
-                Status.CANCELLED -> zennonex.resume(exactDownload.id)
-                Status.FAILED -> zennonex.retry(exactDownload.id)
-                Status.PAUSED -> zennonex.resume(exactDownload.id)
+                Status.CANCELLED -> ketch.resume(exactDownload.id)
+                Status.FAILED -> ketch.retry(exactDownload.id)
+                Status.PAUSED -> ketch.resume(exactDownload.id)
                 // A finished task whose file is gone is retried so the file is downloaded again.
-                Status.SUCCESS -> if (!isFileComplete(resolvedRecord)) zennonex.retry(exactDownload.id)
+                Status.SUCCESS -> if (!isFileComplete(resolvedRecord)) ketch.retry(exactDownload.id)
                 else -> Unit
             }
             return
         }
-        zennonex.downloadSync(
+        ketch.downloadSync(
             url = resolvedRecord.url, path = dir, fileName = resolvedRecord.savePath,
             tag = resolvedRecord.fileId, metaData = resolvedRecord.sourceMediaName ?: resolvedRecord.name,
             headers = headers,
@@ -242,8 +242,8 @@ class MediaDownloadManager(context: Context) {
 
     suspend fun hasDownloadsForTag(tag: String) = getModelsByTag(tag).isNotEmpty()
 
-    suspend fun syncDownloadStates(zennonexModels: List<DownloadModel>) {
-        zennonexModels.forEach { model ->
+    suspend fun syncDownloadStates(ketchModels: List<DownloadModel>) {
+        ketchModels.forEach { model ->
             val tag = model.tag.takeIf { it.isNotBlank() } ?: return@forEach
             val local = downloadDao.getMediaDownloadById(tag) ?: return@forEach
             // Models whose URL differs from the record are stale tasks and must not overwrite its
@@ -281,7 +281,7 @@ class MediaDownloadManager(context: Context) {
     suspend fun pauseActiveDownloads() {
         // Only queued and downloading records are paused. The Wi-Fi reason marks them for
         // automatic resume.
-        (performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()) as List<MediaDownloadEntity>).filter { it.status == "downloading" || it.status == "queued" }.forEach { item -> zennonex.pause(item.fileId); downloadDao.updateMediaDownloadStatus(taskId = item.fileId, status = "paused", reason = "Waiting for Wi-Fi") }
+        (performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()) as List<MediaDownloadEntity>).filter { it.status == "downloading" || it.status == "queued" }.forEach { item -> ketch.pause(item.fileId); downloadDao.updateMediaDownloadStatus(taskId = item.fileId, status = "paused", reason = "Waiting for Wi-Fi") }
     }
 
     suspend fun reconcileDownloads() {
@@ -290,7 +290,7 @@ class MediaDownloadManager(context: Context) {
                 performSuspending(downloadDao.dao.database, false, true, DownloadsCallbacks(0, record.fileId))
                 return@forEach
             }
-            // Records with a Zennonex task are left to syncDownloadStates.
+            // Records with a Ketch task are left to syncDownloadStates.
             if (hasDownloadsForTag(record.fileId)) return@forEach
             when {
                 // With no task, a complete file on disk promotes the record to completed.
@@ -333,7 +333,7 @@ class MediaDownloadManager(context: Context) {
 
     fun getRecordFile(record: MediaDownloadEntity) = File(downloadDir, record.savePath)
 
-    private suspend fun getModelsByTag(tag: String) = runCatching { zennonex.getDownloadModelByTag(tag).orEmpty() }.getOrElse { emptyList() }
+    private suspend fun getModelsByTag(tag: String) = runCatching { ketch.getDownloadModelByTag(tag).orEmpty() }.getOrElse { emptyList() }
 
     private suspend fun findExistingRecord(spec: DownloadRequestSpec): MediaDownloadEntity? {
         downloadDao.getMediaDownloadById(spec.fileId)?.let { return it }

@@ -2,7 +2,7 @@ package app.download
 
 import kotlinx.coroutines.CoroutineScope
 
-/** Collects Zennonex's download list flow with a [DownloadListCollector]. */
+/** Collects Ketch's download list flow with a [DownloadListCollector]. */
 fun MediaDownloadManager.observeDownloadList(): suspend CoroutineScope.() -> Unit = {
-    zennonex.observeDownloads().collect(DownloadListCollector(this@observeDownloadList))
+    ketch.observeDownloads().collect(DownloadListCollector(this@observeDownloadList))
 }

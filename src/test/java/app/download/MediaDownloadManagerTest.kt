@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 // The downloads screen and the detail pages enqueue through MediaDownloadManager.getInstance and
-// read the records it keeps; Zennonex progress reaches those records through syncDownloadStates.
+// read the records it keeps; Ketch progress reaches those records through syncDownloadStates.
 // The active network is cellular-only, so nothing is scheduled and no request leaves the test.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

@@ -13,7 +13,7 @@ import app.model.MediaDownloadEntity as DownloadRecord
 import com.zennonex.DownloadConfig
 import com.zennonex.DownloadModel
 import com.zennonex.Status
-import com.zennonex.Zennonex
+import com.zennonex.Ketch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -204,7 +204,7 @@ class MediaDownloadManager private constructor(context: Context) {
         return record.totalBytes <= 0L || file.length() >= record.totalBytes
     }
 
-    private fun createDownloader(): Zennonex {
+    private fun createDownloader(): Ketch {
         val config = DownloadConfig(30_000L, 120_000L)
         // One request at a time over HTTP/1.1.
         val dispatcher = Dispatcher().apply {
@@ -223,7 +223,7 @@ class MediaDownloadManager private constructor(context: Context) {
             .writeTimeout(120_000L, TimeUnit.MILLISECONDS)
             .build()
 
-        return Zennonex.builder()
+        return Ketch.builder()
             .setDownloadConfig(config)
             .setOkHttpClient(okHttpClient)
             .enableLogs(false)

@@ -35,7 +35,7 @@ import okhttp3.Request
  * made from url, path and file name and grouped by tag; a task resumes with a Range request from
  * the bytes already on disk. At most as many tasks run at once as the client's dispatcher allows.
  */
-class Zennonex private constructor(
+class Ketch private constructor(
     context: Context,
     private val okHttpClient: OkHttpClient,
     private val enableLogs: Boolean,
@@ -199,7 +199,7 @@ class Zennonex private constructor(
     }
 
     private fun log(message: String) {
-        if (enableLogs) Log.d("Zennonex", message)
+        if (enableLogs) Log.d("Ketch", message)
     }
 
     companion object {
@@ -216,7 +216,7 @@ class Zennonex private constructor(
 
             fun enableLogs(enable: Boolean = true) = apply { enableLogs = enable }
 
-            fun build(context: Context): Zennonex = Zennonex(
+            fun build(context: Context): Ketch = Ketch(
                 context,
                 okHttpClient ?: OkHttpClient.Builder()
                     .connectTimeout(downloadConfig.connectTimeOutInMs, TimeUnit.MILLISECONDS)
