@@ -259,7 +259,7 @@ class IptvEditActivity : BottomSheetActivity() {
             )
         this.submit = header.confirm
         // -1 is MATCH_PARENT, so the header spans the full width at a fixed 52dp height.
-        sheet.addView(header, LinearLayout.LayoutParams(-1, UiFactory.dpToPx(this, 52)))
+        sheet.addView(header, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiFactory.dpToPx(this, 52)))
 
         val body =
             UiFactory.createColumnLayout(this, false).apply {
@@ -284,7 +284,7 @@ class IptvEditActivity : BottomSheetActivity() {
         this.name = nameField
         val nameLabel = getString(R.string.iptv_local_m3u_name)
         val nameRow = UiFactory.createColumnLayout(this, false)
-        nameRow.addView(name, LinearLayout.LayoutParams(-1, UiFactory.dpToPx(this, 50)))
+        nameRow.addView(name, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiFactory.dpToPx(this, 50)))
         form.addView(UiFactory.createLabeledSectionWithDefaults(this, nameLabel, nameRow, null, 4))
 
         UiFactory.addSpacer(form, 24)
@@ -301,12 +301,12 @@ class IptvEditActivity : BottomSheetActivity() {
         mode.updateSelection(if (fileMode) 1 else 0)
         if (!notAdded) {
             val pad = UiFactory.dpToPx(this, 12)
-            fileSection.addView(FrameLayout(this).apply { setPadding(pad, pad, pad, pad); addView(mode, FrameLayout.LayoutParams(-1, -2)) })
+            fileSection.addView(FrameLayout(this).apply { setPadding(pad, pad, pad, pad); addView(mode, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) })
             fileSection.addView(UiFactory.createDividerWithDefaults(this, 3))
         }
         val urlField = createEditText(this, "http://example.com/playlist.m3u", savedInstanceState?.getString("url").orEmpty(), isUrl = true)
         this.url = urlField
-        fileSection.addView(urlField, LinearLayout.LayoutParams(-1, UiFactory.dpToPx(this, 50)))
+        fileSection.addView(urlField, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiFactory.dpToPx(this, 50)))
         // Same 50dp height as the URL field; less right padding since the pick
         // button sits at the row's edge.
         this.fileRow =
@@ -337,7 +337,7 @@ class IptvEditActivity : BottomSheetActivity() {
                         maxLines = 1
                         ellipsize = TextUtils.TruncateAt.END
                     }
-                addView(localName, LinearLayout.LayoutParams(0, -2, 1f))
+                addView(localName, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                 // borderless, sits at the row's trailing edge.
                 fileButton =
                     UiFactory.createDefaultButton(this@IptvEditActivity, getString(R.string.iptv_file_import), false, ZeroArgDispatcher(2, this@IptvEditActivity), 6).apply {
@@ -358,7 +358,7 @@ class IptvEditActivity : BottomSheetActivity() {
         this.epg = epgField
         val epgLabel = getString(R.string.iptv_epg_url)
         val epgRow = UiFactory.createColumnLayout(this, false)
-        epgRow.addView(epg, LinearLayout.LayoutParams(-1, UiFactory.dpToPx(this, 50)))
+        epgRow.addView(epg, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiFactory.dpToPx(this, 50)))
         form.addView(UiFactory.createLabeledSection(this, epgLabel, epgRow, getString(R.string.iptv_epg_url_helper)))
 
         UiFactory.addSpacer(form, 24)
@@ -374,7 +374,7 @@ class IptvEditActivity : BottomSheetActivity() {
                 buttonTintList = ColorStateList.valueOf(getColor(R.color.blue_glare))
             }
         // same 50dp full-width surface as the fields above.
-        val panel = UiFactory.createLabeledSectionWithDefaults(this, null, UiFactory.createColumnLayout(this, false).apply { addView(check, LinearLayout.LayoutParams(-1, UiFactory.dpToPx(this@IptvEditActivity, 50))) }, getString(R.string.iptv_check_helper), 1)
+        val panel = UiFactory.createLabeledSectionWithDefaults(this, null, UiFactory.createColumnLayout(this, false).apply { addView(check, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiFactory.dpToPx(this@IptvEditActivity, 50))) }, getString(R.string.iptv_check_helper), 1)
         // This relies on the same last-child position. The reference lets the helper text follow
         // the switch.
         checkHelp = panel.getChildAt(panel.childCount - 1) as TextView
@@ -399,7 +399,7 @@ class IptvEditActivity : BottomSheetActivity() {
         val root = FrameLayout(this)
         // Child order sets drawing order: the sheet first, then the scrim, then the spinner, with
         // the progress panel on top.
-        root.addView(sheet, FrameLayout.LayoutParams(-1, -1))
+        root.addView(sheet, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // Scrim behind the progress panel: swallows input and dims the form.
         // Shown alongside the panel only while busy.
         busyShade =
@@ -411,7 +411,7 @@ class IptvEditActivity : BottomSheetActivity() {
                 // beneath.
                 isClickable = true
             }
-        root.addView(busyShade, FrameLayout.LayoutParams(-1, -1))
+        root.addView(busyShade, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // Centered spinner, hidden by default.
         this.progressBar =
             ProgressBar(this).apply {

@@ -125,13 +125,13 @@ class CloudStorageFragment : Fragment() {
      */
     fun setLoadingVisible(visible: Boolean) {
         if (visible) {
-            binding.llcloud.setVisibility(0)
-            binding.llCloudPickerHeader.setVisibility(8)
-            binding.rvFileList.setVisibility(8)
+            binding.llcloud.setVisibility(View.VISIBLE)
+            binding.llCloudPickerHeader.setVisibility(View.GONE)
+            binding.rvFileList.setVisibility(View.GONE)
             return
         }
-        binding.llcloud.setVisibility(8)
-        binding.llCloudPickerHeader.setVisibility(0)
+        binding.llcloud.setVisibility(View.GONE)
+        binding.llCloudPickerHeader.setVisibility(View.VISIBLE)
     }
 
     /** A provider picked in the provider sheet opens that provider's login screen. */
@@ -143,8 +143,8 @@ class CloudStorageFragment : Fragment() {
         // A source picked in the header popup becomes the current one and names the header.
         currentSource = source
         bindSourceHeader(source)
-        binding.llBack.setVisibility(8)
-        binding.rvFileList.setVisibility(8)
+        binding.llBack.setVisibility(View.GONE)
+        binding.rvFileList.setVisibility(View.GONE)
         // Only these types start a load. Any other type leaves the list hidden.
         when (source.type) {
             "webdav", "115", "evvanor", "smb", "aliyun", "baidu", "external_storage" -> {
@@ -152,7 +152,7 @@ class CloudStorageFragment : Fragment() {
                 return
             }
         }
-        binding.rvFileList.setVisibility(8)
+        binding.rvFileList.setVisibility(View.GONE)
     }
 
     fun bindSourceHeader(source: PlayerSource) {
