@@ -7,12 +7,12 @@ import kotlinx.coroutines.withContext
 
 class ActorDetailIoLambdaB(
     private val repository: EmbyClient,
-    private val personName: String
+    private val personId: String
 ) : suspend (CoroutineScope) -> Any? {
     /**
      * Runs the same per-person lookup on the IO dispatcher; the passed scope is unused.
      */
     override suspend fun invoke(p1: CoroutineScope): Any? = withContext(Dispatchers.IO) {
-        repository.getItemsByPerson(personName)
+        repository.getItemsByPerson(personId)
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.Channel
 internal class ExternalEmbyFetchJob(
     private val repository: ActorCrossLibLookup,
     private val task: ExternalEmbyTask,
-    private val sourceKey: String,
+    private val tmdbPersonId: String,
     private val items: List<String>,
     private val excludedIds: Set<String>,
     private val results: Channel<List<ActorResolvedWorkMatch>>,
@@ -17,7 +17,7 @@ internal class ExternalEmbyFetchJob(
             folder = task.folder,
             source = task.source,
             index = task.sourceOrder,
-            tmdbPersonId = sourceKey,
+            tmdbPersonId = tmdbPersonId,
             queries = items,
             ids = excludedIds,
         )

@@ -5,8 +5,8 @@ import kotlinx.coroutines.channels.Channel
 class FetchCreditsLambda2(
     private val repository: ActorCrossLibLookup,
     private val request: ExternalPlexTask,
-    private val name: String,
-    private val roles: List<String>,
+    private val tmdbPersonId: String,
+    private val personNames: List<String>,
     private val excludedIds: Set<String>,
     private val resultChannel: Channel<List<ActorResolvedWorkMatch>>
 ) {
@@ -20,8 +20,8 @@ class FetchCreditsLambda2(
             source = request.source,
             resource = request.resource,
             index = request.sourceOrder,
-            tmdbPersonId = name,
-            queries = roles,
+            tmdbPersonId = tmdbPersonId,
+            queries = personNames,
             ids = excludedIds
         )
         resultChannel.send(isolatedItems)

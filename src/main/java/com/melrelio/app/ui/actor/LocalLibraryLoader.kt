@@ -11,7 +11,7 @@ import java.util.Locale
 import app.media.PlaybackSource
 
 /**
- * Loads the works in the user's local library that feature [personName] and turns each one
+ * Loads the works in the user's local library that feature [tmdbPersonId] and turns each one
  * into an [ActorResolvedWorkMatch]. Entries are passed to [EntityMapper.mapEntityWithDefaults]
  * to produce the media detail.
  *
@@ -26,13 +26,13 @@ import app.media.PlaybackSource
  */
 internal class LocalLibraryLoader(
     private val lookup: ActorCrossLibLookup,
-    private val personName: String,
+    private val tmdbPersonId: String,
 ) {
 
     suspend fun load(): List<ActorResolvedWorkMatch> {
         val scrapeService = LibraryScrapeService.getInstance(lookup.app)
         val localFolderEntries = try {
-            withContext(Dispatchers.IO) { scrapeService.getScrapedMediaByActor(personId = personName) }
+            withContext(Dispatchers.IO) { scrapeService.getScrapedMediaByActor(personId = tmdbPersonId) }
         } catch (e: Throwable) {
             emptyList()
         }
@@ -100,9 +100,9 @@ internal class LocalLibraryLoader(
             )
             // The credit of this person in the detail supplies the role.
             var localActor: LocalActorWrapper? = detail.actors.firstOrNull {
-                // Only a match if personName is already in the form CastMatcher.normalizeText returns;
+                // Only a match if tmdbPersonId is already in the form CastMatcher.normalizeText returns;
                 // otherwise no credit is found and the role stays null.
-                CastMatcher.normalizeText(it.name) == personName
+                CastMatcher.normalizeText(it.name) == tmdbPersonId
             }
             val db = localActor?.role
             val localOrigin = scrapeService.loadAsync(entry.sectionId)
