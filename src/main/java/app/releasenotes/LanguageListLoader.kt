@@ -9,7 +9,7 @@ import java.util.Locale
 
 internal class LanguageListLoader(
     private val activity: PlayerSettingsActivity,
-    private val targetId: Int,
+    private val titleRes: Int,
     private val currentLanguage: String,
     private val excludeAuto: Boolean,
     private val onSelected: SubtitleCallback
@@ -29,6 +29,6 @@ internal class LanguageListLoader(
         // The listener gets the same list and flag, so a picked index maps back to the same code.
         val selectListener = LanguageSelectListener(activity, languages, excludeAuto, onSelected)
 
-        showChoiceDialog(activity, targetId, displayNames, currentIndex, selectListener)
+        showChoiceDialog(activity, titleRes, displayNames, currentIndex, selectListener)
     }
 }

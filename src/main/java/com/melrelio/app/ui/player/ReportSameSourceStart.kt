@@ -6,22 +6,22 @@ import com.melrelio.app.service.MediaSourceType
 import java.util.concurrent.CancellationException
 
 class ReportSameSourceStart(
-    private val item: EmbyClient,
+    private val client: EmbyClient,
     private val session: PlaybackReporter,
     private val itemId: String,
-    private val positionTicks: Double,
-    private val playSessionId: String?,
+    private val positionSeconds: Double,
+    private val streamUrl: String?,
     private val token: Long,
 ) {
     suspend fun run() {
         try {
-            if (item.serverType == MediaSourceType.EMBY) {
+            if (client.serverType == MediaSourceType.EMBY) {
                 // Store the id only if the session still has this start's token, so a late start
                 // cannot overwrite a newer session's media id.
-                if (token == session.sessionId) session.lastMediaId = PlaybackReporter.playSessionIdOf(playSessionId)
-                item.reportPlaybackStart(itemId, PlaybackReporter.playSessionIdOf(playSessionId)).close()
+                if (token == session.sessionId) session.lastMediaId = PlaybackReporter.playSessionIdOf(streamUrl)
+                client.reportPlaybackStart(itemId, PlaybackReporter.playSessionIdOf(streamUrl)).close()
             } else {
-                session.backend.updateMediaSource(item, itemId, positionTicks, playSessionId)
+                session.backend.updateMediaSource(client, itemId, positionSeconds, streamUrl)
             }
         } catch (e: CancellationException) {
             // Rethrow so coroutine cancellation propagates instead of being logged as a report
