@@ -447,7 +447,7 @@ fun renderAccountSection(
                     onLongClick = {
                         RestartDetailJob(
                             context = context,
-                            request = file,
+                            file = file,
                             scope = scope,
                             jobState = resumeState
                         ).invoke()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoadCloudFilesLambda(
-    private val repository: CloudFile,
+    private val file: CloudFile,
     private val context: Context
 ) : suspend () -> Unit {
     /**
@@ -17,8 +17,8 @@ class LoadCloudFilesLambda(
     override suspend fun invoke() {
         CloudStorageFileActivity.start(
             context,
-            repository.playerSource,
-            withContext(Dispatchers.IO, ResolveFileOnIoCoroutine(repository, context))
+            file.playerSource,
+            withContext(Dispatchers.IO, ResolveFileOnIoCoroutine(file, context))
         )
     }
 }

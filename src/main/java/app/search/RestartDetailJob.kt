@@ -9,13 +9,13 @@ import kotlinx.coroutines.launch
 
 internal class RestartDetailJob internal constructor(
     private val context: Context,
-    private val request: CloudFile,
+    private val file: CloudFile,
     private val scope: CoroutineScope,
     private val jobState: MutableState<Job?>,
 ) : () -> Unit {
     override fun invoke() {
         // Same as the search restart, but launches the file-loading block.
-        val block = LoadCloudFilesLambda(request, context)
+        val block = LoadCloudFilesLambda(file, context)
         // Cancel the old job before replacing it so that two loads never both write their results.
         jobState.value?.cancel()
         jobState.value =

@@ -9,12 +9,12 @@ import kotlinx.coroutines.launch
 
 private class RestartSearchJob(
     private val context: Context,
-    private val request: CloudFile,
+    private val file: CloudFile,
     private val scope: CoroutineScope,
     private val jobState: MutableState<Job?>,
 ) : () -> Unit {
     override fun invoke() {
-        val block = SearchSyncLambda(request, context)
+        val block = SearchSyncLambda(file, context)
         // Cancelling first keeps at most one running search job tracked in jobState.
         jobState.value?.cancel()
         // The new job is stored so the next restart can cancel it.

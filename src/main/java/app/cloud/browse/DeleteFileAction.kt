@@ -17,20 +17,20 @@ import kotlinx.coroutines.withContext
 
 class DeleteFileAction(
     private val fragment: CloudStorageFileFragment,
-    private val viewModel: CloudFile,
+    private val file: CloudFile,
     private val repository: LibraryScanRepository
 ) {
     suspend fun execute() {
         Toast.makeText(
             fragment.requireContext(),
-            getLocalizedString(R.string.reqSentToDel, viewModel.name),
+            getLocalizedString(R.string.reqSentToDel, file.name),
             Toast.LENGTH_SHORT
         ).show()
         // Any Throwable from the move other than cancellation is caught and shown as a toast; a null
         // message falls back to the generic delete failure text. No toast follows a successful move.
         try {
             withContext(Dispatchers.IO) {
-                MoveFileCoroutine(repository, viewModel)
+                MoveFileCoroutine(repository, file)
             }
             // The folder is listed again, so the deleted file leaves the list.
             fragment.viewModel.refreshFileList()
