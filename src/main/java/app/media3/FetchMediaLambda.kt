@@ -5,10 +5,10 @@ import app.plex.PlexResource
 
 internal class FetchMediaLambda(
     private val loader: PlexApiClient,
-    private val request: PlexResource
+    private val resource: PlexResource
 ) {
     /**
      * Each call issues a new continue-watching request; nothing is cached here.
      */
-    suspend operator fun invoke() = loader.getContinueWatching(request)
+    suspend operator fun invoke() = loader.getContinueWatching(resource)
 }

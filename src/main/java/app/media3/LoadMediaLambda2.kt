@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class LoadMediaLambda2(
     private val owner: MediaServerContentViewModel,
-    private val request: EmbyClient
+    private val client: EmbyClient
 ) {
     /**
      * Declared as a CoroutineScope extension, so callers need a scope receiver.
      */
-    suspend operator fun CoroutineScope.invoke() = owner.loadEmbyResumeItems(request)
+    suspend operator fun CoroutineScope.invoke() = owner.loadEmbyResumeItems(client)
 }

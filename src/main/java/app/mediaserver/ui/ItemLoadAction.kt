@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 
 class ItemLoadAction(
     private val owner: MediaServerContentViewModel,
-    private val request: PlexResource,
+    private val resource: PlexResource,
 ) : suspend (CoroutineScope) -> Any? {
     /**
      * Ignores the scope receiver and delegates to loadContinueWatching.
      */
-    override suspend operator fun invoke(scope: CoroutineScope): Any? = owner.loadContinueWatching(request)
+    override suspend operator fun invoke(scope: CoroutineScope): Any? = owner.loadContinueWatching(resource)
 }

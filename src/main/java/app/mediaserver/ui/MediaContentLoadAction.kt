@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class MediaContentLoadAction(
     private val owner: HomeSectionAdapter,
-    private val request: PlexResource,
+    private val resource: PlexResource,
     private val fallbackEntry: MediaItem,
     private val mediaItem: PlexMedia,
 ) : suspend (CoroutineScope) -> Unit {
@@ -21,14 +21,14 @@ class MediaContentLoadAction(
                 // Fetches metadata for the entry's grandparent rating key on IO, off the caller's
                 // thread.
                 val path = "/library/metadata/" + mediaItem.grandparentRatingKey
-                owner.impressionTracker?.getMetaInfo(request, path) ?: emptyList()
+                owner.impressionTracker?.getMetaInfo(resource, path) ?: emptyList()
             }
             // Only the first result is used; an empty list takes the fallback below.
             val containerMetadata = response.firstOrNull()
 
             if (containerMetadata != null) {
                 // Pairs the container metadata with the resource it was fetched from.
-                val wrappedItem = PlexMediaWrapper(containerMetadata, request)
+                val wrappedItem = PlexMediaWrapper(containerMetadata, resource)
                 owner.onMediaClick(wrappedItem)
             } else {
                 // Fall back to the clicked entry if the lookup finds nothing.
