@@ -10,13 +10,13 @@ import com.melrelio.app.ui.iptv.IptvPlayerActivity
  * ClassCastException.
  */
 internal class ActivityClickListener(
-    private val charStartPos: Int,
-    private val fragment: AppCompatActivity
+    private val mode: Int,
+    private val host: AppCompatActivity
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        when (charStartPos) {
+        when (mode) {
             0 -> {
-                val activity = fragment as FeedbackActivity
+                val activity = host as FeedbackActivity
                 activity.showSingleChoiceDialog(
                     com.melrelio.app.R.string.feedback_symptom,
                     com.melrelio.app.R.array.feedback_symptom_values,
@@ -25,7 +25,7 @@ internal class ActivityClickListener(
                 )
             }
             else -> {
-                val activity2 = fragment as IptvPlayerActivity
+                val activity2 = host as IptvPlayerActivity
                 // An open panel is dismissed first; only a tap with the panel hidden toggles the
                 // controls.
                 if (activity2.panel.visibility == android.view.View.VISIBLE) {

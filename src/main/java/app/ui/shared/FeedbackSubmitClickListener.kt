@@ -12,13 +12,13 @@ import com.melrelio.app.ui.iptv.IptvPlayerActivity
 import kotlinx.coroutines.launch
 
 internal class FeedbackSubmitClickListener(
-    private val charStartPos: Int,
-    private val listener: AppCompatActivity
+    private val mode: Int,
+    private val host: AppCompatActivity
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        when (charStartPos) {
+        when (mode) {
             0 -> {
-                val activity = listener as FeedbackActivity
+                val activity = host as FeedbackActivity
                 val draft = FeedbackDraft(
                     activity.category,
                     activity.symptom,
@@ -68,7 +68,7 @@ internal class FeedbackSubmitClickListener(
                 }
             }
             else -> {
-                (listener as IptvPlayerActivity).showPanel("guide")
+                (host as IptvPlayerActivity).showPanel("guide")
             }
         }
     }
