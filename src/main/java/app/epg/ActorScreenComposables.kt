@@ -367,7 +367,7 @@ fun WorkListScreen(
             density = density,
             gridState = gridState,
             itemsState = uiState,
-            listener = viewModel,
+            viewModel = viewModel,
             stickyBackground = bodyColor,
             gridColor = secondaryTextColor,
             onSelect = onWorkSelected,

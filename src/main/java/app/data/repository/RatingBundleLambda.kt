@@ -5,7 +5,7 @@ import kotlinx.coroutines.async
 
 private class RatingBundleLambda(
     private val repository: WorkRatingController,
-    private val request: WorkRatingTarget,
+    private val target: WorkRatingTarget,
     private val workId: String
 ) {
     /**
@@ -13,18 +13,18 @@ private class RatingBundleLambda(
      * on the slowest one.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope): Triple<WorkRatingSummary, Any?, Any?> {
-        val ratingDeferred = coroutineScope.async { repository.service.getRatingSummary(request) }
-        val watchDeferred = coroutineScope.async {
+        val ratingDeferred = coroutineScope.async { repository.service.getRatingSummary(target) }
+        val reviewsDeferred = coroutineScope.async {
             // Only the review list is optional: its failure becomes null, while failures of the
             // other two requests propagate to the caller.
             kotlin.runCatching {
-                repository.service.getReviews(request, SortOrder.HOT, ReviewFilter.ALL, 1, 6, workId)
+                repository.service.getReviews(target, SortOrder.HOT, ReviewFilter.ALL, 1, 6, workId)
             }.getOrNull()
         }
-        val textDeferred = coroutineScope.async { repository.service.getRatingInfo(request) }
+        val myStateDeferred = coroutineScope.async { repository.service.getRatingInfo(target) }
         val rating = ratingDeferred.await()
-        val reviewPage = watchDeferred.await()
-        val reviews = textDeferred.await()
-        return Triple(rating, reviewPage, reviews)
+        val reviewPage = reviewsDeferred.await()
+        val myState = myStateDeferred.await()
+        return Triple(rating, reviewPage, myState)
     }
 }

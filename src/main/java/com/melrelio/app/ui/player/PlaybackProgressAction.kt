@@ -10,22 +10,22 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class PlaybackProgressAction(
-    private val session: PlayerViewModel,
+    private val viewModel: PlayerViewModel,
     private val speed: Double,
     private val track: PlayerController?,
     private val position: Double,
     private val timestamp: Long,
 ) : () -> Unit {
     override fun invoke() {
-        session.updateState(
+        viewModel.updateState(
             ProgressUpdateLambda(position, speed)
         )
-        session.danmuController?.apply {
+        viewModel.danmuController?.apply {
             applyDurationCalibrationIfNeeded(speed)
         }
         if (track != null && !track.released && track.state.isPlaying) {
-            val j = StaleCheckCoroutine(session, timestamp, position, speed)
-            val tt = session.jobTracker
+            val j = StaleCheckCoroutine(viewModel, timestamp, position, speed)
+            val tt = viewModel.jobTracker
             val now = System.currentTimeMillis()
             val elapsed = now - tt.startedAtMillis
             // Cancelling before either branch means at most one deferred update is pending, and it
