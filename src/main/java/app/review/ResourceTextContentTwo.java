@@ -18,7 +18,7 @@ public final /* synthetic */ class ResourceTextContentTwo implements Function2 {
         if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131887270, composer, 0), composer, 0);
         } else {
-            ((Composer) composer).skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
