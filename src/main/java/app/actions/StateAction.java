@@ -58,7 +58,7 @@ public final class StateAction implements Function0 {
                 int i2 = IptvPlayerActivity.DEFAULT_INDEX;
                 // Returns the PlayerViewModel scoped to the activity, reusing the existing
                 // instance for that owner.
-                return (PlayerViewModel) new ViewModelProvider((IptvPlayerActivity) obj).get(PlayerViewModel.class);
+                return new ViewModelProvider((IptvPlayerActivity) obj).get(PlayerViewModel.class);
         }
     }
 }

@@ -13,10 +13,10 @@ import com.melrelio.app.data.model.MediaFolder;
 public final class RankComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        PlayerSource playerSource = (PlayerSource) CollectionsKt.firstOrNull(((MediaFolder) obj).sources);
+        PlayerSource playerSource = CollectionsKt.firstOrNull(((MediaFolder) obj).sources);
         // A folder with no sources counts as order 0. A null order sorts before any number.
         Integer firstOrder = playerSource != null ? playerSource.order : 0;
-        PlayerSource playerSource2 = (PlayerSource) CollectionsKt.firstOrNull(((MediaFolder) obj2).sources);
+        PlayerSource playerSource2 = CollectionsKt.firstOrNull(((MediaFolder) obj2).sources);
         return ComparisonsKt.compareValues(firstOrder, playerSource2 != null ? playerSource2.order : 0);
     }
 }

@@ -12,6 +12,6 @@ public final class RetrofitApiFactory implements Function0 {
     public final Object invoke() {
         // Retrofit requires the base URL to end in a slash. ApiHolder's lazy makes this run once.
         // The melrelio.version.api_url property points the version check at another server.
-        return (VersionApi) new Retrofit.Builder().baseUrl(System.getProperty("melrelio.version.api_url", "https://www.sampleapp.example/")).addConverterFactory(GsonConverterFactory.create()).build().create(VersionApi.class);
+        return new Retrofit.Builder().baseUrl(System.getProperty("melrelio.version.api_url", "https://www.sampleapp.example/")).addConverterFactory(GsonConverterFactory.create()).build().create(VersionApi.class);
     }
 }

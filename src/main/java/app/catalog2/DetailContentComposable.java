@@ -46,7 +46,7 @@ public final class DetailContentComposable implements Function2 {
             WorkRatingController viewModel = ratingController;
             // Collecting as state makes this content recompose whenever the controller's state
             // emits.
-            AccountUiState accountState = (AccountUiState) SnapshotStateKt.collectAsState(viewModel.getState(), null, composer, 0, 1).getValue();
+            AccountUiState accountState = SnapshotStateKt.collectAsState(viewModel.getState(), null, composer, 0, 1).getValue();
             MediaItem item = mediaItem;
             boolean isSeries = item.isTvSeries();
             MediaDetailActivity activity = this.activity;

@@ -25,7 +25,7 @@ public final class CancelAndRescheduleRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         List list = this.schedulers;
-        Iterator it = ((List) list).iterator();
+        Iterator it = list.iterator();
         while (it.hasNext()) {
             ((Scheduler) it.next()).cancel(this.id.getWorkSpecId());
         }

@@ -43,7 +43,7 @@ public final class FeaturedOrAmplitudeAction implements Function0 {
                     apiKey = null;
                 }
                 // Returns the client, or null for a blank key; this branch never returns Unit.
-                return apiKey != null ? (Amplitude) analytics.getClientFactory().invoke(apiKey) : null;
+                return apiKey != null ? analytics.getClientFactory().invoke(apiKey) : null;
         }
     }
 }

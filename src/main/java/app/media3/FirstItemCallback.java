@@ -22,7 +22,7 @@ public final class FirstItemCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        TextRecord textRecord = (TextRecord) CollectionsKt.firstOrNull(this.group.getSections());
+        TextRecord textRecord = CollectionsKt.firstOrNull(this.group.getSections());
         // An empty sections list, or a null first element, calls nothing.
         if (textRecord != null) {
             this.onFirst.invoke(textRecord);

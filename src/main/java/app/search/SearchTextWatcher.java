@@ -40,7 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
         // Every edit that leaves the field empty resets the view model, and it does so after the
         // state and the clear button are updated.
         if (this.$this_initializeSearchInput.getQueryText().length() == 0) {
-            ((MediaSearchViewModel) this.$this_initializeSearchInput.getViewModel()).reset();
+            this.$this_initializeSearchInput.getViewModel().reset();
         }
     }
 

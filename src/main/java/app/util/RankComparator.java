@@ -20,12 +20,12 @@ public final class RankComparator implements Comparator {
 		MediaFolder folder2 = (MediaFolder) obj2;
 
 		// 从第一个文件夹的第一个媒体源获取优先级
-		PlayerSource firstSource1 = (PlayerSource) CollectionsKt.firstOrNull(folder1.sources);
+		PlayerSource firstSource1 = CollectionsKt.firstOrNull(folder1.sources);
 		// A folder with no sources ranks as priority 0.
 		Integer priority1 = firstSource1 != null ? firstSource1.order : 0;
 
 		// 从第二个文件夹的第一个媒体源获取优先级
-		PlayerSource firstSource2 = (PlayerSource) CollectionsKt.firstOrNull(folder2.sources);
+		PlayerSource firstSource2 = CollectionsKt.firstOrNull(folder2.sources);
 		Integer priority2 = firstSource2 != null ? firstSource2.order : 0;
 
 		// 比较优先级

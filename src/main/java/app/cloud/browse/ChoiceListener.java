@@ -42,7 +42,7 @@ public final class ChoiceListener implements DialogInterface.OnClickListener {
                 // turns into null, clearing sourceName; position 2, for example, selects
                 // sourceOptions[1].
                 int i2 = i - 1;
-                playerSource = (PlayerSource) CollectionsKt.getOrNull(iptvActivity.getSourceOptions(), i2);
+                playerSource = CollectionsKt.getOrNull(iptvActivity.getSourceOptions(), i2);
                 iptvActivity.setSourceName(playerSource != null ? playerSource.name : null);
                 iptvActivity.renderChannels();
                 dialog.dismiss();

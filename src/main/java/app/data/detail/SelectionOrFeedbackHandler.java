@@ -41,7 +41,7 @@ public final class SelectionOrFeedbackHandler implements Function1 {
                 {
                     int index = (Integer) o;
                     int feedbackFlag = FeedbackActivity.INIT_MARKER;
-                    FeedbackAttachments feedbackCategory = (FeedbackAttachments) FeedbackAttachments.getEntries().get(index);
+                    FeedbackAttachments feedbackCategory = FeedbackAttachments.getEntries().get(index);
                     FeedbackActivity feedbackActivity = (FeedbackActivity) target;
                     // The symptom is stored before refreshOptions runs, so that callback sees
                     // the new value.

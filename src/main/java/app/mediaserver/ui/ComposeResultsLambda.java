@@ -37,7 +37,7 @@ public final class ComposeResultsLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj1, Object obj2) {
-		return invoke((Composer) obj1, (int) ((Number) obj2).intValue());
+		return invoke((Composer) obj1, ((Number) obj2).intValue());
 	}
 
 	public final Unit invoke(Composer composer, int changed) {

@@ -28,7 +28,7 @@ public final class OpenIptvAction implements Function0 {
     public final Object invoke() {
         Context context = this.context;
         // Each invoke builds a fresh Intent and makes its own startActivity call.
-        context.startActivity(new Intent(context, IptvActivity.class).putExtra("keyword", (String) this.keyword));
+        context.startActivity(new Intent(context, IptvActivity.class).putExtra("keyword", this.keyword));
 
         return Unit.INSTANCE;
     }

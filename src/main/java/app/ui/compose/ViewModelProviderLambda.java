@@ -33,7 +33,7 @@ public final class ViewModelProviderLambda implements Function0 {
                 int defaultIndex = IptvPlayerActivity.DEFAULT_INDEX;
                 // ViewModelProvider returns the instance already stored for this activity, if
                 // there is one, so repeated calls share it.
-                return (PlayerViewModel) new ViewModelProvider((IptvPlayerActivity) this.activity).get(PlayerViewModel.class);
+                return new ViewModelProvider((IptvPlayerActivity) this.activity).get(PlayerViewModel.class);
         }
         return Unit.INSTANCE;
     }

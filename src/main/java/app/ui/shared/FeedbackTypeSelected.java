@@ -21,7 +21,7 @@ public final class FeedbackTypeSelected implements Function1 {
         FeedbackActivity feedbackActivity = this.activity;
         // The index picks from FeedbackAttachments entries, and one outside the list throws. refreshOptions
         // then shows the new choice.
-        feedbackActivity.setSymptom((FeedbackAttachments) FeedbackAttachments.getEntries().get(intValue));
+        feedbackActivity.setSymptom(FeedbackAttachments.getEntries().get(intValue));
         feedbackActivity.refreshOptions();
         return Unit.INSTANCE;
     }
