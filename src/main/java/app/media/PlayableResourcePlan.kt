@@ -17,7 +17,7 @@ data class PlayableResourcePlan(
         val list: List<ResourceVariant> = this.variants
         val filtered: MutableList<Any?> = ArrayList<Any?>()
         for (element in list) {
-            val variant: ResourceVariant = element as ResourceVariant
+            val variant: ResourceVariant = element
             if (variant.delivery == DeliveryMode.ORIGINAL_FILE && !variant.requests.isEmpty()) {
                 filtered.add(element)
             }
@@ -40,7 +40,7 @@ data class PlayableResourcePlan(
     fun playableFilesByResolution(): LinkedHashMap<VideoResolution, List<Any>> {
         val filtered: MutableList<Any?> = ArrayList<Any?>()
         for (element in this.variants) {
-            if (!(element as ResourceVariant).requests.isEmpty()) {
+            if (!element.requests.isEmpty()) {
                 filtered.add(element)
             }
         }
@@ -64,7 +64,7 @@ data class PlayableResourcePlan(
     fun selectVariant(preferredResolution: VideoResolution?): ResourceVariant? {
         if (preferredResolution == null) {
             for (variant in this.variants) {
-                if ((variant as ResourceVariant).firstPlayableRequest() != null) {
+                if (variant.firstPlayableRequest() != null) {
                     return variant
                 }
             }
@@ -79,7 +79,7 @@ data class PlayableResourcePlan(
             return fallback
         }
         for (variant in this.variants) {
-            if ((variant as ResourceVariant).firstPlayableRequest() != null) {
+            if (variant.firstPlayableRequest() != null) {
                 return variant
             }
         }
@@ -88,7 +88,7 @@ data class PlayableResourcePlan(
 
     fun findPlayableVariant(resolution: VideoResolution): ResourceVariant? {
         for (variant in this.variants) {
-            if ((variant as ResourceVariant).resolution == resolution && variant.firstPlayableRequest() != null) {
+            if (variant.resolution == resolution && variant.firstPlayableRequest() != null) {
                 return variant
             }
         }
@@ -103,7 +103,7 @@ data class PlayableResourcePlan(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(this.variants.size)
         for (variant in this.variants) {
-            (variant as ResourceVariant).writeToParcel(dest, flags)
+            variant.writeToParcel(dest, flags)
         }
     }
 

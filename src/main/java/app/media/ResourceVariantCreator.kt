@@ -16,7 +16,7 @@ class ResourceVariantCreator(val kind: Int) : Parcelable.Creator<Any> {
         // list comes after its size.
         0 -> ResourceVariant(
             VideoResolution.CREATOR.createFromParcel(parcel),
-            List(parcel.readInt()) { parcel.readParcelable<PlaybackRequest>(ResourceVariant::class.java.classLoader) } as List<PlaybackRequest>,
+            List(parcel.readInt()) { parcel.readParcelable<PlaybackRequest>(ResourceVariant::class.java.classLoader) },
             DeliveryMode.valueOf(parcel.readString()!!),
             audioTracks = parcel.readInt().let { count ->
                 ArrayList<ResourceTrack>(count).also { tracks ->
@@ -38,7 +38,7 @@ class ResourceVariantCreator(val kind: Int) : Parcelable.Creator<Any> {
             },
             selectedAudioTrackId = parcel.readString(),
             selectedSubtitleTrackId = parcel.readString(),
-            externalSubtitles = List(parcel.readInt()) { parcel.readParcelable<PlayableResourceExternalSubtitle>(ResourceVariant::class.java.classLoader) } as List<PlayableResourceExternalSubtitle>,
+            externalSubtitles = List(parcel.readInt()) { parcel.readParcelable<PlayableResourceExternalSubtitle>(ResourceVariant::class.java.classLoader) },
             mediaInfo = if (parcel.readInt() != 0) PlayableResourceMediaInfo.CREATOR.createFromParcel(parcel) else null,
             originalFilePath = parcel.readString(),
         )
