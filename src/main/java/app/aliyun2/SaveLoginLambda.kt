@@ -22,7 +22,7 @@ internal class SaveLoginLambda(
 
             // A null tokenType or accessToken throws here, and the outer catch wraps that error
             // like any other failure.
-            val userInfoResult = client.fetchUserInfo(token.tokenType!!, token.accessToken!!) as AliyunUserInfo
+            val userInfoResult = client.fetchUserInfo(token.tokenType!!, token.accessToken!!)
             
             val userId = userInfoResult.id
             HMLog.d("GarroFenApiClient", "用户信息获取成功: userId=$userId, name=${userInfoResult.nickName ?: userInfoResult.name}")
@@ -53,7 +53,7 @@ internal class SaveLoginLambda(
             // Drive info is optional: any failure other than cancellation is logged and login
             // still completes.
             try {
-                val driveInfo = client.fetchDriveInfo() as AliyunUserDriveInfo
+                val driveInfo = client.fetchDriveInfo()
                 
                 // 保存驱动器信息到SharedPreferences
                 val driveJson = client.gson.toJson(driveInfo)

@@ -6,7 +6,7 @@ class LoadNextPageReference(
   private val receiver: DiscoveryViewModel,
 ) : Function1<CatalogRecommendationItem, Unit> {
   override fun invoke(card: CatalogRecommendationItem) {
-    val viewModel = receiver as DiscoveryViewModel
+    val viewModel = receiver
     // Only the last loaded card, matched by stable id, triggers paging; earlier cards return
     // without loading.
     if (card.stableId != viewModel.currentState.items.lastOrNull()?.stableId) {

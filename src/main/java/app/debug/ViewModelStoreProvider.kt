@@ -8,6 +8,6 @@ class ViewModelStoreProvider(
 ) : () -> ViewModelStore {
    public override operator fun invoke(): ViewModelStore {
       // lazyOwner.value resolves the owner on the first call; later calls reuse it.
-      return (lazyOwner.value as ViewModelStoreOwner).viewModelStore;
+      return lazyOwner.value.viewModelStore;
    }
 }

@@ -8,6 +8,6 @@ internal class FocusedStateUpdater(private val focusedState: MutableState<Boolea
     Function1<FocusState, Unit> {
     override fun invoke(p1: FocusState) {
         // Any FocusState other than FocusState throws here.
-        focusedState.value = (p1 as FocusState).isFocused
+        focusedState.value = p1.isFocused
     }
 }

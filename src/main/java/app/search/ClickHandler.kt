@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class ClickHandler(private val kind: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> (target as SearchFragment).submitSearch((target as SearchFragment).queryText)
+            0 -> (target as SearchFragment).submitSearch(target.queryText)
             1 -> (target as ActivityAction).invoke()
             else -> {
                 val activity = target as SolleTorActivity

@@ -55,13 +55,13 @@ class CloudSourceFlowCollector(
                     val currentSource = selectedState.value
                     if (currentSource != null) {
                         // 检查 viewModel 当前文件是否已属于该来源
-                        val existingFiles = (fragment.viewModel.value as FileListViewModel).selectedFile.value
+                        val existingFiles = fragment.viewModel.value.selectedFile.value
                         // Loading is skipped when the view model's selected file already belongs
                         // to this source, judged by PlayerSource equality. This keeps repeated
                         // emissions from reloading the list.
                         val hasFiles = existingFiles?.playerSource == currentSource
                         if (!hasFiles) {
-                            (fragment.viewModel.value as FileListViewModel).loadSource(currentSource, fragment.requireContext())
+                            fragment.viewModel.value.loadSource(currentSource, fragment.requireContext())
                         }
                     }
                     return Unit

@@ -14,7 +14,7 @@ suspend fun deleteCachedFile(repository: IptvRepository, path: String?) {
     // The file stays while any remaining source still points at it. first() takes only the current
     // list.
     val keepFile = repository.iptvFlow.first()
-        .any { source -> parseSourceConfig((source as PlayerSource).connectConfig)?.m3uUrl == path }
+        .any { source -> parseSourceConfig(source.connectConfig)?.m3uUrl == path }
     if (keepFile) {
         return
     }

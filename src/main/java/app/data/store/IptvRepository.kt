@@ -78,7 +78,7 @@ class IptvRepository(val context: Context) {
      */
     suspend fun refresh(force: Boolean) = withContext(Dispatchers.IO) {
         iptvFlow.first().forEach { source ->
-            val url = parseSourceConfig((source as PlayerSource).connectConfig)?.epgUrl
+            val url = parseSourceConfig(source.connectConfig)?.epgUrl
             if (url.isNullOrBlank()) return@forEach
             try {
                 guide.loadCacheJob(url, force)
@@ -431,7 +431,7 @@ class IptvRepository(val context: Context) {
     suspend fun cacheAllLogos(skipWifiDownloads: Boolean): List<String> {
         val failedSources = mutableListOf<String>()
         iptvFlow.first().forEach { source ->
-            val url = parseSourceConfig((source as PlayerSource).connectConfig)?.epgUrl.orEmpty()
+            val url = parseSourceConfig(source.connectConfig)?.epgUrl.orEmpty()
             if (url.isBlank()) return@forEach
             try {
                 withContext(Dispatchers.IO) {

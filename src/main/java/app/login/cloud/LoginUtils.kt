@@ -121,7 +121,7 @@ internal fun SectionWithMedia.resolveSection(prev: SectionWithMedia?): SectionWi
 internal fun List<ContentRow>.mergeSections(): List<ContentRow> {
   val failedSections = mapIndexedNotNull { index, it ->
     if ((it as? SectionWithMedia)?.let { section -> section.hasError && !section.hasMedia } == true) {
-      index to it as SectionWithMedia
+      index to it
     } else {
       null
     }

@@ -31,7 +31,7 @@ internal class MediaDetailAction2(private val kind: Int, private val activity: A
                 val lastPlayback = (activity.viewModel
                     ?: throw UninitializedPropertyAccessException("viewModel")).media.value as PlaybackRecord?
                 val lastError = (activity.viewModel
-                    ?: throw UninitializedPropertyAccessException("viewModel")).season.value as CountedRecord?
+                    ?: throw UninitializedPropertyAccessException("viewModel")).season.value
                 val lastOpen = (activity.viewModel
                     ?: throw UninitializedPropertyAccessException("viewModel")).episode.value as LocationRecord?
                 val sourceCandidates = (activity.viewModel

@@ -116,7 +116,7 @@ class MediaServerDetailContent(
                 onAppearanceClick as () -> Unit,
                 onLaunch,
                 onOpenClick as () -> Unit,
-                onColorClick as () -> Unit,
+                onColorClick,
             ),
         )
     }

@@ -30,7 +30,7 @@ internal class ToggleHandler(val kind: Int, val receiver: Any?) : Function1<Any?
         // stack observers. A false value stops and clears the stored observer, and a second false
         // does nothing.
         if (value as Boolean  && activity.pausedObserverA == null) activity.pausedObserverA = activity.viewModel.acquireToken()
-        if (!(value as Boolean )) {
+        if (!value) {
           activity.pausedObserverA?.let { activity.viewModel.releaseToken(it) }
           activity.pausedObserverA = null
         }

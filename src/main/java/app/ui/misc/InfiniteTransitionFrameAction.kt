@@ -23,7 +23,7 @@ internal class InfiniteTransitionFrameAction(
             transition.startTimeNanos = timeNanos
             (0 until transition._animations.size).forEach { index ->
                 val animation = transition._animations[index]
-                (animation as InfiniteTransition.TransitionAnimationState<*, *>).reset()
+                animation.reset()
             }
             lastDurationScale.element = scope.coroutineContext.durationScale
         }
@@ -31,7 +31,7 @@ internal class InfiniteTransitionFrameAction(
         if (lastDurationScale.element == 0f) {
             (0 until transition._animations.size).forEach { index ->
                 val animation = transition._animations[index]
-                (animation as InfiniteTransition.TransitionAnimationState<*, *>).skipToEnd()
+                animation.skipToEnd()
             }
         } else {
             // Elapsed time is divided by the scale: 100 ms at scale 2 plays as 50 ms.

@@ -54,7 +54,7 @@ class DanmuSettingsAction(
             DanmuSettingsActivity.Companion
             (target as SettingsFragment).requireContext()
                 .let { android.content.Intent(it, DanmuSettingsActivity::class.java) }
-                .let { (target as SettingsFragment).startActivity(it) }
+                .let { target.startActivity(it) }
         }
     }
 }

@@ -761,7 +761,7 @@ class MediaDetailActivity : AppCompatActivity() {
         val media = currentMedia() as? PlaybackRecord ?: return
         if (viewModel is EpisodeSelectionViewModel) return
         val episode = viewModel.episode.value
-        val key = if (media.isActive) CrossSourceSelectionKey((viewModel.season.value as? CountedRecord)?.count, episode?.episodeNumber) else CrossSourceSelectionKey.EMPTY
+        val key = if (media.isActive) CrossSourceSelectionKey(viewModel.season.value?.count, episode?.episodeNumber) else CrossSourceSelectionKey.EMPTY
         crossSourceCoordinator.updateSelection(media, key, null)
     }
 

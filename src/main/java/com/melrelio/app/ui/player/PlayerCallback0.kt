@@ -22,7 +22,7 @@ class PlayerCallback0(
             0 -> {
                 // Switches to the hold speed once, remembering the speed it replaces
                 val activity = target as PlayerActivity
-                val state = (activity.viewModel.playerStateView.value as PlayerState?)
+                val state = activity.viewModel.playerStateView.value
                 // This returns false and changes nothing when the state is missing or still loading,
                 // or when a speed is already cached, so a second call cannot overwrite the saved
                 // speed.

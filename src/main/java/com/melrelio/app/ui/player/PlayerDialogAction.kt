@@ -17,7 +17,7 @@ internal class PlayerDialogAction(
                 PlayerActivity.showDialog(
                     activity = activity as PlayerActivity,
                     dialog = SubtitleSizeDialog(
-                        activity as PlayerActivity,
+                        activity,
                         activity.playbackView.player,
                     ),
                     touchOutside = false,
