@@ -32,8 +32,7 @@ public final class SetChannelWatchedAt implements Function1 {
             // One step runs the update; the finally block closes the statement even if binding or
             // stepping throws.
             prepare.step();
-            Unit unit = Unit.INSTANCE;
-            return unit;
+            return Unit.INSTANCE;
         }
         finally {
             prepare.close();

@@ -31,8 +31,7 @@ public final class ToggleChannelFavorite implements Function1 {
                 prepare.bindText(2, str);
             }
             prepare.step();
-            Unit unit = Unit.INSTANCE;
-            return unit;
+            return Unit.INSTANCE;
         }
         finally {
             prepare.close();

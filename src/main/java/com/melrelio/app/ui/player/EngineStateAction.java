@@ -24,7 +24,6 @@ public final class EngineStateAction implements Function0 {
         playerViewModel.setEngineState(state);
         playerViewModel.updateAnalytics();
         playerViewModel.updateState(new PlaybackStateMapper(state, playerViewModel, null));
-        Unit unit = Unit.INSTANCE;
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,6 @@ public final class PlaybackCompletedAction implements Function0 {
                 playerViewModel.playNextEpisode(false);
             }
         }
-        Unit unit = Unit.INSTANCE;
-        return unit;
+        return Unit.INSTANCE;
     }
 }

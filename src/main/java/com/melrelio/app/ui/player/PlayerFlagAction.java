@@ -22,7 +22,6 @@ public final class PlayerFlagAction implements Function0 {
         PlayerController playerController = this.owner;
         playerController.setInPip(this.flag);
         playerController.setEnteringPip(false);
-        Unit unit = Unit.INSTANCE;
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,6 @@ public final class SubtitleTrackSelectAction implements Function0 {
         // is never reached and the dialog stays open.
         subtitleSettingsDialog.onTrackSelected.invoke(this.track);
         subtitleSettingsDialog.dismiss();
-        Unit unit = Unit.INSTANCE;
-        return unit;
+        return Unit.INSTANCE;
     }
 }
