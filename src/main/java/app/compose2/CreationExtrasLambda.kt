@@ -12,8 +12,7 @@ class CreationExtrasLambda(
     // factory receives no extras.
     val owner = ownerLazy.value as? HasDefaultViewModelProviderFactory
     if (owner != null) {
-      val extras = owner.defaultViewModelCreationExtras
-      return extras
+      return owner.defaultViewModelCreationExtras
     }
     return CreationExtras.Empty
   }

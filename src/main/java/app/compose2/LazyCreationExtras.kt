@@ -12,8 +12,7 @@ class LazyCreationExtras(
     // extras from it.
     val owner = ownerLazy.value as? HasDefaultViewModelProviderFactory
     if (owner != null) {
-      val extras = owner.defaultViewModelCreationExtras
-      return extras
+      return owner.defaultViewModelCreationExtras
     }
     return CreationExtras.Empty
   }

@@ -5,8 +5,7 @@ import android.os.Parcelable
 
 class EmbyItemWithSourcesCreator : Parcelable.Creator<EmbyPlaybackInfo> {
     override fun newArray(size: Int): Array<EmbyPlaybackInfo?> {
-        val array = arrayOfNulls<EmbyPlaybackInfo>(size)
-        return array
+        return arrayOfNulls<EmbyPlaybackInfo>(size)
     }
 
     /**

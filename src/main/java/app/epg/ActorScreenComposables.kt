@@ -85,8 +85,7 @@ import org.xml.sax.SAXNotSupportedException
  * Adapts a coroutine Deferred to a ListenableFuture through CallbackToFutureAdapter.
  */
 fun Deferred<*>.asListenableFuture(): ListenableFuture<*> {
-    val future = CallbackToFutureAdapter.getFuture(androidx.privacysandbox.ads.adservices.java.internal.a_2(this))
-    return future
+    return CallbackToFutureAdapter.getFuture(androidx.privacysandbox.ads.adservices.java.internal.a_2(this))
 }
 
 @Composable

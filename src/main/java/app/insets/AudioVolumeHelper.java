@@ -6,7 +6,6 @@ public abstract class AudioVolumeHelper {
 
     public static int getMinStreamVolume(AudioManager audioManager) {
         // Stream 3 is AudioManager.STREAM_MUSIC, and getStreamMinVolume needs API 28.
-        int streamMinVolume = audioManager.getStreamMinVolume(3);
-        return streamMinVolume;
+        return audioManager.getStreamMinVolume(3);
     }
 }

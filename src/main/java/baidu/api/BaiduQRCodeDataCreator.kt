@@ -19,7 +19,6 @@ class BaiduQRCodeDataCreator : Parcelable.Creator<BaiduQRCodeData> {
     }
 
     override fun newArray(size: Int): Array<BaiduQRCodeData?> {
-        val data = arrayOfNulls<BaiduQRCodeData>(size)
-        return data
+        return arrayOfNulls<BaiduQRCodeData>(size)
     }
 }

@@ -17,7 +17,6 @@ public final class HttpClientFactory implements Function0<OkHttpClient> {
         // Reads get 60 s; connect and write get 30 s each.
         builder.readTimeout(60L, seconds);
         builder.writeTimeout(30L, seconds);
-        OkHttpClient client = builder.build();
-        return client;
+        return builder.build();
     }
 }

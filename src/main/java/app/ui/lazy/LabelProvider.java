@@ -15,7 +15,6 @@ public final class LabelProvider implements Function1 {
     */
    @Override
    public final Object invoke(Object index) {
-      String text = this.text;
-      return text;
+      return this.text;
    }
 }

@@ -8,7 +8,6 @@ import android.media.AudioManager;
 
 public abstract class AudioVolumeUtil {
     public static int getMinVolume(AudioManager audioManager) {
-        int minVolume = audioManager.getStreamMinVolume(3);
-        return minVolume;
+        return audioManager.getStreamMinVolume(3);
     }
 }
