@@ -33,8 +33,7 @@ public final class ContentLambdaB implements Function2 {
         ((Integer) obj2).getClass();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         Modifier modifier = this.modifier;
-        float f = this.size;
-        FileUtilsKt.drawMediaTypeIcon(this.mediaType, modifier, f, composer, updateChangedFlags, 0);
+        FileUtilsKt.drawMediaTypeIcon(this.mediaType, modifier, this.size, composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -23,8 +23,7 @@ public final class FloatLambda implements Function2 {
         // variant captured at construction. The incoming flags are ignored.
         Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
-        int i = RecomposeScopeImplKt.updateChangedFlags(1);
-        ComposeComponents.AppLogo(this.width, composer2, i, this.variant);
+        ComposeComponents.AppLogo(this.width, composer2, RecomposeScopeImplKt.updateChangedFlags(1), this.variant);
         return Unit.INSTANCE;
     }
 }

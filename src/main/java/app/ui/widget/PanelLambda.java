@@ -16,8 +16,7 @@ public final class PanelLambda implements Function2 {
         ((Integer) flags).intValue();
         // Nothing is captured, so AppLogo receives only the force bit. The incoming flags are
         // discarded.
-        int i = RecomposeScopeImplKt.updateChangedFlags(1);
-        HomeScreenKt.AppLogo(composer2, i);
+        HomeScreenKt.AppLogo(composer2, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

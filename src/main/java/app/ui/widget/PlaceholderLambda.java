@@ -16,8 +16,7 @@ public final class PlaceholderLambda implements Function2 {
         ((Integer) flags).intValue();
         // Nothing is captured, so ThemedBackground receives only the force bit. The incoming flags
         // are discarded.
-        int i = RecomposeScopeImplKt.updateChangedFlags(1);
-        ComposeComponents.ThemedBackground(composer2, i);
+        ComposeComponents.ThemedBackground(composer2, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -26,8 +26,7 @@ public final class StateOnlyLambda implements Function2 {
         Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
         // Setting bit 0 forces the restart to recompose rather than skip.
-        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        HomeScreenKt.BannerCard(this.state, composer2, i);
+        HomeScreenKt.BannerCard(this.state, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -36,8 +36,7 @@ public final class StatefulItemsLambda implements Function2 {
         Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
         // Setting bit 0 forces the restarted call to recompose instead of skipping.
-        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        HomeScreenKt.HomeScreen(this.state, this.items, this.modifier, this.onAction, composer2, i, 0);
+        HomeScreenKt.HomeScreen(this.state, this.items, this.modifier, this.onAction, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), 0);
         return Unit.INSTANCE;
     }
 }
