@@ -22,8 +22,7 @@ public final class ResetAnimationAction implements Function0 {
         // stops it. Mismatched types throw.
         switch (this.kind) {
             case 0:
-                Object obj = this.state;
-                ((MutableState) obj).setValue((Object) null);
+                ((MutableState) this.state).setValue((Object) null);
                 return Unit.INSTANCE;
             default:
                 Object animation = this.state;

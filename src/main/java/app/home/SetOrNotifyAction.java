@@ -28,8 +28,7 @@ public final class SetOrNotifyAction implements Function0 {
         switch (this.kind) {
             // value must be a ContentCategory and target a MutableState.
             case 0:
-                Object obj = this.value;
-                ContentCategory value = (ContentCategory) obj;
+                ContentCategory value = (ContentCategory) this.value;
                 ((MutableState) this.target).setValue(value);
                 return Unit.INSTANCE;
             // target must be a SectionWithMedia and value a Function1 that receives its section.

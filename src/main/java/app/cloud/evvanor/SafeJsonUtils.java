@@ -83,8 +83,7 @@ public abstract class SafeJsonUtils implements ViewPropertyAnimatorListener {
         Object result;
         try {
             JsonElement parsed = JsonParser.parseString(input);
-            JsonObject obj = parsed.getAsJsonObject();
-            result = obj;
+            result = parsed.getAsJsonObject();
         } catch (Throwable th) {
             // A new instance on every failure, so callers may modify it.
             JsonObject fallback = new JsonObject();

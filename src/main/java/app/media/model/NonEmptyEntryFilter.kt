@@ -6,7 +6,6 @@ class NonEmptyEntryFilter : (Map.Entry<*, List<*>>) -> Boolean {
      * Keeps sources with no URLs out of the plan.
      */
     override fun invoke(m: Map.Entry<*, List<*>> ): Boolean{
-        val v = m.value
-        return v.isNotEmpty()
+        return m.value.isNotEmpty()
     }
 }
