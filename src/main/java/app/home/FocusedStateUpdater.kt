@@ -8,6 +8,6 @@ internal class FocusedStateUpdater(private val focusedState: MutableState<Boolea
     Function1<FocusState, Unit> {
     override fun invoke(focusState: FocusState) {
         // Any FocusState other than FocusState throws here.
-        focusedState.value = (focusState as FocusState).isFocused
+        focusedState.value = focusState.isFocused
     }
 }

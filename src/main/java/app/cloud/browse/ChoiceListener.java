@@ -42,7 +42,7 @@ public final class ChoiceListener implements DialogInterface.OnClickListener {
                 // turns into null, clearing sourceName; position 2, for example, selects
                 // sourceOptions[1].
                 int index = position - 1;
-                playerSource = (PlayerSource) CollectionsKt.getOrNull(iptvActivity.getSourceOptions(), index);
+                playerSource = CollectionsKt.getOrNull(iptvActivity.getSourceOptions(), index);
                 iptvActivity.setSourceName(playerSource != null ? playerSource.name : null);
                 iptvActivity.renderChannels();
                 dialog.dismiss();

@@ -37,7 +37,7 @@ public final class ComposeResultsLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object composer, Object changed) {
-		return invoke((Composer) composer, (int) ((Number) changed).intValue());
+		return invoke((Composer) composer, ((Number) changed).intValue());
 	}
 
 	public final Unit invoke(Composer composer, int changed) {
