@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function1
 internal class FocusedStateUpdater(private val focusedState: MutableState<Boolean?>) :
     Function1<FocusState, Unit> {
     override fun invoke(focusState: FocusState) {
-        // Any FocusState other than FocusState throws here.
         focusedState.value = focusState.isFocused
     }
 }

@@ -13,7 +13,6 @@ class SourceOptionsListener(
     private val source: PlayerSource,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val activity = activity
         val source = source
         // which indexes the shown labels. Actions are matched by label text, so item order or
         // omitted items do not matter.
