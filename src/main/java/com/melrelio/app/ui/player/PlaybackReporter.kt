@@ -93,12 +93,12 @@ class PlaybackReporter(
             if (activeMedia != null && isStarted) {
                 val pair = resolvePlaybackPair(activeMedia, activeMeta)
                 if (pair != null && pair.first.serverType == ServerType.EMBY) {
-                    val (item, mediaId) = pair
+                    val (client, mediaId) = pair
                     // lastMediaId is read before launching so the coroutine gets the value from
                     // call time.
                     val previousMediaId = lastMediaId
                     scope.launch {
-                        embyProgressReport(item, mediaId, pos, previousMediaId)
+                        embyProgressReport(client, mediaId, pos, previousMediaId)
                     }
                 }
             }
@@ -120,10 +120,10 @@ class PlaybackReporter(
         } ?: activeMedia?.let { media ->
             val pair = resolvePlaybackPair(media, activeMeta)
             if (pair != null && pair.first.serverType == ServerType.EMBY) {
-                val (item, mediaId) = pair
+                val (client, mediaId) = pair
                 val previousMediaId = lastMediaId
                 scope.launch {
-                    embyProgressDelta(item, mediaId, pos, previousMediaId)
+                    embyProgressDelta(client, mediaId, pos, previousMediaId)
                 }
             } else if (media.isTvSeries && activeMeta != null) {
                 activeMeta.reportProgress(pos, duration)
@@ -172,9 +172,9 @@ class PlaybackReporter(
             }
         }
         activeMedia?.let { media ->
-            resolvePlaybackPair(media, activeMeta)?.let { (item, newMediaId) ->
+            resolvePlaybackPair(media, activeMeta)?.let { (client, newMediaId) ->
                 scope.launch {
-                    embyStart(item, newMediaId, pos, initialMediaId, sid)
+                    embyStart(client, newMediaId, pos, initialMediaId, sid)
                 }
             }
             if (reportTraktStart) {
@@ -186,37 +186,37 @@ class PlaybackReporter(
     }
 
     /** Emby progress while playing, with the play session id of the start. */
-    private suspend fun embyProgressReport(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?) =
-        com.melrelio.app.ui.player.reportEmbyProgress(this, item, itemId, positionSeconds, mediaSourceId)
+    private suspend fun embyProgressReport(client: EmbyClient, itemId: String, positionSeconds: Double, playSessionId: String?) =
+        com.melrelio.app.ui.player.reportEmbyProgress(this, client, itemId, positionSeconds, playSessionId)
 
-    private suspend fun embyProgressDelta(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?) =
-        embyProgressReport(item, itemId, positionSeconds, mediaSourceId)
+    private suspend fun embyProgressDelta(client: EmbyClient, itemId: String, positionSeconds: Double, playSessionId: String?) =
+        embyProgressReport(client, itemId, positionSeconds, playSessionId)
 
-    suspend fun reportEmbyProgress(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?) =
-        embyProgressReport(item, itemId, positionSeconds, mediaSourceId)
+    suspend fun reportEmbyProgress(client: EmbyClient, itemId: String, positionSeconds: Double, playSessionId: String?) =
+        embyProgressReport(client, itemId, positionSeconds, playSessionId)
 
     /**
      * Start report. Emby gets it directly with the play session id, which is kept for later
      * reports only while no reset has run since the start; other servers report through their
      * reporting session.
      */
-    private suspend fun embyStart(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?, sid: Long) {
-        if (item.serverType == ServerType.EMBY) {
-            if (sid == sessionId) lastMediaId = playSessionIdOf(mediaSourceId)
-            runCatching { item.reportPlaybackStart(itemId, playSessionIdOf(mediaSourceId)).close() }
+    private suspend fun embyStart(client: EmbyClient, itemId: String, positionSeconds: Double, streamUrl: String?, sid: Long) {
+        if (client.serverType == ServerType.EMBY) {
+            if (sid == sessionId) lastMediaId = playSessionIdOf(streamUrl)
+            runCatching { client.reportPlaybackStart(itemId, playSessionIdOf(streamUrl)).close() }
         } else {
-            runCatching { backend.updateMediaSource(item, itemId, positionSeconds, mediaSourceId) }
+            runCatching { backend.updateMediaSource(client, itemId, positionSeconds, streamUrl) }
         }
     }
 
     /** Ends the server session at the given position (0 when nothing was played). */
-    suspend fun reportStop(item: EmbyClient, itemId: String, positionSeconds: Double = 0.0) {
-        SessionStopReporter(this, item, itemId, positionSeconds).run()
+    suspend fun reportStop(client: EmbyClient, itemId: String, positionSeconds: Double = 0.0) {
+        SessionStopReporter(this, client, itemId, positionSeconds).run()
     }
 
     /** The Emby stop, in ticks, carrying the play session id of the start. */
-    suspend fun reportEmbyStop(item: EmbyClient, itemId: String, positionSeconds: Double, playSessionId: String?) {
-        runCatching { item.reportPlaybackStopped(itemId, (positionSeconds * 10_000_000).toLong(), playSessionId).close() }
+    suspend fun reportEmbyStop(client: EmbyClient, itemId: String, positionSeconds: Double, playSessionId: String?) {
+        runCatching { client.reportPlaybackStopped(itemId, (positionSeconds * 10_000_000).toLong(), playSessionId).close() }
     }
 
     // Trakt takes only start, pause and stop: a seek or checkpoint is sent as a pause at the new

@@ -4,8 +4,8 @@ import kotlinx.coroutines.launch
 
 class PlayerStateUpdater2(
     val viewModel: PlayerViewModel,
-    val request: PlayerController?,
-    val fallbackDuration: Double,
+    val controller: PlayerController?,
+    val fallbackPosition: Double,
 ) : () -> Unit {
     /**
      * Runs once playback is prepared. It clears any pending seek, reports the start, marks feature
@@ -15,19 +15,19 @@ class PlayerStateUpdater2(
         val model = viewModel
         model.playbackStarted = true
         model.pendingPosition = null
-        val session = request
-        val metadata = if (session != null) {
+        val session = controller
+        val startPosition = if (session != null) {
             val position = session.getEnginePosition()
-            // A NaN, infinite or negative position falls back to fallbackDuration, which is also
+            // A NaN, infinite or negative position falls back to fallbackPosition, which is also
             // used when there is no session.
             val sanitized = if (position.isFinite() && position >= 0.0) {
                 position
             } else {
-                fallbackDuration
+                fallbackPosition
             }
             sanitized
         } else {
-            fallbackDuration
+            fallbackPosition
         }
         // The engine duration wins when it is finite and positive. Otherwise the last player state
         // is used, or else 0.
@@ -49,11 +49,11 @@ class PlayerStateUpdater2(
             val started = reporter.isStarted
             reporter.lastMediaId = null
             if (!started) {
-                reporter.onPlaybackStarted(context, metadata, duration, url, !paused)
+                reporter.onPlaybackStarted(context, startPosition, duration, url, !paused)
             } else {
                 // Playback already reported: report the start again for the same session.
                 val sessionId = reporter.sessionId
-                val seconds = PlaybackReporter.sanitizeSeconds(metadata)
+                val seconds = PlaybackReporter.sanitizeSeconds(startPosition)
                 val media = context.media
                 if (media != null) {
                     val pair = PlaybackReporter.resolvePlaybackPair(media, context.episode)
@@ -69,7 +69,7 @@ class PlayerStateUpdater2(
         } else {
             val context = model.playbackContext()
             val paused = session != null && !session.playIntent
-            model.progressReporter.onPlaybackStarted(context, metadata, duration, url, !paused)
+            model.progressReporter.onPlaybackStarted(context, startPosition, duration, url, !paused)
         }
         val value = model.folderSelectionView.value
         // Resolution usage is marked when the resource has switchable options, or otherwise when
