@@ -22,7 +22,7 @@ fun AccountSecuritySection(
     actionSnackbarState: MutableState<Boolean>,
     dividerColor: Color,
     logoutDialogState: MutableState<AccountEditor?>,
-    einstellungenExpanded: MutableState<Boolean>,
+    logoutRequested: MutableState<Boolean>,
     helpState: MutableState<Boolean>
 ) {
     Column {
@@ -37,12 +37,12 @@ fun AccountSecuritySection(
         )
         HorizontalDivider(modifier = Modifier.padding(start = 16.dp), color = dividerColor)
         // Summary is the editor's display name, or the not-logged-in text when logoutDialogState
-        // is null; tapping sets einstellungenExpanded.
+        // is null; tapping sets logoutRequested.
         MenuRow(
             stringResource(
                 R.string.menu_account_logout
             ), logoutDialogState.value?.displayName() ?: stringResource(R.string.account_not_logged_in), remember {
-                { einstellungenExpanded.value = true }
+                { logoutRequested.value = true }
             }
         )
         HorizontalDivider(modifier = Modifier.padding(start = 16.dp), color = dividerColor)

@@ -9,15 +9,15 @@ import kotlin.jvm.functions.Function0;
  * Writes false to the flag. Repeated calls leave it false.
  */
 public final class DismissAction implements Function0 {
-    public final MutableState featureFlag;
+    public final MutableState visibleState;
 
     public DismissAction(MutableState mutableState) {
-        this.featureFlag = mutableState;
+        this.visibleState = mutableState;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.featureFlag.setValue(Boolean.FALSE);
+        this.visibleState.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

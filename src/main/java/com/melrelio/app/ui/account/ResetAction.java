@@ -12,22 +12,22 @@ import kotlin.jvm.functions.Function1;
  * bumps a counter.
  */
 public final class ResetAction implements Function0 {
-    public final SnapshotMutableIntStateImpl agcTransportContext;
-    public final MutableState developerMemo;
-    public final Function1 featureFlag;
+    public final SnapshotMutableIntStateImpl refreshCount;
+    public final MutableState resultState;
+    public final Function1 onResult;
 
     public ResetAction(Function1 onResult, MutableState mutableState, SnapshotMutableIntStateImpl snapshotMutableIntStateImpl) {
-        this.featureFlag = onResult;
-        this.developerMemo = mutableState;
-        this.agcTransportContext = snapshotMutableIntStateImpl;
+        this.onResult = onResult;
+        this.resultState = mutableState;
+        this.refreshCount = snapshotMutableIntStateImpl;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The callback receives null before the state and counter change.
-        this.featureFlag.invoke(null);
-        this.developerMemo.setValue(IdleState.Instance);
-        SnapshotMutableIntStateImpl snapshotMutableIntStateImpl = this.agcTransportContext;
+        this.onResult.invoke(null);
+        this.resultState.setValue(IdleState.Instance);
+        SnapshotMutableIntStateImpl snapshotMutableIntStateImpl = this.refreshCount;
         // A new counter value marks each reset even when the state was already IdleState. Past
         // Integer.MAX_VALUE it wraps negative.
         snapshotMutableIntStateImpl.setIntValue(snapshotMutableIntStateImpl.getIntValue() + 1);
