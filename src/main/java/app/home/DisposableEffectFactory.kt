@@ -6,9 +6,9 @@ import androidx.compose.runtime.DisposableEffectScope
  * Each effect run gets a new KeyDisposer bound to this tracker and source name.
  */
 class DisposableEffectFactory(
-    val focusSourceType: SelectionController,
+    val controller: SelectionController,
     val sourceName: String,
 ) : Function1<DisposableEffectScope, KeyDisposer> {
     override fun invoke(disposableEffectScope: DisposableEffectScope): KeyDisposer =
-        KeyDisposer(focusSourceType, sourceName)
+        KeyDisposer(controller, sourceName)
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.focus.FocusState
  * Mirrors focus changes into local state and into the tracker under sourceName.
  */
 class FocusChangedHandler(
-    val focusSourceType: SelectionController,
+    val controller: SelectionController,
     val sourceName: String,
     val hasFocusState: MutableState<Any?>,
 ) : Function1<FocusState, Unit> {
@@ -16,6 +16,6 @@ class FocusChangedHandler(
         focusState as FocusState
         hasFocusState.value = focusState.hasFocus
         // Gaining and losing focus both update the selection, using the same hasFocus value.
-        focusSourceType.setSelected(sourceName, focusState.hasFocus)
+        controller.setSelected(sourceName, focusState.hasFocus)
     }
 }

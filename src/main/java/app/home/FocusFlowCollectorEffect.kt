@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Launches collection of view-model move focus events. */
 class MoveFocusEffect(
-    private val viewModel: SelectionController,
+    private val controller: SelectionController,
     private val focus: MutableState<FocusRequester?>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until the flow completes or the scope is cancelled; each event consumes the
         // pending focus request.
-        viewModel.moveEventFlow.collect(MoveFocusCollector(scope, focus))
+        controller.moveEventFlow.collect(MoveFocusCollector(scope, focus))
     }
 }

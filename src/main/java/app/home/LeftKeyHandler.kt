@@ -9,15 +9,15 @@ import androidx.compose.ui.input.key.type
 
 class LeftKeyHandler(
     private val focusRequester: FocusRequester,
-    private val channel: SelectionController,
+    private val controller: SelectionController,
     private val focusedItem: MutableState<FocusRequester>,
 ) : (KeyEvent) -> Boolean {
     override operator fun invoke(keyEvent: KeyEvent): Boolean {
-        // Only a Left key-down is consumed, marking this item focused and signalling the channel;
+        // Only a Left key-down is consumed, marking this item focused and signalling the controller;
         // everything else passes through.
         if (keyEvent.type == KeyEventType.KeyDown && Key(keyEvent.nativeKeyEvent.keyCode) == Key.DirectionLeft) {
             focusedItem.value = focusRequester
-            channel.shareEvents.tryEmit(Unit)
+            controller.shareEvents.tryEmit(Unit)
             return true
         }
         return false

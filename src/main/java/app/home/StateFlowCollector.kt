@@ -4,13 +4,13 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 private class StateFlowCollector(
-    private val viewModel: SelectionController,
+    private val controller: SelectionController,
     private val state: MutableState<Any?>,
 ) {
 
     /** 收集事件流，交给 MarkVisibleCollector 处理。 */
     suspend operator fun invoke(scope: CoroutineScope) {
         // collect suspends until the flow completes or this coroutine is cancelled.
-        viewModel.selectEventFlow.collect(MarkVisibleCollector(state))
+        controller.selectEventFlow.collect(MarkVisibleCollector(state))
     }
 }
