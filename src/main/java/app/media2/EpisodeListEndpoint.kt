@@ -1,5 +1,5 @@
 package app.media2
 
-data class EpisodeListEndpoint(val episodeId: String) : ApiEndpoint("/episode/list/${SentryOpenHelperFactory.percentEncode(episodeId)}") {
-  override fun toString(): String = "Episodes(id=$episodeId)"
+data class EpisodeListEndpoint(val seasonId: String) : ApiEndpoint("/episode/list/${SentryOpenHelperFactory.percentEncode(seasonId)}") {
+  override fun toString(): String = "Episodes(id=$seasonId)"
 }
