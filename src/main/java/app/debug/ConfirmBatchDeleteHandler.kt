@@ -18,16 +18,16 @@ class ConfirmBatchDeleteHandler(
             return
         }
         MaterialAlertDialogBuilder(downloadManagementActivity).apply {
-            val onlanguageUpdate = this
-            onlanguageUpdate.setTitle(R.string.download_batch_delete_title)
+            val builder = this
+            builder.setTitle(R.string.download_batch_delete_title)
             // The message is formatted with the item count; three selected items give the argument
             // 3.
-            onlanguageUpdate.setMessage(downloadManagementActivity.getString(R.string.download_batch_delete_message, 
+            builder.setMessage(downloadManagementActivity.getString(R.string.download_batch_delete_message, 
                 items.size
             ))
-            onlanguageUpdate.setNegativeButton(R.string.download_delete_cancel, null)
+            builder.setNegativeButton(R.string.download_delete_cancel, null)
             // Deletion runs only from the positive button, which passes 1 and the full list.
-            onlanguageUpdate.setPositiveButton(R.string.download_delete_confirm, DialogActionListener(
+            builder.setPositiveButton(R.string.download_delete_confirm, DialogActionListener(
                 1, items, downloadManagementActivity
             ))
         }.show()

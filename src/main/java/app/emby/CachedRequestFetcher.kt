@@ -19,7 +19,7 @@ object CachedRequestFetcher {
         val isCached = synchronized(recentKeys) { recentKeys.contains(tagArg) }
         // A remembered tag skips the primary path and goes straight to the fallback key.
         if (isCached) return block(keyArg)
-        val nameCant = try {
+        val result = try {
             // Success returns here, so only 404 fallbacks reach the memo below.
             return block(pathArg)
         } catch (ce: LoginException) {
@@ -34,6 +34,6 @@ object CachedRequestFetcher {
             if (recentKeys.size >= 64) recentKeys.clear()
             recentKeys.add(tagArg)
         }
-        return nameCant
+        return result
     }
 }

@@ -387,8 +387,8 @@ internal object ConnectionProvider {
         // Items requested by id (at most 50)
         params.get("ids").asString()?.let { idsStr ->
             val tconst = idsStr.split(',').filter { it.isNotEmpty() }.take(50)
-            val amberItems = tconst.map { MediaRepository.instance().loadItemDetails(it, client) }
-            return ItemMapper2.buildItemsResult(items = amberItems)
+            val items = tconst.map { MediaRepository.instance().loadItemDetails(it, client) }
+            return ItemMapper2.buildItemsResult(items = items)
         }
 
         // Search
@@ -431,7 +431,7 @@ internal object ConnectionProvider {
             else -> throw createError("sort: ${params.get("sortby").asString() ?: ""}")
         }
 
-        var limitized = JsonObject(
+        var query = JsonObject(
             mapOf(
                 "page" to LongValue((startIndex / limit + 1).toLong()),
                 "page_size" to LongValue(limit.toLong()),
@@ -452,7 +452,7 @@ internal object ConnectionProvider {
             } else {
                 "parent_guid"
             }
-            limitized = limitized.put(JsonString(parentId), parentKey)
+            query = query.put(JsonString(parentId), parentKey)
         }
 
         // Media type filter
@@ -475,7 +475,7 @@ internal object ConnectionProvider {
             throw createError("year filter")
         }
 
-        var request = limitized.put(tags, "tags")
+        var request = query.put(tags, "tags")
         val favoritesOnly = params.get("filters").asString()?.contains("IsFavorite") == true
 
         // Items of a single person (as actor)

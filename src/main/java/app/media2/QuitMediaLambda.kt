@@ -14,7 +14,7 @@ internal class QuitMediaLambda(private val service: Playback) {
      */
     suspend operator fun invoke() {
         // Without a play link there is nothing to quit, so no request is sent.
-        val playtaskID = service.link ?: return
+        val playLink = service.link ?: return
 
         val cleanup = service.cleanup
 
@@ -22,7 +22,7 @@ internal class QuitMediaLambda(private val service: Playback) {
         val params = mapOf(
             jsonEntry("media.quit", "req"),
             "reqid" to JsonString(UUID.randomUUID().toString().uppercase(Locale.ROOT)),
-            jsonEntry(playtaskID, "playLink")
+            jsonEntry(playLink, "playLink")
         )
 
         val response = cleanup.execute(MediaPathEndpoint.instance, HttpMethod.POST, body = JsonObject(params))

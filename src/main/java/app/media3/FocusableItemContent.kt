@@ -35,20 +35,20 @@ class FocusableItemContent(
         val enterFocus = remember { FocusRequester() }
         // The row counts as open only with media present and neither loading nor failed; any of
         // these changing flips where focus enters.
-        val paneleOpen = uiState.hasMedia && !uiState.isLoading && !uiState.hasError
-        // Keyed on paneleOpen so the properties object is rebuilt only when openness changes, not
+        val panelOpen = uiState.hasMedia && !uiState.isLoading && !uiState.hasError
+        // Keyed on panelOpen so the properties object is rebuilt only when openness changes, not
         // on every recomposition.
-        val paneleFocusHandler = Modifier.focusProperties(
-            remember(paneleOpen) { FocusEnterProperties(enterFocus, paneleOpen, entryFocus) }
+        val panelFocusHandler = Modifier.focusProperties(
+            remember(panelOpen) { FocusEnterProperties(enterFocus, panelOpen, entryFocus) }
         )
         // The same openness flag is passed to the row so its own focus handling agrees with the
         // container's enter rule.
         focusableContainer(
-            modifier = paneleFocusHandler,
+            modifier = panelFocusHandler,
             content = {
                 ShelfRowContent(
                     item = uiState,
-                    hasFocusRequester = paneleOpen,
+                    hasFocusRequester = panelOpen,
                     firstFocusRequester = enterFocus,
                     focusRequester = entryFocus,
                     onClick = onFocusNext,

@@ -8,8 +8,8 @@ public abstract class RenderNodeShadowTextHelper {
     public static int textRunCursorStart(TextPaint textPaint, CharSequence charSequence, int contextEnd, int offset) {
         // Same context as textRunCursor, but option 0 is Paint.CURSOR_AFTER, so the cursor moves
         // forward from offset.
-        int bunJSPage0 = textPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 0);
-        return bunJSPage0;
+        int cursor = textPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 0);
+        return cursor;
     }
 
     public static void setAmbientShadow(RenderNode renderNode, int color) {

@@ -46,12 +46,12 @@ class IptvSubmitClick(private val kind: Int, private val target: Any) : () -> Un
                     page.submit.isEnabled = false
                     page.error.text = ""
                     val withEpg = page.check.isChecked
-                    val epgation = AtomicReference<CheckProgress?>()
+                    val resultRef = AtomicReference<CheckProgress?>()
                     page.setPhase(
                         if (withEpg) ConnectingPhase.INSTANCE else DonePhase.INSTANCE,
                     )
                     page.job = page.lifecycleScope.launch {
-                        IptvEditSubmitJob(page, withEpg, epgation).run()
+                        IptvEditSubmitJob(page, withEpg, resultRef).run()
                     }
                 }
             }

@@ -116,9 +116,9 @@ class ReviewApi(private val accountService: CatalogAccountService) {
         throw e.toReviewError()
     }
 
-    suspend fun setReviewHelpful(reviewId: String, soll: Boolean): Int? = try {
+    suspend fun setReviewHelpful(reviewId: String, helpful: Boolean): Int? = try {
         // PUT sends an empty JSON object as its body, and DELETE sends no body.
-        val response = accountService.request("me/reviews/$reviewId/helpful", if (soll) "PUT" else "DELETE", if (soll) emptyMap<String, Any?>() else null)
+        val response = accountService.request("me/reviews/$reviewId/helpful", if (helpful) "PUT" else "DELETE", if (helpful) emptyMap<String, Any?>() else null)
         // A missing or non-numeric helpfulCount gives null instead of an error.
         runCatching { JsonParser.parseString(response).asJsonObject.get("helpfulCount")?.asInt }.getOrNull()
     } catch (e: ReviewException) {

@@ -25,19 +25,19 @@ class SourceListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder comes from onCreateViewHolder, so this cast holds.
         val binding = (holder as SourceItemViewHolder).binding
-        val drft = items[position]
-        binding.icon.setImageResource(SourceLabelHelper.getSourceIconRes(drft.sourceType))
-        binding.folderName.text = drft.folderName
+        val folder = items[position]
+        binding.icon.setImageResource(SourceLabelHelper.getSourceIconRes(folder.sourceType))
+        binding.folderName.text = folder.folderName
         // Only WebDAV paths are percent-decoded for display, e.g. "My%20Music" shows as "My
         // Music"; other paths show as stored.
-        val decode = if (drft.sourceType == "webdav")
-            Uri.decode(drft.folderPath)
+        val decode = if (folder.sourceType == "webdav")
+            Uri.decode(folder.folderPath)
         else
-            drft.folderPath
+            folder.folderPath
         binding.folderPath.text = decode
         // Set on every bind so a recycled row removes its current item, not the one it showed
         // before.
-        binding.removeButton.setOnClickListener(InvokeWithItemClickListener(holder.adapter, drft))
+        binding.removeButton.setOnClickListener(InvokeWithItemClickListener(holder.adapter, folder))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -292,11 +292,11 @@ class MetadataRepository(application: Application) {
         video?.codec?.takeIf { it.isNotBlank() }?.let { infoParts.add(it.uppercase(Locale.ROOT)) }
         emby?.container?.takeIf { it.isNotBlank() }?.let { infoParts.add(it.uppercase(Locale.ROOT)) }
 
-        val plr = (episode?.tags ?: chosen.chapters).firstOrNull() as? PlaybackSource
+        val source = (episode?.tags ?: chosen.chapters).firstOrNull() as? PlaybackSource
         // The path is shown only when no stream details were found. The size below is added
         // whenever it is positive.
-        if (infoParts.isEmpty() && plr != null) plr.path?.takeIf { it.isNotBlank() }?.let { infoParts.add(it) }
-        plr?.size?.takeIf { it > 0 }?.let { size ->
+        if (infoParts.isEmpty() && source != null) source.path?.takeIf { it.isNotBlank() }?.let { infoParts.add(it) }
+        source?.size?.takeIf { it > 0 }?.let { size ->
             val gb = size.toDouble() / 1_073_741_824.0
             if (gb >= 1) infoParts.add(String.format(Locale.US, "%.1f GB", gb))
             else infoParts.add(String.format(Locale.US, "%.0f MB", size.toDouble() / 1_048_576.0))

@@ -195,17 +195,17 @@ class EmbyClient {
 			}
 			val json = gson.toJson(body)
 
-			val latinRequest = Request.Builder()
+			val request = Request.Builder()
 				.url("$domain${apiPath("/Users/AuthenticateByName")}")
 				.apply {
 					authenticationHeader.forEach { (key, value) -> addHeader(key, value) }
 				}
 				.post(json.toRequestBody("application/json".toMediaType()))
 				.build()
-			client.newCall(latinRequest).execute().use { latinResponse ->
-				val responseText = latinResponse.body?.string().orEmpty()
-				if (!latinResponse.isSuccessful) {
-					throw Exception("Authentication failed: ${latinResponse.code}${if (responseText.trim().isEmpty()) "" else " - ${responseText.trim()}"}")
+			client.newCall(request).execute().use { response ->
+				val responseText = response.body?.string().orEmpty()
+				if (!response.isSuccessful) {
+					throw Exception("Authentication failed: ${response.code}${if (responseText.trim().isEmpty()) "" else " - ${responseText.trim()}"}")
 				}
 				// Rejected before parsing, because Gson returns null for empty input instead of
 				// throwing.

@@ -81,20 +81,20 @@ internal abstract class ActorProfileFormatter {
                 }
             }
 
-            val celebrateHelp = StringValue.normalizeDate(profile.deathday)?.replace('-', '.')
-            if (celebrateHelp != null) {
+            val deathday = StringValue.normalizeDate(profile.deathday)?.replace('-', '.')
+            if (deathday != null) {
                 if (age != null) {
                     val agePart = context.getString(R.string.tv_actor_age_life_span, age)
                     return buildString {
                         append(birthday)
                         append(" — ")
-                        append(celebrateHelp)
+                        append(deathday)
                         append(" (")
                         append(agePart)
                         append(")")
                     }
                 }
-                return "$birthday — $celebrateHelp"
+                return "$birthday — $deathday"
             }
             // Living actor: show age only
             if (age != null) {

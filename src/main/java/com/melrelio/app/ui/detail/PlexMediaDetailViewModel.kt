@@ -149,7 +149,7 @@ class PlexMediaDetailViewModel(
     private suspend fun loadMediaInfo() {
         try {
             // Get detailed information
-            val repairedEstitle = when (plexMedia.type.lowercase()) {
+            val metadataPath = when (plexMedia.type.lowercase()) {
                 "episode" -> {
                     if (plexMedia.grandparentRatingKey != null) {
                         "/library/metadata/${plexMedia.grandparentRatingKey}"
@@ -157,7 +157,7 @@ class PlexMediaDetailViewModel(
                 }
                 else -> "/library/metadata/${plexMedia.ratingKey}"
             }
-            val metaInfo = plexClient.getMetaInfo(plexResource, repairedEstitle)
+            val metaInfo = plexClient.getMetaInfo(plexResource, metadataPath)
 
             // An empty result keeps the media the screen was opened with.
             metaInfo.firstOrNull()?.let {

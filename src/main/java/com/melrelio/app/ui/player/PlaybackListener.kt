@@ -18,7 +18,7 @@ class PlaybackListener(
     private val session: PlayerController,
     private val originalPosition: Double,
     private val context: Context,
-    private val kpysTarget: String?,
+    private val title: String?,
 ) : PlayerEngineListener {
 
     override fun onStateChanged(state: PlayerEngineState) {
@@ -42,9 +42,9 @@ class PlaybackListener(
     }
 
     override fun onError(error: Exception) {
-        // The error action carries the start position, context and kpysTarget given at
+        // The error action carries the start position, context and title given at
         // construction, along with the exception.
-        owner.runForSession(generation, session, ErrorEvent(owner, session, originalPosition, context, kpysTarget, error))
+        owner.runForSession(generation, session, ErrorEvent(owner, session, originalPosition, context, title, error))
     }
 
     override fun onFileLoaded() {
