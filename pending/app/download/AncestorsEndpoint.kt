@@ -6,7 +6,7 @@ import app.ui.widget.TvAlertDialogBuilder
 import app.ui.browse.DialogStyler
 import com.melrelio.app.ui.home.settings.LibraryPreferenceActivity
 import com.zennonex.DownloadConfig
-import com.zennonex.Zennonex
+import com.zennonex.Ketch
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -23,7 +23,7 @@ class AncestorsEndpoint(@JvmField val kind: Int, @JvmField val arg: Any?) : Func
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                val config = Zennonex.Companion.Builder()
+                val config = Ketch.Companion.Builder()
                 // 30 000 ms and 120 000 ms, matching the connect and read timeouts set on the
                 // client below.
                 config.setDownloadConfig(
