@@ -15,12 +15,12 @@ import app.media.MediaServerOverview;
  */
 public final class ActionBarLambda implements Function2 {
     public final int $$changed;
-    public final AppColors uiTopology;
+    public final AppColors colors;
     public final MediaServerOverview uiState;
 
     public ActionBarLambda(MediaServerOverview errorInfo, AppColors appColors, int changed) {
         this.uiState = errorInfo;
-        this.uiTopology = appColors;
+        this.colors = appColors;
         this.$$changed = changed;
     }
 
@@ -31,7 +31,7 @@ public final class ActionBarLambda implements Function2 {
         // ORing in 1 sets bit 0, which the composer reads as a forced run, so the replay is never
         // skipped.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        ServerComposables.LatencyStats(this.uiState, this.uiTopology, composerImpl, changedFlags);
+        ServerComposables.LatencyStats(this.uiState, this.colors, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

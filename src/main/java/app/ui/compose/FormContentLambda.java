@@ -20,7 +20,7 @@ public final class FormContentLambda implements Function2 {
     public final AppColors colors;
     public final Function0 onDismiss;
     public final Function1 onSelect;
-    public final List simpleName;
+    public final List items;
     public final String str;
     public final int index;
     public final String $subtitle;
@@ -29,7 +29,7 @@ public final class FormContentLambda implements Function2 {
     public final int $changed;
 
     public FormContentLambda(List items, String str, AppColors appColors, int index, String subtitle, Function1 onDismissWith, Function1 onSelect, Function0 onDismiss, Function1 value, int changed) {
-        this.simpleName = items;
+        this.items = items;
         this.str = str;
         this.colors = appColors;
         this.index = index;
@@ -44,7 +44,7 @@ public final class FormContentLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
-        List items = this.simpleName;
+        List items = this.items;
         AppColors colors = this.colors;
         Function0 onDismiss = this.onDismiss;
         // The local named onSelect holds the value field, not the onSelect field.

@@ -18,22 +18,22 @@ import app.text2.HomeFragmentCallback;
  * with a new composer. The constructor's changed argument is not stored.
  */
 public final class ListContentLambda implements Function2 {
-    public final HomeFragmentCallback colors;
+    public final HomeFragmentCallback callback;
     public final Function0 onDismiss;
     public final Function1 onSelect;
-    public final ArrayList simpleName;
+    public final ArrayList items;
     public final String str;
-    public final AppColors uiTopology;
+    public final AppColors colors;
     public final boolean value;
     public final String $subtitle;
 
     public ListContentLambda(ArrayList items, String str, AppColors appColors, boolean value, String subtitle, HomeFragmentCallback callback, Function1 onSelect, Function0 onDismiss, int changed) {
-        this.simpleName = items;
+        this.items = items;
         this.str = str;
-        this.uiTopology = appColors;
+        this.colors = appColors;
         this.value = value;
         this.$subtitle = subtitle;
-        this.colors = callback;
+        this.callback = callback;
         this.onSelect = onSelect;
         this.onDismiss = onDismiss;
     }
@@ -45,13 +45,12 @@ public final class ListContentLambda implements Function2 {
         // Flags come from a fixed constant, so every replay reports the same state whatever
         // changed value invoke receives.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(14155777);
-        ArrayList items = this.simpleName;
-        AppColors colors = this.uiTopology;
-        HomeFragmentCallback onChange = this.colors;
+        ArrayList items = this.items;
+        AppColors colors = this.colors;
+        HomeFragmentCallback onChange = this.callback;
         Function1 onSubmit = this.onSelect;
         Function0 onCancel = this.onDismiss;
-        // Arguments go by position, and field names differ from their contents: colors holds the
-        // callback, uiTopology the colors.
+        // Arguments go by position.
         ServerComposables.ServerGridLayout(items, this.str, colors, this.value, this.$subtitle, (Function1) onChange, onSubmit, onCancel, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }

@@ -14,12 +14,12 @@ import app.home2.AppColors;
  */
 public final class ModifierLambda implements Function2 {
     public final MediaServerCardState uiState;
-    public final AppColors uiTopology;
+    public final AppColors colors;
     public final Modifier modifier;
 
     public ModifierLambda(MediaServerCardState serverCardState, AppColors appColors, Modifier modifier, int changed) {
         this.uiState = serverCardState;
-        this.uiTopology = appColors;
+        this.colors = appColors;
         this.modifier = modifier;
     }
 
@@ -30,7 +30,7 @@ public final class ModifierLambda implements Function2 {
         // The flags are fixed at 385 for every call; the constructor's changed argument is not
         // stored.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
-        ServerComposables.ServerListItem(this.uiState, this.uiTopology, this.modifier, composerImpl, changedFlags);
+        ServerComposables.ServerListItem(this.uiState, this.colors, this.modifier, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -13,11 +13,11 @@ import app.home2.AppColors;
  */
 public final class ScreenLambda implements Function2 {
     public final MediaServerCardState uiState;
-    public final AppColors uiTopology;
+    public final AppColors colors;
 
     public ScreenLambda(MediaServerCardState serverCardState, AppColors appColors, int changed) {
         this.uiState = serverCardState;
-        this.uiTopology = appColors;
+        this.colors = appColors;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -26,7 +26,7 @@ public final class ScreenLambda implements Function2 {
         ((Integer) changed).intValue();
         // A fixed 1 forces the run; the constructor's changed argument is not kept.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        LibraryComposablesKt.LibraryCounts(this.uiState, this.uiTopology, composerImpl, changedFlags);
+        LibraryComposablesKt.LibraryCounts(this.uiState, this.colors, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -12,10 +12,10 @@ import app.home2.AppColors;
  * Restart callback that replays HeaderBanner with the captured colors.
  */
 public final class SingleModelLambda implements Function2 {
-    public final AppColors uiTopology;
+    public final AppColors colors;
 
     public SingleModelLambda(AppColors appColors, int changed) {
-        this.uiTopology = appColors;
+        this.colors = appColors;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -24,7 +24,7 @@ public final class SingleModelLambda implements Function2 {
         ((Integer) changed).intValue();
         // A fixed 1 forces the run; the constructor's changed argument is not stored.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ServerComposables.HeaderBanner(this.uiTopology, composerImpl, changedFlags);
+        ServerComposables.HeaderBanner(this.colors, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -13,23 +13,23 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SwitchableAction implements Function0 {
 
-    public final int autoSelectCodec;
-    public final Object programsourceTypeMap;
+    public final int kind;
+    public final Object target;
 
     public SwitchableAction(int i, Object obj) {
-        this.autoSelectCodec = i;
-        this.programsourceTypeMap = obj;
+        this.kind = i;
+        this.target = obj;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.autoSelectCodec) {
+        switch (this.kind) {
             case 0:
-                ((MutableState) this.programsourceTypeMap).setValue(Boolean.TRUE);
+                ((MutableState) this.target).setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
                 int i = PlayerActivity.DEFAULT_FLAGS;
-                ((PlayerActivity) this.programsourceTypeMap).finish();
+                ((PlayerActivity) this.target).finish();
                 return Unit.INSTANCE;
         }
     }
