@@ -24,9 +24,9 @@ public final class DownloadAction implements Function0 {
     public Object invoke() {
         switch (this.variant) {
             case 0:
-                MediaDownloadManager repository = (MediaDownloadManager) receiver;
+                MediaDownloadManager manager = (MediaDownloadManager) receiver;
                 // The Downloads folder under app-private files is created on first use.
-                File downloadDir = new File(repository.getAppContext().getFilesDir(), "Downloads");
+                File downloadDir = new File(manager.getAppContext().getFilesDir(), "Downloads");
                 if (!downloadDir.exists()) {
                     downloadDir.mkdirs();
                 }

@@ -5,13 +5,13 @@ import okhttp3.Request
 
 /** 读取指定媒体库与类型的总数，返回 totalSize 或 null */
 class LibrarySizeFetcher(
-    private val service: PlexApiClient,
+    private val client: PlexApiClient,
     private val resource: PlexResource,
     private val sectionKey: String,
     private val type: Int
 ) {
     suspend fun fetch(): Int? {
-        val connection = service.prepareServer(resource) ?: return null
+        val connection = client.prepareServer(resource) ?: return null
         val token = resource.accessToken ?: return null
         if (token.isBlank()) return null
         val baseUri = connection.uri.trimEnd(*charArrayOf())
@@ -19,10 +19,10 @@ class LibrarySizeFetcher(
         val req = Request.Builder()
             .url(url)
             .header("X-Plex-Token", token)
-            .header("X-Plex-Client-Identifier", service.getClientId())
+            .header("X-Plex-Client-Identifier", client.getClientId())
             .header("Accept", "application/json")
             .build()
-        return service.httpClient.newCall(req).execute().use { resp ->
+        return client.httpClient.newCall(req).execute().use { resp ->
             if (!resp.isSuccessful) return null
             val body = resp.body?.string() ?: return null
             val root = QrJsonUtils.parseString(body).asJsonObject

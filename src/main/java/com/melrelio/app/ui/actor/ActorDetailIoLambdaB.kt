@@ -6,13 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ActorDetailIoLambdaB(
-    private val repository: EmbyClient,
+    private val client: EmbyClient,
     private val personId: String
 ) : suspend (CoroutineScope) -> Any? {
     /**
      * Runs the same per-person lookup on the IO dispatcher; the passed scope is unused.
      */
     override suspend fun invoke(p1: CoroutineScope): Any? = withContext(Dispatchers.IO) {
-        repository.getItemsByPerson(personId)
+        client.getItemsByPerson(personId)
     }
 }
