@@ -5,9 +5,9 @@ import android.view.inputmethod.CursorAnchorInfo;
 public abstract class CursorAnchorInfoHelper {
 
     public static void addLineBounds(CursorAnchorInfo.Builder builder,
-                              float mirrorAngle, float mirrorRadius, float vignetteSlot, float audioBalance) {
+                              float left, float top, float right, float bottom) {
         // Requires API 34. The four values pass through positionally as one line's left, top,
         // right and bottom.
-        builder.addVisibleLineBounds(mirrorAngle, mirrorRadius, vignetteSlot, audioBalance);
+        builder.addVisibleLineBounds(left, top, right, bottom);
     }
 }

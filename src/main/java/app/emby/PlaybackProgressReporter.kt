@@ -1,7 +1,7 @@
 package app.emby
 
 class PlaybackProgressReporter(
-    private val context: PlaybackEvent,
+    private val event: PlaybackEvent,
     private val client: EmbyClient,
     private val label: String,
     private val mediaInfo: EmbyPlaybackInfo,
@@ -13,7 +13,7 @@ class PlaybackProgressReporter(
     suspend fun send() {
         // EventName goes in first, so a matching key from buildPlaybackParams replaces it while
         // keeping its position.
-        val params = linkedMapOf<String, Any?>("EventName" to context.eventName).apply {
+        val params = linkedMapOf<String, Any?>("EventName" to event.eventName).apply {
             putAll(
                 client.buildProgressBody(
                     label,

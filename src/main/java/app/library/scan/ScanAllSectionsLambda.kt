@@ -14,7 +14,7 @@ class ScanAllSectionsLambda(
     private val scanner: LibraryScanRepository,
     private val libraryName: String,
     private val library: LibrarySectionEntity,
-    private val config: LibraryFolderEntity,
+    private val folder: LibraryFolderEntity,
     private val cacheA: ConcurrentHashMap<*, *>,
     private val cacheB: ConcurrentHashMap<*, *>,
     private val cacheC: ConcurrentHashMap<*, *>
@@ -31,7 +31,7 @@ class ScanAllSectionsLambda(
                     scanner,
                     libraryName,
                     library,
-                    config,
+                    folder,
                     item,
                     sections.getOrNull(index),
                     cacheA,

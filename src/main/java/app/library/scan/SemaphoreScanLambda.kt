@@ -15,7 +15,7 @@ class SemaphoreScanLambda(
     private val scanner: LibraryScanRepository,
     private val libraryName: String,
     private val library: LibrarySectionEntity,
-    private val config: LibraryFolderEntity,
+    private val folder: LibraryFolderEntity,
     private val file: MediaFile,
     private val section: ParsedFileInfo?,
     private val cacheA: ConcurrentHashMap<*, *>,
@@ -28,7 +28,7 @@ class SemaphoreScanLambda(
             // The permit is held until scanFile returns or throws, then released.
             @Suppress("UNCHECKED_CAST")
             scanner.processVideoFile(
-                libraryName, library, config, file, section,
+                libraryName, library, folder, file, section,
                 cacheA as ConcurrentHashMap<String, TmdbMovieDetail>,
                 cacheB as ConcurrentHashMap<String, TmdbTvDetail>,
                 cacheC as ConcurrentHashMap<String, ConcurrentHashMap<Int, List<TmdbEpisode>>>,

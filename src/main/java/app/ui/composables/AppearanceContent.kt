@@ -60,7 +60,7 @@ internal fun AppearanceContent(
     item: MediaServerCardState,
     draft: AppearanceState,
     isSaving: Boolean,
-    isRocking: Boolean,
+    isBusy: Boolean,
     onUpdateDraft: (AppearanceState) -> Unit,
     onReloadResource: () -> Unit,
     onNavigateBack: () -> Unit,
@@ -82,7 +82,7 @@ internal fun AppearanceContent(
                     if (isSaving) {
                         CircularProgressIndicator(Modifier.padding(horizontal = 16.dp).size(22.dp), strokeWidth = 2.dp)
                     } else {
-                        TextButton(onClick = onSave, enabled = !isRocking) { Text(stringResource(R.string.action_save)) }
+                        TextButton(onClick = onSave, enabled = !isBusy) { Text(stringResource(R.string.action_save)) }
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
@@ -139,8 +139,8 @@ internal fun AppearanceContent(
                     )
                 }
                 BadgeVariant.IMAGE -> {
-                    OutlinedButton(onClick = onReloadResource, enabled = !isRocking && !isSaving) {
-                        if (isRocking) {
+                    OutlinedButton(onClick = onReloadResource, enabled = !isBusy && !isSaving) {
+                        if (isBusy) {
                             CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
                         } else {
                             Text(stringResource(R.string.source_icon_pick_image))

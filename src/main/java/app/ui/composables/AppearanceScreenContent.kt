@@ -60,7 +60,7 @@ internal fun AppearanceScreenContent(activity: MediaServerAppearanceActivity) {
         item = refreshed,
         draft = draft,
         isSaving = isSaving,
-        isRocking = activity.editorState().isRocking.value,
+        isBusy = activity.editorState().isBusy.value,
         onUpdateDraft = { activity.updateDraft(it) },
         onReloadResource = { activity.reloadResource() },
         onNavigateBack = activity::finish,

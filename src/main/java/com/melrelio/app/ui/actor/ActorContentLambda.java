@@ -23,7 +23,7 @@ public final class ActorContentLambda implements Function2 {
 
     public final WorkFilter state;
 
-    public final SortOrder config;
+    public final SortOrder sortOrder;
 
     public final boolean showBorder;
 
@@ -40,11 +40,11 @@ public final class ActorContentLambda implements Function2 {
     /**
      * The trailing changed argument is not stored. The flags passed on later are fixed.
      */
-    public ActorContentLambda(boolean selected, boolean enabled, WorkFilter state, SortOrder config, boolean showBorder, boolean showBadge, boolean loading, Function1 onClick, Function0 onLongClick, Modifier modifier, int changed) {
+    public ActorContentLambda(boolean selected, boolean enabled, WorkFilter state, SortOrder sortOrder, boolean showBorder, boolean showBadge, boolean loading, Function1 onClick, Function0 onLongClick, Modifier modifier, int changed) {
         this.selected = selected;
         this.enabled = enabled;
         this.state = state;
-        this.config = config;
+        this.sortOrder = sortOrder;
         this.showBorder = showBorder;
         this.showBadge = showBadge;
         this.loading = loading;
@@ -60,7 +60,7 @@ public final class ActorContentLambda implements Function2 {
         // Flags are always 1 here. The incoming changed value is unboxed but plays no part in
         // them.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ActorScreenComposables.FilterSortBar(this.selected, this.enabled, this.state, this.config, this.showBorder, this.showBadge, this.loading, this.onClick, this.onLongClick, this.modifier, composerImpl, changedFlags);
+        ActorScreenComposables.FilterSortBar(this.selected, this.enabled, this.state, this.sortOrder, this.showBorder, this.showBadge, this.loading, this.onClick, this.onLongClick, this.modifier, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -46,7 +46,7 @@ class MediaServerAppearanceActivity : AppCompatActivity() {
         /** The appearance being edited; seeded from the server's stored one by applyItem. */
         val draft = mutableStateOf<AppearanceState?>(null)
         /** The editor's busy flag while a picked image is read (the same state as isUploading). */
-        val isRocking: MutableState<Boolean> get() = isUploading
+        val isBusy: MutableState<Boolean> get() = isUploading
         /** The draft under the name the appearance lambdas read. */
         val appearance: MutableState<AppearanceState?> get() = draft
     }
