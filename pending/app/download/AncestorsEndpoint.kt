@@ -5,8 +5,8 @@ import app.debug.ScraperModeClickListener
 import app.ui.widget.TvAlertDialogBuilder
 import app.ui.browse.DialogStyler
 import com.melrelio.app.ui.home.settings.LibraryPreferenceActivity
-import com.zennonex.DownloadConfig
-import com.zennonex.Ketch
+import com.ketch.DownloadConfig
+import com.ketch.Ketch
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okhttp3.Protocol

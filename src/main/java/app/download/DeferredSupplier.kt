@@ -1,7 +1,7 @@
 package app.download
 
-import com.zennonex.DownloadConfig
-import com.zennonex.Ketch
+import com.ketch.DownloadConfig
+import com.ketch.Ketch
 import java.util.concurrent.TimeUnit
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient

@@ -26,9 +26,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.utils.HMLog
-import com.zennonex.DownloadModel
-import com.zennonex.Ketch
-import com.zennonex.Status
+import com.ketch.DownloadModel
+import com.ketch.Ketch
+import com.ketch.Status
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

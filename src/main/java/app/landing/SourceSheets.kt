@@ -77,7 +77,7 @@ import app.sources.CloudWatermark
 import app.sources.LogoWatermark
 import app.sources.RowAccessory
 import app.sources.SourceLandingBanner
-import com.zennonex.internal.database.DownloadDatabase
+import com.ketch.internal.database.DownloadDatabase
 
 /**
  * Volatile so the unlocked null check in getInstance sees a value fully published by another

@@ -5,8 +5,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import com.melrelio.app.service.PlaybackRequest
-import com.zennonex.DownloadModel
-import com.zennonex.Status
+import com.ketch.DownloadModel
+import com.ketch.Status
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

@@ -3,8 +3,8 @@ package app.data.queries
 import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.model.MediaDownloadEntity
-import com.zennonex.internal.database.DownloadEntity
-import com.zennonex.internal.utils.toDownloadModel
+import com.ketch.internal.database.DownloadEntity
+import com.ketch.internal.utils.toDownloadModel
 
 // Merged function: kind 0 lists all downloads, any other kind converts a stored download entity to its model.
 class DownloadListQuery(val kind: Int) : (Any?) -> Any? {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
-import com.zennonex.internal.database.DownloadDatabase
+import com.ketch.internal.database.DownloadDatabase
 import java.io.File
 
 internal abstract class DownloadStatus {

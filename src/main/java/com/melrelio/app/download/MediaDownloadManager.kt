@@ -10,10 +10,10 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.download.DownloadEnqueueResult
 import app.download.DownloadRequestSpec
 import app.model.MediaDownloadEntity as DownloadRecord
-import com.zennonex.DownloadConfig
-import com.zennonex.DownloadModel
-import com.zennonex.Status
-import com.zennonex.Ketch
+import com.ketch.DownloadConfig
+import com.ketch.DownloadModel
+import com.ketch.Status
+import com.ketch.Ketch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -1,4 +1,4 @@
-package com.zennonex.internal.database
+package com.ketch.internal.database
 
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
@@ -46,7 +46,7 @@ class DownloadDatabase_Impl : DownloadDatabase() {
             val expected = TableInfo("downloads", columns, HashSet(), HashSet())
             val existing = read(connection, "downloads")
             return if (expected == existing) ValidationResult(true, null)
-            else ValidationResult(false, "downloads(com.zennonex.internal.database.DownloadEntity).\n Expected:\n$expected\n Found:\n$existing")
+            else ValidationResult(false, "downloads(com.ketch.internal.database.DownloadEntity).\n Expected:\n$expected\n Found:\n$existing")
         }
     }
 

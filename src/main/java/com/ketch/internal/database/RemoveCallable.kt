@@ -1,4 +1,4 @@
-package com.zennonex.internal.database
+package com.ketch.internal.database
 
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
@@ -10,7 +10,7 @@ internal class RemoveCallable(
   private val __preparedStmtOfRemove: SharedSQLiteStatement,
 ) : Callable<Unit> {
   override fun call() {
-    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.zennonex.internal.database.DownloadDao")
+    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.ketch.internal.database.DownloadDao")
     // The statement is acquired and bound before the transaction starts. The outer finally returns
     // it to the shared pool even if beginTransaction throws. Deleting a missing id changes
     // nothing.

@@ -1,4 +1,4 @@
-package com.zennonex.internal.database
+package com.ketch.internal.database
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
@@ -6,20 +6,20 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import java.util.concurrent.Callable
 
-internal class GetAllEntityByTagCallable(
+internal class GetAllEntityCallable(
   private val __db: RoomDatabase,
   private val _statement: RoomSQLiteQuery,
 ) : Callable<List<DownloadEntity>> {
   /**
-   * The tag was bound before this runs. Rows not matching it are filtered by SQL, and an unknown
-   * tag yields an empty list.
+   * Returns every row in the order the query sets, oldest timeQueued first. An empty table gives
+   * an empty list, never null.
    */
   override fun call(): List<DownloadEntity> {
-    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.zennonex.internal.database.DownloadDao")
+    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.ketch.internal.database.DownloadDao")
     val _cursor = query(__db, _statement, false)
     try {
-      // Indexes are looked up by name once, ahead of the loop. A missing column throws instead of
-      // reading the wrong field.
+      // Indexes are resolved by name once per call, before iterating. A renamed or missing column
+      // throws rather than shifting fields.
       val _cursorIndexOfUrl = getColumnIndexOrThrow(_cursor, "url")
       val _cursorIndexOfPath = getColumnIndexOrThrow(_cursor, "path")
       val _cursorIndexOfFileName = getColumnIndexOrThrow(_cursor, "fileName")
@@ -39,10 +39,11 @@ internal class GetAllEntityByTagCallable(
       val _cursorIndexOfMetaData = getColumnIndexOrThrow(_cursor, "metaData")
       val _cursorIndexOfFailureReason = getColumnIndexOrThrow(_cursor,
           "failureReason")
-      // Capacity equals the matched row count. For example, 3 rows with this tag allocate room for
-      // exactly 3.
+      // Presizing to the row count avoids regrowth. For example, 40 rows allocate one backing
+      // array of 40.
       val _result: MutableList<DownloadEntity> = ArrayList<DownloadEntity>(_cursor.count)
-      // Starting before the first row, each matching row is visited once, oldest timeQueued first.
+      // The cursor starts before the first row, so moveToNext visits each row exactly once. With
+      // zero rows the loop never runs.
       while (_cursor.moveToNext()) {
         val _item: DownloadEntity
         val _tmpUrl: String
@@ -54,7 +55,7 @@ internal class GetAllEntityByTagCallable(
         val _tmpTag: String
         _tmpTag = _cursor.getString(_cursorIndexOfTag)
         val _tmpId: Int
-        // The Int id matches the value the writers bound with toLong.
+        // The id is read as an Int to match the Int the insert bound via toLong.
         _tmpId = _cursor.getInt(_cursorIndexOfId)
         val _tmpHeadersJson: String
         _tmpHeadersJson = _cursor.getString(_cursorIndexOfHeadersJson)
@@ -67,7 +68,7 @@ internal class GetAllEntityByTagCallable(
         val _tmpDownloadedBytes: Long
         _tmpDownloadedBytes = _cursor.getLong(_cursorIndexOfDownloadedBytes)
         val _tmpSpeedInBytePerMs: Float
-        // The stored double is narrowed back to Float.
+        // The REAL column is narrowed back to the entity's Float.
         _tmpSpeedInBytePerMs = _cursor.getFloat(_cursorIndexOfSpeedInBytePerMs)
         val _tmpUuid: String
         _tmpUuid = _cursor.getString(_cursorIndexOfUuid)
@@ -81,14 +82,14 @@ internal class GetAllEntityByTagCallable(
         _tmpMetaData = _cursor.getString(_cursorIndexOfMetaData)
         val _tmpFailureReason: String
         _tmpFailureReason = _cursor.getString(_cursorIndexOfFailureReason)
-        // The constructor arguments are positional and must keep DownloadEntity's parameter order.
+        // The arguments are positional and must follow DownloadEntity's constructor order.
         _item = DownloadEntity(_tmpUrl,_tmpPath,_tmpFileName,_tmpTag,_tmpId,_tmpHeadersJson,_tmpTimeQueued,_tmpStatus,_tmpTotalBytes,_tmpDownloadedBytes,_tmpSpeedInBytePerMs,_tmpUuid,_tmpLastModified,_tmpETag,_tmpUserAction,_tmpMetaData,_tmpFailureReason)
         _result.add(_item)
       }
       return _result
     } finally {
-      // The cursor, span and query are all released even when reading throws. The query is
-      // single-use after this.
+      // The statement is released here, so the query object cannot be executed again after this
+      // call. Cleanup also runs when reading throws.
       _cursor.close()
       childSpan2?.finish()
       _statement.release()

@@ -1,4 +1,4 @@
-package com.zennonex
+package com.ketch
 
 /** Timeouts for the client Ketch builds when no OkHttpClient is set. */
 data class DownloadConfig(

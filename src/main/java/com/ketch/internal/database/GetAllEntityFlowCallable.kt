@@ -1,4 +1,4 @@
-package com.zennonex.internal.database
+package com.ketch.internal.database
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
@@ -6,20 +6,20 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import java.util.concurrent.Callable
 
-internal class GetAllEntityCallable(
+internal class GetAllEntityFlowCallable(
   private val __db: RoomDatabase,
   private val _statement: RoomSQLiteQuery,
 ) : Callable<List<DownloadEntity>> {
   /**
-   * Returns every row in the order the query sets, oldest timeQueued first. An empty table gives
-   * an empty list, never null.
+   * This runs again on every invalidation of `downloads` with the same query object. Only the
+   * cursor and span are closed here.
    */
   override fun call(): List<DownloadEntity> {
-    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.zennonex.internal.database.DownloadDao")
+    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.ketch.internal.database.DownloadDao")
     val _cursor = query(__db, _statement, false)
     try {
-      // Indexes are resolved by name once per call, before iterating. A renamed or missing column
-      // throws rather than shifting fields.
+      // Indexes are resolved anew on each run, so every emission reads columns by name, not by
+      // position.
       val _cursorIndexOfUrl = getColumnIndexOrThrow(_cursor, "url")
       val _cursorIndexOfPath = getColumnIndexOrThrow(_cursor, "path")
       val _cursorIndexOfFileName = getColumnIndexOrThrow(_cursor, "fileName")
@@ -39,11 +39,10 @@ internal class GetAllEntityCallable(
       val _cursorIndexOfMetaData = getColumnIndexOrThrow(_cursor, "metaData")
       val _cursorIndexOfFailureReason = getColumnIndexOrThrow(_cursor,
           "failureReason")
-      // Presizing to the row count avoids regrowth. For example, 40 rows allocate one backing
-      // array of 40.
+      // The list is presized to the current row count. Each run builds a fresh list, so earlier
+      // emissions are not mutated.
       val _result: MutableList<DownloadEntity> = ArrayList<DownloadEntity>(_cursor.count)
-      // The cursor starts before the first row, so moveToNext visits each row exactly once. With
-      // zero rows the loop never runs.
+      // An empty table gives an empty list and still emits.
       while (_cursor.moveToNext()) {
         val _item: DownloadEntity
         val _tmpUrl: String
@@ -55,7 +54,7 @@ internal class GetAllEntityCallable(
         val _tmpTag: String
         _tmpTag = _cursor.getString(_cursorIndexOfTag)
         val _tmpId: Int
-        // The id is read as an Int to match the Int the insert bound via toLong.
+        // The Int id matches the toLong binding used on write.
         _tmpId = _cursor.getInt(_cursorIndexOfId)
         val _tmpHeadersJson: String
         _tmpHeadersJson = _cursor.getString(_cursorIndexOfHeadersJson)
@@ -68,7 +67,7 @@ internal class GetAllEntityCallable(
         val _tmpDownloadedBytes: Long
         _tmpDownloadedBytes = _cursor.getLong(_cursorIndexOfDownloadedBytes)
         val _tmpSpeedInBytePerMs: Float
-        // The REAL column is narrowed back to the entity's Float.
+        // The double column is narrowed back to Float.
         _tmpSpeedInBytePerMs = _cursor.getFloat(_cursorIndexOfSpeedInBytePerMs)
         val _tmpUuid: String
         _tmpUuid = _cursor.getString(_cursorIndexOfUuid)
@@ -88,11 +87,18 @@ internal class GetAllEntityCallable(
       }
       return _result
     } finally {
-      // The statement is released here, so the query object cannot be executed again after this
-      // call. Cleanup also runs when reading throws.
+      // The statement is kept here, unlike the one-shot callables, because the next invalidation
+      // re-runs it.
       _cursor.close()
       childSpan2?.finish()
-      _statement.release()
     }
+  }
+
+  /**
+   * The shared query is released only when this callable is collected, which is after the flow no
+   * longer holds it.
+   */
+  protected fun finalize() {
+    _statement.release()
   }
 }

@@ -1,4 +1,4 @@
-package com.zennonex.internal.database
+package com.ketch.internal.database
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
@@ -15,7 +15,7 @@ internal class FindCallable(
    * cannot be run twice.
    */
   override fun call(): DownloadEntity? {
-    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.zennonex.internal.database.DownloadDao")
+    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.ketch.internal.database.DownloadDao")
     val _cursor = query(__db, _statement, false)
     try {
       // Indexes are looked up by name once, before any row is read. A missing column throws

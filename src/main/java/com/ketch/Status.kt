@@ -1,4 +1,4 @@
-package com.zennonex
+package com.ketch
 
 /** State of one download task, stored by name in the `downloads` table. */
 enum class Status {

@@ -1,4 +1,4 @@
-package com.zennonex
+package com.ketch
 
 /** One download task as the app sees it; progress is in percent of total. */
 data class DownloadModel(

@@ -1,4 +1,4 @@
-package com.zennonex.internal.database
+package com.ketch.internal.database
 
 import androidx.room.RoomDatabase
 

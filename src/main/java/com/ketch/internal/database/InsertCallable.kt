@@ -1,4 +1,4 @@
-package com.zennonex.internal.database
+package com.ketch.internal.database
 
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
@@ -14,7 +14,7 @@ internal class InsertCallable(
    * is finished either way, but its status is set to OK only on success.
    */
   override fun call() {
-    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.zennonex.internal.database.DownloadDao")
+    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.ketch.internal.database.DownloadDao")
     __db.beginTransaction()
     try {
       __insertionAdapterOfDownloadEntity.insert(download)

@@ -1,4 +1,4 @@
-package com.zennonex.internal.database
+package com.ketch.internal.database
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
@@ -6,20 +6,20 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import java.util.concurrent.Callable
 
-internal class GetAllEntityFlowCallable(
+internal class GetAllEntityByTagCallable(
   private val __db: RoomDatabase,
   private val _statement: RoomSQLiteQuery,
 ) : Callable<List<DownloadEntity>> {
   /**
-   * This runs again on every invalidation of `downloads` with the same query object. Only the
-   * cursor and span are closed here.
+   * The tag was bound before this runs. Rows not matching it are filtered by SQL, and an unknown
+   * tag yields an empty list.
    */
   override fun call(): List<DownloadEntity> {
-    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.zennonex.internal.database.DownloadDao")
+    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.ketch.internal.database.DownloadDao")
     val _cursor = query(__db, _statement, false)
     try {
-      // Indexes are resolved anew on each run, so every emission reads columns by name, not by
-      // position.
+      // Indexes are looked up by name once, ahead of the loop. A missing column throws instead of
+      // reading the wrong field.
       val _cursorIndexOfUrl = getColumnIndexOrThrow(_cursor, "url")
       val _cursorIndexOfPath = getColumnIndexOrThrow(_cursor, "path")
       val _cursorIndexOfFileName = getColumnIndexOrThrow(_cursor, "fileName")
@@ -39,10 +39,10 @@ internal class GetAllEntityFlowCallable(
       val _cursorIndexOfMetaData = getColumnIndexOrThrow(_cursor, "metaData")
       val _cursorIndexOfFailureReason = getColumnIndexOrThrow(_cursor,
           "failureReason")
-      // The list is presized to the current row count. Each run builds a fresh list, so earlier
-      // emissions are not mutated.
+      // Capacity equals the matched row count. For example, 3 rows with this tag allocate room for
+      // exactly 3.
       val _result: MutableList<DownloadEntity> = ArrayList<DownloadEntity>(_cursor.count)
-      // An empty table gives an empty list and still emits.
+      // Starting before the first row, each matching row is visited once, oldest timeQueued first.
       while (_cursor.moveToNext()) {
         val _item: DownloadEntity
         val _tmpUrl: String
@@ -54,7 +54,7 @@ internal class GetAllEntityFlowCallable(
         val _tmpTag: String
         _tmpTag = _cursor.getString(_cursorIndexOfTag)
         val _tmpId: Int
-        // The Int id matches the toLong binding used on write.
+        // The Int id matches the value the writers bound with toLong.
         _tmpId = _cursor.getInt(_cursorIndexOfId)
         val _tmpHeadersJson: String
         _tmpHeadersJson = _cursor.getString(_cursorIndexOfHeadersJson)
@@ -67,7 +67,7 @@ internal class GetAllEntityFlowCallable(
         val _tmpDownloadedBytes: Long
         _tmpDownloadedBytes = _cursor.getLong(_cursorIndexOfDownloadedBytes)
         val _tmpSpeedInBytePerMs: Float
-        // The double column is narrowed back to Float.
+        // The stored double is narrowed back to Float.
         _tmpSpeedInBytePerMs = _cursor.getFloat(_cursorIndexOfSpeedInBytePerMs)
         val _tmpUuid: String
         _tmpUuid = _cursor.getString(_cursorIndexOfUuid)
@@ -81,24 +81,17 @@ internal class GetAllEntityFlowCallable(
         _tmpMetaData = _cursor.getString(_cursorIndexOfMetaData)
         val _tmpFailureReason: String
         _tmpFailureReason = _cursor.getString(_cursorIndexOfFailureReason)
-        // The arguments are positional and must follow DownloadEntity's constructor order.
+        // The constructor arguments are positional and must keep DownloadEntity's parameter order.
         _item = DownloadEntity(_tmpUrl,_tmpPath,_tmpFileName,_tmpTag,_tmpId,_tmpHeadersJson,_tmpTimeQueued,_tmpStatus,_tmpTotalBytes,_tmpDownloadedBytes,_tmpSpeedInBytePerMs,_tmpUuid,_tmpLastModified,_tmpETag,_tmpUserAction,_tmpMetaData,_tmpFailureReason)
         _result.add(_item)
       }
       return _result
     } finally {
-      // The statement is kept here, unlike the one-shot callables, because the next invalidation
-      // re-runs it.
+      // The cursor, span and query are all released even when reading throws. The query is
+      // single-use after this.
       _cursor.close()
       childSpan2?.finish()
+      _statement.release()
     }
-  }
-
-  /**
-   * The shared query is released only when this callable is collected, which is after the flow no
-   * longer holds it.
-   */
-  protected fun finalize() {
-    _statement.release()
   }
 }

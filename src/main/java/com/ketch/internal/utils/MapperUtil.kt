@@ -1,8 +1,8 @@
-package com.zennonex.internal.utils
+package com.ketch.internal.utils
 
-import com.zennonex.DownloadModel
-import com.zennonex.Status
-import com.zennonex.internal.database.DownloadEntity
+import com.ketch.DownloadModel
+import com.ketch.Status
+import com.ketch.internal.database.DownloadEntity
 import kotlinx.serialization.json.Json
 
 /**

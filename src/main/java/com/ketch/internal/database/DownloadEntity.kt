@@ -1,4 +1,4 @@
-package com.zennonex.internal.database
+package com.ketch.internal.database
 
 /**
  * One row of the `downloads` table. The constructor order is the one the DAO's readers pass

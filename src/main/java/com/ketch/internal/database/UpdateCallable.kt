@@ -1,4 +1,4 @@
-package com.zennonex.internal.database
+package com.ketch.internal.database
 
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
@@ -14,7 +14,7 @@ internal class UpdateCallable(
    * and a throw rolls the update back.
    */
   override fun call() {
-    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.zennonex.internal.database.DownloadDao")
+    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.ketch.internal.database.DownloadDao")
     __db.beginTransaction()
     try {
       __updateAdapterOfDownloadEntity.handle(download)

@@ -1,10 +1,10 @@
-package com.zennonex
+package com.ketch
 
 import android.content.Context
 import android.util.Log
 import app.data.store.DownloadStatus
-import com.zennonex.internal.database.DownloadEntity
-import com.zennonex.internal.utils.toDownloadModel
+import com.ketch.internal.database.DownloadEntity
+import com.ketch.internal.utils.toDownloadModel
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
