@@ -77,7 +77,7 @@ class MediaListAdapter2(
             else -> media.backdropUrl
         }) ?: media.posterUrl
 
-        // 2131099872 is the placeholder image resource
+        // R.color.image_placeholder_bg is the placeholder image resource
         binding.backdropImage.let { imageView ->
             if (!imageUrl.isNullOrBlank()) {
                 Glide.with(imageView)
