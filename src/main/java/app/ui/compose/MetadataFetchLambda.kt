@@ -3,10 +3,10 @@ package app.ui.compose
 import app.plex.PlexMediaWrapper
 
 class MetadataFetchLambda(
-    private val awaitResult: MediaEpisodeLoader
+    private val loader: MediaEpisodeLoader
 ) : suspend () -> PlexMediaWrapper {
     override suspend operator fun invoke(): PlexMediaWrapper {
-        val currentEpisode = awaitResult.currentItem
+        val currentEpisode = loader.currentItem
         // Episodes are looked up through their show when the show's key is known.
         val metadataId = if (currentEpisode.type.lowercase() == "episode" && currentEpisode.grandparentRatingKey != null) {
             "/library/metadata/${currentEpisode.grandparentRatingKey}"
@@ -15,12 +15,12 @@ class MetadataFetchLambda(
         }
         // Only the first returned item is used. On an empty result currentItem is left unchanged
         // and the last result, or else the initial media, is returned.
-        val updatedItem = awaitResult.plexClient.getMetaInfo(awaitResult.details, metadataId).firstOrNull()
+        val updatedItem = loader.plexClient.getMetaInfo(loader.details, metadataId).firstOrNull()
         return if (updatedItem != null) {
-            awaitResult.currentItem = updatedItem
-            PlexMediaWrapper(updatedItem, awaitResult.details)
+            loader.currentItem = updatedItem
+            PlexMediaWrapper(updatedItem, loader.details)
         } else {
-            awaitResult.media.value ?: awaitResult.initialMedia
+            loader.media.value ?: loader.initialMedia
         }
     }
 }

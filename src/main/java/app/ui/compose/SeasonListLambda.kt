@@ -4,11 +4,11 @@ import app.plex.PlexMediaWrapper
 import app.plex.PlexSeasonWrapper
 
 class SeasonListLambda(
-    private val result: MediaEpisodeLoader,
+    private val loader: MediaEpisodeLoader,
     private val preferredCid: PlexMediaWrapper
 ) : suspend () -> List<PlexSeasonWrapper> {
     override suspend operator fun invoke(): List<PlexSeasonWrapper> {
-        val seasons = result.plexClient.getMetaInfo(result.details, preferredCid.plexMedia.key)
+        val seasons = loader.plexClient.getMetaInfo(loader.details, preferredCid.plexMedia.key)
         // The match on "season" is case-sensitive, unlike the lowercased episode check in
         // MetadataFetchLambda.
         return seasons.filter { it.type == "season" }.map { PlexSeasonWrapper(it) }

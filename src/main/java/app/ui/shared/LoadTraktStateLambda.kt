@@ -5,11 +5,11 @@ import com.melrelio.app.service.trakt.TraktSyncService
 import kotlinx.coroutines.CoroutineScope
 
 class LoadTraktStateLambda(
-    private val state: TraktLoginViewModel
+    private val viewModel: TraktLoginViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The settings sync completes before the UI state is reset, so the fresh state follows it.
         TraktSyncService.syncUserSettings(getAppGlobal())
-        state.uiState.value = TraktLoginViewModel.createInitialState()
+        viewModel.uiState.value = TraktLoginViewModel.createInitialState()
     }
 }

@@ -3,11 +3,11 @@ package app.ui.shared
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Behaves like TraktSyncLambda: suspends until the holder's pollLoop returns.
+ * Behaves like TraktSyncLambda: suspends until the viewModel's pollLoop returns.
  */
-internal class TraktSyncCoroutine(private val holder: TraktLoginViewModel) : suspend (CoroutineScope) -> Unit {
+internal class TraktSyncCoroutine(private val viewModel: TraktLoginViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        holder.traktAuthClient.pollLoop()
+        viewModel.traktAuthClient.pollLoop()
     }
 }

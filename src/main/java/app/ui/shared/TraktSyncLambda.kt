@@ -2,12 +2,12 @@ package app.ui.shared
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class TraktSyncLambda(private val holder: TraktLoginViewModel) : suspend (CoroutineScope) -> Unit {
+internal class TraktSyncLambda(private val viewModel: TraktLoginViewModel) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Suspends for as long as pollLoop on the holder's auth client runs.
+     * Suspends for as long as pollLoop on the viewModel's auth client runs.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        holder.traktAuthClient.pollLoop()
+        viewModel.traktAuthClient.pollLoop()
     }
 }
