@@ -8,20 +8,20 @@ import kotlin.coroutines.cancellation.CancellationException
 
 internal class FetchStatusLambda(
     private val viewModel: HomeViewModel2,
-    private val request: ResumeItem,
+    private val item: ResumeItem,
     private val context: Context,
     private val state: MutableState<in PanoramaToast?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Any exception from finishItem except cancellation becomes a failure toast instead of
         // propagating.
-        runCatching { viewModel.finishItem(request) }
+        runCatching { viewModel.finishItem(item) }
             .onSuccess {
                 state.value = PanoramaToast(
-                    if (request.title.isNotBlank()) {
+                    if (item.title.isNotBlank()) {
                         context.getString(
                             app.R.string.panorama_media_status_updated,
-                            request.title,
+                            item.title,
                         )
                     } else {
                         context.getString(app.R.string.panorama_progress_saved)

@@ -9,7 +9,7 @@ import app.home.ResumeItem
 internal class LaunchCollectionLoad(
     private val scope: CoroutineScope,
     private val resultState: MutableState<Any?>,
-    private val repository: HomeViewModel2,
+    private val viewModel: HomeViewModel2,
     private val item: ResumeItem,
     private val context: Context,
     private val errorState: MutableState<Any?>
@@ -17,6 +17,6 @@ internal class LaunchCollectionLoad(
     override fun invoke() {
         // Clear the old result before launching, so it is not kept while the new fetch runs.
         resultState.value = null
-        scope.launch(block = FetchStatusLambda(repository, item, context, errorState))
+        scope.launch(block = FetchStatusLambda(viewModel, item, context, errorState))
     }
 }

@@ -2,11 +2,11 @@ package app.home2
 
 import kotlinx.coroutines.CoroutineScope
 
-private class PanelResetLambda(private val controller: HomeViewModel) : suspend (CoroutineScope) -> Unit {
+private class PanelResetLambda(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
     /**
-     * Coroutine body that asks the controller for a non-forced refresh.
+     * Coroutine body that asks the view model for a non-forced refresh.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        controller.refresh(force = false)
+        viewModel.refresh(force = false)
     }
 }

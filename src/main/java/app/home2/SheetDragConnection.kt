@@ -17,7 +17,7 @@ class SheetDragConnection(
     private val density: Density,
     private val haptic: HapticFeedback,
     private val uiState: MutableState<HomePanoramaChartListUiState>,
-    private val sheetController: HomeViewModel,
+    private val viewModel: HomeViewModel,
 ) : NestedScrollConnection {
     override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset {
         // Pulling is ignored while loading; the drag goes on to the parent.
@@ -42,7 +42,7 @@ class SheetDragConnection(
     override suspend fun onPreFling(available: Velocity): Velocity {
         if (dragState.offset <= 0f) return Velocity.Zero
         // Refresh runs on release only once progress reaches 1.
-        if (dragState.progressFor(density.density) >= 1f) sheetController.refresh(true)
+        if (dragState.progressFor(density.density) >= 1f) viewModel.refresh(true)
         // Suspends for 260 ms while the offset returns to 0, then consumes the fling.
         Animatable(dragState.offset).animateTo(0f, tween(260)) { dragState.offset = value }
         return available

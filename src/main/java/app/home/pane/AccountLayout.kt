@@ -45,7 +45,7 @@ import com.melrelio.app.ui.account.DeferredComposable
  */
 class AccountLayout(
     private val spacerHeight: Dp,
-    private val model: AppColors,
+    private val colors: AppColors,
     private val uiState: HomeSourcePaneState,
     private val styles: ServerListCallbacks,
     private val bottomPadding: Dp,
@@ -71,7 +71,7 @@ class AccountLayout(
             // the content below scrolls.
             Spacer(modifier = Modifier.height(spacerHeight))
             PlayerComposables.actionRow(
-                colors = model,
+                colors = colors,
                 horizontalPadding = horizontalPadding,
                 showsSort = uiState.showsSort,
                 actions = styles,
@@ -100,28 +100,28 @@ class AccountLayout(
                     ) {
                         // The panorama card has no manage action, so its long press is null.
                         PlayerComposables.card(
-                            colors = model,
+                            colors = colors,
                             isSelected = uiState.showsPanorama,
                             title = stringResource(R.string.shelf_panorama),
                             subtitle = {
                                 BasicText(
                                     stringResource(R.string.compose_section_heading),
-                                    style = AppTypography.textStyle.copy(color = model.contentColor),
+                                    style = AppTypography.textStyle.copy(color = colors.contentColor),
                                     softWrap = false,
                                     maxLines = 1,
                                 )
                             },
-                            trailing = { drawTintedIcon(iconRes = R.drawable.ic_settings, size = 20.dp, tint = model.textPrimary) },
+                            trailing = { drawTintedIcon(iconRes = R.drawable.ic_settings, size = 20.dp, tint = colors.textPrimary) },
                             haptic = null,
                             onClick = { styles.selectPanorama() },
                         )
 
                         uiState.melreLioFolder?.let { folder ->
                             PlayerComposables.card(
-                                colors = model,
+                                colors = colors,
                                 isSelected = uiState.melreLioSelected,
                                 title = folder.name,
-                                subtitle = DeferredComposable(uiState, model) as @Composable () -> Unit,
+                                subtitle = DeferredComposable(uiState, colors) as @Composable () -> Unit,
                                 trailing = ComposableSurface() as @Composable () -> Unit,
                                 haptic = styles.manageMelreLio,
                                 onClick = styles.selectMelreLio,
@@ -143,14 +143,14 @@ class AccountLayout(
                         modifier = Modifier
                             .weight(1f)
                             .semantics { heading() },
-                        style = AppTypography.heading.copy(color = model.textPrimary),
+                        style = AppTypography.heading.copy(color = colors.textPrimary),
                     )
                     // The view mode toggle is hidden when there are no servers, since there is no
                     // list to switch.
                     if (uiState.servers.isNotEmpty()) {
                         PlayerComposables.viewModeToggle(
                             currentMode = uiState.layout,
-                            colors = model,
+                            colors = colors,
                             actualOnChange = styles.setLayout,
                         )
                     }
@@ -160,7 +160,7 @@ class AccountLayout(
                 if (uiState.servers.isEmpty()) {
                     Spacer(modifier = Modifier.height(8.dp))
                     ServerGrid(
-                        colors = model,
+                        colors = colors,
                         columns = if (wide) 4 else 2,
                         onAdd = { styles.addServer(it) },
                         onAddDiscovered = { styles.addDiscoveredServer(it) },
@@ -169,7 +169,7 @@ class AccountLayout(
                     Spacer(modifier = Modifier.height(6.dp))
                     ServerSummary(
                         servers = uiState.servers,
-                        colors = model,
+                        colors = colors,
                     )
                     Spacer(modifier = Modifier.height(10.dp))
                     // Animates the height change over 240ms when switching between the two
@@ -186,7 +186,7 @@ class AccountLayout(
                             ServerGridLayout(
                                 servers = uiState.servers,
                                 selected = uiState.selectedServerId,
-                                colors = model,
+                                colors = colors,
                                 compact = wide,
                                 filter = title,
                                 onOpen = { styles.selectServer(it) },
@@ -197,7 +197,7 @@ class AccountLayout(
                             ServerList(
                                 servers = uiState.servers,
                                 selected = uiState.selectedServerId,
-                                colors = model,
+                                colors = colors,
                                 columns = if (wide) 3 else 2,
                                 filter = title,
                                 onOpen = { styles.selectServer(it) },

@@ -9,12 +9,12 @@ import androidx.compose.ui.unit.dp
 
 class SpacerItem(
     private val extraHeight: Float,
-    private val state: PanoramaLayout
+    private val layout: PanoramaLayout
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // With extraHeight 16, the spacer is 16 + 72 = 88dp wide and 16 + 40 = 56dp narrow.
-        val base = if (state.isWide) 72f else 40f
+        val base = if (layout.isWide) 72f else 40f
         Spacer(Modifier.height((extraHeight + base).dp))
     }
 
