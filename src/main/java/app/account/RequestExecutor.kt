@@ -11,14 +11,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 class RequestExecutor(
     private val path: String,
-    private val client: CatalogAccountService,
+    private val service: CatalogAccountService,
     private val token: String?,
     private val body: Map<String, Any?>?,
     private val method: String,
 ) {
     fun execute(): String {
         val cleanPath = path.removePrefix("/")
-        val base = client.baseUrl
+        val base = service.baseUrl
         // Joins with exactly one slash, so a base ending in "api" plus path "/items" gives
         // "api/items".
         val fullUrl = if (base.endsWith("/")) base + cleanPath else "$base/$cleanPath"
@@ -30,7 +30,7 @@ class RequestExecutor(
 
         // A null map sends no body. POST, PUT and PATCH substitute "{}" because OkHttp rejects
         // those methods without a body.
-        val requestBody = body?.let { client.gson.toJson(it).toRequestBody(CatalogAccountService.JSON) }
+        val requestBody = body?.let { service.gson.toJson(it).toRequestBody(CatalogAccountService.JSON) }
 
         when (method.uppercase()) {
             "GET" -> request.get()
@@ -42,7 +42,7 @@ class RequestExecutor(
         }
 
         val response = try {
-            client.httpClient.newCall(request.build()).execute()
+            service.httpClient.newCall(request.build()).execute()
         } catch (e: IOException) {
             // Transport failures carry code 0 to set them apart from HTTP statuses.
             throw CodedError(0, e.message)

@@ -4,14 +4,14 @@ import app.data.repository.WorkRatingController
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
 class DetailFlowCollector2(
-    private val viewModel: WorkRatingController,
+    private val controller: WorkRatingController,
     private val activity: MediaDetailActivity
 ) {
     /**
-     * Suspends while viewModel.state is collected; cancel the caller to stop.
+     * Suspends while controller.state is collected; cancel the caller to stop.
      */
     suspend fun collectState() {
-        viewModel.state.collect(
+        controller.state.collect(
             DualFlowCollector(
                 0,
                 activity

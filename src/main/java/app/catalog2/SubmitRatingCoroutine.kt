@@ -11,13 +11,13 @@ import kotlinx.coroutines.CancellationException
 class SubmitRatingCoroutine(
     private val controller: WorkRatingController?,
     private val rating: ZaldaDex?,
-    private val options: FailureReason?,
+    private val reason: FailureReason?,
     private val activity: MediaDetailActivity
 ) {
     suspend fun execute() {
         // With a null controller this succeeds with null and still shows the success toast. Any
         // throwable but cancellation goes to showError instead of propagating.
-        val result = runCatching { rating?.let { controller?.flagRating(it, options) } }
+        val result = runCatching { rating?.let { controller?.flagRating(it, reason) } }
         if (result.isSuccess) {
             Toast.makeText(
                 activity,

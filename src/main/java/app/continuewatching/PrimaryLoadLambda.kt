@@ -8,14 +8,14 @@ import kotlinx.coroutines.CoroutineScope
 import app.plex.PlexResource
 
 /**
- * Runs [MediaServerContentViewModel.loadContinueWatching] for [className] and returns its result.
+ * Runs [MediaServerContentViewModel.loadContinueWatching] for [resource] and returns its result.
  */
 class PrimaryLoadLambda(
-    private val implProvider: MediaServerContentViewModel,
-    private val className: PlexResource
+    private val viewModel: MediaServerContentViewModel,
+    private val resource: PlexResource
 ) : suspend (CoroutineScope) -> Any? {
 
     override suspend operator fun invoke(scope: CoroutineScope): Any? {
-        return implProvider.loadContinueWatching(className)
+        return viewModel.loadContinueWatching(resource)
     }
 }

@@ -16,7 +16,7 @@ import com.melrelio.app.R
  * Row showing a search icon and the result count, indented 20dp from the sides.
  */
 class ResultCountItem(
-    private val state: MediaSearchViewModel,
+    private val viewModel: MediaSearchViewModel,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(
@@ -42,14 +42,14 @@ class ResultCountItem(
                     appColors()
                         .iconTint,
             )
-            // The count comes from state.progress.intValue and is formatted into the
+            // The count comes from viewModel.progress.intValue and is formatted into the
             // search_results_count string, so the shown number follows that value rather than any
             // list size.
             StyledText(
                 text =
                     androidx.compose.ui.res.stringResource(
                         R.string.search_results_count,
-                        state.progress.intValue,
+                        viewModel.progress.intValue,
                     ),
                 fontSize =
                     TextSizes

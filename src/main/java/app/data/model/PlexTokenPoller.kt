@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 
 class PlexTokenPoller(
 	private val service: PlexLoginService,
-	private val pollConfig: PlexPin,
+	private val pin: PlexPin,
 ) {
 	suspend fun run() {
 		// 80 attempts spaced 1500 ms apart give roughly two minutes of polling before timeout.
@@ -37,7 +37,7 @@ class PlexTokenPoller(
 						pollingNotification,
 					)
 					
-					val updatedPin = service.plexClient.checkPinStatus(pollConfig.id)
+					val updatedPin = service.plexClient.checkPinStatus(pin.id)
 					val token = updatedPin?.authToken
 					// A null pin or token means login is not finished yet, so polling continues.
 					if (token != null) {

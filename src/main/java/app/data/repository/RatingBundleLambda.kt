@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 private class RatingBundleLambda(
-    private val repository: WorkRatingController,
+    private val controller: WorkRatingController,
     private val target: WorkRatingTarget,
     private val workId: String
 ) {
@@ -13,15 +13,15 @@ private class RatingBundleLambda(
      * on the slowest one.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope): Triple<WorkRatingSummary, Any?, Any?> {
-        val ratingDeferred = coroutineScope.async { repository.service.getRatingSummary(target) }
+        val ratingDeferred = coroutineScope.async { controller.service.getRatingSummary(target) }
         val reviewsDeferred = coroutineScope.async {
             // Only the review list is optional: its failure becomes null, while failures of the
             // other two requests propagate to the caller.
             kotlin.runCatching {
-                repository.service.getReviews(target, SortOrder.HOT, ReviewFilter.ALL, 1, 6, workId)
+                controller.service.getReviews(target, SortOrder.HOT, ReviewFilter.ALL, 1, 6, workId)
             }.getOrNull()
         }
-        val myStateDeferred = coroutineScope.async { repository.service.getRatingInfo(target) }
+        val myStateDeferred = coroutineScope.async { controller.service.getRatingInfo(target) }
         val rating = ratingDeferred.await()
         val reviewPage = reviewsDeferred.await()
         val myState = myStateDeferred.await()

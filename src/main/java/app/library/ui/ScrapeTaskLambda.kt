@@ -11,14 +11,14 @@ import kotlinx.coroutines.withContext
 
 class ScrapeTaskLambda(
     private val activity: MelreLioLibraryActivity,
-    private val request: LibrarySectionSummary
+    private val section: LibrarySectionSummary
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The start toast is shown before any work, including when the scan later fails.
         Toast.makeText(
             activity,
-            activity.getString(R.string.library_folder_scrape_started, request.name),
+            activity.getString(R.string.library_folder_scrape_started, section.name),
             Toast.LENGTH_SHORT
         ).show()
         
@@ -26,7 +26,7 @@ class ScrapeTaskLambda(
         // the generic scrape error. Success shows nothing further.
         runCatching {
             val manager = activity.libraryScrapeService
-            val id = request.id
+            val id = section.id
             withContext(Dispatchers.IO) { FolderScanJob(manager, id).run() }
         }.exceptionOrNull()?.let { error ->
             Toast.makeText(
