@@ -14,7 +14,7 @@ import java.util.Locale
  * Selects the https option when the entered text contains "https".
  */
 class SchemeTextWatcher(
-    private val implProvider: SolleTorActivity
+    private val activity: SolleTorActivity
 ) : TextWatcher {
 
     override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -24,7 +24,7 @@ class SchemeTextWatcher(
     override fun afterTextChanged(editable: Editable?) {
         val text = editable.toString().lowercase(Locale.ROOT)
         if (text.contains("https")) {
-            implProvider.binding.schemeGroup.check(R.id.scheme_https)
+            activity.binding.schemeGroup.check(R.id.scheme_https)
         }
     }
 }

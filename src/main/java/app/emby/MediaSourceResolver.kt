@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.Mutex
 class MediaSourceResolver(
     val itemId: String,
     val localUrl: String,
-    private val loadClient: ServerLookup,
+    private val serverLookup: ServerLookup,
 ) {
     var source: EmbyClient? = null
     var sourceResolved: Boolean = false
@@ -25,7 +25,7 @@ class MediaSourceResolver(
         // Marked resolved only after a successful load, so a failed or null load is retried. The
         // caller, OfflinePlaybackReporter, already holds mutex, so loads do not overlap.
 
-        val ec = loadClient.lookup() ?: return null
+        val ec = serverLookup.lookup() ?: return null
         // A downloaded file plays locally, so its playback info is fetched without transcoding.
         val info = ec.getPlaybackInfo(itemId, preferCachedFeiniu = false)
 

@@ -5,8 +5,8 @@ class PlaybackProgressReporter(
     private val client: EmbyClient,
     private val label: String,
     private val mediaInfo: EmbyPlaybackInfo,
-    private val options: EmbyMediaSource,
-    private val playerState: PlaybackMode?,
+    private val mediaSource: EmbyMediaSource,
+    private val playbackMode: PlaybackMode?,
     private val positionSeconds: Double,
     private val isPaused: Boolean,
 ) {
@@ -18,8 +18,8 @@ class PlaybackProgressReporter(
                 client.buildProgressBody(
                     label,
                     mediaInfo,
-                    options,
-                    playerState,
+                    mediaSource,
+                    playbackMode,
                     client.secondsToTicks(positionSeconds),
                     isPaused,
                 )

@@ -6,8 +6,8 @@ class PlaybackStartReporter(
     private val client: EmbyClient,
     private val label: String,
     private val mediaInfo: EmbyPlaybackInfo,
-    private val options: EmbyMediaSource,
-    private val playerState: PlaybackMode?,
+    private val mediaSource: EmbyMediaSource,
+    private val playbackMode: PlaybackMode?,
     private val positionSeconds: Double,
 ) {
     suspend fun report() {
@@ -17,8 +17,8 @@ class PlaybackStartReporter(
         val params = client.buildProgressBody(
             label,
             mediaInfo,
-            options,
-            playerState,
+            mediaSource,
+            playbackMode,
             ticks,
             false,
         )

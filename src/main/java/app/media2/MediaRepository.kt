@@ -204,7 +204,7 @@ internal class MediaRepository {
     private val activeSessions = linkedMapOf<Long, Playback>()
     private val deferreds = linkedMapOf<Long, CompletableDeferred<PlaybackPreparation>>()
     private val pending = linkedMapOf<String, Long>()
-    private var apiClient: CachedItems? = null
+    private var cachedItems: CachedItems? = null
     private var nextId = 1L
     private var resolverReady = false
     private var pendingEntry: Pair<String, Long>? = null
@@ -216,11 +216,11 @@ internal class MediaRepository {
         // A cached list is reused only for the same routeKey and while younger than
         // ITEM_CACHE_TTL_MS: stored at 10_000 ms, it is still served at 309_999 ms and refetched
         // at 310_000 ms.
-        if (!refresh) synchronized(lock) { val cached = apiClient; if (cached != null && cached.accountKey == context.cacheKey() && System.currentTimeMillis() - cached.cachedAt < ITEM_CACHE_TTL_MS) return cached.items }
+        if (!refresh) synchronized(lock) { val cached = cachedItems; if (cached != null && cached.accountKey == context.cacheKey() && System.currentTimeMillis() - cached.cachedAt < ITEM_CACHE_TTL_MS) return cached.items }
         val items = context.execute(MediaDbListEndpoint.instance).requireArray()
         // A refresh skips the read above but still replaces the cache, so the next non-refresh
         // call reuses this list.
-        synchronized(lock) { apiClient = CachedItems(context.cacheKey(), System.currentTimeMillis(), items) }
+        synchronized(lock) { cachedItems = CachedItems(context.cacheKey(), System.currentTimeMillis(), items) }
         return items
     }
 
@@ -248,7 +248,7 @@ internal class MediaRepository {
         val userName = userInfo["username"].asString()?.ifEmpty { null } ?: throw InvalidResponseException(null, "login", false)
         // The cache is cleared only after every login lookup has succeeded; if any of them throws,
         // the cache is left as it was.
-        synchronized(lock) { apiClient = null }
+        synchronized(lock) { cachedItems = null }
         val sessionId = java.util.UUID.randomUUID().toString().uppercase()
         return JsonObject(
             mapOf(

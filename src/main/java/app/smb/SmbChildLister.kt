@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * 负责列出 SMB 子节点（分享或目录内容）。
  */
 class SmbChildLister(
-    private val settings: SmbFileWrapper,
+    private val file: SmbFileWrapper,
     private val session: SmbSessionManager
 ) {
     /**
@@ -24,7 +24,7 @@ class SmbChildLister(
         return try {
             when {
                 // 根目录：列出所有 share
-                settings.name == "##root" -> withContext(Dispatchers.IO) {
+                file.name == "##root" -> withContext(Dispatchers.IO) {
                     SmbShareLister.listDiskShares(session.session!!)
                 }.map { shareName ->
                     SmbFileWrapper(
@@ -40,18 +40,18 @@ class SmbChildLister(
                 }
 
                 // 列出子目录/文件
-                settings.isDirectory -> {
+                file.isDirectory -> {
                     // A share root keeps its share name in name and is listed from "/".
-                    val shareName = if (settings.isShareRoot) {
-                        settings.name
+                    val shareName = if (file.isShareRoot) {
+                        file.name
                     } else {
-                        settings.shareName
+                        file.shareName
                     }
 
-                    val basePath = if (settings.isShareRoot) {
+                    val basePath = if (file.isShareRoot) {
                         "/"
                     } else {
-                        settings.path
+                        file.path
                     }
 
                     // The share listing takes a path relative to the share, so "/movies/a" becomes

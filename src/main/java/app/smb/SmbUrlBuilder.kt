@@ -7,12 +7,12 @@ import app.aliyun.SmbFileWrapper
  * 负责构建播放用的 SMB URL。
  */
 class SmbUrlBuilder(
-    private val settings: SmbFileWrapper,
+    private val file: SmbFileWrapper,
     private val session: SmbSessionManager
 ) {
     fun buildUrl(): String? {
         // Directories have no playable URL.
-        if (settings.isDirectory) return null
+        if (file.isDirectory) return null
         val username = session.config.username.orEmpty()
         val password = session.config.password.orEmpty()
 
@@ -25,7 +25,7 @@ class SmbUrlBuilder(
 
         val port = if (session.config.port != 445) ":${session.config.port}" else ""
         val host = session.config.host
-        val path = Uri.encode(settings.absolutePath, "/")
+        val path = Uri.encode(file.absolutePath, "/")
         return "smb://$auth$host$port/$path"
     }
 }

@@ -6,10 +6,10 @@ import com.melrelio.app.MainActivity
 
 class ShowDialogCoroutine(
     private val activity: MainActivity,
-    private val dialog: UpdateAvailableResult,
+    private val update: UpdateAvailableResult,
 ) {
     /**
      * Shows a dialog, so it must run on the main thread.
      */
-    fun run() { UpdateDialog(activity, dialog.versionInfo).show() }
+    fun run() { UpdateDialog(activity, update.versionInfo).show() }
 }

@@ -21,7 +21,7 @@ class FileOptionsDialogListener(
     private val options: ArrayList<String>,
     private val fragment: CloudStorageFileFragment,
     private val item: CloudFile,
-    private val controller: LibraryScanRepository
+    private val repository: LibraryScanRepository
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         // Matches the tapped entry by its localized label, so options must hold text from
@@ -50,11 +50,11 @@ class FileOptionsDialogListener(
             // Runs in the view's lifecycle scope, so the work is cancelled when the fragment's
             // view is destroyed.
             getLocalizedString(R.string.action_rescan_section) -> fragment.viewLifecycleOwner.lifecycleScope.launch {
-                rescanSection(item, controller, fragment)
+                rescanSection(item, repository, fragment)
             }
 
             getLocalizedString(R.string.action_remove_section) -> fragment.viewLifecycleOwner.lifecycleScope.launch {
-                removeSection(item, controller, fragment)
+                removeSection(item, repository, fragment)
             }
 
             getLocalizedString(R.string.action_create_favorite) -> fragment.javaClass
@@ -64,21 +64,21 @@ class FileOptionsDialogListener(
             }
 
             getLocalizedString(R.string.delete) -> fragment.viewLifecycleOwner.lifecycleScope.launch {
-                DeleteFileAction(fragment, item, controller).execute()
+                DeleteFileAction(fragment, item, repository).execute()
             }
         }
     }
 }
 
 /** Queues a fresh scan of the library section the folder belongs to; a folder outside the library is left alone. */
-private suspend fun rescanSection(item: CloudFile, controller: LibraryScanRepository, fragment: CloudStorageFileFragment) {
+private suspend fun rescanSection(item: CloudFile, repository: LibraryScanRepository, fragment: CloudStorageFileFragment) {
     val folder = withContext(Dispatchers.IO) {
-        controller.cacheLookup.folderDao.locateFolderEntityByPathTransform(item.playerSource.id, item.pathOrRoot)
+        repository.cacheLookup.folderDao.locateFolderEntityByPathTransform(item.playerSource.id, item.pathOrRoot)
     } ?: return
     LibraryScrapeService.getInstance(fragment.requireContext()).enqueueSectionScan(folder.sectionId)
 }
 
 /** Takes the folder out of the library; a section left without folders goes with it. */
-private suspend fun removeSection(item: CloudFile, controller: LibraryScanRepository, fragment: CloudStorageFileFragment) {
-    withContext(Dispatchers.IO) { RootLookupLambda(controller, item.playerSource.id, item.pathOrRoot)() }
+private suspend fun removeSection(item: CloudFile, repository: LibraryScanRepository, fragment: CloudStorageFileFragment) {
+    withContext(Dispatchers.IO) { RootLookupLambda(repository, item.playerSource.id, item.pathOrRoot)() }
 }

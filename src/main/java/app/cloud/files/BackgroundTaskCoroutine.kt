@@ -12,14 +12,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class BackgroundTaskCoroutine(
-    val session: MediaFile,
+    val file: MediaFile,
     val repository: LibraryScanRepository,
     val fragment: CloudStorageFileFragment,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Source id and path are read on the calling context before switching to IO.
-        val sourceId = session.playerSource.id
-        val absolutePath = session.absolutePath
+        val sourceId = file.playerSource.id
+        val absolutePath = file.absolutePath
         withContext(Dispatchers.IO) { RootLookupLambda(repository, sourceId, absolutePath)() }
         // Shown only after the IO work returns; an exception there skips this toast and propagates
         // to the caller.

@@ -8,13 +8,13 @@ import app.ui.widget.restoreBrowserPrefs
 
 class SortResumeObserver(
     private val sortPrefs: CloudBrowserPrefs,
-    private val sortController: FileListViewModel,
+    private val viewModel: FileListViewModel,
     private val sortState: MutableState<Boolean>,
 ) : LifecycleEventObserver {
     /**
      * Sort preferences are reapplied on every resume. All other lifecycle events are ignored.
      */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        if (event == Lifecycle.Event.ON_RESUME) restoreBrowserPrefs(sortPrefs, sortController, sortState)
+        if (event == Lifecycle.Event.ON_RESUME) restoreBrowserPrefs(sortPrefs, viewModel, sortState)
     }
 }

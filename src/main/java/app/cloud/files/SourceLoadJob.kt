@@ -7,7 +7,7 @@ import app.storage.StorageUiUtils
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-internal class SourceLoadJob(private val source: PlayerSource?, private val availability: AvailabilityState?, private val context: Context, private val sourceController: FileListViewModel) {
+internal class SourceLoadJob(private val source: PlayerSource?, private val availability: AvailabilityState?, private val context: Context, private val viewModel: FileListViewModel) {
     suspend fun invoke() {
         // A null source or any type other than "external_storage" leaves the controller untouched.
         val source = source ?: return
@@ -19,11 +19,11 @@ internal class SourceLoadJob(private val source: PlayerSource?, private val avai
         if (availability == AvailabilityState.AVAILABLE) {
             // distinctUntilChanged drops repeated equal emissions, so an unchanged source is not
             // re-emitted.
-            MediaLibraryDatabase.getInstance(context).playerSourceDao().observeSource(source.id).distinctUntilChanged().collect(SourceEmitter(sourceController, context))
+            MediaLibraryDatabase.getInstance(context).playerSourceDao().observeSource(source.id).distinctUntilChanged().collect(SourceEmitter(viewModel, context))
         } else {
             // A null availability is reported as CHECKING.
             val string = context.getString(StorageUiUtils.getStatusStringRes(availability ?: AvailabilityState.CHECKING))
-            sourceController.showError(string)
+            viewModel.showError(string)
         }
     }
 }

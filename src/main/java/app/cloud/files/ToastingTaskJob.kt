@@ -13,12 +13,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
-internal class ToastingTaskJob(private val context: Context, private val task: MediaFile) {
+internal class ToastingTaskJob(private val context: Context, private val file: MediaFile) {
     suspend fun invoke() {
         try {
             val repository = LibraryScanRepository.getInstance(context)
             withContext(Dispatchers.IO) {
-                repository.resolveAndMatchFile(task)
+                repository.resolveAndMatchFile(file)
             }
             Toast.makeText(context, FeedbackUtils.getLocalizedString(R.string.cloud_file_match_done), Toast.LENGTH_SHORT).show()
         } catch (error: CancellationException) {

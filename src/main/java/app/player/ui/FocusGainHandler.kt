@@ -5,12 +5,12 @@ import app.home.SelectionController
 
 class FocusGainHandler(
     private val requestOnFocus: Boolean,
-    private val focusEvents: SelectionController?
+    private val controller: SelectionController?
 ) : (FocusState) -> Unit {
     override fun invoke(state: FocusState) {
         // hasFocus is also true while a child holds focus; a null controller emits nothing.
         if (state.hasFocus && requestOnFocus) {
-            focusEvents?.confirmEvents?.tryEmit(Unit)
+            controller?.confirmEvents?.tryEmit(Unit)
         }
     }
 }
