@@ -16,7 +16,7 @@ internal class ActorCrossLibLookupCoroutine(
     private val repository: ActorCrossLibLookup,
     private val tmdbPersonId: String,
     private val onResults: (List<ActorResolvedWorkMatch>) -> Unit,
-    private val request: ActorDetailRoute,
+    private val route: ActorDetailRoute,
     private val options: suspend () -> ActorProfile?
 ) {
     suspend fun CoroutineScope.lookup(): List<ActorResolvedWorkMatch> {
@@ -30,7 +30,7 @@ internal class ActorCrossLibLookupCoroutine(
 
         // Marks the work this page was opened from as already seen without adding it to the
         // results, so the external lookups that get the key set pass over it.
-        request.sourceWork?.let { work ->
+        route.sourceWork?.let { work ->
             CastMatcher.workKey(work.mediaKind.value, work.tmdbId)
                 ?.let { seenKeys.add(it) }
         }
@@ -40,8 +40,8 @@ internal class ActorCrossLibLookupCoroutine(
         val externalEmby = mutableListOf<ExternalEmbyTask>()
         val directPlex = mutableListOf<DirectPlexTask>()
         val externalPlex = mutableListOf<ExternalPlexTask>()
-        val embySource = request.entrySource as? EmbyActorSource
-        val plexSource = request.entrySource as? PlexEntry
+        val embySource = route.entrySource as? EmbyActorSource
+        val plexSource = route.entrySource as? PlexEntry
 
         entries.forEachIndexed { idx, entry ->
             if (entry.type != FolderType.MEDIA_SERVER) return@forEachIndexed
@@ -87,8 +87,8 @@ internal class ActorCrossLibLookupCoroutine(
         val directCount = directEmby.size + directPlex.size
         if (directCount > 0) {
             val ch = Channel<List<ActorResolvedWorkMatch>>(Channel.UNLIMITED)
-            directEmby.forEach { task -> launch(Dispatchers.IO) { PlexFetchJob(repository, task, request, ch).run() } }
-            directPlex.forEach { task -> launch(Dispatchers.IO) { EmbyFetchJob(repository, task, request, ch).run() } }
+            directEmby.forEach { task -> launch(Dispatchers.IO) { PlexFetchJob(repository, task, route, ch).run() } }
+            directPlex.forEach { task -> launch(Dispatchers.IO) { EmbyFetchJob(repository, task, route, ch).run() } }
             // Expects exactly one list per launched task; a job that never sends, even an empty
             // list, leaves this waiting forever.
             repeat(directCount) { absorb(ch.receive(), merged, seenKeys) }
@@ -97,7 +97,7 @@ internal class ActorCrossLibLookupCoroutine(
 
         val tmdbDetail = tmdbDeferred.await()
         tmdbDetail?.knownWorkTmdbIds?.let { ids -> seenKeys.addAll(ids) }
-        val personNames = tmdbDetail?.getSearchNames(request.seedName) ?: listOf(request.seedName)
+        val personNames = tmdbDetail?.getSearchNames(route.seedName) ?: listOf(route.seedName)
         // Frozen copy taken after local, direct and TMDB keys are all in, so every external job
         // sees the same set.
         val finalSeenKeys = seenKeys.toSet()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.Channel
 internal class EmbyFetchJob(
     private val repository: ActorCrossLibLookup,
     private val task: DirectPlexTask,
-    private val request: ActorDetailRoute,
+    private val route: ActorDetailRoute,
     private val results: Channel<List<ActorResolvedWorkMatch>>,
 ) {
     /**
@@ -19,7 +19,7 @@ internal class EmbyFetchJob(
             resource = task.resource,
             index = task.sourceOrder,
             personId = task.tagKey,
-            personName = request.seedName,
+            personName = route.seedName,
         )
         results.send(items)
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.Channel
 internal class PlexFetchJob(
     private val repository: ActorCrossLibLookup,
     private val task: DirectEmbyTask,
-    private val request: ActorDetailRoute,
+    private val route: ActorDetailRoute,
     private val results: Channel<List<ActorResolvedWorkMatch>>,
 ) {
     /**
@@ -21,7 +21,7 @@ internal class PlexFetchJob(
             source = task.source,
             index = task.sourceOrder,
             personId = task.personId,
-            personName = request.seedName,
+            personName = route.seedName,
         )
         results.send(items)
     }

@@ -13,7 +13,7 @@ import android.net.NetworkCapabilities
 import android.os.BatteryManager
 
 class BatteryNetworkReceiver(
-    private val text: NetworkBatteryView
+    private val view: NetworkBatteryView
 ) : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -21,7 +21,7 @@ class BatteryNetworkReceiver(
         if (intent != null && fromIntent) {
             // Level divided by scale, with scale kept at least 1 to avoid dividing by zero. For
             // example, level 45 of 100 gives 0.45, and a missing level gives 0.
-            text.progress = (intent.getIntExtra(
+            view.progress = (intent.getIntExtra(
                 BatteryManager.EXTRA_SCALE,
                 100
             ).coerceAtLeast(1)
@@ -31,28 +31,28 @@ class BatteryNetworkReceiver(
             val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
             // Both charging and full count as charging.
             if (!listOf(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_STATUS_FULL).contains(status)) {
-                text.charging = false
+                view.charging = false
             } else {
-                text.charging = true
+                view.charging = true
             }
         }
 
         // Тип активной сети для подписи
         val connectivityManager =
-            text.context.getSystemService(ConnectivityManager::class.java)
+            view.context.getSystemService(ConnectivityManager::class.java)
         val linkType = connectivityManager?.getNetworkCapabilities(connectivityManager.activeNetwork)
-        text.highlighted = linkType?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
-        text.connected = linkType?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
+        view.highlighted = linkType?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+        view.connected = linkType?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
         // Wi-Fi wins over cellular, which wins over ethernet. If none of these apply, the label is
         // a dash.
-        text.label = when {
-            text.highlighted -> "Wi-Fi"
-            text.connected -> "CELL"
+        view.label = when {
+            view.highlighted -> "Wi-Fi"
+            view.connected -> "CELL"
             linkType?.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) == true -> "ETH"
             else -> "—"
         }
         // For example, 0.45 on Wi-Fi reads "45% · Wi-Fi".
-        text.contentDescription = "${(text.progress * 100).toInt()}% · ${text.label}"
-        text.invalidate()
+        view.contentDescription = "${(view.progress * 100).toInt()}% · ${view.label}"
+        view.invalidate()
     }
 }

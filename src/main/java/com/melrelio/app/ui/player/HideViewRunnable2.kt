@@ -6,13 +6,13 @@ package com.melrelio.app.ui.player
 import android.view.View
 
 internal class HideViewRunnable2(
-    private val stateTracking: PlayerControlsView,
+    private val controlsView: PlayerControlsView,
     private val view: View,
     private val visible: Boolean,
 ) : Runnable {
     override fun run() {
         // A newer target set for this view overrides this queued run.
-        if (stateTracking.visibilityTargets[view] == visible) {
+        if (controlsView.visibilityTargets[view] == visible) {
             if (!visible) view.visibility = View.GONE
         }
     }

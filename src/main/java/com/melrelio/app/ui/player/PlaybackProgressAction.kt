@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 internal class PlaybackProgressAction(
     private val viewModel: PlayerViewModel,
     private val speed: Double,
-    private val track: PlayerController?,
+    private val controller: PlayerController?,
     private val position: Double,
     private val timestamp: Long,
 ) : () -> Unit {
@@ -23,7 +23,7 @@ internal class PlaybackProgressAction(
         viewModel.danmuController?.apply {
             applyDurationCalibrationIfNeeded(speed)
         }
-        if (track != null && !track.released && track.state.isPlaying) {
+        if (controller != null && !controller.released && controller.state.isPlaying) {
             val j = StaleCheckCoroutine(viewModel, timestamp, position, speed)
             val tt = viewModel.jobTracker
             val now = System.currentTimeMillis()

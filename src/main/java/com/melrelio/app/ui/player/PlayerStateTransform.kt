@@ -6,7 +6,7 @@ import app.aliyun.MediaFile
 private class PlayerStateTransform(
     private val playbackSpeed: Float,
     private val title: String?,
-    private val track: MediaFile
+    private val file: MediaFile
 ) : (PlayerState) -> PlayerState {
     /**
      * An explicit title wins, and a null title falls back to the track name. All other fields are
@@ -14,6 +14,6 @@ private class PlayerStateTransform(
      */
     override fun invoke(state: PlayerState): PlayerState = state.copy(
         playbackSpeed = playbackSpeed,
-        mediaTitle = title ?: track.name
+        mediaTitle = title ?: file.name
     )
 }

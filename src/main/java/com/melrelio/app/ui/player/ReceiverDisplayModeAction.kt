@@ -4,15 +4,15 @@ import com.melrelio.app.R
 import app.analytics.StringResources as ResourceStrings
 
 class ReceiverDisplayModeAction(
-    private val view: PlayerActivity
+    private val activity: PlayerActivity
 ) : Function0<Unit> {
 
     override fun invoke() {
         // Nothing is shown when the display mode is unsupported.
-        if (!view.ensureDisplayModeSupported()) return
+        if (!activity.ensureDisplayModeSupported()) return
         val modes = PlayerDisplayMode.entries
         val dialog = showOptionsDialog(
-            context = view,
+            context = activity,
             title = ResourceStrings.getString(R.string.select_display_mode),
             options = ArrayList(modes.map {
                 // Labels follow entry order, so indices line up with the modes given to the
@@ -21,9 +21,9 @@ class ReceiverDisplayModeAction(
                     getLabelResource(it)
                 )
             }),
-            selectedIndex = modes.indexOf(view.playbackView.preferredDisplayMode),
-            onSelect = DisplayModeSelectedHandler(view, modes)
+            selectedIndex = modes.indexOf(activity.playbackView.preferredDisplayMode),
+            onSelect = DisplayModeSelectedHandler(activity, modes)
         )
-        view.showDialog(dialog)
+        activity.showDialog(dialog)
     }
 }

@@ -5,7 +5,7 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.download.DownloadedServerLink
 import app.emby.EmbyClient
 
-class ServerLookup(private val getTakeParams: DownloadedServerLink) {
+class ServerLookup(private val link: DownloadedServerLink) {
 
   suspend fun lookup(): EmbyClient? {
     // Only emby, jellyfin or feiniu sources yield a client; a missing source or any other type
@@ -13,7 +13,7 @@ class ServerLookup(private val getTakeParams: DownloadedServerLink) {
     val source = MediaLibraryDatabase.DATABASE_CALLBACK
       .getDatabase(AppGlobal.instance)
       .playerSourceDao()
-      .getById(getTakeParams.playerSourceId)
+      .getById(link.playerSourceId)
       ?.takeIf { it.type == "emby" || it.type == "jellyfin" || it.type == "feiniu" }
     return source?.let { EmbyClient(it) }
   }

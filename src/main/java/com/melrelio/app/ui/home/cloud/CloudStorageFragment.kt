@@ -64,7 +64,7 @@ class CloudStorageFragment : Fragment() {
     val binding get() = _binding!!
 
     private lateinit var mediaSourceService: MediaSourceService
-    private var cloudFileStore: DownloadRepository? = null
+    private var downloadRepository: DownloadRepository? = null
     val viewModel: CloudFileListViewModel by viewModels()
     private var sourceManager: MediaDownloadManager? = null
     var popupWindow: PopupWindow? = null
@@ -276,7 +276,7 @@ class CloudStorageFragment : Fragment() {
         ScrollViewInsetsApplier.apply(this.binding.mainContentScroll)
         this.mediaSourceService = MediaSourceService.getInstance(requireActivity().application)
         this.sourceManager = MediaDownloadManager.getInstance(requireContext())
-        this.cloudFileStore = DownloadRepository(MediaLibraryDatabase.getInstance(requireContext()).videoProgressDao())
+        this.downloadRepository = DownloadRepository(MediaLibraryDatabase.getInstance(requireContext()).videoProgressDao())
         // The title width is min(220, max(80, screenWidthDp - 136)) dp, converted to pixels. A
         // 320dp screen gives 184dp, which is 368px at density 2. A 400dp screen is capped at
         // 220dp.

@@ -25,7 +25,7 @@ import yun115.PluginPriorityComparator
 
 internal class PlayerComponentManager(
     private val root: File,
-    private val transport: PluginHost
+    private val host: PluginHost
 ) {
     private val gson = Gson()
 
@@ -68,7 +68,7 @@ internal class PlayerComponentManager(
 
     internal fun fetchStableCatalog(): ByteArray {
         val url = buildCatalogUrl(PLAYER_COMPONENT_UPDATE_BASE_URL)
-        val catalog = transport.openStream(url, 0).input.use { input ->
+        val catalog = host.openStream(url, 0).input.use { input ->
             input.readLimited().also { validateUpdateCatalog(it) }
         }
         return catalog
@@ -87,7 +87,7 @@ internal class PlayerComponentManager(
         val existing = if (file.isFile) file.length() else 0L
         progress(existing, component.size)
         if (existing < component.size) {
-            val stream = transport.openStream(url, existing)
+            val stream = host.openStream(url, existing)
             // The server either resumes at the requested offset or starts over from zero.
             var offset = stream.offset
             stream.input.use { input ->
