@@ -44,7 +44,7 @@ class HomeViewModel(
             return
         }
         // Without the shared home cache, nothing is looked up and the current matches stay.
-        val shared = HomeViewModel2.sharedCache?.get() ?: return
+        val shared = HomeViewModel2.instanceRef?.get() ?: return
         val fromHomeCache = shared.uiStateFlow.value.matches.filterKeys { it in keys }
         // Cached hits show at once; the launched lookup then replaces the whole map.
         if (fromHomeCache.isNotEmpty()) mutableState.update { it.copy(matches = it.matches + fromHomeCache) }

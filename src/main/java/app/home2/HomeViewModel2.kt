@@ -80,7 +80,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
     private var lastSyncedIds = emptySet<String>()
 
     init {
-        sharedCache = WeakReference(this)
+        instanceRef = WeakReference(this)
         viewModelScope.launch(block = CollectSharedFlowLambda(this))
         viewModelScope.launch(block = HomeStateCollector(this))
         viewModelScope.launch(block = ObservePreferencesLambda(application, this))
@@ -328,6 +328,6 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
         internal var repository: PanoramaCache? = null
         val repositoryFactory = CatalogCacheProvider()
         @Volatile
-        var sharedCache: WeakReference<HomeViewModel2>? = null
+        var instanceRef: WeakReference<HomeViewModel2>? = null
     }
 }

@@ -19,7 +19,7 @@ suspend fun PanoramaLoadTask(
     if (viewModel.mutableState.value.works.isEmpty() || forceRefresh) {
         // Uses the shared HomeViewModel2's shown names when one is cached; otherwise an empty list
         // is passed.
-        val names = HomeViewModel2.sharedCache?.get()?.uiStateFlow?.value?.preferences
+        val names = HomeViewModel2.instanceRef?.get()?.uiStateFlow?.value?.preferences
             ?.getSortedShownNames().orEmpty()
         val current = viewModel.store.fetchItems(
             source = viewModel.target,

@@ -4,7 +4,7 @@ import java.io.File
 
 class ReadFileCoroutine(
     private val file: File,
-    private val parser: KeyedItem
+    private val feed: KeyedItem
 ) {
 
     /**
@@ -14,7 +14,7 @@ class ReadFileCoroutine(
         if (!file.isFile) return null
 
         return runCatching {
-            FeedJsonParser.parseFeed(file.readText(), parser)
+            FeedJsonParser.parseFeed(file.readText(), feed)
         }.getOrNull()?.let { Companion(it, file.lastModified()) }
     }
 }

@@ -115,7 +115,7 @@ class HomePanoramaFragment : Fragment() {
         val value = viewModel
         // A weak reference lets the static holder point at the view model without keeping it
         // alive.
-        HomeViewModel2.sharedCache = WeakReference(value)
+        HomeViewModel2.instanceRef = WeakReference(value)
         if (value.isActive) {
             return
         }

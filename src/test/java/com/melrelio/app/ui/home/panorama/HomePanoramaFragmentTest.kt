@@ -54,7 +54,7 @@ class HomePanoramaFragmentTest {
     fun theHeroRecommendationsAndChartsFillFromTheCatalog() {
         val main = AppHarness.startMain().get()
         HomeTests.await("Recommended for you")
-        val state = app.home2.HomeViewModel2.sharedCache!!.get()!!.uiState.value
+        val state = app.home2.HomeViewModel2.instanceRef!!.get()!!.uiState.value
         assertEquals(3, state.featured.size)
         assertTrue(AppHarness.hasText(state.featured.first().ranked.work.title))
         assertTrue(state.recommendations.isNotEmpty())
