@@ -23,7 +23,7 @@ internal class LazyMediaItemContent(
         Box(
             modifier = if (index == 0) {
                 backKeyModifier(
-                    hasActions = focusState,
+                    focusedState = focusState,
                     requesterHolder = focusRequester,
                     onBack = onFocus
                 )

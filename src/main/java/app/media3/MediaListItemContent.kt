@@ -27,7 +27,7 @@ class MediaListItemContent(
         Box(
             modifier = if (index == 0) {
                 backKeyModifier(
-                    hasActions = focusState,
+                    focusedState = focusState,
                     requesterHolder = focusRequester,
                     onBack = onFocusRequested
                 )

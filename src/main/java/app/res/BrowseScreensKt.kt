@@ -171,7 +171,7 @@ fun contentRows(
     }
 }
 
-fun backKeyModifier(hasActions: MutableState<FocusRequester?>, requesterHolder: FocusRequester, onBack: (() -> Unit)?): Modifier {
+fun backKeyModifier(focusedState: MutableState<FocusRequester?>, requesterHolder: FocusRequester, onBack: (() -> Unit)?): Modifier {
     // Without a back action no key handler is installed, so keys pass through untouched.
     return if (onBack == null) {
         Modifier
@@ -181,7 +181,7 @@ fun backKeyModifier(hasActions: MutableState<FocusRequester?>, requesterHolder: 
         // Left on the first item marks that focus left this row, so it comes back to its requester.
         Modifier.focusRequester(requesterHolder).onPreviewKeyEvent { event ->
             if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft) {
-                hasActions.value = requesterHolder
+                focusedState.value = requesterHolder
                 onBack()
                 true
             } else false
@@ -300,7 +300,7 @@ fun errorRow(message: String, onRetry: () -> Unit) {
 }
 
 @Composable
-fun sectionHeader(title: String, onEnterContent: FocusRequester? = null, modifier: Modifier = Modifier, onClick: (() -> Unit)? = null) {
+fun sectionHeader(title: String, contentFocusRequester: FocusRequester? = null, modifier: Modifier = Modifier, onClick: (() -> Unit)? = null) {
   val isFocused = remember { mutableStateOf(false) }
   Row(
       modifier =
@@ -322,7 +322,7 @@ fun sectionHeader(title: String, onEnterContent: FocusRequester? = null, modifie
                       .height(34.dp)
                       .trackFocus()
                       .onFocusChanged { isFocused.value = it.hasFocus }
-                      .focusProperties { right = onEnterContent ?: FocusRequester.Default },
+                      .focusProperties { right = contentFocusRequester ?: FocusRequester.Default },
               shape =
                   ClickableSurfaceShape(
                       RoundedCornerShape(6.dp),

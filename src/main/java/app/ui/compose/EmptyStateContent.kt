@@ -16,7 +16,7 @@ import app.landing.ThemeColors
 class EmptyStateContent(
     @JvmField val text: String,
     @JvmField val textStyle: TextStyle,
-    @JvmField val data: ThemeColors,
+    @JvmField val colors: ThemeColors,
 ) {
     @Composable
     operator fun invoke(content: @Composable () -> Unit) {
@@ -25,7 +25,7 @@ class EmptyStateContent(
             if (text.isEmpty()) {
                 BasicText(
                     stringResource(R.string.empty_state_input_placeholder),
-                    style = textStyle.copy(color = data.hintColor),
+                    style = textStyle.copy(color = colors.hintColor),
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
                     maxLines = 1,

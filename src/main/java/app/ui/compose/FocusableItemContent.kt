@@ -9,15 +9,15 @@ import androidx.compose.ui.focus.focusRequester
 import app.res.FeedbackUtils
 import app.ui.widget.ActionButton
 /**
- * Lazy-list item with one action button tied to handler, so focus can be moved to the button
+ * Lazy-list item with one action button tied to focusRequester, so focus can be moved to the button
  * through that FocusRequester.
  */
 class FocusableItemContent(
-    val handler: FocusRequester,
+    val focusRequester: FocusRequester,
     val function: Function0<Unit>
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
     private val content: @Composable LazyItemScope.() -> Unit = {
-        ActionButton(FeedbackUtils.getLocalizedString(R.string.dialog_cancel_button), function, Modifier.focusRequester(handler), null, false, false)
+        ActionButton(FeedbackUtils.getLocalizedString(R.string.dialog_cancel_button), function, Modifier.focusRequester(focusRequester), null, false, false)
     }
 
     // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit

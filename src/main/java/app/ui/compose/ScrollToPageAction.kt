@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ScrollToPageAction(
     val stage: PageScrollController,
-    val modifier: Int
+    val page: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        stage.scrollToPage(modifier)
+        stage.scrollToPage(page)
     }
 }

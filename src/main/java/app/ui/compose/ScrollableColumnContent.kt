@@ -24,11 +24,11 @@ import app.home2.AppColors
 import app.mediasource.ui.ListActions
 
 /**
- * With an empty topOffset it shows a server grid; otherwise it shows a summary above a list.
+ * With no servers it shows a server grid; otherwise it shows a summary above a list.
  */
 class ScrollableColumnContent(
     val actionsNeeded: Dp,
-    val topOffset: List<MediaServerCardState>,
+    val servers: List<MediaServerCardState>,
     val items: AppColors,
     val callbacks: ListActions,
     val scrollState: MutableState<MediaServerCardState?>,
@@ -59,7 +59,7 @@ class ScrollableColumnContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                if (topOffset.isEmpty()) {
+                if (servers.isEmpty()) {
                     ServerGrid(
                         colors = items,
                         columns = if (androidContext) 4 else 2,
@@ -67,11 +67,11 @@ class ScrollableColumnContent(
                         onAddDiscovered = { callbacks.addDiscovered(it) },
                     )
                 } else {
-                    ServerSummary(servers = topOffset, colors = items)
+                    ServerSummary(servers = servers, colors = items)
                     Spacer(modifier = Modifier.height(10.dp))
                     // remember keeps one instance of each callback across recompositions.
                     ServerList(
-                        servers = topOffset,
+                        servers = servers,
                         selected = null,
                         colors = items,
                         columns = if (androidContext) 3 else 2,
@@ -80,7 +80,7 @@ class ScrollableColumnContent(
                         onMenu = remember { { card: MediaServerCardState -> scrollState.value = card } },
                         onAdd = remember { { showNewItems.value = true } },
                         // The grid reports server ids; the cards go back in that order.
-                        onReorder = { ids -> callbacks.reorder(ids.mapNotNull { id -> topOffset.firstOrNull { it.serverId() == id } }) },
+                        onReorder = { ids -> callbacks.reorder(ids.mapNotNull { id -> servers.firstOrNull { it.serverId() == id } }) },
                     )
                 }
             }

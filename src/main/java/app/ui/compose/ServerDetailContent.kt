@@ -31,7 +31,7 @@ import app.home2.pressScaleClickable
 import com.melrelio.app.R
 
 @Composable
-fun BoxWithConstraintsScope.ServerDetailContent(bottom: Dp, viewModel: MediaServerCardState, p: AppColors, actions: ItemActions, title: String?, host: String?) {
+fun BoxWithConstraintsScope.ServerDetailContent(bottom: Dp, server: MediaServerCardState, p: AppColors, actions: ItemActions, title: String?, host: String?) {
   // At 700 dp or wider, side padding grows from 16 dp to 24 dp.
   val wide = maxWidth >= 700.dp
   // The interop connection shares scroll with an enclosing Android View parent.
@@ -46,11 +46,11 @@ fun BoxWithConstraintsScope.ServerDetailContent(bottom: Dp, viewModel: MediaServ
       .fillMaxWidth()
       .padding(horizontal = if (wide) 24.dp else 16.dp)
       .padding(bottom = 32.dp + bottom)) {
-      ServerCard(viewModel, p, actions.editAppearance)
-      LibraryCounts(viewModel, p)
+      ServerCard(server, p, actions.editAppearance)
+      LibraryCounts(server, p)
       SectionHeader(stringResource(R.string.srv_s_122), p)
       ContentCard(p) {
-        ServerDetailSection(title, host, viewModel, p)(this)
+        ServerDetailSection(title, host, server, p)(this)
       }
       ContentCard(p, Modifier.padding(top = 16.dp,)) {
         ActionButtonColumn(p, actions)(this)
