@@ -9,11 +9,11 @@ import java.io.IOException
 import okhttp3.Request
 
 class FetchConfigJob(
-        val store: ReleaseNotesViewModel,
+        val viewModel: ReleaseNotesViewModel,
         val request: ReleaseNotesRequest,
 ) {
     operator fun invoke(): ReleaseNotes? {
-        val loader = store.notesLoader
+        val loader = viewModel.notesLoader
         // A failed cache read counts as a miss.
         val cached = runCatching { loader.readCache(request.cacheKey()) as CachedReleaseNotes? }.getOrNull()
         if (cached?.body != null) {

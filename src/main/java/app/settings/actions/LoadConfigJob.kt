@@ -8,11 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoadConfigJob(
-        val store: ReleaseNotesViewModel,
+        val viewModel: ReleaseNotesViewModel,
         val request: ReleaseNotesRequest,
 ) {
     suspend operator fun invoke() {
-        val notes = withContext(Dispatchers.IO) { FetchConfigJob(store, request).invoke() }
-        store.releaseNotesState.value = notes?.let(::ReadyState) ?: EmptyConfigState
+        val notes = withContext(Dispatchers.IO) { FetchConfigJob(viewModel, request).invoke() }
+        viewModel.releaseNotesState.value = notes?.let(::ReadyState) ?: EmptyConfigState
     }
 }

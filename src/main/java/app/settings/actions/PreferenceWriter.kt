@@ -4,9 +4,9 @@
 package app.settings.actions
 
 class PreferenceWriter(
-        val store: ReleaseNotesViewModel,
+        val viewModel: ReleaseNotesViewModel,
 ) : (String, CachedReleaseNotes) -> Unit {
     override fun invoke(key: String, value: CachedReleaseNotes) {
-        store.prefs.edit().clear().putString(key, store.gson.toJson(value)).apply()
+        viewModel.prefs.edit().clear().putString(key, viewModel.gson.toJson(value)).apply()
     }
 }

@@ -12,12 +12,12 @@ import com.melrelio.app.ui.player.SecondarySubtitlePlacement
 internal class SecondaryPlacementSelector(
     private val activity: PlayerSettingsActivity,
     private val style: PlayerSubtitleStyle,
-    private val settingsEntry: RefreshCallback
+    private val callback: RefreshCallback
 ): Function1<Int, Unit> {
     override fun invoke(index: Int) {
         SupportUtils.applySubtitleStyle(
             activity,
-            settingsEntry,
+            callback,
             style.copy(secondaryPlacement = SecondarySubtitlePlacement.entries[index])
         )
     }

@@ -11,12 +11,12 @@ import com.melrelio.app.ui.player.PlayerSubtitleStyle
 internal class SecondarySubtitleToggle(
     private val activity: PlayerSettingsActivity,
     private val style: PlayerSubtitleStyle,
-    private val settingsEntry: RefreshCallback
+    private val callback: RefreshCallback
 ): () -> Unit {
     override fun invoke() {
         SupportUtils.applySubtitleStyle(
             activity,
-            settingsEntry,
+            callback,
             style.copy(secondaryEnabled = !style.secondaryEnabled)
         )
     }
