@@ -29,7 +29,7 @@ import app.ui.compose.NavUtils.year
 
 class MediaVideoListViewModel : ViewModel() {
     var currentSource: LibrarySection? = null
-    var currentLibrary: EmbyClient? = null
+    var currentEmbyClient: EmbyClient? = null
     var repositoryLibrary: MediaFolder? = null
     private var loadJob: Job? = null
     /**
@@ -73,8 +73,8 @@ class MediaVideoListViewModel : ViewModel() {
     val allItems = mutableListOf<MediaItem>()
     val filteredItems = mutableListOf<MediaItem>()
 
-    var currentMediaSource: PlexApiClient? = null
-    var currentMediaType: PlexResource? = null
+    var currentPlexClient: PlexApiClient? = null
+    var currentPlexResource: PlexResource? = null
     var currentParentId: String? = null
     var listMode: MediaSourceType = MediaSourceType.SECTION
 
@@ -118,7 +118,7 @@ class MediaVideoListViewModel : ViewModel() {
     private suspend fun loadEmbyPage(): MediaPage {
         // Without a library or an Emby parent, this returns a final empty page and keeps the
         // current offset.
-        val lib = currentLibrary ?: return MediaPage(nextOffset = page, items = emptyList(), hasMore = false)
+        val lib = currentEmbyClient ?: return MediaPage(nextOffset = page, items = emptyList(), hasMore = false)
         val parent = (currentSource as? EmbySectionWrapper)?.view
             ?: return MediaPage(nextOffset = page, items = emptyList(), hasMore = false)
         val sortField = _sortField.value ?: SortField.RELEASE_DATE
@@ -150,8 +150,8 @@ class MediaVideoListViewModel : ViewModel() {
     }
 
     private suspend fun loadPlexActorItems(): List<MediaItem> {
-        val plexClient = currentMediaSource ?: return emptyList()
-        val resource = currentMediaType ?: return emptyList()
+        val plexClient = currentPlexClient ?: return emptyList()
+        val resource = currentPlexResource ?: return emptyList()
         val actorId = currentParentId ?: return emptyList()
         // 30 is the page size. The reload code relies on this when it decides whether more pages
         // exist.
@@ -160,7 +160,7 @@ class MediaVideoListViewModel : ViewModel() {
     }
 
     private suspend fun loadPlexSectionItems(): List<MediaItem> {
-        val plexClient = currentMediaSource ?: return emptyList()
+        val plexClient = currentPlexClient ?: return emptyList()
         val plexResources = repositoryLibrary?.plexResource ?: return emptyList()
         val section = (currentSource as? FeedItemSource)?.section ?: return emptyList()
         val sortKey = _sortField.value?.key ?: "originallyAvailableAt"

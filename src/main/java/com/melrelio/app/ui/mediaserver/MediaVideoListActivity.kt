@@ -99,7 +99,7 @@ class MediaVideoListActivity : AppCompatActivity() {
         // viewModels() keeps the view model across configuration changes, so the actor-mode fields
         // are cleared to leave only the section inputs in effect.
         viewModel.currentParentId = null
-        viewModel.currentMediaType = null
+        viewModel.currentPlexResource = null
         viewModel.mutableTitle.value = section.title
 
         // Emby, Jellyfin and Feiniu servers share the Emby client; Plex uses the repository
@@ -108,7 +108,7 @@ class MediaVideoListActivity : AppCompatActivity() {
                 val server = folder.sources.firstOrNull()
                 if (server != null) {
                     try {
-                        viewModel.currentLibrary = EmbyClient(server)
+                        viewModel.currentEmbyClient = EmbyClient(server)
                     } catch (e: Exception) {
                         HMLog.e("MediaVideoListViewModel", "Failed to initialize Emby client", e)
                     }
@@ -116,7 +116,7 @@ class MediaVideoListActivity : AppCompatActivity() {
             }
             "plex" -> {
                 if (folder.plexResource != null) {
-                    viewModel.currentMediaSource = PlexApiClient.getInstance(AppGlobal.instance)
+                    viewModel.currentPlexClient = PlexApiClient.getInstance(AppGlobal.instance)
                 }
             }
         }
@@ -142,10 +142,10 @@ class MediaVideoListActivity : AppCompatActivity() {
         viewModel.repositoryLibrary = null
         viewModel.currentSource = null
         viewModel.currentParentId = tagKey
-        viewModel.currentMediaType = resource
+        viewModel.currentPlexResource = resource
         // Actor mode always uses the repository, unlike section mode, which needs a Plex server
         // with a base URL.
-        viewModel.currentMediaSource = PlexApiClient.getInstance(AppGlobal.instance)
+        viewModel.currentPlexClient = PlexApiClient.getInstance(AppGlobal.instance)
         viewModel.mutableTitle.value = title
         viewModel.reload(true)
     }
