@@ -17,10 +17,10 @@ import kotlinx.coroutines.CancellationException
  * favourites (Plex per account resource, Emby, Jellyfin and Feiniu per server).
  */
 class CatalogApiClient(application: Application) {
-    val dataStore: MediaSourceService = MediaSourceService.getInstance(application)
+    val sourceService: MediaSourceService = MediaSourceService.getInstance(application)
     private val plexClient = PlexApiClient.getInstance(application)
 
-    fun sources(): List<PlayerSource> = dataStore.sources.value
+    fun sources(): List<PlayerSource> = sourceService.sources.value
 
     suspend fun load(source: PlayerSource): List<MediaItem> =
         when (source.type) {
@@ -30,7 +30,7 @@ class CatalogApiClient(application: Application) {
         }
 
     private suspend fun loadPlex(source: PlayerSource): List<PlexMediaWrapper> {
-        val resources = dataStore.plexResources.value[source].orEmpty()
+        val resources = sourceService.plexResources.value[source].orEmpty()
         val items = resources.flatMap { resource ->
             // One unreachable resource only drops its own favourites.
             try {

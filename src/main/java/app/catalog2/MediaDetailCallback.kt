@@ -84,13 +84,13 @@ class MediaDetailCallback(
                             activity.ratingJob?.cancel()
                             if (info == null) {
                                 activity.ratingController = null
-                                activity.detailController = null
+                                activity.catalogStore = null
                                 activity.ratingSectionComposeView.visibility = View.GONE
                             } else {
                                 val controller = WorkRatingController(activity.applicationContext)
                                 activity.ratingController = controller
                                 val store = CatalogStore.create(activity, info)
-                                activity.detailController = store
+                                activity.catalogStore = store
                                 activity.ratingSectionComposeView.visibility = View.VISIBLE
                                 activity.ratingSectionComposeView.setViewCompositionStrategy(
                                     ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed

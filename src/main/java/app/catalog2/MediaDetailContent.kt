@@ -9,7 +9,7 @@ class MediaDetailContent(private val activity: MediaDetailActivity) {
     @Composable
     operator fun invoke() {
         val state = activity.uiState.value
-        val adapter = activity.detailController
+        val adapter = activity.catalogStore
         val media = activity.viewModel.media.value
         // The review panel renders only when UI state, adapter and media are all present; the two
         // dialogs below render on their own conditions, even without it.

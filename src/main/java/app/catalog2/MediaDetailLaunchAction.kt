@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class MediaDetailLaunchAction(
     val activity: MediaDetailActivity,
     val ratingController: WorkRatingController,
-    val session: ZaldaDex,
+    val review: ZaldaDex,
 ) : Function0<Unit> {
 
     /**
@@ -20,7 +20,7 @@ class MediaDetailLaunchAction(
     override fun invoke() {
         activity.lifecycleScope.launch {
             // Toggles the user's helpful mark on the review; the count shown is the latest known one.
-            runCatching { ratingController.markHelpful(session.id, ratingController.state.value.helpfulCounts[session.id] ?: session.helpfulCount) }
+            runCatching { ratingController.markHelpful(review.id, ratingController.state.value.helpfulCounts[review.id] ?: review.helpfulCount) }
                 .onFailure {
                     if (it is CancellationException) throw it
                     MediaDetailActivity.showRatingError(activity, it)

@@ -31,8 +31,8 @@ class LibraryRepository(
      * List position becomes rowIndex: ["a","b"] stores a at 0 and b at 1, both with the same
      * updatedAt.
      */
-    suspend fun insertEpisodes(categoryDao: ArrayList<String>, updatedAt: Date) {
-        categoryDao.forEachIndexed { index, id ->
+    suspend fun insertEpisodes(sectionIds: ArrayList<String>, updatedAt: Date) {
+        sectionIds.forEachIndexed { index, id ->
             sectionDao.persistSectionOrderAction(id, index, updatedAt)
         }
     }
@@ -48,11 +48,11 @@ class LibraryRepository(
         episodeDao.executeEpisodeSectionPurge(sectionId)
     }
 
-    suspend fun insertLibrary(categoryDao: List<ScrapedMediaEntity>, episodeEntities: List<ScrapedEpisodeEntity>) {
+    suspend fun insertLibrary(mediaEntities: List<ScrapedMediaEntity>, episodeEntities: List<ScrapedEpisodeEntity>) {
 
         // Empty lists skip the DAO call entirely.
-        if (categoryDao.isNotEmpty()) {
-            performSuspending(mediaDao.database, false, true, InsertScrapedMediaAction(mediaDao, categoryDao))
+        if (mediaEntities.isNotEmpty()) {
+            performSuspending(mediaDao.database, false, true, InsertScrapedMediaAction(mediaDao, mediaEntities))
         }
         if (episodeEntities.isNotEmpty()) {
             performSuspending(episodeDao.__db, false, true, IndexedFocusRequesterLookup(episodeDao, episodeEntities))

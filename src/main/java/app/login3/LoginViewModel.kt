@@ -23,7 +23,7 @@ class LoginViewModel : ViewModel() {
      */
     val localRepository: PlayerSourceRepository
     
-    val loginRepository: Yun115PanApiClient
+    val apiClient: Yun115PanApiClient
 
     /**
      * Both repositories use the application context, so the view model holds no activity.
@@ -33,7 +33,7 @@ class LoginViewModel : ViewModel() {
         localRepository = PlayerSourceRepository(database.playerSourceDao())
         // The client starts from a 115 source with no user id.
         val emptySource = PlayerSource(type = "115", authToken = "", userInfo = "", userId = null)
-        loginRepository = Yun115PanApiClient(emptySource, getAppGlobal().applicationContext)
+        apiClient = Yun115PanApiClient(emptySource, getAppGlobal().applicationContext)
     }
     
     // 用于跟踪授权状态
@@ -66,8 +66,8 @@ class LoginViewModel : ViewModel() {
             var step = "authorize"
             try {
                 authState.value = LoadingState(FeedbackUtils.getLocalizedString(R.string.auth_authorizing))
-                val tokenJson = loginRepository.exchangeAuthorizationCode(code, "exampleapp://www.videoapp.example/yun115/callback")
-                val playerSource = loginRepository.saveUserInfoAndCreateSource(tokenJson)
+                val tokenJson = apiClient.exchangeAuthorizationCode(code, "exampleapp://www.videoapp.example/yun115/callback")
+                val playerSource = apiClient.saveUserInfoAndCreateSource(tokenJson)
                 authState.value = LoadingState(FeedbackUtils.getLocalizedString(R.string.auth_saving))
                 step = "save"
                 // The existing row for this source id is replaced, so logging in again keeps one copy.

@@ -104,7 +104,7 @@ internal object ConnectionProvider {
         prep: PlaybackPreparation,
         sessionId: String
     ): JsonObject {
-        val validationMessage: FeiniuRequestContext = prep.context
+        val requestContext: FeiniuRequestContext = prep.context
         val itemInfo: JsonValue = prep.info
         val detail: JsonValue = prep.streams
         val files = detail["files"].requireArray()
@@ -117,7 +117,7 @@ internal object ConnectionProvider {
         val resolverIsLocal: Boolean = rawJson["feiniulocalplayback"].asBoolean() == true
         // Local playback never transcodes; otherwise either the server preference or the forced
         // flag turns it on.
-        val shouldTranscodeOriginal = !resolverIsLocal && (validationMessage.prefersTranscoding || rawModeDecision)
+        val shouldTranscodeOriginal = !resolverIsLocal && (requestContext.prefersTranscoding || rawModeDecision)
         val prioritizedSourceId = rawJson["mediasourceid"].asString()?.takeIf { it.isNotEmpty() }
         val mediaSources = ArrayList<JsonObject>()
 
@@ -160,9 +160,9 @@ internal object ConnectionProvider {
                 videoStream,
                 audioStreams,
                 subtitleStreams,
-                validationMessage.base,
-                validationMessage.token,
-                validationMessage.userAgent,
+                requestContext.base,
+                requestContext.token,
+                requestContext.userAgent,
                 audioStream?.get("guid")?.asString()
             ).put(JsonString(sourceId), "Id")
             // A file stream without a guid fails the whole request, not just this source.
@@ -189,9 +189,9 @@ internal object ConnectionProvider {
             val directStream = ItemMapper2.resolveDirectLink(
                 streamInfo,
                 fileGuid,
-                validationMessage.base,
-                validationMessage.token,
-                validationMessage.userAgent,
+                requestContext.base,
+                requestContext.token,
+                requestContext.userAgent,
                 isPlayback && shouldTranscodeOriginal,
                 audioIndex
             )
@@ -229,14 +229,14 @@ internal object ConnectionProvider {
                         "channels" to LongValue(2L),
                         "forced_sdr" to LongValue(0L)
                     ))
-                    response = validationMessage.execute(PlayEndpoint.instance, HttpMethod.POST, body = body)
+                    response = requestContext.execute(PlayEndpoint.instance, HttpMethod.POST, body = body)
                 } catch (error: InvalidResponseException) {
                     // Error code 8192 falls back to the direct stream unless transcoding is forced.
                     if (error.code != 8192 || rawModeDecision) throw error
                     // With the 8192 code and transcoding not forced, the response stays null, so
                     // the else branch below rebuilds the direct stream with the transcode flag
                     // off.
-                    validationMessage.validateCurrent()
+                    requestContext.validateCurrent()
                     coroutineContext.ensureActive()
                 }
 
@@ -250,8 +250,8 @@ internal object ConnectionProvider {
                         sessionId,
                         sourceId,
                         Playback(
-                            validationMessage.sessionKey(),
-                            validationMessage.base,
+                            requestContext.sessionKey(),
+                            requestContext.base,
                             requestedMediaSourceId,
                             resolvedId,
                             fileGuid,
@@ -259,12 +259,12 @@ internal object ConnectionProvider {
                             audioStream?.get("guid")?.asString() ?: "",
                             "",
                             link,
-                            validationMessage.withResolvedSend()
+                            requestContext.withResolvedSend()
                         )
                     )
-                    validationMessage.validateCurrent()
+                    requestContext.validateCurrent()
                     coroutineContext.ensureActive()
-                    val baseUrl = validationMessage.base
+                    val baseUrl = requestContext.base
                     // Only links on the server's own origin are accepted.
                     val transcodingUrl: String = (if (!link.startsWith("//")) {
                         val baseUri = runCatching { URI(baseUrl) }.getOrNull()
@@ -315,9 +315,9 @@ internal object ConnectionProvider {
                         ItemMapper2.resolveDirectLink(
                             streamInfo,
                             fileGuid,
-                            validationMessage.base,
-                            validationMessage.token,
-                            validationMessage.userAgent,
+                            requestContext.base,
+                            requestContext.token,
+                            requestContext.userAgent,
                             false,
                             audioIndex
                         )
@@ -329,8 +329,8 @@ internal object ConnectionProvider {
                     sessionId,
                     sourceId,
                     Playback(
-                        validationMessage.sessionKey(),
-                        validationMessage.base,
+                        requestContext.sessionKey(),
+                        requestContext.base,
                         requestedMediaSourceId,
                         resolvedId,
                         fileGuid,
@@ -338,7 +338,7 @@ internal object ConnectionProvider {
                         audioStream?.get("guid")?.asString() ?: "",
                         "",
                         playLink,
-                        validationMessage.withResolvedSend()
+                        requestContext.withResolvedSend()
                     )
                 )
             }
@@ -354,7 +354,7 @@ internal object ConnectionProvider {
             "MediaSources" to JsonArray(mediaSources),
             jsonEntry(sessionId, "PlaySessionId"),
             jsonEntry(selectedGuid, "XFeiniuSelectedMediaSourceId"),
-            "XFeiniuPlaybackDomain" to JsonString(validationMessage.base)
+            "XFeiniuPlaybackDomain" to JsonString(requestContext.base)
         ))
 
         return body

@@ -17,7 +17,7 @@ internal class DetailContentComposable2(private val activity: MediaDetailActivit
         // The sheet shows only when sheet, controller and media are all non-null. Otherwise it is
         // skipped in this composition.
         val sheet = activity.sheetState.value
-        val controller = activity.detailController
+        val controller = activity.catalogStore
         val media = activity.viewModel.media.value
         if (sheet != null && controller != null && media != null) {
             // A label "2019-05-01" gives "2019 · <kind>". A null label leaves just the kind.

@@ -17,7 +17,7 @@ suspend fun DownloadFileAction(item: CloudFile, fragment: CloudStorageFileFragme
         ).show()
         return
     }
-    val result = fragment.playbackHelper.enqueueDownload(task)
+    val result = fragment.downloadManager.enqueueDownload(task)
     // Success is reported only when at least one download was enqueued.
     val message = if (result.enqueuedCount > 0) {
         getLocalizedString(R.string.download_toast_queued)

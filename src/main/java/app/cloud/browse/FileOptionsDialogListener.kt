@@ -31,7 +31,7 @@ class FileOptionsDialogListener(
                 val source = item.playerSource
                 val launchIntent = LibrarySectionCreateActivity.createIntent(
                     context = fragment.requireContext(),
-                    request = LibrarySectionDraftFolder(
+                    folder = LibrarySectionDraftFolder(
                         sourceId = source.id,
                         sourceName = source.name ?: source.type,
                         sourceType = source.type,

@@ -287,7 +287,7 @@ class MediaDownloadManager private constructor(context: Context) {
             // Total size never shrinks: a smaller or zero size reported by the downloader keeps
             // the stored total.
             val total = maxOf(download.total, record.totalBytes)
-            val downloaded = getDownloadedBytes(progress = download, record = record)
+            val downloaded = getDownloadedBytes(download = download, record = record)
             val error = when (download.status) {
                 Status.FAILED -> download.failureReason
                 // Only the Wi-Fi marker survives a pause, so resumeWaitingDownloads restarts it
@@ -322,12 +322,12 @@ class MediaDownloadManager private constructor(context: Context) {
     }
 
     // Largest of the size on disk, the reported progress and the stored count.
-    private fun getDownloadedBytes(progress: DownloadModel, record: DownloadRecord): Long {
-        val file = File(progress.path, progress.fileName)
+    private fun getDownloadedBytes(download: DownloadModel, record: DownloadRecord): Long {
+        val file = File(download.path, download.fileName)
         val fileBytes = file.takeIf { it.exists() }?.length() ?: 0L
         val progressBytes =
-            if (progress.total > 0) {
-                (progress.total * progress.progress / 100).coerceAtLeast(0)
+            if (download.total > 0) {
+                (download.total * download.progress / 100).coerceAtLeast(0)
             } else {
                 0L
             }

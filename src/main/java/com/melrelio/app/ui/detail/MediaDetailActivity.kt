@@ -129,7 +129,7 @@ class MediaDetailActivity : AppCompatActivity() {
     var ratingJob: Job? = null
     var ratingController: Any? = null
     /** The user's own review of the shown work: the review editor saves through it and the report dialog sends through it. */
-    var detailController: CatalogStore? = null
+    var catalogStore: CatalogStore? = null
     var ratingRequestKey: String? = null
     var hasPendingSync = false
     var expanded = false

@@ -63,7 +63,7 @@ class IptvEditActivity : BottomSheetActivity() {
     lateinit var submit: AppCompatButton
 
     // File/URL mode toggle and the local file row.
-    private lateinit var mode: SegmentedTabBar
+    private lateinit var modeTabs: SegmentedTabBar
     private lateinit var fileRow: LinearLayout
     private lateinit var localName: TextView
     var selectedFile: PlayerSource? = null
@@ -223,7 +223,7 @@ class IptvEditActivity : BottomSheetActivity() {
         playlistHelp.setText(if (fileMode) R.string.iptv_file_helper else R.string.iptv_playlist_urls_helper)
         // Index 1 is the File tab and 0 the URL tab, matching the label order given to the tab
         // bar.
-        mode.updateSelection(if (fileMode) 1 else 0)
+        modeTabs.updateSelection(if (fileMode) 1 else 0)
         localName.text = fileName.ifEmpty { getString(R.string.iptv_local_m3u) }
         val theme = UiFactory.getThemeTextColor(this, false)
         // With no file picked, the placeholder name is drawn at 40% of the theme text color.
@@ -291,17 +291,17 @@ class IptvEditActivity : BottomSheetActivity() {
         // Playlist source: a URL|File segmented toggle (add mode only) above the
         // URL field or the local-file row.
         val fileSection = UiFactory.createColumnLayout(this, false)
-        this.mode =
+        this.modeTabs =
             SegmentedTabBar(
                 this,
                 listOf(getString(R.string.iptv_tab_url), getString(R.string.iptv_tab_file)),
                 false,
                 TaggedClickHandler(2, this),
             )
-        mode.updateSelection(if (fileMode) 1 else 0)
+        modeTabs.updateSelection(if (fileMode) 1 else 0)
         if (!notAdded) {
             val pad = UiFactory.dpToPx(this, 12)
-            fileSection.addView(FrameLayout(this).apply { setPadding(pad, pad, pad, pad); addView(mode, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) })
+            fileSection.addView(FrameLayout(this).apply { setPadding(pad, pad, pad, pad); addView(modeTabs, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) })
             fileSection.addView(UiFactory.createDividerWithDefaults(this, 3))
         }
         val urlField = createEditText(this, "http://example.com/playlist.m3u", savedInstanceState?.getString("url").orEmpty(), isUrl = true)

@@ -46,7 +46,7 @@ class CloudStorageFileFragment : Fragment() {
     lateinit var currentFile: CloudFile
     lateinit var fileRepository: DownloadRepository
     lateinit var fileAdapter: FileListAdapter
-    lateinit var playbackHelper: MediaDownloadManager
+    lateinit var downloadManager: MediaDownloadManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +81,7 @@ class CloudStorageFileFragment : Fragment() {
         val database = MediaLibraryDatabase.Companion.getInstance(requireContext())
         fileRepository = DownloadRepository(database.videoProgressDao())
         viewModel.progressRepository = fileRepository
-        playbackHelper = MediaDownloadManager.getInstance(requireContext())
+        downloadManager = MediaDownloadManager.getInstance(requireContext())
         val cloudOpenHandler = CloudFileOpenHandler(2, this)
         val downloadMenuHandler = CloudFileMenuHandler(1, this)
         fileAdapter = FileListAdapter({ cloudOpenHandler(it) }, { downloadMenuHandler(it) })

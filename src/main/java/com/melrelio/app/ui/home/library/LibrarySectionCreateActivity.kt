@@ -184,8 +184,8 @@ class LibrarySectionCreateActivity : AppCompatActivity() {
         // Read by the handler classes as a marker; the value carries no meaning.
         const val DEFAULT_SECTION_TYPE = 0
 
-        /** Opens the section editor with [request] as its first folder. */
-        fun createIntent(context: android.content.Context, request: LibrarySectionDraftFolder): android.content.Intent =
-            android.content.Intent(context, LibrarySectionCreateActivity::class.java).putExtra("extra_preselected_folder", request)
+        /** Opens the section editor with [folder] as its first folder. */
+        fun createIntent(context: android.content.Context, folder: LibrarySectionDraftFolder): android.content.Intent =
+            android.content.Intent(context, LibrarySectionCreateActivity::class.java).putExtra("extra_preselected_folder", folder)
     }
 }

@@ -43,7 +43,7 @@ class LibrarySourcePickerActivity : AppCompatActivity() {
         LibraryActivityCallbacks(this)
     )
     lateinit var binding: ContentScreen
-    private lateinit var viewModel: MediaSourceService
+    private lateinit var sourceService: MediaSourceService
     lateinit var adapter: SourceListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class LibrarySourcePickerActivity : AppCompatActivity() {
         binding = ContentScreen(view as FrameLayout, appBar, emptyText, rvSources)
         setContentView(binding.root)
 
-        viewModel = MediaSourceService.getInstance(application)
+        sourceService = MediaSourceService.getInstance(application)
 
         // Runs after setContentView so the padding is applied to views that are already attached.
         ViewUtils.applyInsetPadding(
@@ -90,7 +90,7 @@ class LibrarySourcePickerActivity : AppCompatActivity() {
             // Collection is cancelled when the activity leaves RESUMED and restarts on the next
             // resume, so the list is resubmitted each time the activity comes back.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.sources.collect { sources ->
+                sourceService.sources.collect { sources ->
                     adapter.submitList(sources)
                 }
             }
