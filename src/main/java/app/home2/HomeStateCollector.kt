@@ -7,6 +7,6 @@ internal class HomeStateCollector(private val viewModel: HomeViewModel2) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collect suspends until the scope is cancelled.
-        viewModel.database.folders.collect(StateCollector(1, viewModel))
+        viewModel.sourceService.folders.collect(StateCollector(1, viewModel))
     }
 }

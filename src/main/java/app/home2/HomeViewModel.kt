@@ -51,7 +51,7 @@ class HomeViewModel(
         pendingJob = viewModelScope.launch {
             val result = if (keys.isEmpty()) emptyMap() else {
                 val libraries = shared.uiState.value.libraries
-                val folders = shared.database.folders.value
+                val folders = shared.sourceService.folders.value
                 val hasFileServer = folders.any { it.type == FolderType.FILE_SERVER }
                 shared.historyStore.matchEntries(keys, libraries, hasFileServer)
             }

@@ -32,7 +32,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
 
     val prefs: SharedPreferences = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
     val historyStore = PanoramaRepository(application)
-    val database: MediaSourceService = MediaSourceService.getInstance(application)
+    val sourceService: MediaSourceService = MediaSourceService.getInstance(application)
     private val catalog: PanoramaCache = repositoryFactory.getCatalog(application)
 
     val _uiState = MutableStateFlow(
@@ -217,7 +217,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
             )
         }
         // The libraries of the current folders load last; that load records the language.
-        LoadPanoramaLambda(this, database.folders.value, lang)
+        LoadPanoramaLambda(this, sourceService.folders.value, lang)
     }
 
     /** Matches the shown works against the user's libraries, unless the ids are unchanged. */
@@ -229,7 +229,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
         if (!allowUnchanged && ids == lastSyncedIds) return
         lastSyncedIds = ids
         syncJob?.cancel()
-        val hasFileServer = database.folders.value.any { it.type == FolderType.FILE_SERVER }
+        val hasFileServer = sourceService.folders.value.any { it.type == FolderType.FILE_SERVER }
         syncJob = viewModelScope.launch { LoadPanoramaSections(this@HomeViewModel2, workIds, current.libraries, hasFileServer)() }
     }
 

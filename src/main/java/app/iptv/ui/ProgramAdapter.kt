@@ -3,7 +3,7 @@
  * bind instead of reusing the children. A program counts as current when its span contains the
  * bind time. Current rows get a coloured medium-weight start time, a badge, a progress bar, the
  * start–end range with minutes left, and up to three lines of description. Past programs are
- * faded, and every row ends with a divider. The style object supplies the dark flag passed to
+ * faded, and every row ends with a divider. The guide view supplies the dark flag passed to
  * every text, bar and divider helper.
  */
 package app.iptv.ui
@@ -31,7 +31,7 @@ import kotlin.math.max
 
 class ProgramAdapter(
     private val activity: AppCompatActivity,
-    private val style: DayGuideView,
+    private val guideView: DayGuideView,
     diffCallback: ProgramDiffCallback
 ) : ListAdapter<EpgProgram, RecyclerView.ViewHolder>(diffCallback) {
 
@@ -62,7 +62,7 @@ class ProgramAdapter(
             gravity = Gravity.TOP
             setPadding(0, activity.dpToPx(11), 0, activity.dpToPx(11))
         }
-        val time = activity.createTextView(formatTime(item.start), 14f, !selected, style.showHeader).apply {
+        val time = activity.createTextView(formatTime(item.start), 14f, !selected, guideView.showHeader).apply {
             if (selected) {
                 applyFontWeight("sans-serif-medium")
                 setTextColor(activity.getColor(R.color.epg_now))
@@ -78,7 +78,7 @@ class ProgramAdapter(
 
         val info = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
         val header = activity.createRow().apply { gravity = Gravity.TOP }
-        val title = UiFactory.createTextViewWithDefaults(activity, item.title, 14f, style.showHeader, 4).apply {
+        val title = UiFactory.createTextViewWithDefaults(activity, item.title, 14f, guideView.showHeader, 4).apply {
             maxLines = 2
             ellipsize = TextUtils.TruncateAt.END
             if (selected) applyFontWeight("sans-serif-medium")
@@ -101,20 +101,20 @@ class ProgramAdapter(
         if (selected) {
             info.addSpacer(6)
             info.addView(
-                ProgressBarView(activity, style.showHeader).apply { progress = item.getProgress(now) },
+                ProgressBarView(activity, guideView.showHeader).apply { progress = item.getProgress(now) },
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.dpToPx(3))
             )
 
             // Horario y minutos restantes.
             val rightMeta = activity.createRow().apply {
                 addView(
-                    activity.createTextView("${formatTime(item.start)} – ${formatTime(item.end)}", 11f, true, style.showHeader),
+                    activity.createTextView("${formatTime(item.start)} – ${formatTime(item.end)}", 11f, true, guideView.showHeader),
                     LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT).apply { weight = 1f }
                 )
                 // Remaining time is shown in whole minutes, rounded down but never below 1. For
                 // example, 150000 ms left shows 2 and 30000 ms shows 1.
                 val minutesLeft = max(1L, (item.end - now) / 60_000L)
-                addView(activity.createTextView(activity.getString(R.string.programRemainingMinutes, minutesLeft), 11f, true, style.showHeader))
+                addView(activity.createTextView(activity.getString(R.string.programRemainingMinutes, minutesLeft), 11f, true, guideView.showHeader))
             }
             info.addSpacer(6)
             info.addView(rightMeta)
@@ -123,7 +123,7 @@ class ProgramAdapter(
             if (item.description.isNotBlank()) {
                 info.addSpacer(6)
                 info.addView(
-                    activity.createTextView(item.description, 12f, true, style.showHeader).apply {
+                    activity.createTextView(item.description, 12f, true, guideView.showHeader).apply {
                         maxLines = 3
                         ellipsize = TextUtils.TruncateAt.END
                     }
@@ -134,7 +134,7 @@ class ProgramAdapter(
         row.addView(info, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         holder.root.addView(row)
         // 62 equals the 48 dp time column plus its 14 dp end margin.
-        holder.root.addView(activity.createDivider(style.showHeader, 62))
+        holder.root.addView(activity.createDivider(guideView.showHeader, 62))
         // Los programas ya terminados se atenúan.
         holder.root.alpha = if (item.end <= now) 0.45f else 1f
     }
