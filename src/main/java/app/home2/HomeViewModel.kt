@@ -44,14 +44,14 @@ class HomeViewModel(
             return
         }
         // Without the shared home cache, nothing is looked up and the current matches stay.
-        val shared = HomeViewModel2.sharedCache?.get() ?: return
+        val shared = HomeViewModel2.instanceRef?.get() ?: return
         val fromHomeCache = shared.uiStateFlow.value.matches.filterKeys { it in keys }
         // Cached hits show at once; the launched lookup then replaces the whole map.
         if (fromHomeCache.isNotEmpty()) mutableState.update { it.copy(matches = it.matches + fromHomeCache) }
         pendingJob = viewModelScope.launch {
             val result = if (keys.isEmpty()) emptyMap() else {
                 val libraries = shared.uiState.value.libraries
-                val folders = shared.database.folders.value
+                val folders = shared.sourceService.folders.value
                 val hasFileServer = folders.any { it.type == FolderType.FILE_SERVER }
                 shared.historyStore.matchEntries(keys, libraries, hasFileServer)
             }

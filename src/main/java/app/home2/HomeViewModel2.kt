@@ -32,7 +32,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
 
     val prefs: SharedPreferences = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
     val historyStore = PanoramaRepository(application)
-    val database: MediaSourceService = MediaSourceService.getInstance(application)
+    val sourceService: MediaSourceService = MediaSourceService.getInstance(application)
     private val catalog: PanoramaCache = repositoryFactory.getCatalog(application)
 
     val _uiState = MutableStateFlow(
@@ -80,7 +80,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
     private var lastSyncedIds = emptySet<String>()
 
     init {
-        sharedCache = WeakReference(this)
+        instanceRef = WeakReference(this)
         viewModelScope.launch(block = CollectSharedFlowLambda(this))
         viewModelScope.launch(block = HomeStateCollector(this))
         viewModelScope.launch(block = ObservePreferencesLambda(application, this))
@@ -217,7 +217,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
             )
         }
         // The libraries of the current folders load last; that load records the language.
-        LoadPanoramaLambda(this, database.folders.value, lang)
+        LoadPanoramaLambda(this, sourceService.folders.value, lang)
     }
 
     /** Matches the shown works against the user's libraries, unless the ids are unchanged. */
@@ -229,7 +229,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
         if (!allowUnchanged && ids == lastSyncedIds) return
         lastSyncedIds = ids
         syncJob?.cancel()
-        val hasFileServer = database.folders.value.any { it.type == FolderType.FILE_SERVER }
+        val hasFileServer = sourceService.folders.value.any { it.type == FolderType.FILE_SERVER }
         syncJob = viewModelScope.launch { LoadPanoramaSections(this@HomeViewModel2, workIds, current.libraries, hasFileServer)() }
     }
 
@@ -328,6 +328,6 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
         internal var repository: PanoramaCache? = null
         val repositoryFactory = CatalogCacheProvider()
         @Volatile
-        var sharedCache: WeakReference<HomeViewModel2>? = null
+        var instanceRef: WeakReference<HomeViewModel2>? = null
     }
 }
