@@ -112,7 +112,7 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
      */
     @Override
     public final ScanJobDaoImpl scanJobDao() {
-        ScanJobDaoImpl channelDao;
+        ScanJobDaoImpl scanJobDao;
         // Fast path: once the field holds a DAO, it is returned without taking the lock.
         if (this.scanJobDao != null) {
             return this.scanJobDao;
@@ -128,9 +128,9 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
             }
             // Read into a local while the lock is held, so the value returned is the one seen
             // under the lock.
-            channelDao = this.scanJobDao;
+            scanJobDao = this.scanJobDao;
         }
-        return channelDao;
+        return scanJobDao;
     }
 
     /**
@@ -139,7 +139,7 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
      */
     @Override
     public final MediaLibraryDaos librarySectionDao() {
-        MediaLibraryDaos channelStore;
+        MediaLibraryDaos librarySectionDao;
         if (this.librarySectionDao != null) {
             return this.librarySectionDao;
         }
@@ -147,9 +147,9 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
             if (this.librarySectionDao == null) {
                 this.librarySectionDao = new MediaLibraryDaos(this);
             }
-            channelStore = this.librarySectionDao;
+            librarySectionDao = this.librarySectionDao;
         }
-        return channelStore;
+        return librarySectionDao;
     }
 
     /**
@@ -158,7 +158,7 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
      */
     @Override
     public final ScanFolderDaoImpl scanFolderDao() {
-        ScanFolderDaoImpl mediaDetailHolder;
+        ScanFolderDaoImpl scanFolderDao;
         if (this.scanFolderDao != null) {
             return this.scanFolderDao;
         }
@@ -166,14 +166,14 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
             if (this.scanFolderDao == null) {
                 this.scanFolderDao = new ScanFolderDaoImpl(this);
             }
-            mediaDetailHolder = this.scanFolderDao;
+            scanFolderDao = this.scanFolderDao;
         }
-        return mediaDetailHolder;
+        return scanFolderDao;
     }
 
     @Override
     public final ScrapedMediaDao scrapedMediaDao() {
-        ScrapedMediaDao badgeView;
+        ScrapedMediaDao scrapedMediaDao;
         if (this.scrapedMediaDao != null) {
             return this.scrapedMediaDao;
         }
@@ -181,9 +181,9 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
             if (this.scrapedMediaDao == null) {
                 this.scrapedMediaDao = new ScrapedMediaDao(this);
             }
-            badgeView = this.scrapedMediaDao;
+            scrapedMediaDao = this.scrapedMediaDao;
         }
-        return badgeView;
+        return scrapedMediaDao;
     }
 
     /**
@@ -191,7 +191,7 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
      */
     @Override
     public final ScrapedEpisodeDao scrapedEpisodeDao() {
-        ScrapedEpisodeDao playbackLogger;
+        ScrapedEpisodeDao scrapedEpisodeDao;
         if (this.scrapedEpisodeDao != null) {
             return this.scrapedEpisodeDao;
         }
@@ -199,14 +199,14 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
             if (this.scrapedEpisodeDao == null) {
                 this.scrapedEpisodeDao = new ScrapedEpisodeDao(this);
             }
-            playbackLogger = this.scrapedEpisodeDao;
+            scrapedEpisodeDao = this.scrapedEpisodeDao;
         }
-        return playbackLogger;
+        return scrapedEpisodeDao;
     }
 
     @Override
     public final PlayerSourceDao playerSourceDao() {
-        PlayerSourceDao appearanceLaunchEffect;
+        PlayerSourceDao playerSourceDao;
         if (this.playerSourceDao != null) {
             return this.playerSourceDao;
         }
@@ -214,9 +214,9 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
             if (this.playerSourceDao == null) {
                 this.playerSourceDao = new PlayerSourceDao(this);
             }
-            appearanceLaunchEffect = this.playerSourceDao;
+            playerSourceDao = this.playerSourceDao;
         }
-        return appearanceLaunchEffect;
+        return playerSourceDao;
     }
 
     /**
@@ -225,7 +225,7 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
      */
     @Override
     public final ScanRecordDaoImpl videoProgressDao() {
-        ScanRecordDaoImpl coroutineHelper;
+        ScanRecordDaoImpl videoProgressDao;
         if (this.videoProgressDao != null) {
             return this.videoProgressDao;
         }
@@ -233,9 +233,9 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
             if (this.videoProgressDao == null) {
                 this.videoProgressDao = new ScanRecordDaoImpl(this);
             }
-            coroutineHelper = this.videoProgressDao;
+            videoProgressDao = this.videoProgressDao;
         }
-        return coroutineHelper;
+        return videoProgressDao;
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
 
     @Override
     public final MediaDownloadInserter mediaDownloadDao() {
-        MediaDownloadInserter seekPreviewView;
+        MediaDownloadInserter mediaDownloadDao;
         if (this.mediaDownloadDao != null) {
             return this.mediaDownloadDao;
         }
@@ -263,14 +263,14 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
             if (this.mediaDownloadDao == null) {
                 this.mediaDownloadDao = new MediaDownloadInserter(this);
             }
-            seekPreviewView = this.mediaDownloadDao;
+            mediaDownloadDao = this.mediaDownloadDao;
         }
-        return seekPreviewView;
+        return mediaDownloadDao;
     }
 
     @Override
     public final TmdbTvCacheStore tmdbCacheDao() {
-        TmdbTvCacheStore sourceRowBinding;
+        TmdbTvCacheStore tmdbCacheDao;
         if (this.tmdbCacheDao != null) {
             return this.tmdbCacheDao;
         }
@@ -278,9 +278,9 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
             if (this.tmdbCacheDao == null) {
                 this.tmdbCacheDao = new TmdbTvCacheStore(this);
             }
-            sourceRowBinding = this.tmdbCacheDao;
+            tmdbCacheDao = this.tmdbCacheDao;
         }
-        return sourceRowBinding;
+        return tmdbCacheDao;
     }
 
     /**
@@ -289,7 +289,7 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
      */
     @Override
     public final LibraryScanFileAdapters scanFileDao() {
-        LibraryScanFileAdapters baseActivity;
+        LibraryScanFileAdapters scanFileDao;
         if (this.scanFileDao != null) {
             return this.scanFileDao;
         }
@@ -297,9 +297,9 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
             if (this.scanFileDao == null) {
                 this.scanFileDao = new LibraryScanFileAdapters(this);
             }
-            baseActivity = this.scanFileDao;
+            scanFileDao = this.scanFileDao;
         }
-        return baseActivity;
+        return scanFileDao;
     }
 
     /**
@@ -307,7 +307,7 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
      */
     @Override
     public final ChannelDao iptvChannelDao() {
-        ChannelDao episodeRow;
+        ChannelDao iptvChannelDao;
         if (this.iptvChannelDao != null) {
             return this.iptvChannelDao;
         }
@@ -315,8 +315,8 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
             if (this.iptvChannelDao == null) {
                 this.iptvChannelDao = new ChannelDao(this);
             }
-            episodeRow = this.iptvChannelDao;
+            iptvChannelDao = this.iptvChannelDao;
         }
-        return episodeRow;
+        return iptvChannelDao;
     }
 }
