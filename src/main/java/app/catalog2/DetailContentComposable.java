@@ -26,13 +26,13 @@ public final class DetailContentComposable implements Function2 {
     public final WorkRatingController ratingController;
     public final MediaItem mediaItem;
     public final MediaDetailActivity activity;
-    public final WorkRatingTarget ratingInfo;
+    public final WorkRatingTarget ratingTarget;
 
-    public DetailContentComposable(WorkRatingController ratingController, MediaItem mediaItem, MediaDetailActivity mediaDetailActivity, WorkRatingTarget ratingInfo) {
+    public DetailContentComposable(WorkRatingController ratingController, MediaItem mediaItem, MediaDetailActivity mediaDetailActivity, WorkRatingTarget ratingTarget) {
         this.ratingController = ratingController;
         this.mediaItem = mediaItem;
         this.activity = mediaDetailActivity;
-        this.ratingInfo = ratingInfo;
+        this.ratingTarget = ratingTarget;
     }
 
     @Override
@@ -43,44 +43,44 @@ public final class DetailContentComposable implements Function2 {
         // The low two bits of the flag argument report whether inputs changed; a value of 2 allows
         // skipping, and then the group jumps to its end.
         if (composer.shouldExecute((i & 3) != 2, i & 1)) {
-            WorkRatingController viewModel = ratingController;
+            WorkRatingController controller = ratingController;
             // Collecting as state makes this content recompose whenever the controller's state
             // emits.
-            AccountUiState accountState = SnapshotStateKt.collectAsState(viewModel.getState(), null, composer, 0, 1).getValue();
+            AccountUiState accountState = SnapshotStateKt.collectAsState(controller.getState(), null, composer, 0, 1).getValue();
             MediaItem item = mediaItem;
             boolean isSeries = item.isTvSeries();
             MediaDetailActivity activity = this.activity;
             // Each remembered lambda is rebuilt when any value it captures changes. Leaving a
             // captured value out of its check keeps a stale instance.
-            boolean changed = composer.changedInstance(activity) | composer.changedInstance(viewModel);
-            WorkRatingTarget callbacks = ratingInfo;
-            changed = changed | composer.changed(callbacks);
+            boolean changed = composer.changedInstance(activity) | composer.changedInstance(controller);
+            WorkRatingTarget target = ratingTarget;
+            changed = changed | composer.changed(target);
             // Remembered values are read from slots in call order, so these blocks must keep their
             // order and must never become conditional.
             Object it = composer.rememberedValue();
             if (changed || it == Composer.Companion.getEmpty()) {
-                it = new SaveProgressTask(activity, viewModel, callbacks, 0);
+                it = new SaveProgressTask(activity, controller, target, 0);
                 composer.updateRememberedValue(it);
             }
             Function0 onRetry = (Function0) it;
-            boolean changed2 = composer.changedInstance(activity) | composer.changedInstance(viewModel);
+            boolean changed2 = composer.changedInstance(activity) | composer.changedInstance(controller);
             Object it2 = composer.rememberedValue();
             if (changed2 || it2 == Composer.Companion.getEmpty()) {
-                it2 = new ProgressSaver(activity, viewModel);
+                it2 = new ProgressSaver(activity, controller);
                 composer.updateRememberedValue(it2);
             }
             Function1 onPlayClick = (Function1) it2;
-            boolean changed3 = composer.changedInstance(item) | composer.changedInstance(activity) | composer.changed(callbacks);
+            boolean changed3 = composer.changedInstance(item) | composer.changedInstance(activity) | composer.changed(target);
             Object it3 = composer.rememberedValue();
             if (changed3 || it3 == Composer.Companion.getEmpty()) {
-                it3 = new MediaDetailFunction0(item, activity, callbacks, 1);
+                it3 = new MediaDetailFunction0(item, activity, target, 1);
                 composer.updateRememberedValue(it3);
             }
             Function0 onOpenSeason = (Function0) it3;
-            boolean changed4 = composer.changedInstance(activity) | composer.changedInstance(viewModel);
+            boolean changed4 = composer.changedInstance(activity) | composer.changedInstance(controller);
             Object it4 = composer.rememberedValue();
             if (changed4 || it4 == Composer.Companion.getEmpty()) {
-                it4 = new ReviewSelectHandler(activity, viewModel);
+                it4 = new ReviewSelectHandler(activity, controller);
                 composer.updateRememberedValue(it4);
             }
             Function1 onDeleteReview = (Function1) it4;

@@ -8,22 +8,22 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Shows the given rating session in the detail overlay. ClearStateAction kind 0 sets the same
+ * Shows the given review in the detail overlay. ClearStateAction kind 0 sets the same
  * state back to null.
  */
 public final class SetStateAction implements Function0 {
     public final MediaDetailActivity activity;
-    public final ZaldaDex session;
+    public final ZaldaDex review;
 
-    public SetStateAction(MediaDetailActivity mediaDetailActivity, ZaldaDex ratingSession) {
+    public SetStateAction(MediaDetailActivity mediaDetailActivity, ZaldaDex review) {
         this.activity = mediaDetailActivity;
-        this.session = ratingSession;
+        this.review = review;
     }
 
     @Override
     public final Object invoke() {
         int initMarker = MediaDetailActivity.stability;
-        activity.getOverlayState().setValue(session);
+        activity.getOverlayState().setValue(review);
         return Unit.INSTANCE;
     }
 }

@@ -18,43 +18,43 @@ import kotlinx.coroutines.CoroutineScope;
 public final class SubmitFormAction implements Function0 {
 
   public SubmitFormAction(CatalogAccountService catalogAccountService, Context context,
-      MutableState nameState, MutableState passwordState, MutableState emailState,
-      MutableState statusState, Function0 onDone, CoroutineScope scope) {
-    this.nameState = nameState;
+      MutableState codeState, MutableState pendingRequestState, MutableState verifyingState,
+      MutableState errorMessageState, Function0 onDone, CoroutineScope scope) {
+    this.codeState = codeState;
     this.scope = scope;
-    this.passwordState = passwordState;
-    this.emailState = emailState;
-    this.statusState = statusState;
-    this.viewModel = catalogAccountService;
+    this.pendingRequestState = pendingRequestState;
+    this.verifyingState = verifyingState;
+    this.errorMessageState = errorMessageState;
+    this.service = catalogAccountService;
     this.onDone = onDone;
     this.context = context;
   }
 
   @Override
   public final Object invoke() {
-    MutableState nameState = this.nameState;
-    // The name is read when the handler runs, not when it is built, so the latest typed value is
+    MutableState codeState = this.codeState;
+    // The code is read when the handler runs, not when it is built, so the latest typed value is
     // submitted. A non-String value throws ClassCastException.
-    String name = (String) nameState.getValue();
+    String input = (String) codeState.getValue();
     CoroutineScope scope = this.scope;
-    MutableState passwordState = this.passwordState;
-    MutableState emailState = this.emailState;
-    MutableState statusState = this.statusState;
-    CatalogAccountService viewModel = this.viewModel;
+    MutableState pendingRequestState = this.pendingRequestState;
+    MutableState verifyingState = this.verifyingState;
+    MutableState errorMessageState = this.errorMessageState;
+    CatalogAccountService service = this.service;
     Function0 onDone = this.onDone;
     Context context = this.context;
     // The other fields go in as MutableState, so verifyCode reads and writes their current values
     // itself.
-    AccountScreenKt.verifyCode(scope, passwordState, emailState, statusState, viewModel, onDone, context, nameState, name);
+    AccountScreenKt.verifyCode(scope, pendingRequestState, verifyingState, errorMessageState, service, onDone, context, codeState, input);
     return Unit.INSTANCE;
   }
 
-  public final MutableState nameState;
+  public final MutableState codeState;
   public final CoroutineScope scope;
-  public final MutableState passwordState;
-  public final MutableState emailState;
-  public final MutableState statusState;
-  public final CatalogAccountService viewModel;
+  public final MutableState pendingRequestState;
+  public final MutableState verifyingState;
+  public final MutableState errorMessageState;
+  public final CatalogAccountService service;
   public final Function0 onDone;
   public final Context context;
 }
