@@ -11,16 +11,16 @@ import kotlin.jvm.functions.Function2;
  * stored.
  */
 public final class ChartFooterContent implements Function2 {
-    public final ChartTooltip content;
-    public final AppColors options;
-    public final PanoramaLayout state;
-    public final String theme;
+    public final ChartTooltip card;
+    public final AppColors colors;
+    public final PanoramaLayout layout;
+    public final String title;
 
-    public ChartFooterContent(String theme, ChartTooltip content, PanoramaLayout state, AppColors options, int changed) {
-        this.theme = theme;
-        this.content = content;
-        this.state = state;
-        this.options = options;
+    public ChartFooterContent(String title, ChartTooltip card, PanoramaLayout layout, AppColors colors, int changed) {
+        this.title = title;
+        this.card = card;
+        this.layout = layout;
+        this.colors = colors;
     }
 
     @Override
@@ -29,10 +29,10 @@ public final class ChartFooterContent implements Function2 {
         ((Integer) obj2).intValue();
         // The flags are a fixed constant on every call, and the incoming Integer is ignored.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
-        ChartTooltip chartTooltip = this.content;
-        PanoramaLayout panoramaLayout = this.state;
-        AppColors appColors = this.options;
-        PanoramaCardKt.drawCardLayout(this.theme, chartTooltip, panoramaLayout, appColors, composerImpl, changedFlags);
+        ChartTooltip chartTooltip = this.card;
+        PanoramaLayout panoramaLayout = this.layout;
+        AppColors appColors = this.colors;
+        PanoramaCardKt.drawCardLayout(this.title, chartTooltip, panoramaLayout, appColors, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

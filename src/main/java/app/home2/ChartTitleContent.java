@@ -11,19 +11,19 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda for ItemDialogs.MenuRow; the constructor's changed argument is not stored.
  */
 public final class ChartTitleContent implements Function2 {
-    public final AppColors content;
-    public final boolean items;
+    public final AppColors colors;
+    public final boolean showDivider;
     public final Function0 onClick;
-    public final long options;
-    public final int state;
-    public final String theme;
+    public final long tint;
+    public final int icon;
+    public final String text;
 
-    public ChartTitleContent(String theme, int state, long options, AppColors content, boolean items, Function0 onClick, int changed) {
-        this.theme = theme;
-        this.state = state;
-        this.options = options;
-        this.content = content;
-        this.items = items;
+    public ChartTitleContent(String text, int icon, long tint, AppColors colors, boolean showDivider, Function0 onClick, int changed) {
+        this.text = text;
+        this.icon = icon;
+        this.tint = tint;
+        this.colors = colors;
+        this.showDivider = showDivider;
         this.onClick = onClick;
     }
 
@@ -34,9 +34,9 @@ public final class ChartTitleContent implements Function2 {
         // The flags come from a fixed constant, not from the caller, so every re-run passes the
         // same value.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
-        boolean z = this.items;
+        boolean z = this.showDivider;
         Function0 function0 = this.onClick;
-        ItemDialogs.MenuRow(this.theme, this.state, this.options, this.content, z, function0, composerImpl, changedFlags);
+        ItemDialogs.MenuRow(this.text, this.icon, this.tint, this.colors, z, function0, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposes ComposeUiUtils.AnimatedBanner with the captured config, theme, modifier and click
+ * Recomposes ComposeUiUtils.AnimatedBanner with the captured toast, theme, modifier and click
  * callback.
  */
 public final class ModifierPanelUpdater implements Function2 {
-    public final PanoramaToast config;
+    public final PanoramaToast toast;
 
     public final AppColors theme;
 
@@ -21,8 +21,8 @@ public final class ModifierPanelUpdater implements Function2 {
 
     public final Function0 onClick;
 
-    public ModifierPanelUpdater(PanoramaToast config, AppColors theme, Modifier modifier, Function0 onClick, int i) {
-        this.config = config;
+    public ModifierPanelUpdater(PanoramaToast toast, AppColors theme, Modifier modifier, Function0 onClick, int i) {
+        this.toast = toast;
         this.theme = theme;
         this.modifier = modifier;
         this.onClick = onClick;
@@ -34,7 +34,7 @@ public final class ModifierPanelUpdater implements Function2 {
         ((Number)changed).intValue();
         // The fixed value 3073 is always used. The constructor's trailing int is not kept.
         int a1 = RecomposeScopeImplKt.updateChangedFlags(3073);
-        ComposeUiUtils.AnimatedBanner(this.config, this.theme, this.modifier, this.onClick, a, a1);
+        ComposeUiUtils.AnimatedBanner(this.toast, this.theme, this.modifier, this.onClick, a, a1);
         return Unit.INSTANCE;
     }
 }

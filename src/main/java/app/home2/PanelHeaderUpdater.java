@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
  * Recomposes ComposeUiUtils.drawAmbientBackground with the captured legend and theme.
  */
 public final class PanelHeaderUpdater implements Function2 {
-    public final HomeArtworkTone header;
+    public final HomeArtworkTone tone;
 
     public final AppColors theme;
 
-    public PanelHeaderUpdater(HomeArtworkTone header, AppColors appColors, int i) {
-        this.header = header;
+    public PanelHeaderUpdater(HomeArtworkTone tone, AppColors appColors, int i) {
+        this.tone = tone;
         this.theme = appColors;
     }
 
@@ -26,7 +26,7 @@ public final class PanelHeaderUpdater implements Function2 {
         ((Number)changed).intValue();
         // Flags always derive from 1. The constructor's trailing int is not kept.
         int a1 = RecomposeScopeImplKt.updateChangedFlags(1);
-        ComposeUiUtils.drawAmbientBackground(this.header, this.theme, a, a1);
+        ComposeUiUtils.drawAmbientBackground(this.tone, this.theme, a, a1);
         return Unit.INSTANCE;
     }
 }

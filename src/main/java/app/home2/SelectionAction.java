@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class SelectionAction implements Function0 {
-    public final HomeCallbacks content;
-    public final HomePanoramaCollection state;
+    public final HomeCallbacks callbacks;
+    public final HomePanoramaCollection collection;
 
-    public SelectionAction(HomeCallbacks content, HomePanoramaCollection state) {
-        this.content = content;
-        this.state = state;
+    public SelectionAction(HomeCallbacks callbacks, HomePanoramaCollection collection) {
+        this.callbacks = callbacks;
+        this.collection = collection;
     }
 
     /**
@@ -18,8 +18,8 @@ public final class SelectionAction implements Function0 {
      */
     @Override
     public final Object invoke() {
-        HomePanoramaCollection homePanoramaCollection = this.state;
-        this.content.getOpenChart().invoke(new CollectionId(homePanoramaCollection.getId()), homePanoramaCollection.getTitle(), homePanoramaCollection.getSubtitle());
+        HomePanoramaCollection homePanoramaCollection = this.collection;
+        this.callbacks.getOpenChart().invoke(new CollectionId(homePanoramaCollection.getId()), homePanoramaCollection.getTitle(), homePanoramaCollection.getSubtitle());
         return Unit.INSTANCE;
     }
 }

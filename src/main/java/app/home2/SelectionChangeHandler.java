@@ -19,8 +19,8 @@ public final class SelectionChangeHandler implements Function1 {
     @Override
     public final Object invoke(Object value) {
         // The value must be a Boolean. Any other type fails the cast, and null fails on unboxing.
-        ApplyFilterWithFlag updateScreen = new ApplyFilterWithFlag(((Boolean)value).booleanValue(), this.selected);
-        this.store.updatePreferences(updateScreen);
+        ApplyFilterWithFlag update = new ApplyFilterWithFlag(((Boolean)value).booleanValue(), this.selected);
+        this.store.updatePreferences(update);
         return Unit.INSTANCE;
     }
 }

@@ -23,12 +23,12 @@ public final class TitledContentComposable implements Function2 {
     public final Modifier modifier;
     public final Function0 onClick;
     public final Function0 onLongClick;
-    public final MediaType2 colors;
+    public final MediaType2 type;
     public final ComposableLambdaImpl content;
     public final int changedFlags;
     public final int flags;
 
-    public TitledContentComposable(String title, String subtitle, float width, float height, Modifier modifier, Function0 onClick, Function0 onLongClick, MediaType2 colors, ComposableLambdaImpl content, int changedFlags, int flags) {
+    public TitledContentComposable(String title, String subtitle, float width, float height, Modifier modifier, Function0 onClick, Function0 onLongClick, MediaType2 type, ComposableLambdaImpl content, int changedFlags, int flags) {
         this.title = title;
         this.subtitle = subtitle;
         this.width = width;
@@ -36,7 +36,7 @@ public final class TitledContentComposable implements Function2 {
         this.modifier = modifier;
         this.onClick = onClick;
         this.onLongClick = onLongClick;
-        this.colors = colors;
+        this.type = type;
         this.content = content;
         this.changedFlags = changedFlags;
         this.flags = flags;
@@ -50,7 +50,7 @@ public final class TitledContentComposable implements Function2 {
         ((Integer) changed).getClass();
         // changedFlags gets bit 0 set before updateChangedFlags. flags goes through unchanged as
         // ImageCard's last argument.
-        MediaCardsKt.ImageCard(this.title, this.subtitle, this.width, this.height, this.modifier, this.onClick, this.onLongClick, this.colors, (kotlin.jvm.functions.Function3) this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.flags);
+        MediaCardsKt.ImageCard(this.title, this.subtitle, this.width, this.height, this.modifier, this.onClick, this.onLongClick, this.type, (kotlin.jvm.functions.Function3) this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

@@ -10,29 +10,29 @@ import app.home2.AppColors;
 import app.media2.PlayerComposables;
 
 /**
- * Re-run lambda for ActionRow that keeps colors, fraction, visibility and callbacks.
+ * Re-run lambda for ActionRow that keeps colors, padding, sort flag and callbacks.
  */
 public final class ActionRowContent implements Function2 {
-    public final AppColors state;
-    public final float fraction;
-    public final boolean visible;
-    public final ServerListCallbacks shape;
+    public final AppColors colors;
+    public final float horizontalPadding;
+    public final boolean showsSort;
+    public final ServerListCallbacks actions;
 
     /**
      * changedFlags is dropped, so every re-run passes only bit 1.
      */
-    public ActionRowContent(AppColors state, float fraction, boolean visible, ServerListCallbacks shape, int changedFlags) {
-        this.state = state;
-        this.fraction = fraction;
-        this.visible = visible;
-        this.shape = shape;
+    public ActionRowContent(AppColors colors, float horizontalPadding, boolean showsSort, ServerListCallbacks actions, int changedFlags) {
+        this.colors = colors;
+        this.horizontalPadding = horizontalPadding;
+        this.showsSort = showsSort;
+        this.actions = actions;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object value) {
         // Bit 1 makes the row recompose instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        PlayerComposables.INSTANCE.actionRow(this.state, this.fraction, this.visible, this.shape, (Composer) composer, updateChangedFlags);
+        PlayerComposables.INSTANCE.actionRow(this.colors, this.horizontalPadding, this.showsSort, this.actions, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

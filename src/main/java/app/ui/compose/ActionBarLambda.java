@@ -16,10 +16,10 @@ import app.media.MediaServerOverview;
 public final class ActionBarLambda implements Function2 {
     public final int $$changed;
     public final AppColors colors;
-    public final MediaServerOverview uiState;
+    public final MediaServerOverview overview;
 
-    public ActionBarLambda(MediaServerOverview errorInfo, AppColors appColors, int changed) {
-        this.uiState = errorInfo;
+    public ActionBarLambda(MediaServerOverview overview, AppColors appColors, int changed) {
+        this.overview = overview;
         this.colors = appColors;
         this.$$changed = changed;
     }
@@ -31,7 +31,7 @@ public final class ActionBarLambda implements Function2 {
         // ORing in 1 sets bit 0, which the composer reads as a forced run, so the replay is never
         // skipped.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        ServerComposables.LatencyStats(this.uiState, this.colors, composerImpl, changedFlags);
+        ServerComposables.LatencyStats(this.overview, this.colors, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

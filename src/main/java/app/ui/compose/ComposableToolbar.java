@@ -15,19 +15,19 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ComposableToolbar implements Function2 {
 
-    public final MediaServerCardState source;
-    public final boolean enabled;
-    public final AppColors style;
-    public final String text;
+    public final MediaServerCardState server;
+    public final boolean selected;
+    public final AppColors colors;
+    public final String label;
     public final Function0 onClick;
     public final Function0 onLongClick;
     public final int flags;
 
-    public ComposableToolbar(MediaServerCardState serverCardState, boolean enabled, AppColors appColors, String text, Function0 onClick, Function0 onLongClick, int flags) {
-        this.source = serverCardState;
-        this.enabled = enabled;
-        this.style = appColors;
-        this.text = text;
+    public ComposableToolbar(MediaServerCardState serverCardState, boolean selected, AppColors appColors, String label, Function0 onClick, Function0 onLongClick, int flags) {
+        this.server = serverCardState;
+        this.selected = selected;
+        this.colors = appColors;
+        this.label = label;
         this.onClick = onClick;
         this.onLongClick = onLongClick;
         this.flags = flags;
@@ -38,7 +38,7 @@ public final class ComposableToolbar implements Function2 {
         ((Integer) changed).intValue();
         // Bit 0 is forced on in the captured flags before updateChangedFlags; for example, flags 8
         // become 9.
-        ServerComposables.ServerRow(this.source, this.enabled, this.style, this.text, this.onClick, this.onLongClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        ServerComposables.ServerRow(this.server, this.selected, this.colors, this.label, this.onClick, this.onLongClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

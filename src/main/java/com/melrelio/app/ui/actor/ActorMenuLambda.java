@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ActorMenuLambda implements Function2 {
 
-    public final ActorViewModel menu;
+    public final ActorViewModel viewModel;
 
     public final Function0 onDismiss;
 
     public final Function1 onSelect;
 
-    public ActorMenuLambda(ActorViewModel menu, Function0 onDismiss, Function1 onSelect, int changed) {
-        this.menu = menu;
+    public ActorMenuLambda(ActorViewModel viewModel, Function0 onDismiss, Function1 onSelect, int changed) {
+        this.viewModel = viewModel;
         this.onDismiss = onDismiss;
         this.onSelect = onSelect;
     }
@@ -33,7 +33,7 @@ public final class ActorMenuLambda implements Function2 {
         ((Number) changed).intValue();
         // Flags are always 1, and neither changed argument affects what WorkListScreen receives.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ActorScreenComposables.WorkListScreen(this.menu, this.onDismiss, this.onSelect, composerImpl, changedFlags);
+        ActorScreenComposables.WorkListScreen(this.viewModel, this.onDismiss, this.onSelect, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }
