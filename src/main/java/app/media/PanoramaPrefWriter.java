@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class PanoramaPrefWriter implements Function1 {
-    public final MediaSourceService preferences;
+    public final MediaSourceService service;
 
     public PanoramaPrefWriter(MediaSourceService mediaSourceService) {
-        this.preferences = mediaSourceService;
+        this.service = mediaSourceService;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -15,7 +15,7 @@ public final class PanoramaPrefWriter implements Function1 {
         // The argument must be a non-null Boolean. apply() persists asynchronously under the key
         // read by DeferredAction kind 0.
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        this.preferences.prefs.edit().putBoolean("home_scope_panorama", booleanValue).apply();
+        this.service.prefs.edit().putBoolean("home_scope_panorama", booleanValue).apply();
         return Unit.INSTANCE;
     }
 }

@@ -11,10 +11,10 @@ import app.data.access.DateConverter;
  * key clash replaces the whole row.
  */
 public final class LibraryScanFolderInsertAdapter extends EntityInsertAdapter {
-    public final ItemViewHolder database;
+    public final ItemViewHolder dao;
 
-    public LibraryScanFolderInsertAdapter(ItemViewHolder database) {
-        this.database = database;
+    public LibraryScanFolderInsertAdapter(ItemViewHolder dao) {
+        this.dao = dao;
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class LibraryScanFolderInsertAdapter extends EntityInsertAdapter {
             statement.bindText(10, text);
         }
 
-        Object converter = this.database.converter;
+        Object converter = this.dao.converter;
         // enqueuedAt, updatedAt and completedAt go through DateConverter into indexes 11 to
         // 13. A null result stores NULL there.
         Long timestamp = DateConverter.toTimestamp(record.getEnqueuedAt());

@@ -10,8 +10,8 @@ import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity;
 public final class DecrementCounterClickListener implements View.OnClickListener {
     public final LibrarySectionCreateActivity activity;
 
-    public DecrementCounterClickListener(LibrarySectionCreateActivity melrelioFragment) {
-        this.activity = melrelioFragment;
+    public DecrementCounterClickListener(LibrarySectionCreateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

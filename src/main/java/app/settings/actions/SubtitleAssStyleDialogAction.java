@@ -18,12 +18,12 @@ import kotlin.jvm.functions.Function0;
 public final class SubtitleAssStyleDialogAction implements Function0 {
     public final PlayerSettingsActivity activity;
     public final PlayerSubtitleStyle style;
-    public final RefreshCallback dialog;
+    public final RefreshCallback callback;
 
     public SubtitleAssStyleDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, RefreshCallback subtitleUpdateCallback) {
         this.activity = playerSettingsActivity;
         this.style = playerSubtitleStyle;
-        this.dialog = subtitleUpdateCallback;
+        this.callback = subtitleUpdateCallback;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -35,7 +35,7 @@ public final class SubtitleAssStyleDialogAction implements Function0 {
         PlayerSubtitleStyle playerSubtitleStyle = this.style;
         // The preselected position is the current ASS style's ordinal. The dialog is therefore
         // correct only while the enum order and the label order agree.
-        SupportUtils.showChoiceDialog(playerSettingsActivity, R.string.subtitle_ass_style_title, assStyleLabels, playerSubtitleStyle.getAssStyle().ordinal(), new AssStyleSelectListener(playerSettingsActivity, playerSubtitleStyle, this.dialog));
+        SupportUtils.showChoiceDialog(playerSettingsActivity, R.string.subtitle_ass_style_title, assStyleLabels, playerSubtitleStyle.getAssStyle().ordinal(), new AssStyleSelectListener(playerSettingsActivity, playerSubtitleStyle, this.callback));
         return Unit.INSTANCE;
     }
 }

@@ -18,12 +18,12 @@ import kotlin.jvm.functions.Function0;
 public final class SubtitleBackgroundDialogAction implements Function0 {
     public final PlayerSettingsActivity activity;
     public final PlayerSubtitleStyle style;
-    public final RefreshCallback dialog;
+    public final RefreshCallback callback;
 
     public SubtitleBackgroundDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, RefreshCallback subtitleUpdateCallback) {
         this.activity = playerSettingsActivity;
         this.style = playerSubtitleStyle;
-        this.dialog = subtitleUpdateCallback;
+        this.callback = subtitleUpdateCallback;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -35,7 +35,7 @@ public final class SubtitleBackgroundDialogAction implements Function0 {
         PlayerSubtitleStyle playerSubtitleStyle = this.style;
         // The preselected index is the current background's enum ordinal. If the enum's constants
         // were reordered or the labels fell out of step, the wrong entry would appear checked.
-        SupportUtils.showChoiceDialog(playerSettingsActivity, R.string.subtitle_background_title, backgroundLabels, playerSubtitleStyle.getBackground().ordinal(), new SubtitleBackgroundPicker(playerSettingsActivity, playerSubtitleStyle, this.dialog));
+        SupportUtils.showChoiceDialog(playerSettingsActivity, R.string.subtitle_background_title, backgroundLabels, playerSubtitleStyle.getBackground().ordinal(), new SubtitleBackgroundPicker(playerSettingsActivity, playerSubtitleStyle, this.callback));
         return Unit.INSTANCE;
     }
 }

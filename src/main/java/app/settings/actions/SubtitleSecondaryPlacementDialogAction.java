@@ -18,12 +18,12 @@ import kotlin.jvm.functions.Function0;
 public final class SubtitleSecondaryPlacementDialogAction implements Function0 {
     public final PlayerSettingsActivity activity;
     public final PlayerSubtitleStyle style;
-    public final RefreshCallback dialog;
+    public final RefreshCallback callback;
 
     public SubtitleSecondaryPlacementDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, RefreshCallback subtitleUpdateCallback) {
         this.activity = playerSettingsActivity;
         this.style = playerSubtitleStyle;
-        this.dialog = subtitleUpdateCallback;
+        this.callback = subtitleUpdateCallback;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -35,7 +35,7 @@ public final class SubtitleSecondaryPlacementDialogAction implements Function0 {
         PlayerSubtitleStyle playerSubtitleStyle = this.style;
         // The current placement's ordinal is used directly as the checked index. Reordering the
         // enum without reordering the labels would preselect the wrong row.
-        SupportUtils.showChoiceDialog(playerSettingsActivity, R.string.subtitle_secondary_position_title, placementLabels, playerSubtitleStyle.getSecondaryPlacement().ordinal(), new SecondaryPlacementSelector(playerSettingsActivity, playerSubtitleStyle, this.dialog));
+        SupportUtils.showChoiceDialog(playerSettingsActivity, R.string.subtitle_secondary_position_title, placementLabels, playerSubtitleStyle.getSecondaryPlacement().ordinal(), new SecondaryPlacementSelector(playerSettingsActivity, playerSubtitleStyle, this.callback));
         return Unit.INSTANCE;
     }
 }

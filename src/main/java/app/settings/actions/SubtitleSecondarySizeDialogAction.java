@@ -22,12 +22,12 @@ import kotlin.jvm.functions.Function0;
 public final class SubtitleSecondarySizeDialogAction implements Function0 {
     public final PlayerSubtitleStyle style;
     public final PlayerSettingsActivity activity;
-    public final RefreshCallback dialog;
+    public final RefreshCallback callback;
 
     public SubtitleSecondarySizeDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, RefreshCallback subtitleUpdateCallback) {
         this.activity = playerSettingsActivity;
         this.style = playerSubtitleStyle;
-        this.dialog = subtitleUpdateCallback;
+        this.callback = subtitleUpdateCallback;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -48,7 +48,7 @@ public final class SubtitleSecondarySizeDialogAction implements Function0 {
         // is not listed gives -1, which is passed through unchanged.
         int index = sizeValues.indexOf(playerSubtitleStyle.getSecondarySize());
         PlayerSettingsActivity playerSettingsActivity = this.activity;
-        RefreshCallback subtitleUpdateCallback = this.dialog;
+        RefreshCallback subtitleUpdateCallback = this.callback;
         // The selector receives a position into the policy list, so it has to resolve that
         // position against the same list used here.
         SupportUtils.showChoiceDialog(playerSettingsActivity, R.string.subtitle_secondary_size_title, labels, index, new SubtitleSecondarySizeSelect(playerSettingsActivity, playerSubtitleStyle, subtitleUpdateCallback));

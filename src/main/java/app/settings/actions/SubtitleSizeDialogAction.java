@@ -22,12 +22,12 @@ import kotlin.jvm.functions.Function0;
 public final class SubtitleSizeDialogAction implements Function0 {
     public final PlayerSubtitleStyle style;
     public final PlayerSettingsActivity activity;
-    public final RefreshCallback dialog;
+    public final RefreshCallback callback;
 
     public SubtitleSizeDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, RefreshCallback subtitleUpdateCallback) {
         this.style = playerSubtitleStyle;
         this.activity = playerSettingsActivity;
-        this.dialog = subtitleUpdateCallback;
+        this.callback = subtitleUpdateCallback;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -49,7 +49,7 @@ public final class SubtitleSizeDialogAction implements Function0 {
         // as the preselected index.
         int index = sizeValues.indexOf(playerSubtitleStyle.getSize());
         PlayerSettingsActivity playerSettingsActivity = this.activity;
-        RefreshCallback subtitleUpdateCallback = this.dialog;
+        RefreshCallback subtitleUpdateCallback = this.callback;
         // The labels and the preselected index both follow the policy list's order. The selector
         // therefore has to map a chosen position back through that same list.
         SupportUtils.showChoiceDialog(playerSettingsActivity, R.string.subtitle_size_title, labels, index, new SubtitleSizeSelect(playerSettingsActivity, playerSubtitleStyle, subtitleUpdateCallback));

@@ -9,14 +9,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class PositionCheckAction implements Function0 {
-    public final PlayerController session;
+    public final PlayerController controller;
 
     public final long positionMs;
 
     public final PlayerEngine engine;
 
     public PositionCheckAction(PlayerController playerController, long positionMs, PlayerEngine mediaPlayerEngine) {
-        this.session = playerController;
+        this.controller = playerController;
         this.positionMs = positionMs;
         this.engine = mediaPlayerEngine;
     }
@@ -24,7 +24,7 @@ public final class PositionCheckAction implements Function0 {
     @Override
     public final Object invoke() {
         PlayerEngine engine = this.engine;
-        PlayerController controller = this.session;
+        PlayerController controller = this.controller;
         long j = this.positionMs;
         // When the check fails, the action returns Unit without calling back.
         if (PlayerController.isCurrentEngine(controller, j, engine)) {
