@@ -7,21 +7,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for PanoramaCardKt.drawTagChip; options is passed as the string and content as
+ * Restart lambda for PanoramaCardKt.drawTagChip; text is passed as the string and chipHeight as
  * the float.
  */
 public final class ChartAxisContent implements Function2 {
-    public final float content;
+    public final float chipHeight;
     public final int flags;
-    public final boolean items;
-    public final String options;
-    public final AppColors state;
+    public final boolean glass;
+    public final String text;
+    public final AppColors colors;
 
-    public ChartAxisContent(String options, AppColors state, boolean items, float content, int flags) {
-        this.options = options;
-        this.state = state;
-        this.items = items;
-        this.content = content;
+    public ChartAxisContent(String text, AppColors colors, boolean glass, float chipHeight, int flags) {
+        this.text = text;
+        this.colors = colors;
+        this.glass = glass;
+        this.chipHeight = chipHeight;
         this.flags = flags;
     }
 
@@ -31,9 +31,9 @@ public final class ChartAxisContent implements Function2 {
         ((Integer) obj2).intValue();
         // The lowest bit is forced on, so flags 0 becomes 1 before mapping.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        String str = this.options;
-        AppColors appColors = this.state;
-        PanoramaCardKt.drawTagChip(str, appColors, this.items, this.content, composerImpl, changedFlags);
+        String str = this.text;
+        AppColors appColors = this.colors;
+        PanoramaCardKt.drawTagChip(str, appColors, this.glass, this.chipHeight, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -14,20 +14,20 @@ import kotlin.jvm.functions.Function2;
  * construction; the changed argument is accepted but not stored.
  */
 public final class ChartListContent implements Function2 {
-    public final Function1 content;
-    public final Function1 state;
-    public final Function1 items;
-    public final AppColors options;
-    public final Function2 onSelect;
-    public final ArrayList onDismiss;
+    public final Function1 label;
+    public final Function1 isChecked;
+    public final Function1 onReorder;
+    public final AppColors colors;
+    public final Function2 onToggle;
+    public final ArrayList list;
 
-    public ChartListContent(ArrayList onDismiss, Function1 content, Function1 state, AppColors options, Function2 onSelect, Function1 items, int changed) {
-        this.content = content;
-        this.state = state;
-        this.items = items;
-        this.options = options;
-        this.onSelect = onSelect;
-        this.onDismiss = onDismiss;
+    public ChartListContent(ArrayList list, Function1 label, Function1 isChecked, AppColors colors, Function2 onToggle, Function1 onReorder, int changed) {
+        this.label = label;
+        this.isChecked = isChecked;
+        this.onReorder = onReorder;
+        this.colors = colors;
+        this.onToggle = onToggle;
+        this.list = list;
     }
 
     @Override
@@ -37,11 +37,11 @@ public final class ChartListContent implements Function2 {
         // The incoming Integer is ignored, and the flags are always rebuilt from the constant 1 on
         // each call.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ArrayList arrayList = this.onDismiss;
-        AppColors appColors = this.options;
-        Function2 function2 = this.onSelect;
-        Function1 function1 = this.items;
-        ItemDialogs.DraggableList(arrayList, this.content, this.state, appColors, function2, function1, composerImpl, changedFlags);
+        ArrayList arrayList = this.list;
+        AppColors appColors = this.colors;
+        Function2 function2 = this.onToggle;
+        Function1 function1 = this.onReorder;
+        ItemDialogs.DraggableList(arrayList, this.label, this.isChecked, appColors, function2, function1, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

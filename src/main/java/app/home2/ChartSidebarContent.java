@@ -7,26 +7,26 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for ItemDialogs.ToggleSwitch; content holds the caller's changed flags.
+ * Restart lambda for ItemDialogs.ToggleSwitch; flags holds the caller's changed flags.
  */
 public final class ChartSidebarContent implements Function2 {
-    public final int content;
-    public final boolean items;
-    public final AppColors options;
+    public final int flags;
+    public final boolean checked;
+    public final AppColors colors;
 
-    public ChartSidebarContent(boolean items, AppColors options, int content) {
-        this.items = items;
-        this.options = options;
-        this.content = content;
+    public ChartSidebarContent(boolean checked, AppColors colors, int flags) {
+        this.checked = checked;
+        this.colors = colors;
+        this.flags = flags;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composerImpl = (Composer) obj;
         ((Integer) obj2).intValue();
-        // The lowest bit is forced on, so content 2 becomes 3 before mapping.
-        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.content | 1);
-        ItemDialogs.ToggleSwitch(this.items, this.options, composerImpl, changedFlags);
+        // The lowest bit is forced on, so flags 2 becomes 3 before mapping.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        ItemDialogs.ToggleSwitch(this.checked, this.colors, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

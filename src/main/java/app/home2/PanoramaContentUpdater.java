@@ -9,22 +9,22 @@ import kotlin.jvm.functions.Function2;
 
 /** Recomposes ItemDialogs.ItemOptionsDialog with the captured arguments. */
 public final class PanoramaContentUpdater implements Function2 {
-    public final ChartSeries state;
+    public final ChartSeries item;
 
     public final AppColors theme;
 
-    public final Function0 onSelect;
-
     public final Function0 onDismiss;
+
+    public final Function0 onOpen;
 
     /**
      * The trailing int is not kept. The flags passed on are fixed in invoke.
      */
-    public PanoramaContentUpdater(ChartSeries state, AppColors theme, Function0 onSelect, Function0 onDismiss, int i) {
-        this.state = state;
+    public PanoramaContentUpdater(ChartSeries item, AppColors theme, Function0 onDismiss, Function0 onOpen, int i) {
+        this.item = item;
         this.theme = theme;
-        this.onSelect = onSelect;
         this.onDismiss = onDismiss;
+        this.onOpen = onOpen;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class PanoramaContentUpdater implements Function2 {
         // Every recomposition passes the fixed value 385 through updateChangedFlags, whatever the
         // changed argument holds.
         int a1 = RecomposeScopeImplKt.updateChangedFlags(385);
-        ItemDialogs.ItemOptionsDialog(this.state, this.theme, this.onSelect, this.onDismiss, a, a1);
+        ItemDialogs.ItemOptionsDialog(this.item, this.theme, this.onDismiss, this.onOpen, a, a1);
         return Unit.INSTANCE;
     }
 }

@@ -15,12 +15,12 @@ import app.media2.PlayerComposables;
  * Re-run lambda for ActionCard that keeps every argument, including the caller's changed flags.
  */
 public final class ActionCard implements Function2 {
-    public final AppColors state;
-    public final boolean enabled;
-    public final String label;
-    public final ComposableLambdaImpl leadingContent;
-    public final ComposableLambdaImpl trailingContent;
-    public final Function0 colors;
+    public final AppColors colors;
+    public final boolean isSelected;
+    public final String title;
+    public final ComposableLambdaImpl subtitle;
+    public final ComposableLambdaImpl trailing;
+    public final Function0 haptic;
     public final Function0 onClick;
     /**
      * Stored, unlike in the simpler wrappers, so the caller's change bits carry over to each
@@ -28,13 +28,13 @@ public final class ActionCard implements Function2 {
      */
     public final int changedFlags;
 
-    public ActionCard(AppColors state, boolean enabled, String label, ComposableLambdaImpl leadingContent, ComposableLambdaImpl trailingContent, Function0 colors, Function0 onClick, int changedFlags) {
-        this.state = state;
-        this.enabled = enabled;
-        this.label = label;
-        this.leadingContent = leadingContent;
-        this.trailingContent = trailingContent;
+    public ActionCard(AppColors colors, boolean isSelected, String title, ComposableLambdaImpl subtitle, ComposableLambdaImpl trailing, Function0 haptic, Function0 onClick, int changedFlags) {
         this.colors = colors;
+        this.isSelected = isSelected;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.trailing = trailing;
+        this.haptic = haptic;
         this.onClick = onClick;
         this.changedFlags = changedFlags;
     }
@@ -44,7 +44,7 @@ public final class ActionCard implements Function2 {
         // ORs in bit 1 so the re-run recomposes while the other stored change bits stay as they
         // were.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        PlayerComposables.INSTANCE.card(this.state, this.enabled, this.label, (kotlin.jvm.functions.Function2) this.leadingContent, (kotlin.jvm.functions.Function2) this.trailingContent, this.colors, this.onClick, (Composer) composer, updateChangedFlags);
+        PlayerComposables.INSTANCE.card(this.colors, this.isSelected, this.title, (kotlin.jvm.functions.Function2) this.subtitle, (kotlin.jvm.functions.Function2) this.trailing, this.haptic, this.onClick, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

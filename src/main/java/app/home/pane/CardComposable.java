@@ -12,19 +12,19 @@ import app.home2.AppColors;
 import app.media2.PlayerComposables;
 
 /**
- * Re-run lambda for Card that keeps the item, colors and action.
+ * Re-run lambda for Card that keeps the mode, colors and action.
  */
 public final class CardComposable implements Function2 {
-    public final HomeParams item;
-    public final AppColors state;
+    public final HomeParams currentMode;
+    public final AppColors colors;
     public final DanmuOrLayoutHandler onAction;
 
     /**
      * changedFlags is not stored, so each re-run passes only bit 1.
      */
-    public CardComposable(HomeParams item, AppColors state, DanmuOrLayoutHandler onAction, int changedFlags) {
-        this.item = item;
-        this.state = state;
+    public CardComposable(HomeParams currentMode, AppColors colors, DanmuOrLayoutHandler onAction, int changedFlags) {
+        this.currentMode = currentMode;
+        this.colors = colors;
         this.onAction = onAction;
     }
 
@@ -32,7 +32,7 @@ public final class CardComposable implements Function2 {
     public final Object invoke(Object composer, Object value) {
         // Bit 1 makes the card recompose instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        PlayerComposables.INSTANCE.viewModeToggle(this.item, this.state, this.onAction, (Composer) composer, updateChangedFlags);
+        PlayerComposables.INSTANCE.viewModeToggle(this.currentMode, this.colors, this.onAction, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -13,24 +13,24 @@ import app.media2.PlayerComposables;
  * Re-run lambda for PluralLabel that keeps the start index, end index and colors.
  */
 public final class PluralLabelContent implements Function2 {
-    public final int startIndex;
-    public final int endIndex;
-    public final AppColors state;
+    public final int shown;
+    public final int inProgress;
+    public final AppColors colors;
 
     /**
      * changedFlags is dropped, so re-runs always start from bit 1 alone.
      */
-    public PluralLabelContent(int startIndex, int endIndex, AppColors state, int changedFlags) {
-        this.startIndex = startIndex;
-        this.endIndex = endIndex;
-        this.state = state;
+    public PluralLabelContent(int shown, int inProgress, AppColors colors, int changedFlags) {
+        this.shown = shown;
+        this.inProgress = inProgress;
+        this.colors = colors;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object value) {
         // Bit 1 makes the re-run recompose instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        PlayerComposables.INSTANCE.showPluralLabel(this.startIndex, this.endIndex, this.state, (Composer) composer, updateChangedFlags);
+        PlayerComposables.INSTANCE.showPluralLabel(this.shown, this.inProgress, this.colors, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -10,16 +10,16 @@ import kotlin.jvm.functions.Function2;
 import app.home2.AppColors;
 
 /**
- * Restart lambda that re-runs ServerComposables.HintCard with the captured state and action.
+ * Restart lambda that re-runs ServerComposables.HintCard with the captured colors and action.
  */
 public final class ActionRowContent implements Function2 {
-    public final AppColors state;
-    public final Function0 action;
+    public final AppColors colors;
+    public final Function0 onAdd;
     public final int changedFlags;
 
-    public ActionRowContent(AppColors state, Function0 action, int changedFlags) {
-        this.state = state;
-        this.action = action;
+    public ActionRowContent(AppColors colors, Function0 onAdd, int changedFlags) {
+        this.colors = colors;
+        this.onAdd = onAdd;
         this.changedFlags = changedFlags;
     }
 
@@ -29,7 +29,7 @@ public final class ActionRowContent implements Function2 {
         ((Integer) changed).intValue();
         // Bit 0 is set on the captured flags before they are passed on.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ServerComposables.HintCard(this.state, this.action, impl, updateChangedFlags);
+        ServerComposables.HintCard(this.colors, this.onAdd, impl, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -15,15 +15,15 @@ import kotlin.jvm.functions.Function2;
 public final class BoxedContentWrapper implements Function2 {
 
     public final boolean enabled;
-    public final float elevation;
-    public final AppColors style;
+    public final float size;
+    public final AppColors colors;
     public final ComposableLambdaImpl content;
     public final int flags;
 
-    public BoxedContentWrapper(boolean enabled, float elevation, AppColors appColors, ComposableLambdaImpl composableLambdaImpl, int flags) {
+    public BoxedContentWrapper(boolean enabled, float size, AppColors appColors, ComposableLambdaImpl composableLambdaImpl, int flags) {
         this.enabled = enabled;
-        this.elevation = elevation;
-        this.style = appColors;
+        this.size = size;
+        this.colors = appColors;
         this.content = composableLambdaImpl;
         this.flags = flags;
     }
@@ -32,7 +32,7 @@ public final class BoxedContentWrapper implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         // Bit 0 is forced on in the captured flags, so flags 0 become 1.
-        ServerComposables.BadgeBox(this.enabled, this.elevation, this.style, (Function2) this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        ServerComposables.BadgeBox(this.enabled, this.size, this.colors, (Function2) this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function2;
  */
 public final class TextComposable implements Function2 {
 
-    public final String text;
-    public final AppColors style;
+    public final String name;
+    public final AppColors colors;
     public final Function0 onClick;
     public final int flags;
 
-    public TextComposable(String text, AppColors appColors, Function0 onClick, int flags) {
-        this.text = text;
-        this.style = appColors;
+    public TextComposable(String name, AppColors appColors, Function0 onClick, int flags) {
+        this.name = name;
+        this.colors = appColors;
         this.onClick = onClick;
         this.flags = flags;
     }
@@ -31,7 +31,7 @@ public final class TextComposable implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         // Bit 0 is forced on in the captured flags; for example, flags 4 become 5.
-        ServerComposables.ProviderCard(this.text, this.style, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        ServerComposables.ProviderCard(this.name, this.colors, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -14,18 +14,18 @@ import kotlin.jvm.functions.Function2;
  */
 public final class TextFieldComposable implements Function2 {
 
-    public final MediaServerCardState source;
-    public final boolean enabled;
-    public final AppColors style;
-    public final String text;
+    public final MediaServerCardState server;
+    public final boolean highlighted;
+    public final AppColors colors;
+    public final String label;
     public final Modifier modifier;
     public final int flags;
 
-    public TextFieldComposable(MediaServerCardState serverCardState, boolean enabled, AppColors appColors, String text, Modifier modifier, int flags) {
-        this.source = serverCardState;
-        this.enabled = enabled;
-        this.style = appColors;
-        this.text = text;
+    public TextFieldComposable(MediaServerCardState serverCardState, boolean highlighted, AppColors appColors, String label, Modifier modifier, int flags) {
+        this.server = serverCardState;
+        this.highlighted = highlighted;
+        this.colors = appColors;
+        this.label = label;
         this.modifier = modifier;
         this.flags = flags;
     }
@@ -35,7 +35,7 @@ public final class TextFieldComposable implements Function2 {
         ((Integer) changed).intValue();
         // Bit 0 is forced on in the captured flags before updating them; for example, flags 6
         // become 7.
-        ServerComposables.ServerCard(this.source, this.enabled, this.style, this.text, this.modifier, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        ServerComposables.ServerCard(this.server, this.highlighted, this.colors, this.label, this.modifier, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -10,24 +10,24 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposition body that calls ActionRow again with the captured text, line limit, duration,
+ * Recomposition body that calls ActionRow again with the captured title, icon, tint, divider flag,
  * colors and click handler.
  */
 public final class TimedComposable implements Function2 {
 
-    public final String text;
-    public final int maxLines;
-    public final long durationMillis;
-    public final AppColors style;
-    public final boolean enabled;
+    public final String title;
+    public final int iconRes;
+    public final long tint;
+    public final AppColors colors;
+    public final boolean showDivider;
     public final Function0 onClick;
 
-    public TimedComposable(String text, int maxLines, long durationMillis, AppColors appColors, boolean enabled, Function0 onClick, int flags) {
-        this.text = text;
-        this.maxLines = maxLines;
-        this.durationMillis = durationMillis;
-        this.style = appColors;
-        this.enabled = enabled;
+    public TimedComposable(String title, int iconRes, long tint, AppColors appColors, boolean showDivider, Function0 onClick, int flags) {
+        this.title = title;
+        this.iconRes = iconRes;
+        this.tint = tint;
+        this.colors = appColors;
+        this.showDivider = showDivider;
         this.onClick = onClick;
     }
 
@@ -36,7 +36,7 @@ public final class TimedComposable implements Function2 {
         ((Integer) changed).intValue();
         // The flags are always the constant 24576 | 1, which is 24577, whatever the constructor or
         // caller passed.
-        ServerComposables.ActionRow(this.text, this.maxLines, this.durationMillis, this.style, this.enabled, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(24576 | 1));
+        ServerComposables.ActionRow(this.title, this.iconRes, this.tint, this.colors, this.showDivider, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(24576 | 1));
         return Unit.INSTANCE;
     }
 }

@@ -17,39 +17,39 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ActorContentLambda implements Function2 {
 
-    public final boolean selected;
+    public final boolean showFilters;
 
-    public final boolean enabled;
+    public final boolean showSort;
 
-    public final WorkFilter state;
+    public final WorkFilter selectedFilter;
 
     public final SortOrder sortOrder;
 
-    public final boolean showBorder;
+    public final boolean isLoading;
 
-    public final boolean showBadge;
+    public final boolean showHint;
 
-    public final boolean loading;
+    public final boolean chipsOnTop;
 
-    public final Function1 onClick;
+    public final Function1 onFilterSelected;
 
-    public final Function0 onLongClick;
+    public final Function0 onSortClick;
 
     public final Modifier modifier;
 
     /**
      * The trailing changed argument is not stored. The flags passed on later are fixed.
      */
-    public ActorContentLambda(boolean selected, boolean enabled, WorkFilter state, SortOrder sortOrder, boolean showBorder, boolean showBadge, boolean loading, Function1 onClick, Function0 onLongClick, Modifier modifier, int changed) {
-        this.selected = selected;
-        this.enabled = enabled;
-        this.state = state;
+    public ActorContentLambda(boolean showFilters, boolean showSort, WorkFilter selectedFilter, SortOrder sortOrder, boolean isLoading, boolean showHint, boolean chipsOnTop, Function1 onFilterSelected, Function0 onSortClick, Modifier modifier, int changed) {
+        this.showFilters = showFilters;
+        this.showSort = showSort;
+        this.selectedFilter = selectedFilter;
         this.sortOrder = sortOrder;
-        this.showBorder = showBorder;
-        this.showBadge = showBadge;
-        this.loading = loading;
-        this.onClick = onClick;
-        this.onLongClick = onLongClick;
+        this.isLoading = isLoading;
+        this.showHint = showHint;
+        this.chipsOnTop = chipsOnTop;
+        this.onFilterSelected = onFilterSelected;
+        this.onSortClick = onSortClick;
         this.modifier = modifier;
     }
 
@@ -60,7 +60,7 @@ public final class ActorContentLambda implements Function2 {
         // Flags are always 1 here. The incoming changed value is unboxed but plays no part in
         // them.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ActorScreenComposables.FilterSortBar(this.selected, this.enabled, this.state, this.sortOrder, this.showBorder, this.showBadge, this.loading, this.onClick, this.onLongClick, this.modifier, composerImpl, changedFlags);
+        ActorScreenComposables.FilterSortBar(this.showFilters, this.showSort, this.selectedFilter, this.sortOrder, this.isLoading, this.showHint, this.chipsOnTop, this.onFilterSelected, this.onSortClick, this.modifier, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }
