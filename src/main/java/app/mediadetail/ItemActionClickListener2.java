@@ -3,11 +3,11 @@ package app.mediadetail;
 import app.data.model.Episode;
 
 public final class ItemActionClickListener2 implements android.view.View.OnClickListener {
-    public final EpisodeAdapter2 presenter;
+    public final EpisodeAdapter2 adapter;
     public final Episode item;
 
-    public ItemActionClickListener2(EpisodeAdapter2 presenter, Episode item) {
-        this.presenter = presenter;
+    public ItemActionClickListener2(EpisodeAdapter2 adapter, Episode item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
@@ -15,6 +15,6 @@ public final class ItemActionClickListener2 implements android.view.View.OnClick
     public final void onClick(android.view.View view) {
         // The item is fixed at construction, while the handler is read from the adapter at click
         // time.
-        presenter.getOnPlay().invoke(item);
+        adapter.getOnPlay().invoke(item);
     }
 }

@@ -5,21 +5,21 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Maps an index to the value contentType computes for the track at that index.
+ * Maps an index to the value keyProvider computes for the group at that index.
  */
 public final class IndexedItemTransform implements Function1 {
-   public final LibraryGroupKeyProvider contentType;
-   public final List playbackTracks;
+   public final LibraryGroupKeyProvider keyProvider;
+   public final List groups;
 
-   public IndexedItemTransform(LibraryGroupKeyProvider contentType, List playbackTracks) {
-      this.contentType = contentType;
-      this.playbackTracks = playbackTracks;
+   public IndexedItemTransform(LibraryGroupKeyProvider keyProvider, List groups) {
+      this.keyProvider = keyProvider;
+      this.groups = groups;
    }
 
    @Override
    public final Object invoke(Object index) {
       // The index must be within list bounds, or get throws.
-      Object item = this.playbackTracks.get(((Number)index).intValue());
-      return this.contentType.invoke((SearchLibraryGroup) item);
+      Object item = this.groups.get(((Number)index).intValue());
+      return this.keyProvider.invoke((SearchLibraryGroup) item);
    }
 }

@@ -32,8 +32,8 @@ public final class ChoiceListener implements DialogInterface.OnClickListener {
             case 0:
                 // The clicked position indexes SortOptions.sortOptions directly, so a position
                 // outside that list throws.
-                HideEndAction channelEntry = SortOptions.sortOptions.get(position);
-                ((SwitchedFunction2) this.owner).invoke(channelEntry.kind, channelEntry.order);
+                HideEndAction option = SortOptions.sortOptions.get(position);
+                ((SwitchedFunction2) this.owner).invoke(option.kind, option.order);
                 dialog.dismiss();
                 return;
             default:

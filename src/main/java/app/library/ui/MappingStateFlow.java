@@ -12,21 +12,21 @@ import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Flow over a StateFlow that passes every collection through a StatusFilterCollector built with
- * mapper.
+ * mediaSource.
  */
 public final class MappingStateFlow implements Flow {
     public final StateFlow source;
-    public final PlayerSource mapper;
+    public final PlayerSource mediaSource;
 
-    public MappingStateFlow(StateFlow stateFlow, PlayerSource start) {
+    public MappingStateFlow(StateFlow stateFlow, PlayerSource mediaSource) {
         this.source = stateFlow;
-        this.mapper = start;
+        this.mediaSource = mediaSource;
     }
 
     @Override
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         // Each collect call gets a fresh wrapper, so concurrent collectors share no wrapper state.
-        StatusFilterCollector statusFilterCollector = new StatusFilterCollector(flowCollector, this.mapper);
+        StatusFilterCollector statusFilterCollector = new StatusFilterCollector(flowCollector, this.mediaSource);
         Object collect = this.source.collect(statusFilterCollector, continuation);
         // COROUTINE_SUSPENDED must be passed back unchanged so that collection can resume later.
         // Otherwise the result is Unit.

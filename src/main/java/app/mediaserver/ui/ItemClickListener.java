@@ -12,17 +12,17 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ItemClickListener implements View.OnClickListener {
 
-    public final HomeSectionAdapter state;
+    public final HomeSectionAdapter adapter;
     public final LibrarySection item;
 
-    public ItemClickListener(HomeSectionAdapter state, LibrarySection item) {
-        this.state = state;
+    public ItemClickListener(HomeSectionAdapter adapter, LibrarySection item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        Function1 function1 = state.getOnSectionClick();
+        Function1 function1 = adapter.getOnSectionClick();
         LibrarySection librarySection = this.item;
         function1.invoke(librarySection);
     }

@@ -11,16 +11,16 @@ import kotlin.jvm.functions.Function1;
  */
 public final class InvokeWithCapturedArg implements Function0 {
     public final Function1 action;
-    public final ZaldaDex state;
+    public final ZaldaDex review;
 
-    public InvokeWithCapturedArg(Function1 action, ZaldaDex state) {
+    public InvokeWithCapturedArg(Function1 action, ZaldaDex review) {
         this.action = action;
-        this.state = state;
+        this.review = review;
     }
 
     @Override
     public Object invoke() {
-        action.invoke(state);
+        action.invoke(review);
         return Unit.INSTANCE;
     }
 }
