@@ -16,9 +16,9 @@ public final class PanelOptionsUpdater implements Function2 {
 
     public final AppColors theme;
 
-    public final boolean enabled;
-
     public final boolean checked;
+
+    public final boolean showDivider;
 
     public final String subtitle;
 
@@ -28,12 +28,12 @@ public final class PanelOptionsUpdater implements Function2 {
 
     public final int extraFlags;
 
-    public PanelOptionsUpdater(String title, AppColors theme, boolean enabled, boolean checked, String subtitle, Function1 onChange,
+    public PanelOptionsUpdater(String title, AppColors theme, boolean checked, boolean showDivider, String subtitle, Function1 onChange,
                                int flags, int extraFlags) {
         this.title = title;
         this.theme = theme;
-        this.enabled = enabled;
         this.checked = checked;
+        this.showDivider = showDivider;
         this.subtitle = subtitle;
         this.onChange = onChange;
         this.flags = flags;
@@ -47,7 +47,7 @@ public final class PanelOptionsUpdater implements Function2 {
         // The low bit is forced on flags only. extraFlags follows the composer unchanged, as
         // SelectableRow's last argument.
         int a1 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        ItemDialogs.SelectableRow(this.title, this.theme, this.enabled, this.checked, this.subtitle, this.onChange, a, a1, this.extraFlags);
+        ItemDialogs.SelectableRow(this.title, this.theme, this.checked, this.showDivider, this.subtitle, this.onChange, a, a1, this.extraFlags);
         return Unit.INSTANCE;
     }
 }

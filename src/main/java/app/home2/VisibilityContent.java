@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda for ComposeUiUtils.BrandLogo.
  */
 public final class VisibilityContent implements Function2 {
-    public final boolean state;
+    public final boolean dark;
 
     /**
-     * changed is accepted but dropped; only state is kept.
+     * changed is accepted but dropped; only dark is kept.
      */
-    public VisibilityContent(int changed, boolean state) {
-        this.state = state;
+    public VisibilityContent(int changed, boolean dark) {
+        this.dark = dark;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -25,7 +25,7 @@ public final class VisibilityContent implements Function2 {
         ((Integer) obj2).intValue();
         // The flags are always the constant 1.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ComposeUiUtils.BrandLogo(this.state, composerImpl, changedFlags);
+        ComposeUiUtils.BrandLogo(this.dark, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -9,18 +9,18 @@ import kotlin.jvm.functions.Function2;
 import app.res.BrowseScreensKt;
 
 public final class LabeledToggleComposable implements Function2 {
-    public final String title;
-    public final boolean enabled;
+    public final String message;
+    public final boolean isError;
     public final int changed;
     public final int flags;
 
     /**
-     * Parameter order differs from field order, and enabled comes last. Swapping the two ints
+     * Parameter order differs from field order, and isError comes last. Swapping the two ints
      * compiles silently.
      */
-    public LabeledToggleComposable(String title, int changed, int flags, boolean enabled) {
-        this.title = title;
-        this.enabled = enabled;
+    public LabeledToggleComposable(String message, int changed, int flags, boolean isError) {
+        this.message = message;
+        this.isError = isError;
         this.changed = changed;
         this.flags = flags;
     }
@@ -29,7 +29,7 @@ public final class LabeledToggleComposable implements Function2 {
     public final Object invoke(Object composer, Object changedArg) {
         ((Integer) changedArg).getClass();
         // changed gets bit 0 set before updateChangedFlags. flags goes through unchanged.
-        BrowseScreensKt.statusChip(this.title, this.enabled, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.flags);
+        BrowseScreensKt.statusChip(this.message, this.isError, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

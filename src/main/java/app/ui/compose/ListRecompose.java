@@ -18,24 +18,24 @@ import app.text2.HomeFragmentCallback;
  * show on rerun.
  */
 public final class ListRecompose implements Function2 {
-    public final ArrayList items;
-    public final String title;
+    public final ArrayList servers;
+    public final String selected;
     public final AppColors colors;
-    public final boolean enabled;
-    public final String subtitle;
-    public final HomeFragmentCallback callback;
-    public final Function1 onSelect;
-    public final Function0 action;
+    public final boolean compact;
+    public final String filter;
+    public final HomeFragmentCallback onOpen;
+    public final Function1 onMenu;
+    public final Function0 onAdd;
 
-    public ListRecompose(ArrayList arrayList, String title, AppColors appColors, boolean enabled, String subtitle, HomeFragmentCallback homeFragmentCallback, Function1 onSelect, Function0 action, int i) {
-        this.items = arrayList;
-        this.title = title;
+    public ListRecompose(ArrayList arrayList, String selected, AppColors appColors, boolean compact, String filter, HomeFragmentCallback homeFragmentCallback, Function1 onMenu, Function0 onAdd, int i) {
+        this.servers = arrayList;
+        this.selected = selected;
         this.colors = appColors;
-        this.enabled = enabled;
-        this.subtitle = subtitle;
-        this.callback = homeFragmentCallback;
-        this.onSelect = onSelect;
-        this.action = action;
+        this.compact = compact;
+        this.filter = filter;
+        this.onOpen = homeFragmentCallback;
+        this.onMenu = onMenu;
+        this.onAdd = onAdd;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class ListRecompose implements Function2 {
         ((Integer) $changed).getClass();
         // Sends a fixed constant mask rather than anything passed in. The constructor's last int
         // is not stored, and the field order here must match ServerGridLayout's parameters.
-        ServerComposables.ServerGridLayout(this.items, this.title, this.colors, this.enabled, this.subtitle, (Function1) this.callback, this.onSelect, this.action, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(14155777));
+        ServerComposables.ServerGridLayout(this.servers, this.selected, this.colors, this.compact, this.filter, (Function1) this.onOpen, this.onMenu, this.onAdd, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(14155777));
         return Unit.INSTANCE;
     }
 }

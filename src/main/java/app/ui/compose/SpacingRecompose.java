@@ -9,15 +9,15 @@ import kotlin.jvm.functions.Function2;
 import app.home2.AppColors;
 
 /**
- * Reruns Divider with the captured thickness and colors.
+ * Reruns Divider with the captured start padding and colors.
  */
 public final class SpacingRecompose implements Function2 {
-    public final float thickness;
+    public final float startPadding;
     public final AppColors colors;
     public final int changed;
 
     public SpacingRecompose(float f, AppColors appColors, int changed) {
-        this.thickness = f;
+        this.startPadding = f;
         this.colors = appColors;
         this.changed = changed;
     }
@@ -26,7 +26,7 @@ public final class SpacingRecompose implements Function2 {
     public final Object invoke(Object composer, Object $changed) {
         ((Integer) $changed).intValue();
         // The stored mask gets its lowest bit set, so 2 is sent as 3.
-        ServerComposables.Divider(this.thickness, this.colors, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        ServerComposables.Divider(this.startPadding, this.colors, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -16,23 +16,23 @@ public final class FieldLambda implements Function2 {
     public final String title;
     public final String subtitle;
     public final Modifier modifier;
-    public final Integer selectedIndex;
-    public final boolean enabled;
+    public final Integer startIcon;
+    public final boolean active;
+    public final Function0 onFocus;
+    public final Function1 onFocusChange;
     public final Function0 onClick;
-    public final Function1 onValueChange;
-    public final Function0 onDismiss;
     public final int changedFlags;
     public final int extraFlags;
 
-    public FieldLambda(String title, String subtitle, Modifier modifier, Integer selectedIndex, boolean enabled, Function0 onClick, Function1 onValueChange, Function0 onDismiss, int changedFlags, int extraFlags) {
+    public FieldLambda(String title, String subtitle, Modifier modifier, Integer startIcon, boolean active, Function0 onFocus, Function1 onFocusChange, Function0 onClick, int changedFlags, int extraFlags) {
         this.title = title;
         this.subtitle = subtitle;
         this.modifier = modifier;
-        this.selectedIndex = selectedIndex;
-        this.enabled = enabled;
+        this.startIcon = startIcon;
+        this.active = active;
+        this.onFocus = onFocus;
+        this.onFocusChange = onFocusChange;
         this.onClick = onClick;
-        this.onValueChange = onValueChange;
-        this.onDismiss = onDismiss;
         this.changedFlags = changedFlags;
         this.extraFlags = extraFlags;
     }
@@ -45,9 +45,9 @@ public final class FieldLambda implements Function2 {
         // Setting bit 0 forces recomposition. extraFlags is passed last and unchanged, so
         // OptionCard sees the same value as at the original call.
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        Function0 dismiss = this.onDismiss;
+        Function0 click = this.onClick;
         int extra = this.extraFlags;
-        ComposeComponents.OptionCard(this.title, this.subtitle, this.modifier, this.selectedIndex, this.enabled, this.onClick, this.onValueChange, dismiss, composer2, i, extra);
+        ComposeComponents.OptionCard(this.title, this.subtitle, this.modifier, this.startIcon, this.active, this.onFocus, this.onFocusChange, click, composer2, i, extra);
         return Unit.INSTANCE;
     }
 }

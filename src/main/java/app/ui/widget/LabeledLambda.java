@@ -11,17 +11,17 @@ import kotlin.jvm.functions.Function2;
  * Info panel lambda (InfoPanel).
  */
 public final class LabeledLambda implements Function2 {
-    public final String first;
-    public final String second;
-    public final String third;
+    public final String title;
+    public final String message;
+    public final String actionLabel;
     public final Function0 onClick;
     public final int changedFlags;
     public final int extraFlags;
 
-    public LabeledLambda(String first, String second, String third, Function0 onClick, int changedFlags, int extraFlags) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
+    public LabeledLambda(String title, String message, String actionLabel, Function0 onClick, int changedFlags, int extraFlags) {
+        this.title = title;
+        this.message = message;
+        this.actionLabel = actionLabel;
         this.onClick = onClick;
         this.changedFlags = changedFlags;
         this.extraFlags = extraFlags;
@@ -36,7 +36,7 @@ public final class LabeledLambda implements Function2 {
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         Function0 action = this.onClick;
         int extra = this.extraFlags;
-        ComposeComponents.InfoPanel(this.first, this.second, this.third, action, composer2, i, extra);
+        ComposeComponents.InfoPanel(this.title, this.message, this.actionLabel, action, composer2, i, extra);
         return Unit.INSTANCE;
     }
 }
