@@ -15,25 +15,25 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ActorCardLambda implements Function2 {
 
-    public final String name;
-
     public final String title;
 
-    public final String subtitle;
+    public final String footer;
+
+    public final String role;
 
     public final String imageUrl;
 
-    public final ActorProfile item;
+    public final ActorProfile profile;
 
-    public final Function0 onClick;
+    public final Function0 onDismiss;
 
-    public ActorCardLambda(String name, String title, String subtitle, String imageUrl, ActorProfile item, Function0 onClick, int changed) {
-        this.name = name;
+    public ActorCardLambda(String title, String footer, String role, String imageUrl, ActorProfile profile, Function0 onDismiss, int changed) {
         this.title = title;
-        this.subtitle = subtitle;
+        this.footer = footer;
+        this.role = role;
         this.imageUrl = imageUrl;
-        this.item = item;
-        this.onClick = onClick;
+        this.profile = profile;
+        this.onDismiss = onDismiss;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ActorCardLambda implements Function2 {
         ((Number) changed).intValue();
         // Flags are fixed at 196609. The changed value given to the constructor is not kept.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(196609);
-        ActorScreenComposables.BiographyDialog(this.name, this.title, this.subtitle, this.imageUrl, this.item, this.onClick, composerImpl, changedFlags);
+        ActorScreenComposables.BiographyDialog(this.title, this.footer, this.role, this.imageUrl, this.profile, this.onDismiss, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

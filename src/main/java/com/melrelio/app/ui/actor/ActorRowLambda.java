@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ActorRowLambda implements Function2 {
 
-    public final ActorProfile item;
+    public final ActorProfile profile;
 
-    public final int index;
+    public final int lines;
 
     public final Function0 onClick;
 
@@ -25,9 +25,9 @@ public final class ActorRowLambda implements Function2 {
 
     public final int flags;
 
-    public ActorRowLambda(ActorProfile item, int index, Function0 onClick, Modifier modifier, int flags) {
-        this.item = item;
-        this.index = index;
+    public ActorRowLambda(ActorProfile profile, int lines, Function0 onClick, Modifier modifier, int flags) {
+        this.profile = profile;
+        this.lines = lines;
         this.onClick = onClick;
         this.modifier = modifier;
         this.flags = flags;
@@ -39,7 +39,7 @@ public final class ActorRowLambda implements Function2 {
         ((Number) changed).intValue();
         // Bit 1 is always set on top of the stored flags. For example, stored 16 becomes 17.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        ActorScreenComposables.ProfileCard(this.item, this.index, this.onClick, this.modifier, composerImpl, changedFlags);
+        ActorScreenComposables.ProfileCard(this.profile, this.lines, this.onClick, this.modifier, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

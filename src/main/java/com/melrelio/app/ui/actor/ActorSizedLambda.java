@@ -10,19 +10,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart block for ActorPortrait with the label, size and modifier.
+ * Restart block for ActorPortrait with the url, height and modifier.
  */
 public final class ActorSizedLambda implements Function2 {
 
-    public final String label;
+    public final String url;
 
-    public final float size;
+    public final float height;
 
     public final Modifier modifier;
 
-    public ActorSizedLambda(String label, float size, Modifier modifier, int changed) {
-        this.label = label;
-        this.size = size;
+    public ActorSizedLambda(String url, float height, Modifier modifier, int changed) {
+        this.url = url;
+        this.height = height;
         this.modifier = modifier;
     }
 
@@ -32,7 +32,7 @@ public final class ActorSizedLambda implements Function2 {
         ((Number) changed).intValue();
         // Flags stay fixed at 385, and neither changed value passed in affects them.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
-        portrait.ActorPortraitKt.ActorPortrait(this.label, this.size, this.modifier, composerImpl, changedFlags);
+        portrait.ActorPortraitKt.ActorPortrait(this.url, this.height, this.modifier, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

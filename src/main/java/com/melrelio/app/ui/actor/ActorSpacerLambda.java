@@ -10,21 +10,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart block for ActorDetailRow with the captured item, spacing and modifier.
+ * Restart block for ActorDetailRow with the captured state, image size and modifier.
  */
 public final class ActorSpacerLambda implements Function2 {
 
-    public final ActorDetailUiState item;
+    public final ActorDetailUiState state;
 
-    public final float spacing;
+    public final float imageSizeDp;
 
     public final Modifier modifier;
 
     public final int flags;
 
-    public ActorSpacerLambda(ActorDetailUiState item, float spacing, Modifier modifier, int flags) {
-        this.item = item;
-        this.spacing = spacing;
+    public ActorSpacerLambda(ActorDetailUiState state, float imageSizeDp, Modifier modifier, int flags) {
+        this.state = state;
+        this.imageSizeDp = imageSizeDp;
         this.modifier = modifier;
         this.flags = flags;
     }
@@ -35,7 +35,7 @@ public final class ActorSpacerLambda implements Function2 {
         ((Number) changed).intValue();
         // The stored flags are reused with bit 1 forced on, so 0 becomes 1 and 6 becomes 7.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        ActorScreenComposables.ActorDetailRow(this.item, this.spacing, this.modifier, composerImpl, changedFlags);
+        ActorScreenComposables.ActorDetailRow(this.state, this.imageSizeDp, this.modifier, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

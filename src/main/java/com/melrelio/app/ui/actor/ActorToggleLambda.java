@@ -10,20 +10,20 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart block for ActorSection. It holds the item, the checked state and the toggle callback.
+ * Restart block for ActorSection. It holds the state, the wide flag and the click callback.
  */
 public final class ActorToggleLambda implements Function2 {
 
-    public final ActorDetailUiState item;
+    public final ActorDetailUiState state;
 
-    public final boolean checked;
+    public final boolean isWide;
 
-    public final Function0 onToggle;
+    public final Function0 onClick;
 
-    public ActorToggleLambda(ActorDetailUiState item, boolean checked, Function0 onToggle, int changed) {
-        this.item = item;
-        this.checked = checked;
-        this.onToggle = onToggle;
+    public ActorToggleLambda(ActorDetailUiState state, boolean isWide, Function0 onClick, int changed) {
+        this.state = state;
+        this.isWide = isWide;
+        this.onClick = onClick;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class ActorToggleLambda implements Function2 {
         ((Number) changed).intValue();
         // Flags are always 385, whatever the constructor's or the incoming changed value.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
-        ActorScreenComposables.ActorSection(this.item, this.checked, this.onToggle, composerImpl, changedFlags);
+        ActorScreenComposables.ActorSection(this.state, this.isWide, this.onClick, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

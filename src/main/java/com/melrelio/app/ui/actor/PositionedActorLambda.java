@@ -10,22 +10,22 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart block for ActorSpinner, keeping the id and the x and y values it was drawn with.
+ * Restart block for ActorSpinner, keeping the color, size and stroke width it was drawn with.
  */
 public final class PositionedActorLambda implements Function2 {
 
-    public final long id;
+    public final long color;
 
-    public final float x;
+    public final float sizeDp;
 
-    public final float y;
+    public final float strokeWidthDp;
 
     public final Modifier modifier;
 
-    public PositionedActorLambda(long id, float x, float y, Modifier modifier, int changed) {
-        this.id = id;
-        this.x = x;
-        this.y = y;
+    public PositionedActorLambda(long color, float sizeDp, float strokeWidthDp, Modifier modifier, int changed) {
+        this.color = color;
+        this.sizeDp = sizeDp;
+        this.strokeWidthDp = strokeWidthDp;
         this.modifier = modifier;
     }
 
@@ -35,7 +35,7 @@ public final class PositionedActorLambda implements Function2 {
         ((Number) changed).intValue();
         // Fixed flags of 49 are used regardless of either changed value.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
-        ActorViews.ActorSpinner(this.id, this.x, this.y, this.modifier, composerImpl, changedFlags, 0);
+        ActorViews.ActorSpinner(this.color, this.sizeDp, this.strokeWidthDp, this.modifier, composerImpl, changedFlags, 0);
         return Unit.INSTANCE;
     }
 }
