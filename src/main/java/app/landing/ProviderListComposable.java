@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ProviderListComposable implements Function2 {
     public final List items;
-    public final float dp;
+    public final float scale;
     public final ThemeColors colors;
     public final Function1 action;
     public final Function1 secondaryAction;
@@ -24,9 +24,9 @@ public final class ProviderListComposable implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public ProviderListComposable(List items, float dp, ThemeColors colors, Function1 action, Function1 secondaryAction, Modifier modifier, int changed, int defaults) {
+    public ProviderListComposable(List items, float scale, ThemeColors colors, Function1 action, Function1 secondaryAction, Modifier modifier, int changed, int defaults) {
         this.items = items;
-        this.dp = dp;
+        this.scale = scale;
         this.colors = colors;
         this.action = action;
         this.secondaryAction = secondaryAction;
@@ -42,7 +42,7 @@ public final class ProviderListComposable implements Function2 {
         // The incoming changedArg is ignored. The flags come from the captured changed value with
         // bit 0 set to force recomposition. The defaults mask is passed unchanged.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        SourceSheetsKt.SheetSectionColumn(this.items, this.dp, this.colors, this.action, this.secondaryAction, this.modifier, impl, updateChangedFlags, this.defaults);
+        SourceSheetsKt.SheetSectionColumn(this.items, this.scale, this.colors, this.action, this.secondaryAction, this.modifier, impl, updateChangedFlags, this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -14,15 +14,15 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ProviderTitleComposable implements Function2 {
     public final String title;
-    public final float dp;
+    public final float scale;
     public final ThemeColors colors;
     public final Function0 onClick;
     public final Modifier modifier;
     public final int changed;
 
-    public ProviderTitleComposable(String title, float dp, ThemeColors colors, Function0 onClick, Modifier modifier, int changed) {
+    public ProviderTitleComposable(String title, float scale, ThemeColors colors, Function0 onClick, Modifier modifier, int changed) {
         this.title = title;
-        this.dp = dp;
+        this.scale = scale;
         this.colors = colors;
         this.onClick = onClick;
         this.modifier = modifier;
@@ -36,7 +36,7 @@ public final class ProviderTitleComposable implements Function2 {
         // The changedArg parameter is unused. The captured flags get bit 0 set so the button
         // recomposes rather than skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        SourceSheetsKt.BannerButton(this.title, this.dp, this.colors, this.onClick, this.modifier, impl, updateChangedFlags);
+        SourceSheetsKt.BannerButton(this.title, this.scale, this.colors, this.onClick, this.modifier, impl, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -12,22 +12,22 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restartable wrapper for renderFileRow with the file, title, item map and two click handlers
+ * Restartable wrapper for renderFileRow with the file, keyword, score map and two click handlers
  * captured at construction.
  */
 public final class MapComposable implements Function2 {
-    public final CloudFile owner;
-    public final String title;
-    public final Map items;
-    public final Function0 onPrimary;
-    public final Function0 onSecondary;
+    public final CloudFile file;
+    public final String keyword;
+    public final Map scores;
+    public final Function0 onClick;
+    public final Function0 onLongClick;
 
-    public MapComposable(CloudFile cloudFile, String title, Map map, Function0 onPrimary, Function0 onSecondary, int i) {
-        this.owner = cloudFile;
-        this.title = title;
-        this.items = map;
-        this.onPrimary = onPrimary;
-        this.onSecondary = onSecondary;
+    public MapComposable(CloudFile cloudFile, String keyword, Map map, Function0 onClick, Function0 onLongClick, int i) {
+        this.file = cloudFile;
+        this.keyword = keyword;
+        this.scores = map;
+        this.onClick = onClick;
+        this.onLongClick = onLongClick;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -35,7 +35,7 @@ public final class MapComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Flags are always exactly 1, so no earlier changed bits are forwarded.
-        CloudFileComposablesKt.renderFileRow(this.owner, this.title, this.items, this.onPrimary, this.onSecondary, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        CloudFileComposablesKt.renderFileRow(this.file, this.keyword, this.scores, this.onClick, this.onLongClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }
