@@ -17,18 +17,18 @@ import kotlin.jvm.functions.Function2;
  */
 public final class AnnotatedTextContent implements Function2 {
     public final AnnotatedString text;
+    public final long fontSize;
     public final long color;
-    public final long backgroundColor;
     public final Modifier modifier;
     public final FontWeight fontWeight;
     public final int maxLines;
     public final int changed;
     public final int defaultFlags;
 
-    public AnnotatedTextContent(AnnotatedString annotatedString, long color, long backgroundColor, Modifier modifier, FontWeight fontWeight, int maxLines, int changed, int defaultFlags) {
+    public AnnotatedTextContent(AnnotatedString annotatedString, long fontSize, long color, Modifier modifier, FontWeight fontWeight, int maxLines, int changed, int defaultFlags) {
         this.text = annotatedString;
+        this.fontSize = fontSize;
         this.color = color;
-        this.backgroundColor = backgroundColor;
         this.modifier = modifier;
         this.fontWeight = fontWeight;
         this.maxLines = maxLines;
@@ -47,8 +47,8 @@ public final class AnnotatedTextContent implements Function2 {
         int updatedChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
 
         AnnotatedString annotatedString = this.text;
-        long j = this.color;
-        long j2 = this.backgroundColor;
+        long j = this.fontSize;
+        long j2 = this.color;
         Modifier modifier = this.modifier;
         FontWeight fontWeight = this.fontWeight;
         int i = this.maxLines;

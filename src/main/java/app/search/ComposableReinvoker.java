@@ -15,20 +15,20 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ComposableReinvoker implements Function2 {
 
-    public final double weight;
-    public final long minSize;
-    public final long color;
-    public final float radius;
+    public final double progress;
+    public final long progressColor;
+    public final long trackColor;
+    public final float height;
     public final Modifier modifier;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ComposableReinvoker(double weight, long minSize, long color, float radius,
+    public ComposableReinvoker(double progress, long progressColor, long trackColor, float height,
                                Modifier modifier, int changedFlags, int defaultFlags) {
-        this.weight = weight;
-        this.minSize = minSize;
-        this.color = color;
-        this.radius = radius;
+        this.progress = progress;
+        this.progressColor = progressColor;
+        this.trackColor = trackColor;
+        this.height = height;
         this.modifier = modifier;
         this.changedFlags = changedFlags;
         this.defaultFlags = defaultFlags;
@@ -37,17 +37,17 @@ public final class ComposableReinvoker implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         ((Number) changed).intValue();
-        double weight = this.weight;
-        long minSize = this.minSize;
-        long color = this.color;
-        float radius = this.radius;
+        double progress = this.progress;
+        long progressColor = this.progressColor;
+        long trackColor = this.trackColor;
+        float height = this.height;
         Modifier modifier = this.modifier;
         // Setting the lowest bit of the saved flags marks the restarted call as forced, so
         // ProgressBar runs instead of being skipped as unchanged.
         int updateChangedFlags =
                 RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         int defaultFlags = this.defaultFlags;
-        UiComponents.ProgressBar(weight, minSize, color, radius, modifier, (Composer) composer, updateChangedFlags, defaultFlags);
+        UiComponents.ProgressBar(progress, progressColor, trackColor, height, modifier, (Composer) composer, updateChangedFlags, defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -20,23 +20,23 @@ public final class ComposableRerunStyledText implements Function2 {
     public final long color;
     public final Modifier modifier;
     public final FontWeight fontWeight;
-    public final int flagsA;
-    public final int flagsB;
+    public final int maxLines;
+    public final int overflow;
     public final int changedFlags;
     public final int defaultFlags;
 
     public ComposableRerunStyledText(String text, long fontSize, long color, Modifier modifier,
-                                     FontWeight fontWeight, int flagsA, int flagsB,
+                                     FontWeight fontWeight, int maxLines, int overflow,
                                      int changedFlags, int defaultFlags) {
         this.text = text;
         this.fontSize = fontSize;
         this.color = color;
         this.modifier = modifier;
         this.fontWeight = fontWeight;
-        // flagsA and flagsB are both ints passed positionally. Swapping them here or at the call
+        // maxLines and overflow are both ints passed positionally. Swapping them here or at the call
         // site would compile but change the output.
-        this.flagsA = flagsA;
-        this.flagsB = flagsB;
+        this.maxLines = maxLines;
+        this.overflow = overflow;
         this.changedFlags = changedFlags;
         this.defaultFlags = defaultFlags;
     }
@@ -49,13 +49,13 @@ public final class ComposableRerunStyledText implements Function2 {
         long color = this.color;
         Modifier modifier = this.modifier;
         FontWeight fontWeight = this.fontWeight;
-        int flagsA = this.flagsA;
-        int flagsB = this.flagsB;
+        int maxLines = this.maxLines;
+        int overflow = this.overflow;
         // Only the changed word gets the low force bit. The defaults word tells StyledText which
         // arguments to treat as defaults.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         int defaultFlags = this.defaultFlags;
-        UiComponents.StyledText(text, fontSize, color, modifier, fontWeight, flagsA, flagsB, (Composer) composer, updateChangedFlags, defaultFlags);
+        UiComponents.StyledText(text, fontSize, color, modifier, fontWeight, maxLines, overflow, (Composer) composer, updateChangedFlags, defaultFlags);
         return Unit.INSTANCE;
     }
 }

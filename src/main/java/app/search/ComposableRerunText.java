@@ -10,23 +10,23 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart block for AndroidTextView. It replays the captured label, count, modifier and enabled
+ * Restart block for AndroidTextView. It replays the captured text, size, modifier and scaled
  * flag together with the saved flag words.
  */
 public final class ComposableRerunText implements Function2 {
 
-    public final String label;
-    public final int count;
+    public final String text;
+    public final int size;
     public final Modifier modifier;
-    public final boolean enabled;
+    public final boolean scaled;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ComposableRerunText(String label, int count, Modifier modifier, boolean enabled, int changedFlags, int defaultFlags) {
-        this.label = label;
-        this.count = count;
+    public ComposableRerunText(String text, int size, Modifier modifier, boolean scaled, int changedFlags, int defaultFlags) {
+        this.text = text;
+        this.size = size;
         this.modifier = modifier;
-        this.enabled = enabled;
+        this.scaled = scaled;
         this.changedFlags = changedFlags;
         this.defaultFlags = defaultFlags;
     }
@@ -34,15 +34,15 @@ public final class ComposableRerunText implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         ((Number) changed).intValue();
-        String label = this.label;
-        int count = this.count;
+        String text = this.text;
+        int size = this.size;
         Modifier modifier = this.modifier;
-        boolean enabled = this.enabled;
+        boolean scaled = this.scaled;
         // The low bit forces the restarted call to run. The defaults word is passed through
         // unchanged.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         int defaultFlags = this.defaultFlags;
-        UiComponents.AndroidTextView(label, count, modifier, enabled, (Composer) composer, updateChangedFlags, defaultFlags);
+        UiComponents.AndroidTextView(text, size, modifier, scaled, (Composer) composer, updateChangedFlags, defaultFlags);
         return Unit.INSTANCE;
     }
 }

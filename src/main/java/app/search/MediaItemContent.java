@@ -11,19 +11,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart block that replays ProviderLogo with the captured item, color, size and modifier.
+ * Restart block that replays ProviderLogo with the captured logo, tint, size and modifier.
  */
 public final class MediaItemContent implements Function2 {
-    public final FlaggedIndex item;
-    public final long color;
+    public final FlaggedIndex logo;
+    public final long tint;
     public final float size;
     public final Modifier modifier;
     public final int changed;
     public final int flags;
 
-    public MediaItemContent(FlaggedIndex item, long color, float size, Modifier modifier, int changed, int flags) {
-        this.item = item;
-        this.color = color;
+    public MediaItemContent(FlaggedIndex logo, long tint, float size, Modifier modifier, int changed, int flags) {
+        this.logo = logo;
+        this.tint = tint;
         this.size = size;
         this.modifier = modifier;
         this.changed = changed;
@@ -39,13 +39,13 @@ public final class MediaItemContent implements Function2 {
         // Bit 0 forces re-invocation, e.g. 2 becomes 3. flags is passed on unchanged.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
 
-        FlaggedIndex item = this.item;
+        FlaggedIndex logo = this.logo;
 
         Modifier modifier = this.modifier;
 
         int flags = this.flags;
 
-        UiComponents.ProviderLogo(item, this.color, this.size, modifier, composer, updatedChanged, flags);
+        UiComponents.ProviderLogo(logo, this.tint, this.size, modifier, composer, updatedChanged, flags);
 
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 /*
  * Compose restart lambda that redraws SearchResultsKt.SearchResults with seven values captured at
- * creation: the items, expanded flag, timestamp, title, tags, loading flag and click callback.
+ * creation: the hits, loading flag, current time, keyword, sources, compact flag and see-all callback.
  */
 package app.mediaserver.ui;
 
@@ -16,23 +16,23 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class ComposeResultsLambda implements Function2 {
-	public final List items;
-	public final boolean expanded;
-	public final long timestamp;
-	public final String title;
-	public final List tags;
+	public final List hits;
 	public final boolean isLoading;
-	public final Function0 onClick;
+	public final long currentTime;
+	public final String keyword;
+	public final List sources;
+	public final boolean compact;
+	public final Function0 onSeeAll;
 
-	public ComposeResultsLambda(List items, boolean expanded, long timestamp, String title, List tags, boolean isLoading,
-			Function0 onClick, int flags) {
-		this.items = items;
-		this.expanded = expanded;
-		this.timestamp = timestamp;
-		this.title = title;
-		this.tags = tags;
+	public ComposeResultsLambda(List hits, boolean isLoading, long currentTime, String keyword, List sources, boolean compact,
+			Function0 onSeeAll, int flags) {
+		this.hits = hits;
 		this.isLoading = isLoading;
-		this.onClick = onClick;
+		this.currentTime = currentTime;
+		this.keyword = keyword;
+		this.sources = sources;
+		this.compact = compact;
+		this.onSeeAll = onSeeAll;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public final class ComposeResultsLambda implements Function2 {
 		// here and in the constructor.
 		int flags = RecomposeScopeImplKt.updateChangedFlags(1);
 
-		SearchResultsKt.SearchResults(items, expanded, timestamp, title, tags, isLoading, onClick, composer, flags);
+		SearchResultsKt.SearchResults(hits, isLoading, currentTime, keyword, sources, compact, onSeeAll, composer, flags);
 
 		return Unit.INSTANCE;
 	}
