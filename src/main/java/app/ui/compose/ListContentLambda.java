@@ -22,16 +22,16 @@ public final class ListContentLambda implements Function2 {
     public final Function0 onDismiss;
     public final Function1 onSelect;
     public final ArrayList items;
-    public final String str;
+    public final String selected;
     public final AppColors colors;
-    public final boolean value;
+    public final boolean compact;
     public final String $subtitle;
 
-    public ListContentLambda(ArrayList items, String str, AppColors appColors, boolean value, String subtitle, HomeFragmentCallback callback, Function1 onSelect, Function0 onDismiss, int changed) {
+    public ListContentLambda(ArrayList items, String selected, AppColors appColors, boolean compact, String subtitle, HomeFragmentCallback callback, Function1 onSelect, Function0 onDismiss, int changed) {
         this.items = items;
-        this.str = str;
+        this.selected = selected;
         this.colors = appColors;
-        this.value = value;
+        this.compact = compact;
         this.$subtitle = subtitle;
         this.callback = callback;
         this.onSelect = onSelect;
@@ -51,7 +51,7 @@ public final class ListContentLambda implements Function2 {
         Function1 onSubmit = this.onSelect;
         Function0 onCancel = this.onDismiss;
         // Arguments go by position.
-        ServerComposables.ServerGridLayout(items, this.str, colors, this.value, this.$subtitle, (Function1) onChange, onSubmit, onCancel, composerImpl, changedFlags);
+        ServerComposables.ServerGridLayout(items, this.selected, colors, this.compact, this.$subtitle, (Function1) onChange, onSubmit, onCancel, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

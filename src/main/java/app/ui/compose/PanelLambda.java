@@ -10,17 +10,17 @@ import kotlin.jvm.functions.Function2;
 import app.home2.AppColors;
 
 /**
- * Restart callback that replays ServerGrid with the captured colors, index and both callbacks.
+ * Restart callback that replays ServerGrid with the captured colors, columns and both callbacks.
  */
 public final class PanelLambda implements Function2 {
     public final AppColors colors;
     public final Function1 onSelect;
-    public final int index;
+    public final int columns;
     public final Function1 onChange;
 
-    public PanelLambda(AppColors appColors, int index, Function1 onSelect, Function1 onChange, int changed) {
+    public PanelLambda(AppColors appColors, int columns, Function1 onSelect, Function1 onChange, int changed) {
         this.colors = appColors;
-        this.index = index;
+        this.columns = columns;
         this.onSelect = onSelect;
         this.onChange = onChange;
     }
@@ -31,7 +31,7 @@ public final class PanelLambda implements Function2 {
         AppColors colors = this.colors;
         Function1 onSelect = this.onSelect;
         // A fixed 1 forces the run; the constructor's changed argument is not stored.
-        ServerComposables.ServerGrid(colors, this.index, onSelect, this.onChange, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        ServerComposables.ServerGrid(colors, this.columns, onSelect, this.onChange, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -11,22 +11,22 @@ import app.media.ResolutionUtilsKt;
  */
 public final class RecycleListFocusListener implements View.OnFocusChangeListener {
     public final ListView listView;
-    public final int paddingStart;
-    public final int paddingEnd;
-    public final int topPadding;
-    public final float bottomPadding;
+    public final int panel;
+    public final int selected;
+    public final int accent;
+    public final float dp;
 
-    public RecycleListFocusListener(ListView listView, int paddingStart, int paddingEnd, int topPadding, float bottomPadding) {
+    public RecycleListFocusListener(ListView listView, int panel, int selected, int accent, float dp) {
         this.listView = listView;
-        this.paddingStart = paddingStart;
-        this.paddingEnd = paddingEnd;
-        this.topPadding = topPadding;
-        this.bottomPadding = bottomPadding;
+        this.panel = panel;
+        this.selected = selected;
+        this.accent = accent;
+        this.dp = dp;
     }
 
     public void onFocusChange(View view, boolean focused) {
         // Runs on both gaining and losing focus. The view and the focus state are ignored; the
         // colors depend only on the captured list and values.
-        ResolutionUtilsKt.updateOptionColors(listView, paddingStart, paddingEnd, topPadding, bottomPadding);
+        ResolutionUtilsKt.updateOptionColors(listView, panel, selected, accent, dp);
     }
 }

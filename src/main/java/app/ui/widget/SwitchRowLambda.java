@@ -15,15 +15,15 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SwitchRowLambda implements Function2 {
     public final SourceLandingRow row;
-    public final boolean selected;
+    public final boolean includeDown;
     public final Modifier modifier;
 
     /**
      * The int argument is not kept; every redraw passes 1 to updateChangedFlags instead.
      */
-    public SwitchRowLambda(SourceLandingRow landingRow, boolean selected, Modifier modifier, int i) {
+    public SwitchRowLambda(SourceLandingRow landingRow, boolean includeDown, Modifier modifier, int i) {
         this.row = landingRow;
-        this.selected = selected;
+        this.includeDown = includeDown;
         this.modifier = modifier;
     }
 
@@ -32,7 +32,7 @@ public final class SwitchRowLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        boolean z = this.selected;
+        boolean z = this.includeDown;
         Modifier modifier = this.modifier;
         HomeScreenKt.SectionButton(this.row, z, modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
