@@ -4,11 +4,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ForwardIntAction implements Function0 {
-    public final TabBarLayout holder;
+    public final TabBarLayout tabBar;
     public final int value;
 
     public ForwardIntAction(TabBarLayout tabBarLayout, int value) {
-        this.holder = tabBarLayout;
+        this.tabBar = tabBarLayout;
         this.value = value;
     }
 
@@ -16,8 +16,8 @@ public final class ForwardIntAction implements Function0 {
     public final Object invoke() {
         // The tab is selected before the changed callback fires, so listeners see the new
         // selection.
-        this.holder.selectTab(this.value);
-        this.holder.changed.invoke(this.value);
+        this.tabBar.selectTab(this.value);
+        this.tabBar.changed.invoke(this.value);
         return Unit.INSTANCE;
     }
 }

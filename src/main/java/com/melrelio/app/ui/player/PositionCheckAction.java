@@ -1,6 +1,6 @@
 /*
  * Runs the controller's position callback only when PlayerController.isCurrentEngine accepts the
- * controller, the captured position and the captured engine. This lets a check be scheduled now
+ * controller, the captured generation and the captured engine. This lets a check be scheduled now
  * and decided later against the controller's state at that time.
  */
 package com.melrelio.app.ui.player;
@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function0;
 public final class PositionCheckAction implements Function0 {
     public final PlayerController controller;
 
-    public final long positionMs;
+    public final long generation;
 
     public final PlayerEngine engine;
 
-    public PositionCheckAction(PlayerController playerController, long positionMs, PlayerEngine mediaPlayerEngine) {
+    public PositionCheckAction(PlayerController playerController, long generation, PlayerEngine mediaPlayerEngine) {
         this.controller = playerController;
-        this.positionMs = positionMs;
+        this.generation = generation;
         this.engine = mediaPlayerEngine;
     }
 
@@ -25,7 +25,7 @@ public final class PositionCheckAction implements Function0 {
     public final Object invoke() {
         PlayerEngine engine = this.engine;
         PlayerController controller = this.controller;
-        long j = this.positionMs;
+        long j = this.generation;
         // When the check fails, the action returns Unit without calling back.
         if (PlayerController.isCurrentEngine(controller, j, engine)) {
             Function0<Unit> callback = controller.getOnTracksChanged();
