@@ -13,23 +13,23 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.SharedFlow;
 
 /**
- * Recomposition entry for browseContent that holds the view model, three item callbacks, the retry
+ * Recomposition entry for browseContent that holds the view model, three item callbacks, the drawer
  * action and the event flow.
  */
 public final class ContentComposableCall implements Function2 {
     public final SharedFlow events;
     public final MediaServerContentViewModel owner;
-    public final Function0 onRetry;
-    public final Function1 onFirst;
-    public final Function1 onSecond;
-    public final Function1 onThird;
+    public final Function0 onOpenDrawer;
+    public final Function1 onMediaClick;
+    public final Function1 onSectionClick;
+    public final Function1 onRemoveResume;
 
-    public ContentComposableCall(MediaServerContentViewModel mediaServerContentViewModel, Function1 onFirst, Function1 onSecond, Function1 onThird, Function0 onRetry, SharedFlow sharedFlow, int i) {
+    public ContentComposableCall(MediaServerContentViewModel mediaServerContentViewModel, Function1 onMediaClick, Function1 onSectionClick, Function1 onRemoveResume, Function0 onOpenDrawer, SharedFlow sharedFlow, int i) {
         this.owner = mediaServerContentViewModel;
-        this.onFirst = onFirst;
-        this.onSecond = onSecond;
-        this.onThird = onThird;
-        this.onRetry = onRetry;
+        this.onMediaClick = onMediaClick;
+        this.onSectionClick = onSectionClick;
+        this.onRemoveResume = onRemoveResume;
+        this.onOpenDrawer = onOpenDrawer;
         this.events = sharedFlow;
     }
 
@@ -39,7 +39,7 @@ public final class ContentComposableCall implements Function2 {
         ((Integer) obj2).getClass();
         // Changed flags are always 1. The argument order must match browseContent, and a
         // non-Integer second argument throws ClassCastException.
-        BrowseScreensKt.browseContent(this.owner, this.onFirst, this.onSecond, this.onThird, this.onRetry, this.events, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        BrowseScreensKt.browseContent(this.owner, this.onMediaClick, this.onSectionClick, this.onRemoveResume, this.onOpenDrawer, this.events, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -16,28 +16,28 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContentListComposableCall implements Function2 {
     public final int changedFlags;
-    public final boolean enabled;
+    public final boolean resetFocusToFirstVisibleItem;
     public final List items;
-    public final Function0 onActionA;
-    public final Function0 onActionB;
-    public final Function0 onActionC;
-    public final Function0 onActionD;
-    public final Function1 onSelect;
+    public final Function0 onSort;
+    public final Function0 onFilter;
+    public final Function0 onRetry;
+    public final Function0 onLoadMore;
+    public final Function1 onMediaClick;
     public final int selectedIndex;
     public final GridSection state;
     public final String title;
 
-    public ContentListComposableCall(String title, List list, GridSection gridSection, boolean enabled, int selectedIndex, Function1 onSelect, Function0 onActionA, Function0 onActionB, Function0 onActionC, Function0 onActionD, int changedFlags) {
+    public ContentListComposableCall(String title, List list, GridSection gridSection, boolean resetFocusToFirstVisibleItem, int selectedIndex, Function1 onMediaClick, Function0 onSort, Function0 onFilter, Function0 onRetry, Function0 onLoadMore, int changedFlags) {
         this.title = title;
         this.items = list;
         this.state = gridSection;
-        this.enabled = enabled;
+        this.resetFocusToFirstVisibleItem = resetFocusToFirstVisibleItem;
         this.selectedIndex = selectedIndex;
-        this.onSelect = onSelect;
-        this.onActionA = onActionA;
-        this.onActionB = onActionB;
-        this.onActionC = onActionC;
-        this.onActionD = onActionD;
+        this.onMediaClick = onMediaClick;
+        this.onSort = onSort;
+        this.onFilter = onFilter;
+        this.onRetry = onRetry;
+        this.onLoadMore = onLoadMore;
         this.changedFlags = changedFlags;
     }
 
@@ -48,7 +48,7 @@ public final class ContentListComposableCall implements Function2 {
         // The low bit is added to the caller's changed flags before updateChangedFlags. The
         // argument order must match MediaListScreen's parameters, and a non-Integer second
         // argument throws ClassCastException.
-        MediaListComposables.MediaListScreen(this.title, this.items, this.state, this.enabled, this.selectedIndex, this.onSelect, this.onActionA, this.onActionB, this.onActionC, this.onActionD, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        MediaListComposables.MediaListScreen(this.title, this.items, this.state, this.resetFocusToFirstVisibleItem, this.selectedIndex, this.onMediaClick, this.onSort, this.onFilter, this.onRetry, this.onLoadMore, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

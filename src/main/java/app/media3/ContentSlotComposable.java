@@ -20,23 +20,23 @@ import app.res.BrowseScreensKt;
  */
 public final class ContentSlotComposable implements Function2 {
     public final List items;
-    public final Function1 onSelect;
-    public final Function1 onLongPress;
-    public final Function1 onDismiss;
-    public final Function0 onRetry;
-    public final Function1 onCallback;
-    public final Function0 onRefresh;
+    public final Function1 onMediaClick;
+    public final Function1 onSectionClick;
+    public final Function1 onRetrySection;
+    public final Function0 onRetryContinueWatching;
+    public final Function1 onRemoveResume;
+    public final Function0 onOpenDrawer;
     public final SharedFlow flow;
     public final int flags;
 
-    public ContentSlotComposable(List items, Function1 onSelect, Function1 onLongPress, Function1 onDismiss, Function0 onRetry, Function1 onCallback, Function0 onRefresh, SharedFlow flow, int flags) {
+    public ContentSlotComposable(List items, Function1 onMediaClick, Function1 onSectionClick, Function1 onRetrySection, Function0 onRetryContinueWatching, Function1 onRemoveResume, Function0 onOpenDrawer, SharedFlow flow, int flags) {
         this.items = items;
-        this.onSelect = onSelect;
-        this.onLongPress = onLongPress;
-        this.onDismiss = onDismiss;
-        this.onRetry = onRetry;
-        this.onCallback = onCallback;
-        this.onRefresh = onRefresh;
+        this.onMediaClick = onMediaClick;
+        this.onSectionClick = onSectionClick;
+        this.onRetrySection = onRetrySection;
+        this.onRetryContinueWatching = onRetryContinueWatching;
+        this.onRemoveResume = onRemoveResume;
+        this.onOpenDrawer = onOpenDrawer;
         this.flow = flow;
         this.flags = flags;
     }
@@ -50,7 +50,7 @@ public final class ContentSlotComposable implements Function2 {
         ((Integer) changed).getClass();
         // The mask comes from the stored flags with bit 0 set, so it does not depend on what the
         // caller passed.
-        BrowseScreensKt.contentRows(this.items, this.onSelect, this.onLongPress, this.onDismiss, this.onRetry, this.onCallback, this.onRefresh, this.flow, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        BrowseScreensKt.contentRows(this.items, this.onMediaClick, this.onSectionClick, this.onRetrySection, this.onRetryContinueWatching, this.onRemoveResume, this.onOpenDrawer, this.flow, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }
