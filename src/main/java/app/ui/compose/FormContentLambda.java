@@ -18,26 +18,26 @@ import app.home2.AppColors;
  */
 public final class FormContentLambda implements Function2 {
     public final AppColors colors;
-    public final Function0 onDismiss;
-    public final Function1 onSelect;
+    public final Function0 onAdd;
+    public final Function1 onMenu;
     public final List items;
-    public final String str;
-    public final int index;
-    public final String $subtitle;
-    public final Function1 $onDismiss;
-    public final Function1 value;
+    public final String selected;
+    public final int columns;
+    public final String filter;
+    public final Function1 onOpen;
+    public final Function1 onReorder;
     public final int $changed;
 
-    public FormContentLambda(List items, String str, AppColors appColors, int index, String subtitle, Function1 onDismissWith, Function1 onSelect, Function0 onDismiss, Function1 value, int changed) {
+    public FormContentLambda(List items, String selected, AppColors appColors, int columns, String filter, Function1 onOpen, Function1 onMenu, Function0 onAdd, Function1 onReorder, int changed) {
         this.items = items;
-        this.str = str;
+        this.selected = selected;
         this.colors = appColors;
-        this.index = index;
-        this.$subtitle = subtitle;
-        this.$onDismiss = onDismissWith;
-        this.onSelect = onSelect;
-        this.onDismiss = onDismiss;
-        this.value = value;
+        this.columns = columns;
+        this.filter = filter;
+        this.onOpen = onOpen;
+        this.onMenu = onMenu;
+        this.onAdd = onAdd;
+        this.onReorder = onReorder;
         this.$changed = changed;
     }
 
@@ -46,12 +46,12 @@ public final class FormContentLambda implements Function2 {
         ((Integer) changed).intValue();
         List items = this.items;
         AppColors colors = this.colors;
-        Function0 onDismiss = this.onDismiss;
-        // The local named onSelect holds the value field, not the onSelect field.
-        Function1 onSelect = this.value;
+        Function0 onDismiss = this.onAdd;
+        // The local named onSelect holds the onReorder field, not the onMenu field.
+        Function1 onSelect = this.onReorder;
         // Order is significant: three Function1 values and a Function0 sit next to each other, so
         // swapping any two of them still compiles.
-        ServerComposables.ServerList(items, this.str, colors, this.index, this.$subtitle, this.$onDismiss, this.onSelect, onDismiss, onSelect, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+        ServerComposables.ServerList(items, this.selected, colors, this.columns, this.filter, this.onOpen, this.onMenu, onDismiss, onSelect, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -15,18 +15,18 @@ import app.home2.AppColors;
  */
 public final class LabeledActionRecompose implements Function2 {
     public final AppColors colors;
-    public final Function0 action;
+    public final Function0 onDismiss;
     public final String title;
-    public final String message;
+    public final String subtitle;
     public final ComposableLambdaImpl content;
     public final int changed;
     public final int defaults;
 
-    public LabeledActionRecompose(AppColors appColors, Function0 action, String title, String message, ComposableLambdaImpl composableLambdaImpl, int changed, int defaults) {
+    public LabeledActionRecompose(AppColors appColors, Function0 onDismiss, String title, String subtitle, ComposableLambdaImpl composableLambdaImpl, int changed, int defaults) {
         this.colors = appColors;
-        this.action = action;
+        this.onDismiss = onDismiss;
         this.title = title;
-        this.message = message;
+        this.subtitle = subtitle;
         this.content = composableLambdaImpl;
         this.changed = changed;
         this.defaults = defaults;
@@ -37,7 +37,7 @@ public final class LabeledActionRecompose implements Function2 {
         ((Integer) $changed).getClass();
         // changed is ORed with 1 to form the mask. defaults goes untouched as the last argument,
         // so swapping the two breaks the call.
-        ServerComposables.ServerDialog(this.colors, this.action, this.title, this.message, (kotlin.jvm.functions.Function2) this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.changed), this.defaults);
+        ServerComposables.ServerDialog(this.colors, this.onDismiss, this.title, this.subtitle, (kotlin.jvm.functions.Function2) this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.changed), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -15,13 +15,13 @@ import app.home2.AppColors;
  */
 public final class ToolbarLambda implements Function2 {
     public final AppColors colors;
-    public final Function0 onCancel;
-    public final Function1 onDismiss;
+    public final Function0 onDismiss;
+    public final Function1 onAdd;
 
-    public ToolbarLambda(AppColors appColors, Function0 onCancel, Function1 onDismiss, int changed) {
+    public ToolbarLambda(AppColors appColors, Function0 onDismiss, Function1 onAdd, int changed) {
         this.colors = appColors;
-        this.onCancel = onCancel;
         this.onDismiss = onDismiss;
+        this.onAdd = onAdd;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -31,7 +31,7 @@ public final class ToolbarLambda implements Function2 {
         // The flags are fixed at 49 for every call; the constructor's changed argument is not
         // stored.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
-        ServerComposables.AddServerDialog(this.colors, this.onCancel, this.onDismiss, composerImpl, changedFlags);
+        ServerComposables.AddServerDialog(this.colors, this.onDismiss, this.onAdd, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -21,16 +21,16 @@ import kotlin.jvm.functions.Function2;
 public final class ComposableListRecomposeAction implements Function2 {
     public final String label;
     public final List items;
-    public final int selected;
-    public final Function0 onClick;
-    public final Function1 onChange;
+    public final int selectedIndex;
+    public final Function0 onDialogDismiss;
+    public final Function1 onOptionSelected;
     public final int changedFlags;
-    public ComposableListRecomposeAction(String label, List items, int selected, Function0 onClick, Function1 onChange, int changedFlags){
+    public ComposableListRecomposeAction(String label, List items, int selectedIndex, Function0 onDialogDismiss, Function1 onOptionSelected, int changedFlags){
         this.label = label;
         this.items = items;
-        this.selected = selected;
-        this.onClick = onClick;
-        this.onChange = onChange;
+        this.selectedIndex = selectedIndex;
+        this.onDialogDismiss = onDialogDismiss;
+        this.onOptionSelected = onOptionSelected;
         this.changedFlags = changedFlags;
     }
     /**
@@ -42,7 +42,7 @@ public final class ComposableListRecomposeAction implements Function2 {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Bit 0 is OR-ed into the captured changed flags to mark a forced recomposition.
-        StorageUiUtils.showOptionsDialog(this.label, this.items, this.selected, this.onClick, this.onChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        StorageUiUtils.showOptionsDialog(this.label, this.items, this.selectedIndex, this.onDialogDismiss, this.onOptionSelected, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

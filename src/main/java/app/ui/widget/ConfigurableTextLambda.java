@@ -15,25 +15,25 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ConfigurableTextLambda implements Function2 {
     public final String title;
-    public final Function0 onClick;
+    public final Function0 onDismiss;
     public final String subtitle;
-    public final float weight;
+    public final float width;
     public final ComposableLambdaImpl content;
     public final int changedFlags;
     public final int extraFlags;
 
-    public ConfigurableTextLambda(String title, Function0 onClick, String subtitle, float weight, ComposableLambdaImpl content, int changedFlags, int extraFlags) {
+    public ConfigurableTextLambda(String title, Function0 onDismiss, String subtitle, float width, ComposableLambdaImpl content, int changedFlags, int extraFlags) {
         this.title = title;
-        this.onClick = onClick;
+        this.onDismiss = onDismiss;
         this.subtitle = subtitle;
-        this.weight = weight;
+        this.width = width;
         this.content = content;
         this.changedFlags = changedFlags;
         this.extraFlags = extraFlags;
     }
 
     public final Object invoke(Object composer, Object flags) {
-        // Replays showLoginDialog with the captured title, click action, subtitle, weight and
+        // Replays showLoginDialog with the captured title, dismiss action, subtitle, width and
         // content, in that order. The incoming flags are unboxed and ignored.
         Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
@@ -42,7 +42,7 @@ public final class ConfigurableTextLambda implements Function2 {
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ComposableLambdaImpl block = this.content;
         int extra = this.extraFlags;
-        AliyunLoginHelper.INSTANCE.showLoginDialog(this.title, this.onClick, this.subtitle, this.weight, (kotlin.jvm.functions.Function2) block, composer2, i, extra);
+        AliyunLoginHelper.INSTANCE.showLoginDialog(this.title, this.onDismiss, this.subtitle, this.width, (kotlin.jvm.functions.Function2) block, composer2, i, extra);
         return Unit.INSTANCE;
     }
 }

@@ -15,19 +15,19 @@ public final class ToggleLambda implements Function2 {
     public final String label;
     public final Function0 onClick;
     public final Modifier modifier;
-    public final Integer index;
+    public final Integer startIcon;
+    public final boolean selected;
     public final boolean enabled;
-    public final boolean checked;
     public final int changedFlags;
     public final int extraFlags;
 
-    public ToggleLambda(String label, Function0 onClick, Modifier modifier, Integer index, boolean enabled, boolean checked, int changedFlags, int extraFlags) {
+    public ToggleLambda(String label, Function0 onClick, Modifier modifier, Integer startIcon, boolean selected, boolean enabled, int changedFlags, int extraFlags) {
         this.label = label;
         this.onClick = onClick;
         this.modifier = modifier;
-        this.index = index;
+        this.startIcon = startIcon;
+        this.selected = selected;
         this.enabled = enabled;
-        this.checked = checked;
         this.changedFlags = changedFlags;
         this.extraFlags = extraFlags;
     }
@@ -38,11 +38,11 @@ public final class ToggleLambda implements Function2 {
         Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        // The sixth argument is the captured checked value and the fifth is enabled. Keep this
+        // The sixth argument is the captured enabled value and the fifth is selected. Keep this
         // order when changing either field, or the button state will be swapped.
-        boolean isEnabled = this.checked;
+        boolean isEnabled = this.enabled;
         int extra = this.extraFlags;
-        ComposeComponents.ActionButton(this.label, this.onClick, this.modifier, this.index, this.enabled, isEnabled, composer2, i, extra);
+        ComposeComponents.ActionButton(this.label, this.onClick, this.modifier, this.startIcon, this.selected, isEnabled, composer2, i, extra);
         return Unit.INSTANCE;
     }
 }
