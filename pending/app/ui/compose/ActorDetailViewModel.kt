@@ -124,7 +124,7 @@ abstract class ActorDetailViewModel<M : PlaybackRecord, S : CountedRecord, E : L
 
     private suspend fun updateSelection(media: M, season: S): Boolean {
         val previousEpisode = _selectedEpisode.value
-        val previousAddress = previousEpisode?.getAddress()
+        val previousAddress = previousEpisode?.getEpisodeId()
         val previousFavorite = previousEpisode?.isFavorite()
 
         // The season is set before the suspend point so the check after the fetch can spot a newer
@@ -140,9 +140,9 @@ abstract class ActorDetailViewModel<M : PlaybackRecord, S : CountedRecord, E : L
                 return false
             }
 
-            // Keeps the previously selected episode when the new list has one at the same address,
+            // Keeps the previously selected episode when the new list has one with the same id,
             // otherwise falls back to the default.
-            val episode = episodes.firstOrNull { it.getAddress() == previousAddress }
+            val episode = episodes.firstOrNull { it.getEpisodeId() == previousAddress }
                 ?: defaultEpisode(season, episodes)
 
             // Recorded only after the episodes are applied, which is what lets the same season be

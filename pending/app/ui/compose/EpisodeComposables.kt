@@ -214,9 +214,9 @@ fun EpisodeList(
 ) {
     val filtered = episodes.filterIsInstance<LocationRecord>()
     // A null episode gives a null id.
-    val currentEpisodeId = episode?.address
+    val currentEpisodeId = episode?.episodeId
     // Start at the current episode, or at the first one when it is not in the list.
-    val initialIndex = filtered.indexOfFirst { ep -> ep.address == currentEpisodeId }
+    val initialIndex = filtered.indexOfFirst { ep -> ep.episodeId == currentEpisodeId }
         .coerceAtLeast(0)
 
     // Remember compares keys with equals, so a fresh requester is made only when the list contents

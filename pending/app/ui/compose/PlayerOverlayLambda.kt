@@ -55,7 +55,7 @@ fun playerOverlayContent(
         // thumbnail in this order.
         GlideImage(
             model = card.imageUrl,
-            contentDescription = item.country,
+            contentDescription = item.episodeTitle,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )

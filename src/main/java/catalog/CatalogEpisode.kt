@@ -24,8 +24,8 @@ data class CatalogEpisode(
     private val stillPath: String? = null,
 ) : Parcelable, LocationRecord, Episode {
     // The list and player members of Episode, over the LocationRecord ones.
-    override val id: String get() = address
-    override val title: String? get() = country
+    override val id: String get() = episodeId
+    override val title: String? get() = episodeTitle
     override val overview: String? get() = region
     override val stillUrl: String? get() = imageUrl
     override val episodeNumber: Int get() = rank
@@ -42,18 +42,18 @@ data class CatalogEpisode(
     /**
      * A blank id gives the bare prefix "catalog-episode-".
      */
-    override val address: String
+    override val episodeId: String
         get() = "catalog-episode-$catalogId"
     override val isFavorite: Boolean
         get() = false
     override val rank: Int
         get() = catalogEpisodeNumber
     /**
-     * Overview and name fill the region and country slots of LocationRecord.
+     * Overview and name fill the region and episodeTitle slots of LocationRecord.
      */
     override val region: String?
         get() = catalogOverview
-    override val country: String
+    override val episodeTitle: String
         get() = name
     /**
      * Runtime minutes become milliseconds, so 45 gives 2,700,000; missing, zero or negative gives

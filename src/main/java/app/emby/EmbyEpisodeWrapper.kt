@@ -40,9 +40,9 @@ class EmbyEpisodeWrapper(
     )
 
     // The episode-list members of LocationRecord, over the Episode ones.
-    override val address: String get() = id
+    override val episodeId: String get() = id
     override val imageUrl: String? get() = stillUrl
-    override val country: String? get() = title
+    override val episodeTitle: String? get() = title
     override val rank: Int get() = episodeNumber
     override val distance: Double? get() = progressSeconds
     override val region: String? get() = overview

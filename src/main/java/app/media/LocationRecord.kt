@@ -8,13 +8,13 @@ import android.os.Parcelable
  */
 interface LocationRecord : Parcelable {
     /** The episode id, unique within its list. */
-    val address: String
+    val episodeId: String
 
     /** The still image URL. */
     val imageUrl: String?
 
     /** The episode title. */
-    val country: String?
+    val episodeTitle: String?
 
     /** The episode number. */
     val rank: Int

@@ -27,7 +27,7 @@ import com.melrelio.app.ui.player.TvEpisodeMetadata
 
 class BadgeOverlay(
     val label: String,
-    val counter: LocationRecord,
+    val episodeRecord: LocationRecord,
     val color: Color,
     val episode: TvEpisodeMetadata,
     val highlighted: MutableState<Boolean>
@@ -45,7 +45,7 @@ class BadgeOverlay(
             contentAlignment = Alignment.Center
         ) {
             Text(
-                text = counter.rank.toString(),
+                text = episodeRecord.rank.toString(),
                 color = color,
                 fontSize = 18.sp,
                 fontWeight = if (highlighted.value) FontWeight.SemiBold else FontWeight.Medium,

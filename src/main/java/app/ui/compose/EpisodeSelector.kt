@@ -7,6 +7,6 @@ internal class EpisodeSelector : Function2<Int, LocationRecord, Any> {
      * The index is ignored, so records are keyed only by their key, which must be unique.
      */
     override fun invoke(index: Int, episode: LocationRecord): Any {
-        return episode.address
+        return episode.episodeId
     }
 }

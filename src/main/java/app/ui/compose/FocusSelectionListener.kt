@@ -14,7 +14,7 @@ class FocusSelectionListener(
         onFocusChanged(state.isFocused)
         // Focus changes are always reported, but selection only fires on gaining focus, and not
         // for the already selected item, so refocusing it does not reselect.
-        if (state.isFocused && item.address != selectedId) {
+        if (state.isFocused && item.episodeId != selectedId) {
             onItemSelected(item)
         }
     }

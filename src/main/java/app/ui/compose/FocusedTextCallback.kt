@@ -4,12 +4,12 @@ import androidx.compose.ui.focus.FocusState
 import app.media.LocationRecord
 
 /**
- * Reports every focus change; only when focus is gained, and only if the record's address differs
+ * Reports every focus change; only when focus is gained, and only if the record's id differs
  * from text, is the record passed on.
  */
 internal class FocusedTextCallback(
     val onFocusChanged: (Boolean) -> Unit,
-    val state: LocationRecord,
+    val episode: LocationRecord,
     val text: String,
     val onTextChanged: (LocationRecord) -> Unit,
 ) : (FocusState) -> Unit {
@@ -17,8 +17,8 @@ internal class FocusedTextCallback(
         val focusStateImpl = focusState
         onFocusChanged(focusStateImpl.isFocused)
         if (focusStateImpl.isFocused) {
-            val state = this.state
-            if (state.address != this.text) {
+            val state = this.episode
+            if (state.episodeId != this.text) {
                 onTextChanged(state)
             }
         }

@@ -41,11 +41,11 @@ public data class LocalEpisodeWrapper(
     override fun reportPaused(position: Double, duration: Double) = setLocation(position, duration)
     override fun reportStopped(position: Double, duration: Double) = updateLocation(position, duration)
 
-    override val address: String
+    override val episodeId: String
         get() = id
     override val imageUrl: String?
         get() = TmdbImageUrls.buildImageUrl(stillPath, "w500")
-    override val country: String?
+    override val episodeTitle: String?
         get() = title
     override val rank: Int
         get() = episodeIndex
