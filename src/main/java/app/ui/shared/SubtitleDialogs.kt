@@ -106,7 +106,7 @@ internal fun saveStyleAndNotify(
 }
 
 /** Throws as soon as the list holds any element. */
-internal fun getFilterResult(list: List<*>) {
+internal fun requireEmpty(list: List<*>) {
     val iterator = list.iterator()
     // An empty list returns normally.
     if (iterator.hasNext()) {
