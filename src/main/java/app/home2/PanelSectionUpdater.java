@@ -13,14 +13,14 @@ public final class PanelSectionUpdater implements Function2 {
 
     public final AppColors theme;
 
-    public final Function0 onClick;
+    public final Function0 onDismiss;
 
     public final int flags;
 
-    public PanelSectionUpdater(HomeViewModel2 store, AppColors theme, Function0 onClick, int flags) {
+    public PanelSectionUpdater(HomeViewModel2 store, AppColors theme, Function0 onDismiss, int flags) {
         this.store = store;
         this.theme = theme;
-        this.onClick = onClick;
+        this.onDismiss = onDismiss;
         this.flags = flags;
     }
 
@@ -31,7 +31,7 @@ public final class PanelSectionUpdater implements Function2 {
         // The low bit is set on the captured flags. ModelDialog then re-runs with the same store,
         // theme and callback.
         int a1 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        ItemDialogs.ModelDialog(this.store, this.theme, this.onClick, a, a1);
+        ItemDialogs.ModelDialog(this.store, this.theme, this.onDismiss, a, a1);
         return Unit.INSTANCE;
     }
 }

@@ -20,17 +20,17 @@ public final class CardLambda implements Function2 {
     public final float size;
     public final AppColors colors;
     public final Modifier modifier;
-    public final boolean enabled;
+    public final boolean grayscale;
     public final int $$changed;
     public final int $$default;
 
-    public CardLambda(String label, AppearanceState appearanceState, float size, AppColors appColors, Modifier modifier, boolean enabled, int changed, int defaults) {
+    public CardLambda(String label, AppearanceState appearanceState, float size, AppColors appColors, Modifier modifier, boolean grayscale, int changed, int defaults) {
         this.label = label;
         this.appearance = appearanceState;
         this.size = size;
         this.colors = appColors;
         this.modifier = modifier;
-        this.enabled = enabled;
+        this.grayscale = grayscale;
         this.$$changed = changed;
         this.$$default = defaults;
     }
@@ -43,7 +43,7 @@ public final class CardLambda implements Function2 {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         // $$default is passed unchanged, so parameters that took defaults on the first call take
         // them again on the replay.
-        BadgeComposables.INSTANCE.Badge(this.label, this.appearance, this.size, this.colors, this.modifier, this.enabled, composerImpl, changedFlags, this.$$default);
+        BadgeComposables.INSTANCE.Badge(this.label, this.appearance, this.size, this.colors, this.modifier, this.grayscale, composerImpl, changedFlags, this.$$default);
         return Unit.INSTANCE;
     }
 }

@@ -14,24 +14,24 @@ import app.home2.AppColors;
  */
 public final class PanelLambda implements Function2 {
     public final AppColors colors;
-    public final Function1 onSelect;
+    public final Function1 onAdd;
     public final int columns;
-    public final Function1 onChange;
+    public final Function1 onAddDiscovered;
 
-    public PanelLambda(AppColors appColors, int columns, Function1 onSelect, Function1 onChange, int changed) {
+    public PanelLambda(AppColors appColors, int columns, Function1 onAdd, Function1 onAddDiscovered, int changed) {
         this.colors = appColors;
         this.columns = columns;
-        this.onSelect = onSelect;
-        this.onChange = onChange;
+        this.onAdd = onAdd;
+        this.onAddDiscovered = onAddDiscovered;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         AppColors colors = this.colors;
-        Function1 onSelect = this.onSelect;
+        Function1 onSelect = this.onAdd;
         // A fixed 1 forces the run; the constructor's changed argument is not stored.
-        ServerComposables.ServerGrid(colors, this.columns, onSelect, this.onChange, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        ServerComposables.ServerGrid(colors, this.columns, onSelect, this.onAddDiscovered, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

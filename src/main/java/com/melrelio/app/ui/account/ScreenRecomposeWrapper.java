@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for showDialog. It reruns the dialog with the state and retry callback captured
+ * Restart lambda for showDialog. It reruns the dialog with the review and dismiss callback captured
  * here.
  */
 public final class ScreenRecomposeWrapper implements Function2 {
 
-  public ScreenRecomposeWrapper(ReviewApi reviewApi, Function0 onRetry, int changed) {
-    this.state = reviewApi;
-    this.onRetry = onRetry;
+  public ScreenRecomposeWrapper(ReviewApi reviewApi, Function0 onDismiss, int changed) {
+    this.review = reviewApi;
+    this.onDismiss = onDismiss;
   }
 
   @Override
@@ -26,10 +26,10 @@ public final class ScreenRecomposeWrapper implements Function2 {
     // The flags come from a fixed value run through updateChangedFlags, not from the caller's
     // bits.
     int flags = RecomposeScopeImplKt.updateChangedFlags(49);
-    AccountComposablesKt.showDialog(this.state, this.onRetry, composerImpl, flags);
+    AccountComposablesKt.showDialog(this.review, this.onDismiss, composerImpl, flags);
     return Unit.INSTANCE;
   }
 
-  public final ReviewApi state;
-  public final Function0 onRetry;
+  public final ReviewApi review;
+  public final Function0 onDismiss;
 }
