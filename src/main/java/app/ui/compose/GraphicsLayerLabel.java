@@ -12,18 +12,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Composable body drawing the source-type badge, with a graphics layer built from enabled.
+ * Composable body drawing the source-type badge, with a graphics layer built from offline.
  */
 public final class GraphicsLayerLabel implements Function2 {
 
     public final MediaServerCardState source;
     public final AppColors colors;
-    public final boolean enabled;
+    public final boolean offline;
 
-    public GraphicsLayerLabel(MediaServerCardState serverCardState, AppColors appColors, boolean enabled) {
+    public GraphicsLayerLabel(MediaServerCardState serverCardState, AppColors appColors, boolean offline) {
         this.source = serverCardState;
         this.colors = appColors;
-        this.enabled = enabled;
+        this.offline = offline;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class GraphicsLayerLabel implements Function2 {
             String sourceType = this.source.getSourceType();
             float f = 40;
             Modifier.Companion companion = Modifier.Companion;
-            boolean enabled = this.enabled;
+            boolean enabled = this.offline;
             boolean enabledChanged = composerImpl.changed(enabled);
             Object rememberedValue = composerImpl.rememberedValue();
             // The layer block is rebuilt only when enabled changes or nothing is remembered yet,

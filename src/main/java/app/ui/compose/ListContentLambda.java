@@ -18,24 +18,24 @@ import app.text2.HomeFragmentCallback;
  * with a new composer. The constructor's changed argument is not stored.
  */
 public final class ListContentLambda implements Function2 {
-    public final HomeFragmentCallback callback;
-    public final Function0 onDismiss;
-    public final Function1 onSelect;
+    public final HomeFragmentCallback onOpen;
+    public final Function0 onAdd;
+    public final Function1 onMenu;
     public final ArrayList items;
     public final String selected;
     public final AppColors colors;
     public final boolean compact;
-    public final String $subtitle;
+    public final String filter;
 
-    public ListContentLambda(ArrayList items, String selected, AppColors appColors, boolean compact, String subtitle, HomeFragmentCallback callback, Function1 onSelect, Function0 onDismiss, int changed) {
+    public ListContentLambda(ArrayList items, String selected, AppColors appColors, boolean compact, String filter, HomeFragmentCallback onOpen, Function1 onMenu, Function0 onAdd, int changed) {
         this.items = items;
         this.selected = selected;
         this.colors = appColors;
         this.compact = compact;
-        this.$subtitle = subtitle;
-        this.callback = callback;
-        this.onSelect = onSelect;
-        this.onDismiss = onDismiss;
+        this.filter = filter;
+        this.onOpen = onOpen;
+        this.onMenu = onMenu;
+        this.onAdd = onAdd;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -47,11 +47,11 @@ public final class ListContentLambda implements Function2 {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(14155777);
         ArrayList items = this.items;
         AppColors colors = this.colors;
-        HomeFragmentCallback onChange = this.callback;
-        Function1 onSubmit = this.onSelect;
-        Function0 onCancel = this.onDismiss;
+        HomeFragmentCallback onChange = this.onOpen;
+        Function1 onSubmit = this.onMenu;
+        Function0 onCancel = this.onAdd;
         // Arguments go by position.
-        ServerComposables.ServerGridLayout(items, this.selected, colors, this.compact, this.$subtitle, (Function1) onChange, onSubmit, onCancel, composerImpl, changedFlags);
+        ServerComposables.ServerGridLayout(items, this.selected, colors, this.compact, this.filter, (Function1) onChange, onSubmit, onCancel, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -8,19 +8,19 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Redraws the QR code dialog with the captured label, value and callback when the composer
+ * Redraws the QR code dialog with the captured title, url and dismiss callback when the composer
  * restarts this scope.
  */
 public final class ActionRowLambda implements Function2 {
-    public final String label;
-    public final String value;
-    public final Function0 callback;
+    public final String title;
+    public final String url;
+    public final Function0 onDismiss;
     public final int flags;
 
-    public ActionRowLambda(int flags, String label, String value, Function0 callback) {
-        this.label = label;
-        this.value = value;
-        this.callback = callback;
+    public ActionRowLambda(int flags, String title, String url, Function0 onDismiss) {
+        this.title = title;
+        this.url = url;
+        this.onDismiss = onDismiss;
         this.flags = flags;
     }
 
@@ -31,9 +31,9 @@ public final class ActionRowLambda implements Function2 {
         // Bit 0 is always set on the stored flags before conversion, and their other change bits
         // are kept.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        String str = this.value;
-        Function0 function0 = this.callback;
-        FileBrowserUiKt.qrCodeDialog(this.label, str, function0, composer, updateChangedFlags);
+        String str = this.url;
+        Function0 function0 = this.onDismiss;
+        FileBrowserUiKt.qrCodeDialog(this.title, str, function0, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -11,16 +11,16 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for VerificationDialog. It reruns the dialog with the state and callbacks
+ * Restart lambda for VerificationDialog. It reruns the dialog with the editor and callbacks
  * captured here.
  */
 public final class RecomposeWrapper implements Function2 {
 
-  public RecomposeWrapper(AccountEditor accountEditor, Function0 onAction, Function1 onChange,
+  public RecomposeWrapper(AccountEditor accountEditor, Function0 onDismiss, Function1 onVerified,
       int changed) {
-    this.state = accountEditor;
-    this.onAction = onAction;
-    this.onChange = onChange;
+    this.editor = accountEditor;
+    this.onDismiss = onDismiss;
+    this.onVerified = onVerified;
     this.changed = changed;
   }
 
@@ -30,15 +30,15 @@ public final class RecomposeWrapper implements Function2 {
     // Setting bit 0 of the stored flags forces the rerun to execute the body instead of skipping
     // it.
     int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-    AccountEditor state = this.state;
-    Function0 function0 = this.onAction;
-    Function1 function1 = this.onChange;
+    AccountEditor state = this.editor;
+    Function0 function0 = this.onDismiss;
+    Function1 function1 = this.onVerified;
     AccountComposablesKt.VerificationDialog(state, function0, function1, composerImpl, flags);
     return Unit.INSTANCE;
   }
 
-  public final AccountEditor state;
-  public final Function0 onAction;
-  public final Function1 onChange;
+  public final AccountEditor editor;
+  public final Function0 onDismiss;
+  public final Function1 onVerified;
   public final int changed;
 }
