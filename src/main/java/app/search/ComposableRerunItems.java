@@ -17,15 +17,15 @@ public final class ComposableRerunItems implements Function2 {
 
     public final List items;
     public final String query;
-    public final Function1 onQuery;
-    public final Function1 onSelect;
+    public final Function1 onItemClick;
+    public final Function1 onRemoveItem;
 
-    public ComposableRerunItems(List items, String query, Function1 onQuery,
-                                Function1 onSelect, int changed) {
+    public ComposableRerunItems(List items, String query, Function1 onItemClick,
+                                Function1 onRemoveItem, int changed) {
         this.items = items;
         this.query = query;
-        this.onQuery = onQuery;
-        this.onSelect = onSelect;
+        this.onItemClick = onItemClick;
+        this.onRemoveItem = onRemoveItem;
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class ComposableRerunItems implements Function2 {
         ((Number) changed).intValue();
         List items = this.items;
         String query = this.query;
-        Function1 onQuery = this.onQuery;
-        Function1 onSelect = this.onSelect;
+        Function1 onQuery = this.onItemClick;
+        Function1 onSelect = this.onRemoveItem;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         // Arguments are positional, so the two Function1 callbacks must stay in this order.
         SourceScreens.INSTANCE.suggestionList(items, query, onQuery, onSelect, (Composer) composer, updateChangedFlags);

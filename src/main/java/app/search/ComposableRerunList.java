@@ -20,15 +20,15 @@ public final class ComposableRerunList implements Function2 {
 
     public final List items;
     public final Function1 onSelect;
-    public final Function1 onChange;
-    public final Function0 onDismiss;
+    public final Function1 onRemove;
+    public final Function0 onClear;
 
     public ComposableRerunList(List items, Function1 onSelect,
-                               Function1 onChange, Function0 onDismiss, int changed) {
+                               Function1 onRemove, Function0 onClear, int changed) {
         this.items = items;
         this.onSelect = onSelect;
-        this.onChange = onChange;
-        this.onDismiss = onDismiss;
+        this.onRemove = onRemove;
+        this.onClear = onClear;
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class ComposableRerunList implements Function2 {
         // it runs.
         List items = this.items;
         Function1 onSelect = this.onSelect;
-        Function1 onChange = this.onChange;
-        Function0 onDismiss = this.onDismiss;
+        Function1 onChange = this.onRemove;
+        Function0 onDismiss = this.onClear;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         HistoryListKt.HistoryList(items, onSelect, onChange, onDismiss, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;

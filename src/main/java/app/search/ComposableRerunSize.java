@@ -10,25 +10,25 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart block for LoadingSpinner. It re-runs it with the captured size, spacing and modifier.
+ * Restart block for LoadingSpinner. It re-runs it with the captured color, size and modifier.
  */
 public final class ComposableRerunSize implements Function2 {
 
-    public final long size;
-    public final float spacing;
+    public final long color;
+    public final float size;
     public final Modifier modifier;
 
-    public ComposableRerunSize(long size, float spacing, Modifier modifier, int changed) {
+    public ComposableRerunSize(long color, float size, Modifier modifier, int changed) {
+        this.color = color;
         this.size = size;
-        this.spacing = spacing;
         this.modifier = modifier;
     }
 
     @Override
     public final Object invoke(Object composer, Object changed) {
         ((Number) changed).intValue();
-        long size = this.size;
-        float spacing = this.spacing;
+        long size = this.color;
+        float spacing = this.size;
         Modifier modifier = this.modifier;
         // A fixed flag value is used regardless of the constructor's int.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
