@@ -33,8 +33,8 @@ public final class ComposableFlagsInvoker implements Function2 {
         // Only the force bit is passed, so each parameter's change state is uncertain and the
         // callee compares it again.
         int flag = RecomposeScopeImplKt.updateChangedFlags(1);
-        Function1 inner = body;
-        FileBrowserUiKt.storageSourceCard(state, inner, onDismiss, composer, flag);
+        Function1 onOpen = body;
+        FileBrowserUiKt.storageSourceCard(state, onOpen, onDismiss, composer, flag);
         return Unit.INSTANCE;
     }
 }

@@ -151,11 +151,11 @@ class ActionDispatchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
 
             1 -> {
-                val location = a as Episode
+                val episode = a as Episode
                 val dialog = target as EpisodeListDialog2
                 // The selection is delivered before dismiss so the handler runs while the dialog
                 // is still attached.
-                dialog.onEpisodeSelected(location)
+                dialog.onEpisodeSelected(episode)
                 dialog.dismiss()
                 return Unit
             }

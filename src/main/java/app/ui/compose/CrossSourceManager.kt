@@ -319,10 +319,10 @@ class CrossSourceManager(
         }
 
         // Plain string order on the name here, not the collator used for versions.
-        val compareByCacheSortKey = compareBy<CrossSourceSeedMatch> { actorFunction ->
-            actorFunction.sourceOrder
-        }.thenBy { actorFunction ->
-            actorFunction.sourceName
+        val compareByCacheSortKey = compareBy<CrossSourceSeedMatch> { match ->
+            match.sourceOrder
+        }.thenBy { match ->
+            match.sourceName
         }
         val sorted = existing.values.sortedWith(compareByCacheSortKey)
 

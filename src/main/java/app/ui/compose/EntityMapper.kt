@@ -31,8 +31,8 @@ object EntityMapper {
 
         val releaseText = entity.releaseDate
         val rating = entity.voteAverage
-        val listKey = entity.sectionId
-        val itemKey = entity.sourceId
+        val sectionId = entity.sectionId
+        val sourceId = entity.sourceId
         val mediaKind = entity.mediaType
         val titleText = entity.title
         val summaryText = entity.overview
@@ -41,8 +41,8 @@ object EntityMapper {
 
         return LocalMediaItem(
             mediaId = mediaKey,
-            sectionId = listKey,
-            sourceId = itemKey,
+            sectionId = sectionId,
+            sourceId = sourceId,
             mediaType = mediaKind,
             title = titleText,
             overview = summaryText,

@@ -5,8 +5,8 @@ class JobJoinFunction(
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        val state = receiver.scrollJob
+        val job = receiver.scrollJob
         // Returns at once when there is no job; otherwise suspends until it completes.
-        state?.join()
+        job?.join()
     }
 }

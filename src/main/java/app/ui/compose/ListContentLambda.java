@@ -47,11 +47,11 @@ public final class ListContentLambda implements Function2 {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(14155777);
         ArrayList items = this.items;
         AppColors colors = this.colors;
-        HomeFragmentCallback onChange = this.callback;
-        Function1 onSubmit = this.onSelect;
-        Function0 onCancel = this.onDismiss;
+        HomeFragmentCallback onOpen = this.callback;
+        Function1 onMenu = this.onSelect;
+        Function0 onAdd = this.onDismiss;
         // Arguments go by position.
-        ServerComposables.ServerGridLayout(items, this.selected, colors, this.compact, this.$subtitle, (Function1) onChange, onSubmit, onCancel, composerImpl, changedFlags);
+        ServerComposables.ServerGridLayout(items, this.selected, colors, this.compact, this.$subtitle, (Function1) onOpen, onMenu, onAdd, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }

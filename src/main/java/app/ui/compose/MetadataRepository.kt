@@ -99,9 +99,9 @@ class MetadataRepository(application: Application) {
 
     private suspend fun searchRemote(folder: MediaFolder, order: Int, work: CatalogWork): List<CatalogMediaMatch> {
         // Any type other than TV, including null, is queried as "movie".
-        val scope = if (work.mediaTypeEnum == MediaType2.TV) "tv" else "movie"
+        val mediaType = if (work.mediaTypeEnum == MediaType2.TV) "tv" else "movie"
         return withContext(Dispatchers.IO) {
-            plexSource.getScrapedMediaByTmdbId(work.tmdbId, scope)
+            plexSource.getScrapedMediaByTmdbId(work.tmdbId, mediaType)
         }.map { plexEntity ->
             val section = plexSource.loadAsync(plexEntity.sectionId)?.section
             val entityCopy = plexEntity

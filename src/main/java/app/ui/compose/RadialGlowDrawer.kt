@@ -13,14 +13,14 @@ class RadialGlowDrawer(private val color: Color) : (DrawScope) -> Unit {
         val glowHeight = 240.dp.toPx()
         // Top-left of a 360×240dp box, centered horizontally and lifted 40dp above the top; at 3x
         // density on a 1080px-wide screen, x is 0.
-        val center = Offset((drawScope.size.width - glowWidth) / 2f, -40.dp.toPx())
+        val topLeft = Offset((drawScope.size.width - glowWidth) / 2f, -40.dp.toPx())
         drawScope.drawRect(
             brush = Brush.radialGradient(
                 colors = listOf(color, color.copy(alpha = 0f)),
-                center = center + Offset(glowWidth / 2f, glowHeight / 2f),
+                center = topLeft + Offset(glowWidth / 2f, glowHeight / 2f),
                 radius = 170.dp.toPx()
             ),
-            topLeft = center,
+            topLeft = topLeft,
             size = Size(glowWidth, glowHeight)
         )
     }

@@ -22,8 +22,8 @@ class SemanticsMappingFunction(
             1 -> {
                 // Keeps group 1 and drops the rest of the match, e.g. group 1 "key=" gives
                 // "key=[REDACTED]".
-                val apikey = value as MatchResult
-                "${apikey.groupValues[1]}[REDACTED]"
+                val match = value as MatchResult
+                "${match.groupValues[1]}[REDACTED]"
             }
             2 -> {
                 (value as DanmuUiState).copy(false, DanmuLoadState.NO_MATCH, emptyList(), null, emptyList(), null, null)

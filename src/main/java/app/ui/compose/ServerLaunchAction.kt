@@ -26,9 +26,9 @@ class ServerLaunchAction(
                 return Unit
             }
             else -> {
-                val action = target as HomeMediaServerCallback
+                val callback = target as HomeMediaServerCallback
                 val addition = argument as HomePanoramaAddition
-                action.invoke(addition)
+                callback.invoke(addition)
                 return Unit
             }
         }

@@ -13,7 +13,7 @@ class SpinnerArcDrawer(
 ) : (DrawScope) -> Unit {
 
     override fun invoke(scope: DrawScope) {
-        val sweepProgress = progress.value
+        val angle = progress.value
         // Stroke width goes from dp to pixels through the scope's density, e.g. 3px at density 2.
         val stroke = with(scope) { 1.5.dp.toPx() }
 
@@ -21,7 +21,7 @@ class SpinnerArcDrawer(
         // 100° gap that turns with it.
         scope.drawArc(
             color = color,
-            startAngle = sweepProgress,
+            startAngle = angle,
             sweepAngle = 260f,
             useCenter = false,
             style = Stroke(stroke),

@@ -25,11 +25,11 @@ internal class ToggleStateOrIptvSetterLambda(
             }
             else -> {
                 val tab = v as Int
-                val model = onToggle as IptvEditActivity
+                val activity = onToggle as IptvEditActivity
                 // Only tab 1 enables file mode.
                 val fileMode = tab == 1
-                model.fileMode = fileMode
-                model.updateFileUi()
+                activity.fileMode = fileMode
+                activity.updateFileUi()
             }
         }
     }

@@ -43,9 +43,9 @@ class TraktLoginViewModel : ViewModel() {
         fun createInitialState(): Account {
             val global = getAppGlobal()
             val hasToken = TraktSyncService.getToken(global) != null
-            val preferences = TraktCredentialStore
+            val store = TraktCredentialStore
             val global1 = getAppGlobal()
-            val prefs = preferences.getPreferences(global1)
+            val prefs = store.getPreferences(global1)
             val displayName = prefs.getString("trakt_user_display_name", null)
             val app = getAppGlobal()
             val syncEnabled = TraktSyncService.isSyncEnabled(app)

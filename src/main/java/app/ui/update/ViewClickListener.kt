@@ -76,8 +76,8 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
                                 // Application context, not the dialog's, is handed to the
                                 // download, which may outlive the dialog.
                                 val context = dialog.context.applicationContext
-                                val releaseToken = info.versionName
-                                val filename = info.buildNumber
+                                val versionName = info.versionName
+                                val buildNumber = info.buildNumber
                                 val onProgress: suspend (Long, Long) -> Unit = { downloaded, total ->
                                     if (total > 0L) {
                                         // Multiplying before dividing keeps precision, e.g. 512 of
@@ -110,8 +110,8 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
                                 val apkFile = withContext(Dispatchers.IO) {
                                     ApkDownloadTask(
                                         context = context,
-                                        versionName = releaseToken,
-                                        buildNumber = filename,
+                                        versionName = versionName,
+                                        buildNumber = buildNumber,
                                         downloadUrl = downloadUrl,
                                         listener = onProgress
                                     ).download()

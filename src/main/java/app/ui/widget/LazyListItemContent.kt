@@ -55,7 +55,7 @@ fun <T : KeyedItemProvider> LazyItemScope.LazyListItemContent(
     } else if (it is RowItem) {
         // Only the first row takes the focus requester and the Up-key handler, so pressing Up from
         // the top row calls onBack.
-        val onBack3 = if (it.isFirstRow) {
+        val modifier = if (it.isFirstRow) {
             // The handler is rebuilt only when onBack changes, not on every recomposition.
             Modifier.focusRequester(focusRequester).onPreviewKeyEvent(remember(onBack) {
                 UpKeyPreviewHandler(onBack)
@@ -63,7 +63,7 @@ fun <T : KeyedItemProvider> LazyItemScope.LazyListItemContent(
         } else {
             Modifier
         }
-        SectionButton(it.row, it.isLastRow, onBack3)
+        SectionButton(it.row, it.isLastRow, modifier)
     } else if (it is KeyedItemBase) {
         Text(
             text = "",

@@ -36,9 +36,9 @@ public final class TitleLambda implements Function2 {
         // Setting bit 0 forces recomposition. extraFlags is forwarded untouched as the last
         // argument.
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        Function1 update = this.content;
+        Function1 content = this.content;
         int extra = this.extraFlags;
-        ComposeComponents.ContentScreen(this.title, this.subtitle, (kotlin.jvm.functions.Function2) this.header, update, composer2, i, extra);
+        ComposeComponents.ContentScreen(this.title, this.subtitle, (kotlin.jvm.functions.Function2) this.header, content, composer2, i, extra);
         return Unit.INSTANCE;
     }
 }
