@@ -133,9 +133,9 @@ class MediaServerContentViewModel : ViewModel() {
                         try {
                             // On a constructor failure embyClient is cleared; loadEmbyContent still runs
                             // and shows an initialization error when embyClient is null.
-                            val service = EmbyClient(item)
-                            embyClient = service
-                            val auth = service.auth
+                            val newClient = EmbyClient(item)
+                            embyClient = newClient
+                            val auth = newClient.auth
                             if (auth != null) {
                                 HMLog.d(TAG, "Emby client initialized with auth for user: ${auth.user.name}")
                             } else {

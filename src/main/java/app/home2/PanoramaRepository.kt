@@ -205,17 +205,17 @@ class PanoramaRepository(
 
     suspend fun fetchHubs(source: MediaFolder): HomePanoramaLibrarySnapshot {
         val name = context.getString(R.string.melrelio_name)
-        val folder = PanoramaSource(null, name, source)
+        val panoramaSource = PanoramaSource(null, name, source)
         val resumeItems = mediaRepository.loadContinueWatching().map { mapHubItem(it, source) }
         // loadLibrarySummaries() reads the current hub list once instead of collecting updates, and each hub's
         // items are then loaded in turn.
         val hubCards = mediaRepository.loadLibrarySummaries().flatMap { hub ->
-            val counts = mediaRepository.loadSectionMedia(hub.id)
+            val sectionMedia = mediaRepository.loadSectionMedia(hub.id)
             listOf(
                 HomePanoramaLibraryRow(
                     id = "melrelio:${hub.id}",
                     title = hub.name,
-                    source = folder,
+                    source = panoramaSource,
                     section = MelreLioHomeSection(
                         hub.id,
                         hub.name,
@@ -226,7 +226,7 @@ class PanoramaRepository(
                         hub.scrapedFileCount,
                         false,
                     ),
-                    items = counts,
+                    items = sectionMedia,
                     failed = false,
                 )
             )
@@ -246,7 +246,7 @@ class PanoramaRepository(
                         DateAndYearParser.parseYear(item.releaseDate, null),
                         item.isMovie,
                         PlexUrls.parseRatingKey(item.mediaType, item.tmdbId),
-                        folder,
+                        panoramaSource,
                     )
                     else -> null
                 }
@@ -274,7 +274,7 @@ class PanoramaRepository(
             if (row.source.type == null) continue
             for (item in row.items) {
                 val itemWorkId: HomePanoramaWorkId?
-                val shouldSkip: Boolean
+                val played: Boolean
                 if (item is EmbyMediaWrapper) {
                     val mediaObj = item.embyItem
                     val typeLower = mediaObj.type.lowercase(Locale.ROOT)
@@ -282,7 +282,7 @@ class PanoramaRepository(
                     if (typeLower != "movie" && typeLower != "series") continue
                     val tmdbId = DateAndYearParser.getTmdbKey(mediaObj.providerIds) ?: continue
                     itemWorkId = HomePanoramaWorkId(if (typeLower == "movie") MediaType2.MOVIE else MediaType2.TV, tmdbId)
-                    shouldSkip = mediaObj.userData?.played == true
+                    played = mediaObj.userData?.played == true
                 } else if (item is PlexMediaWrapper) {
                     val mediaObj2 = item.plexMedia
                     // This comparison is case-sensitive, unlike the lowercased Emby type above.
@@ -290,7 +290,7 @@ class PanoramaRepository(
                     itemWorkId = findMovieKey(mediaObj2)
                     if (itemWorkId == null) continue
                     // Only movies count as played; a show is never reported as played here.
-                    shouldSkip = mediaObj2.type == "movie" && (mediaObj2.viewCount ?: 0) > 0
+                    played = mediaObj2.type == "movie" && (mediaObj2.viewCount ?: 0) > 0
                 } else continue
 
                 if (itemWorkId !in workIds) continue
@@ -300,7 +300,7 @@ class PanoramaRepository(
                     matches[itemWorkId] = HomePanoramaLibraryMatch(
                         sourceName = row.source.name,
                         sourceType = row.source.type,
-                        isFinished = shouldSkip,
+                        isFinished = played,
                     )
                 }
             }

@@ -153,34 +153,34 @@ object PlayerComposables {
         if (safeServerContext != null) {
             // Not keyed: it only captures the state holder, and remember returns that same holder
             // for the screen's lifetime.
-            val saveCallback = remember { app.text.StateCallback(3, drawerStateValue) }
+            val dismissCallback = remember { app.text.StateCallback(3, drawerStateValue) }
             // Keyed on actions and the shown server, so opening a different server rebuilds each
             // callback instead of reusing one bound to the previous server.
-            val promptAction: () -> Unit = remember(actions, safeServerContext) {
+            val openAction: () -> Unit = remember(actions, safeServerContext) {
                 app.home.pane.OpenServerDetailAction(actions, safeServerContext) as () -> Unit
             }
-            val confirmAction = remember(actions, safeServerContext) {
+            val refreshAction = remember(actions, safeServerContext) {
                 app.catalog2.DeferredLaunchAction(1, actions, safeServerContext)
             }
-            val refreshAction: () -> Unit = remember(actions, safeServerContext) {
+            val appearanceAction: () -> Unit = remember(actions, safeServerContext) {
                 { actions.editServerAppearance(safeServerContext) }
             }
-            val deleteAction: () -> Unit = remember(actions, safeServerContext) {
+            val editAction: () -> Unit = remember(actions, safeServerContext) {
                 app.home.pane.EditServerAction(actions, safeServerContext) as () -> Unit
             }
-            val closeAction: () -> Unit = remember(actions, safeServerContext) {
+            val deleteAction: () -> Unit = remember(actions, safeServerContext) {
                 { actions.deleteServer(safeServerContext) }
             }
 
             app.ui.compose.ServerDetails(
                 server = safeServerContext,
                 colors = colors,
-                onDismiss = { saveCallback.invoke() },
-                onOpen = promptAction,
-                onRefresh = confirmAction,
-                onAppearance = refreshAction,
-                onEdit = deleteAction,
-                onDelete = closeAction
+                onDismiss = { dismissCallback.invoke() },
+                onOpen = openAction,
+                onRefresh = refreshAction,
+                onAppearance = appearanceAction,
+                onEdit = editAction,
+                onDelete = deleteAction
             )
         }
 

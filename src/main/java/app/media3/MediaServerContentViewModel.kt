@@ -388,8 +388,8 @@ class MediaServerContentViewModel : ViewModel() {
      * 加载 Emby 协议服务器（飞牛、Emby、Jellyfin）的内容
      */
     fun loadEmbyContent() {
-        val source = embyClient
-        if (source == null) {
+        val client = embyClient
+        if (client == null) {
             HMLog.e("MediaServerContentViewModel", "embyClient is null, cannot load content")
             _state.value = ErrorState2(
                 title = FeedbackUtils.getLocalizedString(R.string.init_error),
@@ -417,13 +417,13 @@ class MediaServerContentViewModel : ViewModel() {
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
             try {
-                val views = source.getViews()
+                val views = client.getViews()
                 // The resume request runs alongside the section requests. Its failure yields an
                 // empty continue-watching row rather than failing the load. A failure of getViews
                 // ends the whole load in the catch below.
-                val resumeItems = async { loadEmbyResumeItems(source) }
+                val resumeItems = async { loadEmbyResumeItems(client) }
                 val sectionWithMedia = views.map { view ->
-                    async { loadLatestItemsForView(view, source, null) }
+                    async { loadLatestItemsForView(view, client, null) }
                 }.awaitAll().map { result ->
                     if (result.hasError) {
                         // A section that failed this time keeps its last successful entry from the
@@ -446,7 +446,7 @@ class MediaServerContentViewModel : ViewModel() {
                 // the sections, giving [library, continue watching, section 1, ..., section n].
                 managedItems.removeAll { it is ContinueWatchingContent }
                 managedItems.add(continueWatching)
-                buildEmbyViewItemSections(views, source, sectionWithMedia)
+                buildEmbyViewItemSections(views, client, sectionWithMedia)
                 lastUpdateTime = CounterFlow.counterState.value
                 _loading.value = false
 
@@ -571,15 +571,15 @@ class MediaServerContentViewModel : ViewModel() {
                 resumeJob = viewModelScope.launch {
                     try {
                         val resource = currentFolder?.plexResource
-                        val source = embyClient
+                        val client = embyClient
                         // A Plex resource takes precedence over the Emby client. An Emby failure
                         // returns without updating and leaves lastUpdateTime unchanged, so a later
                         // tick tries again. A Plex failure still replaces the row with one
                         // carrying the error.
                         val content = when {
                             resource != null -> loadContinueWatchingContent(resource)
-                            source != null -> ContinueWatchingContent(
-                                media = loadEmbyResumeItems(source) ?: return@launch
+                            client != null -> ContinueWatchingContent(
+                                media = loadEmbyResumeItems(client) ?: return@launch
                             )
                             else -> return@launch
                         }
@@ -610,14 +610,14 @@ class MediaServerContentViewModel : ViewModel() {
         HMLog.d("MediaServerContentViewModel", "Retry loading continue watching")
         viewModelScope.launch {
             val resource = currentFolder?.plexResource
-            val source = embyClient
+            val client = embyClient
             // This uses the same sources and precedence as onTimeChanged. The state is republished
             // only when a continue-watching row exists, and an Emby failure leaves the row as it
             // was.
             val content = when {
                 resource != null -> loadContinueWatchingContent(resource)
-                source != null -> ContinueWatchingContent(
-                    media = loadEmbyResumeItems(source) ?: return@launch
+                client != null -> ContinueWatchingContent(
+                    media = loadEmbyResumeItems(client) ?: return@launch
                 )
                 else -> return@launch
             }
@@ -658,8 +658,8 @@ class MediaServerContentViewModel : ViewModel() {
                 viewModelScope.launch {
                     val sectionRow = it.section
                     val newPart = when (sectionRow) {
-                        is EmbySectionWrapper -> embyClient?.let { source ->
-                            loadLatestItemsForView(sectionRow.view, source, rateLimiter)
+                        is EmbySectionWrapper -> embyClient?.let { client ->
+                            loadLatestItemsForView(sectionRow.view, client, rateLimiter)
                         }
                         is PlexSectionWrapper -> currentFolder?.plexResource?.let { resource ->
                             loadSectionMedia(sectionRow.section, resource, rateLimiter)

@@ -28,8 +28,8 @@ public final class SearchScreenContent implements Function2 {
             String query = searchFragment.getQueryText();
             // Divides a pixel count by density to get dp. For example, 300 at density 2.0 gives
             // 150.
-            float scaledHistoryCount = searchFragment.getHistoryCount().getIntValue() / searchFragment.getResources().getDisplayMetrics().density;
-            int resultCount = searchFragment.getResultCount().getIntValue();
+            float navHeight = searchFragment.getHistoryCount().getIntValue() / searchFragment.getResources().getDisplayMetrics().density;
+            int resetKey = searchFragment.getResultCount().getIntValue();
             Composer.Companion companion = Composer.Companion;
             boolean submitChanged = composerImpl.changedInstance(searchFragment);
             // Each rememberedValue call reads the next slot, so these three remember blocks must
@@ -54,7 +54,7 @@ public final class SearchScreenContent implements Function2 {
             }
             // Passes 0 as changed, so searchResults treats every argument as uncertain and
             // compares them itself.
-            SourceScreens.INSTANCE.searchResults(mediaSearchViewModel, query, scaledHistoryCount, resultCount, (Function1) submitFunction, (Function1) keywordHandler, (Function0) dismissFunction, composerImpl, 0);
+            SourceScreens.INSTANCE.searchResults(mediaSearchViewModel, query, navHeight, resetKey, (Function1) submitFunction, (Function1) keywordHandler, (Function0) dismissFunction, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -273,7 +273,7 @@ class MediaServerContentViewModel : ViewModel() {
     }
 
     private fun loadEmby() {
-        val media = embyClient ?: run {
+        val client = embyClient ?: run {
             HMLog.e("MediaServerContentViewModel", "embyClient is null, cannot load content")
             _state.value = ErrorState(
                 getLocalizedString(R.string.no_resources),
@@ -302,7 +302,7 @@ class MediaServerContentViewModel : ViewModel() {
             try {
                 // A failure here fails the whole load through handleLoadError, while per-library
                 // failures below only mark their own section.
-                val libraries = retryWithBackoff(600L) { media.getViews() }
+                val libraries = retryWithBackoff(600L) { client.getViews() }
                 if (!isCurrentGeneration(generation)) return@launch
 
                 val visibleChips = libraries
@@ -310,10 +310,10 @@ class MediaServerContentViewModel : ViewModel() {
                 // Rows become the chip row followed by one section per visible library, published
                 // straight away.
                 contentItems.clear()
-                mergeSections(visibleChips, media, existingSections)
+                mergeSections(visibleChips, client, existingSections)
                 publishItemsIfCurrent(generation)
 
-                val resumeItems = loadEmbyResumeItems(media)
+                val resumeItems = loadEmbyResumeItems(client)
                 if (!isCurrentGeneration(generation)) return@launch
                 // A null result from a failed fetch is treated the same as no resume items, and no
                 // row is added.
@@ -322,14 +322,14 @@ class MediaServerContentViewModel : ViewModel() {
                     contentItems.add(
                         0,
                         ContinueWatchingContent(
-                            media = resumeItems.map { EmbyMediaWrapper(it, media.connectConfig, media.auth, media.serverType) }
+                            media = resumeItems.map { EmbyMediaWrapper(it, client.connectConfig, client.auth, client.serverType) }
                         )
                     )
                     publishItemsIfCurrent(generation)
                 }
 
                 visibleChips.forEach { chip ->
-                    val loaded = loadLatestItems(chip, media, null)
+                    val loaded = loadLatestItems(chip, client, null)
                     if (!isCurrentGeneration(generation)) return@launch
                     // Looked up by key because inserting the resume row shifts positions. A result
                     // whose section is no longer present is dropped.
@@ -361,11 +361,11 @@ class MediaServerContentViewModel : ViewModel() {
         if (chipsToShow.isNotEmpty()) contentItems.add(0, MyMediaContent(ArrayList(chipsToShow)))
 
         visibleChips.forEach { chip ->
-            val folderChip = EmbySectionWrapper(chip, client.connectConfig, client.auth, client.serverType)
+            val section = EmbySectionWrapper(chip, client.connectConfig, client.auth, client.serverType)
             // A previous section with the same key keeps its media and error, and only its header
             // is swapped for the new chip.
             val previous = previousSections.find { it.section.key == chip.id }
-            contentItems.add(previous?.copy(section = folderChip) ?: SectionWithMedia(folderChip))
+            contentItems.add(previous?.copy(section = section) ?: SectionWithMedia(section))
         }
     }
 

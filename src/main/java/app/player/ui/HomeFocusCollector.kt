@@ -15,10 +15,10 @@ class HomeFocusCollector(
     suspend fun collect() {
         // With no activity this returns at once and nothing is collected.
         val currentActivity = activity ?: return
-        val action2 = HomeTabFragmentSwitcher(currentActivity, entries, focusState, tabs)
+        val switcher = HomeTabFragmentSwitcher(currentActivity, entries, focusState, tabs)
 
         // Suspends until the activity is destroyed, starting the switcher on each resume and
         // cancelling it whenever the activity drops below RESUMED.
-        currentActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) { action2.run() }
+        currentActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) { switcher.run() }
     }
 }

@@ -36,10 +36,10 @@ class DeferredAnimationFunction(
             }
             2 -> {
                 val type = p1 as String
-                val featureTabPreferences = second as MutableState<Boolean>
+                val dialogFlag = second as MutableState<Boolean>
                 // The flag is cleared before addServer runs, so it already reads false during the
                 // callback.
-                featureTabPreferences.value = false
+                dialogFlag.value = false
                 val serverListCallbacks = first as ServerListCallbacks
                 serverListCallbacks.addServer(type)
                 return Unit
