@@ -48,8 +48,8 @@ class AliyunFileWrapper(
         if (aliyunFile.isFolder) return null
         return try {
             val global = getAppGlobal()
-            val repo = getOrCreateApiClient(global) ?: return null
-            val info = repo.fetchAccessToken(aliyunFile.driveId, aliyunFile.fileId)
+            val client = getOrCreateApiClient(global) ?: return null
+            val info = client.fetchAccessToken(aliyunFile.driveId, aliyunFile.fileId)
             info.url
         } catch (e: Exception) {
             null

@@ -70,11 +70,11 @@ class SettingsMenuFunction0(
 
                 // Engine precedence: forced MPV first, then selected, preferred, and finally the
                 // default. With no session this is null and the label gets no " · " suffix.
-                val engineKind = target0.viewModel.playback?.let { session ->
-                    if (session.isIsoSource) {
+                val engineKind = target0.viewModel.playback?.let { controller ->
+                    if (controller.isIsoSource) {
                         PlayerEngineKind.MPV
                     } else {
-                        session.engineKind ?: session.requestedEngineKind ?: session.defaultEngineKind()
+                        controller.engineKind ?: controller.requestedEngineKind ?: controller.defaultEngineKind()
                     }
                 }
                 val engineLabel = getLocalizedString(R.string.player_menu_engine) + engineKind?.let { engine -> " · " + playerEngineName(engine) }.orEmpty()

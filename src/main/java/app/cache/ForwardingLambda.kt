@@ -35,10 +35,10 @@ class ForwardingLambda(
             }
             else -> {
                 val key = value as String
-                val store = argCaptured as ReleaseNotesViewModel
+                val viewModel = argCaptured as ReleaseNotesViewModel
                 // A missing key yields null without attempting to parse anything.
-                store.prefs.getString(key, null)?.let { json ->
-                    store.gson.fromJson(json, CachedReleaseNotes::class.java)
+                viewModel.prefs.getString(key, null)?.let { json ->
+                    viewModel.gson.fromJson(json, CachedReleaseNotes::class.java)
                 }
             }
         }

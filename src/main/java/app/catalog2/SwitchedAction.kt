@@ -29,10 +29,10 @@ class SwitchedAction(
         // or argument of the wrong type throws ClassCastException.
         when (kind) {
             0 -> {
-                val config = CatalogRepository.lazyValue.value
+                val repository = CatalogRepository.lazyValue.value
                 val context = (arg as MediaDetailActivity).application
-                val catalog = MetadataRepository(context)
-                return EpisodeSelectionViewModel(target as CatalogTarget, config, catalog)
+                val metadataRepository = MetadataRepository(context)
+                return EpisodeSelectionViewModel(target as CatalogTarget, repository, metadataRepository)
             }
             1 -> {
                 val homePanoramaViewModel = target as HomeViewModel2

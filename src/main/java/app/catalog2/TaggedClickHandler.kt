@@ -72,14 +72,14 @@ internal class TaggedClickHandler<T>(
                 val section = item as LibrarySection
                 HMLog.d("MediaServerContentFragment", "Section clicked: ${section.title} (${section.type})")
                 // The view model's folder is preferred; the fragment's own folder is the fallback.
-                val media = fragment.viewModel.currentFolder ?: fragment.mediaFolder
+                val folder = fragment.viewModel.currentFolder ?: fragment.mediaFolder
                 // With neither folder, a toast is shown and no screen is opened.
-                if (media == null) {
+                if (folder == null) {
                     HMLog.e("MediaServerContentFragment", "No MediaFolder available for section click")
                     Toast.makeText(fragment.requireContext(), getLocalizedString(R.string.cannot_open_section_missing_folder), Toast.LENGTH_SHORT).show()
                     return
                 }
-                val intent = createVideoListIntent(fragment.requireContext(), section, media)
+                val intent = createVideoListIntent(fragment.requireContext(), section, folder)
                 fragment.startActivity(intent)
             }
         }

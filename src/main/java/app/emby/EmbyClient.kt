@@ -367,15 +367,15 @@ class EmbyClient(
     }
 
     fun getHeaders(): LinkedHashMap<String, String> {
-        val source = session
+        val auth = session
         if (type == MediaSourceType.FEINIU) {
-            return LinkedHashMap(FeiniuApiHelper.buildHeaders(source?.accessToken, BROWSER_USER_AGENT, baseUrl))
+            return LinkedHashMap(FeiniuApiHelper.buildHeaders(auth?.accessToken, BROWSER_USER_AGENT, baseUrl))
         }
         val headers = linkedMapOf<String, String>()
         headers["User-Agent"] = ""
-        if (source != null) {
-            val authHeader = buildAuthHeader(source)
-            headers["X-Emby-Token"] = source.accessToken
+        if (auth != null) {
+            val authHeader = buildAuthHeader(auth)
+            headers["X-Emby-Token"] = auth.accessToken
             headers["Authorization"] = authHeader
             if (isJellyfinApi()) {
                 headers["X-Emby-Authorization"] = authHeader

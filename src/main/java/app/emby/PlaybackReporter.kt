@@ -53,19 +53,19 @@ object PlaybackReporter {
         // stops returning this session.
         session.isCompleted = true
         val sessionClient = session.client
-        val playerSettings = session.playbackInfo
+        val playbackInfo = session.playbackInfo
         try {
             // A session that never reported start sends no stop report, only the availability
             // call.
             if (!session.isPrepared) {
-                sessionClient.isAvailableRemotely(playerSettings)
+                sessionClient.isAvailableRemotely(playbackInfo)
                 return
             }
             withContext(Dispatchers.IO) {
                 PlaybackStoppedReporter(
                     sessionClient,
                     session.itemId,
-                    playerSettings,
+                    playbackInfo,
                     session.mediaSource,
                     session.playMethod,
                     positionSec
@@ -74,7 +74,7 @@ object PlaybackReporter {
             Diagnostics.recordSuccess()
         } catch (e: Exception) {
             // Still try the fallback call; its result and failure are ignored.
-            runCatching { sessionClient.isAvailableRemotely(playerSettings) }
+            runCatching { sessionClient.isAvailableRemotely(playbackInfo) }
             if (e is CancellationException) throw e
             HMLog.w("EmbyPlaybackSession", "stop report failed type=${sessionClient.serverType.value}", e)
         }

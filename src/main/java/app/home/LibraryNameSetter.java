@@ -18,8 +18,8 @@ public final class LibraryNameSetter implements Function1 {
     public final Object invoke(Object p0) {
         // Only true writes; false leaves the previous title as it is. An id of 7 sets "library:7".
         if (((Boolean) p0).booleanValue()) {
-            String roomName = "library:" + this.library.getId();
-            this.titleState.setValue(roomName);
+            String title = "library:" + this.library.getId();
+            this.titleState.setValue(title);
         }
         return Unit.INSTANCE;
     }

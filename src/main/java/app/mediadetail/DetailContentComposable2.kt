@@ -14,12 +14,12 @@ internal class DetailContentComposable2(private val activity: MediaDetailActivit
 
     @Composable
     operator fun invoke() {
-        // The sheet shows only when sheet, controller and media are all non-null. Otherwise it is
+        // The sheet shows only when sheet, store and media are all non-null. Otherwise it is
         // skipped in this composition.
         val sheet = activity.sheetState.value
-        val controller = activity.catalogStore
+        val store = activity.catalogStore
         val media = activity.viewModel.media.value
-        if (sheet != null && controller != null && media != null) {
+        if (sheet != null && store != null && media != null) {
             // A label "2019-05-01" gives "2019 · <kind>". A null label leaves just the kind.
             val label = media.releaseDate
             // "<year> · <media kind>"
@@ -28,7 +28,7 @@ internal class DetailContentComposable2(private val activity: MediaDetailActivit
                 activity.getString(if (media.isMovie) R.string.media_kind_movie_label else R.string.media_kind_movie)
             ).joinToString(" \u00b7 ")
             ReviewEditorSheet(
-                controller,
+                store,
                 media.title ?: "",
                 subtitle,
                 MediaDetailActivity.artworkUrl(media).orEmpty(),
@@ -39,7 +39,7 @@ internal class DetailContentComposable2(private val activity: MediaDetailActivit
             )
         }
 
-        // This dialog is independent of the sheet, so it receives the controller even when that is
+        // This dialog is independent of the sheet, so it receives the store even when that is
         // null.
         val primaryDialog = activity.primaryDialog.value
         if (primaryDialog != null) {
@@ -48,7 +48,7 @@ internal class DetailContentComposable2(private val activity: MediaDetailActivit
                 confirmButton = { OverlayConfirmButton() },
                 dismissButton = { PrimaryDialogDismissButton(activity) },
                 title = { OverlayTitle(activity) },
-                text = { PrimaryDialogText(activity, controller, primaryDialog) }
+                text = { PrimaryDialogText(activity, store, primaryDialog) }
             )
         }
 
@@ -57,7 +57,7 @@ internal class DetailContentComposable2(private val activity: MediaDetailActivit
         if (secondaryDialog != null) {
             AlertDialog(
                 onDismissRequest = { activity.dismissSecondaryDialog() },
-                confirmButton = { SecondaryDialogConfirmButton(activity, controller, secondaryDialog) },
+                confirmButton = { SecondaryDialogConfirmButton(activity, store, secondaryDialog) },
                 dismissButton = { SecondaryDialogDismissButton(activity) },
                 title = { ReviewDialogTitle(activity, secondaryDialog) },
                 text = { ReviewDialogText(activity) }

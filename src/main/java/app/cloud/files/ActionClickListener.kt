@@ -24,9 +24,9 @@ class ActionClickListener(
                 val fragment = target as CloudStorageFragment
                 // Nothing happens when no connection is selected. Otherwise the loading state is
                 // shown before the reload starts.
-                fragment.currentSource?.let { connection ->
+                fragment.currentSource?.let { source ->
                     fragment.setLoadingVisible(true)
-                    fragment.onSourceSelected(connection)
+                    fragment.onSourceSelected(source)
                 }
             }
             else -> {

@@ -17,10 +17,10 @@ internal class CloudSourceContent(private val fragment: TVCloudStorageFragment) 
         // leaves and re-enters.
         val sources = remember { mutableStateOf<List<PlayerSource>>(emptyList()) }
         val selectedSource = remember { mutableStateOf<PlayerSource?>(null) }
-        val sourceManager = remember { CloudBrowserPrefs(fragment.requireContext()) }
+        val prefs = remember { CloudBrowserPrefs(fragment.requireContext()) }
         // The Unit key starts the loader once per entry into composition and cancels it when the
         // composable leaves.
-        LaunchedEffect(Unit) { CloudSourceLoadCoroutine(fragment, sourceManager, sources, selectedSource).load() }
-        app.ui.widget.fileBrowserScreen(sources.value, fragment.viewModel.value, selectedSource.value, SourceSelectionHandler(sourceManager, fragment, selectedSource), { CloudFragmentAction(0, fragment)() }, FeedbackUtils.getLocalizedString(R.string.cloud_browser_subtitle), FeedbackUtils.getLocalizedString(R.string.submit_review_failed), null, { SwitchableFunction0(0, fragment)() }, CloudSourceFileLambda(fragment))
+        LaunchedEffect(Unit) { CloudSourceLoadCoroutine(fragment, prefs, sources, selectedSource).load() }
+        app.ui.widget.fileBrowserScreen(sources.value, fragment.viewModel.value, selectedSource.value, SourceSelectionHandler(prefs, fragment, selectedSource), { CloudFragmentAction(0, fragment)() }, FeedbackUtils.getLocalizedString(R.string.cloud_browser_subtitle), FeedbackUtils.getLocalizedString(R.string.submit_review_failed), null, { SwitchableFunction0(0, fragment)() }, CloudSourceFileLambda(fragment))
     }
 }

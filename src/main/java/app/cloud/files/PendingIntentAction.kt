@@ -41,14 +41,14 @@ class PendingIntentAction private constructor(
             return
         }
 
-        val intent = payload as TextClassification
+        val classification = payload as TextClassification
         // Different texts get separate PendingIntents; the same text reuses one and
         // FLAG_UPDATE_CURRENT replaces its extras. Null text uses 0.
-        val requestCode = intent.text?.hashCode() ?: 0
+        val requestCode = classification.text?.hashCode() ?: 0
         val pendingIntent = PendingIntent.getActivity(
             context,
             requestCode,
-            intent.intent,
+            classification.intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
         // On API 34 and above, the send carries an ActivityOptions bundle and a CanceledException

@@ -108,9 +108,9 @@ data class EmbyMediaWrapper(
      */
     suspend fun toggleFavorite(): Boolean {
         try {
-            val service = createFreshClient()
+            val client = createFreshClient()
             val nextFavorite = !isFavorite
-            withContext(Dispatchers.IO) { service.setFavorite(embyItem.id, nextFavorite) }
+            withContext(Dispatchers.IO) { client.setFavorite(embyItem.id, nextFavorite) }
             embyItem.userData = embyItem.userData?.copy(isFavorite = nextFavorite)
             return nextFavorite
         } catch (e: Exception) {
@@ -140,9 +140,9 @@ data class EmbyMediaWrapper(
         scheme = connectConfig.scheme ?: "http",
         host = connectConfig.host,
         port = connectConfig.port
-    ).also { service ->
-        service.connectConfig = connectConfig
-        service.auth = auth
+    ).also { client ->
+        client.connectConfig = connectConfig
+        client.auth = auth
     }
 
     fun createClient(): EmbyClient = createEmbyClient()
@@ -152,8 +152,8 @@ data class EmbyMediaWrapper(
         scheme = connectConfig.scheme ?: "http",
         host = connectConfig.host,
         port = connectConfig.port
-    ).also { service ->
-        service.connectConfig = connectConfig
-        service.auth = auth
+    ).also { client ->
+        client.connectConfig = connectConfig
+        client.auth = auth
     }
 }

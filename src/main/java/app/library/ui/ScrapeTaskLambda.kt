@@ -25,9 +25,9 @@ class ScrapeTaskLambda(
         // Any failure during the IO scan is reported in a toast. A missing message falls back to
         // the generic scrape error. Success shows nothing further.
         runCatching {
-            val manager = activity.libraryScrapeService
+            val service = activity.libraryScrapeService
             val id = section.id
-            withContext(Dispatchers.IO) { FolderScanJob(manager, id).run() }
+            withContext(Dispatchers.IO) { FolderScanJob(service, id).run() }
         }.exceptionOrNull()?.let { error ->
             Toast.makeText(
                 activity,

@@ -122,13 +122,13 @@ internal class CloudQrLoginCoroutine(
                     val context = getAppContext()
                     // The entity has no token; the token from the QR flow is passed to
                     // saveUserInfoAndCreateSource.
-                    val redirectUri = Yun115PanApiClient(
+                    val client = Yun115PanApiClient(
                         playerSource = PlayerSource(name = "", type = "115"),
                         context = context.applicationContext
                     )
                     val tokenEntity = QrLoginFlow.runQrLogin(
-                        fetchQrCode = { redirectUri.fetchQrCode() },
-                        fetchAccessToken = { code -> redirectUri.fetchAccessTokenByDeviceCode(code) },
+                        fetchQrCode = { client.fetchQrCode() },
+                        fetchAccessToken = { code -> client.fetchAccessTokenByDeviceCode(code) },
                         onQrCode = { qrCode -> owner.showQrCode(qrCode) },
                         onStatus = { statusRes -> owner.setStatus(statusRes) }
                     )
@@ -138,7 +138,7 @@ internal class CloudQrLoginCoroutine(
                     coroutineContext.ensureActive()
                     stage = "save"
                     resultEntity = withContext(Dispatchers.IO) {
-                        redirectUri.saveUserInfoAndCreateSource(tokenEntity)
+                        client.saveUserInfoAndCreateSource(tokenEntity)
                     }
                 }
                 else -> error("Unsupported cloud QR login")

@@ -44,7 +44,7 @@ class TruncateTextHandler(
             // stored in iconImage.
             val text = crop
             val iterator = java.text.BreakIterator.getCharacterInstance().apply { setText(text) }
-            val endIndex = run {
+            val truncated = run {
                 var current = 0
                 repeat(30) {
                     current = iterator.next()
@@ -54,7 +54,7 @@ class TruncateTextHandler(
                 }
                 text.substring(0, current)
             }
-            next.copy(iconImage = endIndex)
+            next.copy(iconImage = truncated)
         }
         settingsState.value = updatedAppearance
         // Any edit clears the error, even when the input was cut.
