@@ -37,8 +37,8 @@ class ActionCallback(
                 return Unit
             }
             2 -> {
-                val continuation = target as CancellationTokenSource
-                return Unit.also { continuation.cancel() }
+                val tokenSource = target as CancellationTokenSource
+                return Unit.also { tokenSource.cancel() }
             }
             else -> {
                 val connection = value as SQLiteConnection

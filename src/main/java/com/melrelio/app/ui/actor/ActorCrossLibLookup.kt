@@ -196,7 +196,7 @@ class ActorCrossLibLookup(app: Application) {
                 )
                 emptyList()
             } else {
-                val order = folder.displayLogoResId ?: 0
+                val sourceIconRes = folder.displayLogoResId ?: 0
                 var verified: List<ActorResolvedWorkMatch>? = null
                 // Each of up to 3 candidates may cost two fetches: the candidate's item keys
                 // first, then the person-ID fallback.
@@ -208,7 +208,7 @@ class ActorCrossLibLookup(app: Application) {
                         runCatching {
                             withTimeout(6_000) { candidate.localFilterPaths.flatMap { cacheStore.getMetaInfo(resource, it) } }
                         }.getOrDefault(emptyList())
-                            .mapPlexItems(sourceIdentifier, folder.name, order, index, resource, candidate.discoverTagKey, candidate.name)
+                            .mapPlexItems(sourceIdentifier, folder.name, sourceIconRes, index, resource, candidate.discoverTagKey, candidate.name)
                     } else {
                         emptyList()
                     }
@@ -259,14 +259,14 @@ class ActorCrossLibLookup(app: Application) {
         personName: String,
     ): List<ActorResolvedWorkMatch> {
         val sourceIdentifier = "emby|${source.id}"
-        val order = folder.displayLogoResId ?: 0
+        val sourceIconRes = folder.displayLogoResId ?: 0
         return try {
             withTimeout(6_000) { client.fetchPersonItems(personId) }.mapEmbyItems(
                 client = client,
                 sourceIdentifier = sourceIdentifier,
                 sourceName = folder.name,
                 sourceType = source.type,
-                sourceIconRes = order,
+                sourceIconRes = sourceIconRes,
                 sourceOrder = index,
                 personId = personId,
                 personName = personName,
@@ -291,10 +291,10 @@ class ActorCrossLibLookup(app: Application) {
         personName: String,
     ): List<ActorResolvedWorkMatch> {
         val sourceIdentifier = "plex|${source.id}|${resource.identifier}"
-        val order = folder.displayLogoResId ?: 0
+        val sourceIconRes = folder.displayLogoResId ?: 0
         return try {
             withTimeout(6_000) { cacheStore.getActorCredits(resource, personId, 0, Int.MAX_VALUE) }
-                .mapPlexItems(sourceIdentifier, folder.name, order, index, resource, personId, personName)
+                .mapPlexItems(sourceIdentifier, folder.name, sourceIconRes, index, resource, personId, personName)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

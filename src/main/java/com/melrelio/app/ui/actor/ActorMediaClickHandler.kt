@@ -105,33 +105,33 @@ class ActorMediaClickHandler(
             }
             else -> {
                 val mediaItem = value as MediaItem
-                val activity = target as MediaServerContentFragment
+                val fragment = target as MediaServerContentFragment
                 // The view model's current folder wins; the fragment's mediaFolder is only the
                 // fallback.
-                val folder = activity.viewModel.currentFolder ?: activity.mediaFolder
+                val folder = fragment.viewModel.currentFolder ?: fragment.mediaFolder
                 when {
                     // With no folder, no branch below can run, so the click ends in a log entry
                     // and a toast.
                     folder == null -> {
                         HMLog.e("MediaServerContentFragment", "No MediaFolder available for media click")
-                        Toast.makeText(activity.requireContext(), getLocalizedString(R.string.no_items), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireContext(), getLocalizedString(R.string.no_items), Toast.LENGTH_SHORT).show()
                     }
                     mediaItem is PlexMediaWrapper -> {
                         val resource = folder.plexResource
                         // A Plex item cannot open without the folder's resource; Emby items need
                         // only the item itself.
                         if (resource != null) {
-                            activity.startActivity(MediaDetailIntents.newPlexIntent(activity.requireContext(), mediaItem.plexMedia, resource))
+                            fragment.startActivity(MediaDetailIntents.newPlexIntent(fragment.requireContext(), mediaItem.plexMedia, resource))
                         } else {
-                            Toast.makeText(activity.requireContext(), getLocalizedString(R.string.error_no_plex_resource), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(fragment.requireContext(), getLocalizedString(R.string.error_no_plex_resource), Toast.LENGTH_SHORT).show()
                         }
                     }
                     // The list holds the MediaItem form of an Emby item; the detail screen reads its
                     // playback-record form.
                     mediaItem is app.data.model.EmbyMediaWrapper -> {
-                        activity.startActivity(MediaDetailIntents.newEmbyIntent(activity.requireContext(), EmbyMediaWrapper(mediaItem.embyItem, mediaItem.connectConfig, mediaItem.auth, mediaItem.mediaSourceType)))
+                        fragment.startActivity(MediaDetailIntents.newEmbyIntent(fragment.requireContext(), EmbyMediaWrapper(mediaItem.embyItem, mediaItem.connectConfig, mediaItem.auth, mediaItem.mediaSourceType)))
                     }
-                    else -> Toast.makeText(activity.requireContext(), getLocalizedString(R.string.error_unsupported_media_source), Toast.LENGTH_SHORT).show()
+                    else -> Toast.makeText(fragment.requireContext(), getLocalizedString(R.string.error_unsupported_media_source), Toast.LENGTH_SHORT).show()
                 }
             }
         }

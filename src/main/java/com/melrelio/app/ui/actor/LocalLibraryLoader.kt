@@ -51,18 +51,18 @@ internal class LocalLibraryLoader(
             // Left unassigned so the compiler checks that both branches set every value before
             // use.
             var chosen: PlaybackSource?
-            var localRating: Double?
-            var localVoteAverage: Double?
+            var progressSeconds: Double?
+            var progressFraction: Double?
             var maxPlayedAt: Long?
 
             if (kind == MediaKind.MOVIE) {
                 chosen = scrapeService.getPlaybackSourceForMedia(entry.sourceId, entry.matchedFilePath)
                 if (chosen == null) return@forEach
-                // A null resolved record leaves the rating, vote average and last-played time
+                // A null resolved record leaves the position, progress and last-played time
                 // null, but the movie is still listed.
                 val resolved = chosen.let { PlaybackCacheUtils.loadCachedValue(it, entry.sourceId) }
-                localRating = resolved?.currentPosition?.div(1000.0)
-                localVoteAverage = resolved?.progressPercentage?.toDouble()
+                progressSeconds = resolved?.currentPosition?.div(1000.0)
+                progressFraction = resolved?.progressPercentage?.toDouble()
                 maxPlayedAt = resolved?.lastPlayTime?.time
             } else {
                 val candidates = scrapeService.getScrapedEpisodesByMediaId(entry.id)
@@ -72,10 +72,10 @@ internal class LocalLibraryLoader(
                 val ranks = scrapeService.batchGetPlaybackSources(episodes = candidates)
                 if (ranks.isEmpty()) return@forEach
 
-                // A show never passes a playable file or rating, so its row badge stays null too.
+                // A show never passes a playable file or progress, so its row badge stays null too.
                 chosen = null
-                localRating = null
-                localVoteAverage = null
+                progressSeconds = null
+                progressFraction = null
                 maxPlayedAt = null
                 // Keep the latest last-played time over all episodes that have a playable file.
                 for (ep in candidates) {
@@ -95,8 +95,8 @@ internal class LocalLibraryLoader(
             val detail = EntityMapper.mapEntityWithDefaults(
                 entity = entry,
                 sources = chosen,
-                progress = localRating,
-                positionSeconds = localVoteAverage,
+                progress = progressSeconds,
+                positionSeconds = progressFraction,
             )
             // The credit of this person in the detail supplies the role.
             var localActor: LocalActorWrapper? = detail.actors.firstOrNull {
@@ -104,11 +104,11 @@ internal class LocalLibraryLoader(
                 // otherwise no credit is found and the role stays null.
                 CastMatcher.normalizeText(it.name) == tmdbPersonId
             }
-            val db = localActor?.role
+            val role = localActor?.role
             val localOrigin = scrapeService.loadAsync(entry.sectionId)
             // The section's name labels the source; a missing or blank name falls back to the library label.
             val sourceLabel = localOrigin?.section?.name?.takeIf { it.isNotBlank() } ?: localLibraryLabel
-            val sourceKey = detail.posterUrl
+            val posterUrl = detail.posterUrl
             val rowMedia = ActorWorkSourceCandidate(
                 sourceIdentifier = "melrelio-local",
                 sourceOrder = -1,
@@ -119,9 +119,9 @@ internal class LocalLibraryLoader(
                 title = entry.title,
                 releaseYear = entry.releaseYear ?: entry.releaseDate?.take(4)?.toIntOrNull(),
                 rating = entry.voteAverage,
-                role = db,
-                posterUrl = sourceKey,
-                inProgressFraction = if (kind == MediaKind.MOVIE) localVoteAverage else null,
+                role = role,
+                posterUrl = posterUrl,
+                inProgressFraction = if (kind == MediaKind.MOVIE) progressFraction else null,
                 lastPlayedAtMillis = maxPlayedAt,
             )
             // The seed id prefixes the entry id with "local|", and both the row and the match
@@ -129,7 +129,7 @@ internal class LocalLibraryLoader(
             add(ActorResolvedWorkMatch(
                 candidate = rowMedia,
                 media = detail,
-                posterUrl = sourceKey,
+                posterUrl = posterUrl,
                 seedMatch = CrossSourceSeedMatch(
                     id = "local|${entry.id}",
                     sourceIdentifier = "melrelio-local",

@@ -643,13 +643,13 @@ class MediaDetailActivity : AppCompatActivity() {
     fun showEpisodeActions(episode: Any?, anchor: View) {
         activeDialogItem = episode
         activeDialogAnchor = anchor
-        val shape = episode as? Episode ?: return
-        val itemId = shape.id
+        val selectedEpisode = episode as? Episode ?: return
+        val itemId = selectedEpisode.id
         val popup = PopupMenu(this, anchor)
         popup.menu.add(R.string.media_card_watched).apply {
             isCheckable = true
             isChecked = isWatched(episode)
-            setOnMenuItemClickListener(ToggleItemMenuListener(this@MediaDetailActivity, itemId, shape))
+            setOnMenuItemClickListener(ToggleItemMenuListener(this@MediaDetailActivity, itemId, selectedEpisode))
         }
         popup.show()
     }

@@ -50,7 +50,7 @@ internal class ClickDispatcher(
                     val ctx = fragment.requireContext()
                     val currentKind = fragment.viewModel.sortField.value
                     val currentOrder = fragment.viewModel.sortOrder.value
-                    val fpsOptions = fields.map { field ->
+                    val labels = fields.map { field ->
                         val kindStr = when (field.kind.ordinal) {
                             0 -> ctx.getString(R.string.filter_sort_options)
                             1 -> ctx.getString(R.string.filter_sort_modified_date)
@@ -65,7 +65,7 @@ internal class ClickDispatcher(
 
                     val builder = TvAlertDialogBuilder(ctx, 0)
                     builder.setTitle(R.string.filter_sort_by)
-                    builder.setSingleChoiceItems(fpsOptions.toTypedArray<CharSequence>(), checkedIndex, SortDialogClickListener(SwitchedFunction2(2, fragment)))
+                    builder.setSingleChoiceItems(labels.toTypedArray<CharSequence>(), checkedIndex, SortDialogClickListener(SwitchedFunction2(2, fragment)))
                     builder.setNegativeButton(R.string.dialog_cancel)
                     builder.show()
                 }

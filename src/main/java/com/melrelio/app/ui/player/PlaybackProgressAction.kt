@@ -31,15 +31,15 @@ internal class PlaybackProgressAction(
             // Cancelling before either branch means at most one deferred update is pending, and it
             // always carries the newest position.
             tt.job?.cancel()
-            val tracker = tt.scope
+            val scope = tt.scope
             // Run at most once every 5 s; otherwise defer the latest update.
             if (elapsed >= 5000L) {
                 tt.startedAtMillis = now
-                tracker.launch { j() }
+                scope.launch { j() }
             } else {
                 // The wait is the rest of the 5 s window; e.g. elapsed 3200 ms delays the job by
                 // 1800 ms, and the run time is recorded when the deferred update runs.
-                tt.job = tracker.launch {
+                tt.job = scope.launch {
                     delay(5000L - elapsed)
                     tt.startedAtMillis = System.currentTimeMillis()
                     j()

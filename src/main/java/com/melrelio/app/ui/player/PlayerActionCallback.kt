@@ -17,10 +17,10 @@ class PlayerActionCallback(
             // True when not in picture-in-picture, the controls are not in use and no message is shown.
             0 -> {
                 val playerActivity = activity as PlayerActivity
-                val binding = playerActivity.controlsView
+                val controlsView = playerActivity.controlsView
                 if (playerActivity.inPictureInPicture) {
                     false
-                } else if (binding == null || !binding.isInteracting) {
+                } else if (controlsView == null || !controlsView.isInteracting) {
                     if (!(playerActivity.viewModel.playerStateView.value?.errorMessage.isNullOrBlank())) false else true
                 } else {
                     false

@@ -26,9 +26,9 @@ public final class PlayerPreferenceListener implements SharedPreferences.OnShare
             return;
         }
         PlayerOverlayView overlay = this.overlay;
-        PlayerController session = overlay.getPlayer();
+        PlayerController player = overlay.getPlayer();
         // The whole subtitle style is re-read, not just the changed key.
-        session.setSubtitleStyle(SubtitleSettings.INSTANCE.loadSubtitleStyle(activity));
+        player.setSubtitleStyle(SubtitleSettings.INSTANCE.loadSubtitleStyle(activity));
         // A null key is handled as if every key changed, so the subtitle listener runs too; the
         // three named keys are the subtitle settings.
         if (key == null || SetsKt.setOf(new String[]{"language", "secondary_enabled", "secondary_language"}).contains(key)) {

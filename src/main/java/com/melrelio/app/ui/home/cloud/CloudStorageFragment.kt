@@ -424,12 +424,12 @@ class CloudStorageFragment : Fragment() {
         val id = "$sourceId:$lowerPath"
         // Files that are not PlayableMedia are looked up with an empty media path.
         val mediaPath = (file as? PlayableMedia)?.path ?: ""
-        val repository = LibraryScrapeService.getInstance(requireContext())
+        val service = LibraryScrapeService.getInstance(requireContext())
         val metadataSourceId = file.playerSource.id
         val path = file.path
         val metadata =
             withContext(Dispatchers.IO) {
-                repository.resolveDownloadMetadata(metadataSourceId, mediaPath, path)
+                service.resolveDownloadMetadata(metadataSourceId, mediaPath, path)
             }
         // Strips characters that are not allowed in file names.
         var safeName = Regex("[\\\\/:*?\"<>|]").replace(file.name, "_").trim()

@@ -240,21 +240,21 @@ class HomeLibraryPosterWallFragment : Fragment() {
         }
         // Sections load one after another, in the order of libraries, so the total time is the sum
         // of every section's load.
-        out += libraries.map { counts ->
+        out += libraries.map { library ->
             val media = withContext(Dispatchers.IO) {
-                    libraryScrapeService.loadSectionMedia(counts.id)
+                    libraryScrapeService.loadSectionMedia(library.id)
                 }
             SectionWithMedia(
                 section = MelreLioHomeSection(
-                    id = counts.id,
-                    title = counts.name,
-                    type = counts.mediaType,
-                    updatedAt = counts.lastScanAt?.time,
-                    scannedFileCount = counts.scannedFileCount,
-                    recognizedFileCount = counts.recognizedFileCount,
-                    scrapedFileCount = counts.scrapedFileCount,
+                    id = library.id,
+                    title = library.name,
+                    type = library.mediaType,
+                    updatedAt = library.lastScanAt?.time,
+                    scannedFileCount = library.scannedFileCount,
+                    recognizedFileCount = library.recognizedFileCount,
+                    scrapedFileCount = library.scrapedFileCount,
                     // A section whose folders a running scan covers shows as scanning.
-                    isScanning = counts.id in coveredSectionIds
+                    isScanning = library.id in coveredSectionIds
                 ),
                 latestMedia = media
             )

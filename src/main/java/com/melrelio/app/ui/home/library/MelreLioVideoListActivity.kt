@@ -234,10 +234,10 @@ class MelreLioVideoListActivity : AppCompatActivity() {
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // findItem returns null outside section mode, which skips all of this.
         menu.findItem(MENU_SCRAPE)?.let { item ->
-            val token = scopeSectionId
+            val sectionId = scopeSectionId
             // The item is hidden while all sections are in scope, because scrapeCurrentSection()
             // needs a single section id.
-            item.isVisible = token != null
+            item.isVisible = sectionId != null
 
             val iconColor = ResourcesCompat
                 .getColorStateList(resources, R.color.primary, theme)
@@ -252,7 +252,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
             // A non-null action view replaces the icon, so while the scoped section is being
             // scraped the item shows an indeterminate spinner. Null brings the refresh icon back.
             item.actionView =
-                if (token != null && token in loadingSectionIds) {
+                if (sectionId != null && sectionId in loadingSectionIds) {
                     ProgressBar(this).apply {
                         indeterminateTintList =
                             ContextCompat.getColorStateList(context, R.color.primary)
@@ -353,8 +353,8 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         // Makes onPrepareOptionsMenu run again, so the menu spinner stays in step with the header
         // progress.
         invalidateOptionsMenu()
-        val token = scopeSectionId
-        val section = token?.let { id -> allItems.find { it.id == id } }
+        val sectionId = scopeSectionId
+        val section = sectionId?.let { id -> allItems.find { it.id == id } }
         // Progress shows only when the scoped section is known and is also in loadingSectionIds.
         // The all-sections scope never shows progress.
         val loading = section?.takeIf { it.id in loadingSectionIds }
@@ -388,23 +388,23 @@ class MelreLioVideoListActivity : AppCompatActivity() {
 
     fun scrapeCurrentSection() {
         // Does nothing for the all-sections scope or while this section is already being scraped.
-        val token = scopeSectionId ?: return
-        if (token in loadingSectionIds) return
-        loadingSectionIds = loadingSectionIds + token
+        val sectionId = scopeSectionId ?: return
+        if (sectionId in loadingSectionIds) return
+        loadingSectionIds = loadingSectionIds + sectionId
         updateHeader()
         // Launched in lifecycleScope, so the call is cancelled if the activity is destroyed.
         lifecycleScope.launch {
             try {
-                libraryScrapeService.enqueueSectionScan(token)
+                libraryScrapeService.enqueueSectionScan(sectionId)
                 // The scan runs in a worker after the enqueue returns; the section stays in
                 // loadingSectionIds while it has a queued or running job, with its counts reloaded.
-                while (token in libraryScrapeService.loadCoveredSectionIds()) {
+                while (sectionId in libraryScrapeService.loadCoveredSectionIds()) {
                     allItems = libraryScrapeService.loadLibrarySummaries()
                     updateHeader()
                     delay(1000)
                 }
             } finally {
-                loadingSectionIds = loadingSectionIds - token
+                loadingSectionIds = loadingSectionIds - sectionId
                 updateHeader()
             }
         }
@@ -439,10 +439,10 @@ class MelreLioVideoListActivity : AppCompatActivity() {
 
         return when {
             hasSectionExtra -> {
-                val token = scopeSectionId
+                val sectionId = scopeSectionId
                 val service = libraryScrapeService
-                if (token != null) {
-                    withContext(Dispatchers.IO) { service.loadSectionMedia(token) }
+                if (sectionId != null) {
+                    withContext(Dispatchers.IO) { service.loadSectionMedia(sectionId) }
                 } else {
                     // The all-sections scope expands to every loaded section id. If allItems is
                     // empty, the service is asked for an empty id list.
@@ -519,8 +519,8 @@ class MelreLioVideoListActivity : AppCompatActivity() {
                 // Nothing was fetched at all. A section whose type is "tv" gets the TV icon; any
                 // other case gets the disc icon.
                 showLoading()
-                val section = scopeSectionId?.let { token ->
-                    allItems.find { it.id == token }
+                val section = scopeSectionId?.let { sectionId ->
+                    allItems.find { it.id == sectionId }
                 }
                 val isTvSection = section?.mediaType == "tv"
                 binding.emptyIcon.visibility = View.VISIBLE
@@ -564,8 +564,8 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         // all-content label for the null scope, or to the intent title when the id is not in
         // allItems yet. Other modes use the intent title, and a null title becomes empty.
         val title = when {
-            hasSectionExtra -> scopeSectionId?.let { token ->
-                allItems.find { it.id == token }?.name
+            hasSectionExtra -> scopeSectionId?.let { sectionId ->
+                allItems.find { it.id == sectionId }?.name
             } ?: if (scopeSectionId == null) getString(R.string.library_all_content)
             else intent.getStringExtra(EXTRA_TITLE)
 

@@ -101,7 +101,7 @@ internal class LoadDanmuCoroutine(
             // Position is "time,mode,color"
             val position = comment.position.split(",")
             // Comments without a parsable time are dropped rather than placed at zero.
-            val promptVal = position.getOrNull(0)?.toDoubleOrNull() ?: return@mapNotNull null
+            val time = position.getOrNull(0)?.toDoubleOrNull() ?: return@mapNotNull null
             // A missing or non-numeric mode counts as 1; only 4 and 5 map to fixed positions,
             // everything else scrolls.
             val danmuMode = when (position.getOrNull(1)?.toIntOrNull() ?: 1) {
@@ -114,7 +114,7 @@ internal class LoadDanmuCoroutine(
             val rgb = position.getOrNull(2)?.toIntOrNull() ?: 0xFFFFFF
             DanmuComment(
                 id = comment.commentId,
-                time = promptVal,
+                time = time,
                 mode = danmuMode,
                 colorValue = rgb,
                 text = text
