@@ -47,11 +47,11 @@ public final class ListContentLambda implements Function2 {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(14155777);
         ArrayList items = this.items;
         AppColors colors = this.colors;
-        HomeFragmentCallback onChange = this.onOpen;
-        Function1 onSubmit = this.onMenu;
-        Function0 onCancel = this.onAdd;
+        HomeFragmentCallback onOpen = this.onOpen;
+        Function1 onMenu = this.onMenu;
+        Function0 onAdd = this.onAdd;
         // Arguments go by position.
-        ServerComposables.ServerGridLayout(items, this.selected, colors, this.compact, this.filter, (Function1) onChange, onSubmit, onCancel, composerImpl, changedFlags);
+        ServerComposables.ServerGridLayout(items, this.selected, colors, this.compact, this.filter, (Function1) onOpen, onMenu, onAdd, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }
 }
