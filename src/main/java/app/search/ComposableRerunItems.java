@@ -33,11 +33,11 @@ public final class ComposableRerunItems implements Function2 {
         ((Number) changed).intValue();
         List items = this.items;
         String query = this.query;
-        Function1 onQuery = this.onItemClick;
-        Function1 onSelect = this.onRemoveItem;
+        Function1 onItemClick = this.onItemClick;
+        Function1 onRemoveItem = this.onRemoveItem;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         // Arguments are positional, so the two Function1 callbacks must stay in this order.
-        SourceScreens.INSTANCE.suggestionList(items, query, onQuery, onSelect, (Composer) composer, updateChangedFlags);
+        SourceScreens.INSTANCE.suggestionList(items, query, onItemClick, onRemoveItem, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

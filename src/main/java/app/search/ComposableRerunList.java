@@ -38,10 +38,10 @@ public final class ComposableRerunList implements Function2 {
         // it runs.
         List items = this.items;
         Function1 onSelect = this.onSelect;
-        Function1 onChange = this.onRemove;
-        Function0 onDismiss = this.onClear;
+        Function1 onRemove = this.onRemove;
+        Function0 onClear = this.onClear;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        HistoryListKt.HistoryList(items, onSelect, onChange, onDismiss, (Composer) composer, updateChangedFlags);
+        HistoryListKt.HistoryList(items, onSelect, onRemove, onClear, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -27,12 +27,12 @@ public final class ComposableRerunSize implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         ((Number) changed).intValue();
-        long size = this.color;
-        float spacing = this.size;
+        long color = this.color;
+        float size = this.size;
         Modifier modifier = this.modifier;
         // A fixed flag value is used regardless of the constructor's int.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
-        UiComponents.LoadingSpinner(size, spacing, modifier, (Composer) composer, updateChangedFlags, 0);
+        UiComponents.LoadingSpinner(color, size, modifier, (Composer) composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

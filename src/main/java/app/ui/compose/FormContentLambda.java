@@ -46,12 +46,11 @@ public final class FormContentLambda implements Function2 {
         ((Integer) changed).intValue();
         List items = this.items;
         AppColors colors = this.colors;
-        Function0 onDismiss = this.onAdd;
-        // The local named onSelect holds the onReorder field, not the onMenu field.
-        Function1 onSelect = this.onReorder;
+        Function0 onAdd = this.onAdd;
+        Function1 onReorder = this.onReorder;
         // Order is significant: three Function1 values and a Function0 sit next to each other, so
         // swapping any two of them still compiles.
-        ServerComposables.ServerList(items, this.selected, colors, this.columns, this.filter, this.onOpen, this.onMenu, onDismiss, onSelect, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+        ServerComposables.ServerList(items, this.selected, colors, this.columns, this.filter, this.onOpen, this.onMenu, onAdd, onReorder, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -36,16 +36,16 @@ public final class GraphicsLayerLabel implements Function2 {
             String sourceType = this.source.getSourceType();
             float f = 40;
             Modifier.Companion companion = Modifier.Companion;
-            boolean enabled = this.offline;
-            boolean enabledChanged = composerImpl.changed(enabled);
+            boolean offline = this.offline;
+            boolean offlineChanged = composerImpl.changed(offline);
             Object rememberedValue = composerImpl.rememberedValue();
-            // The layer block is rebuilt only when enabled changes or nothing is remembered yet,
+            // The layer block is rebuilt only when offline changes or nothing is remembered yet,
             // so other recompositions reuse the same instance.
-            if (enabledChanged || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new CollectionTag(enabled);
+            if (offlineChanged || rememberedValue == Composer.Companion.getEmpty()) {
+                rememberedValue = new CollectionTag(offline);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
-            BadgeComposables.INSTANCE.Badge(sourceType, this.source.getAppearance(), f, this.colors, GraphicsLayerModifierKt.graphicsLayer(companion, (Function1) rememberedValue), enabled, composerImpl, 384, 0);
+            BadgeComposables.INSTANCE.Badge(sourceType, this.source.getAppearance(), f, this.colors, GraphicsLayerModifierKt.graphicsLayer(companion, (Function1) rememberedValue), offline, composerImpl, 384, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -29,9 +29,9 @@ public final class PanelLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         AppColors colors = this.colors;
-        Function1 onSelect = this.onAdd;
+        Function1 onAdd = this.onAdd;
         // A fixed 1 forces the run; the constructor's changed argument is not stored.
-        ServerComposables.ServerGrid(colors, this.columns, onSelect, this.onAddDiscovered, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        ServerComposables.ServerGrid(colors, this.columns, onAdd, this.onAddDiscovered, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }
