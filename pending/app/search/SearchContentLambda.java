@@ -35,7 +35,7 @@ public final class SearchContentLambda implements Function2 {
             float density = fragment.getResources().getDisplayMetrics().density;
             // Converts the pixel count into dp, for example 300 px at density 2.0 gives 150 dp.
             float textSizeDp = textSize / density;
-            int hierarchyDepth = fragment.resultCount.getIntValue();
+            int hierarchyDepth = fragment.resetKey.getIntValue();
             // Each callback is rebuilt only when the fragment instance changes or the slot is
             // still empty. Otherwise the remembered object is reused across recompositions.
             boolean invalidated = composer2.changedInstance(fragment);

@@ -83,8 +83,8 @@ class LibraryRepository(
         return sectionDao.retrieveSectionEntitiesCommand(sectionId)
     }
 
-    suspend fun loadSectionByKey(sectionKey: String, sectionType: String): LibrarySectionEntity? {
-        return sectionDao.querySectionByTypeAndKeyQuerySpec(sectionKey, sectionType)
+    suspend fun loadSectionByKey(sourceId: String, folderPath: String): LibrarySectionEntity? {
+        return sectionDao.querySectionByTypeAndKeyQuerySpec(sourceId, folderPath)
     }
 
     suspend fun loadMedia(mediaId: String): ScrapedMediaEntity? {

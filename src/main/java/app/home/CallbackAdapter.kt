@@ -34,7 +34,7 @@ class CallbackAdapter(
                         // Plex episodes take the async load path only when both the show key and
                         // the click tracker are present. Otherwise the click goes straight to
                         // onMediaClick.
-                        if (type == "episode" && plexItem.grandparentRatingKey != null && listener.clickTracker != null) {
+                        if (type == "episode" && plexItem.grandparentRatingKey != null && listener.embyClient != null) {
                             // Each click gets a new scope on the main dispatcher. Nothing here
                             // keeps or cancels the job.
                             CoroutineScope(Dispatchers.Main).launch(
@@ -49,7 +49,7 @@ class CallbackAdapter(
                         val itemId = embyItem.seriesId
                         // The listener's Emby client is preferred, and a client built from the item's
                         // own connection is the fallback.
-                        val embyClient = listener.clickTracker ?: media.createEmbyClient()
+                        val embyClient = listener.embyClient ?: media.createEmbyClient()
                         // The type match ignores case, so "Episode" and "EPISODE" both count. A
                         // null or blank series id falls back to a plain click.
                         val isEpisode = embyItem.type.equals("episode", ignoreCase = true)

@@ -32,7 +32,7 @@ internal class SearchInsetsListener(private val binding: SearchBinding, private 
 
         val bottomOffset = max(insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom, imeInsets.bottom)
 
-        fragment.historyCount.intValue = bottomOffset
+        fragment.bottomInset.intValue = bottomOffset
 
         return insets
     }

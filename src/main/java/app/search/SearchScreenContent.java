@@ -28,8 +28,8 @@ public final class SearchScreenContent implements Function2 {
             String query = searchFragment.getQueryText();
             // Divides a pixel count by density to get dp. For example, 300 at density 2.0 gives
             // 150.
-            float navHeight = searchFragment.getHistoryCount().getIntValue() / searchFragment.getResources().getDisplayMetrics().density;
-            int resetKey = searchFragment.getResultCount().getIntValue();
+            float navHeight = searchFragment.getBottomInset().getIntValue() / searchFragment.getResources().getDisplayMetrics().density;
+            int resetKey = searchFragment.getResetKey().getIntValue();
             Composer.Companion companion = Composer.Companion;
             boolean submitChanged = composerImpl.changedInstance(searchFragment);
             // Each rememberedValue call reads the next slot, so these three remember blocks must

@@ -26,9 +26,9 @@ class ClickEventDispatcher(
                 val frag = fragManager.findFragmentByTag(tab.tag)
                 when (frag) {
                     is SearchFragment -> {
-                        // Each tap increments resultCount, so observers see a new value even on
+                        // Each tap increments resetKey, so observers see a new value even on
                         // repeated taps.
-                        frag.resultCount.intValue++
+                        frag.resetKey.intValue++
                     }
                     is HomeFragment -> {
                         val binding = frag.binding

@@ -29,7 +29,7 @@ class HomeSectionAdapter(
     val onViewAllContinueWatchingClick: () -> Unit,
     val onRetryClick: (Any) -> Unit,
     val onRetryContinueWatchingClick: () -> Unit,
-    val clickTracker: EmbyClient? = null,
+    val embyClient: EmbyClient? = null,
     val impressionTracker: PlexApiClient? = null
 ) : ListAdapter<ListEntry, RecyclerView.ViewHolder>(MediaDiffCallback3()) {
 

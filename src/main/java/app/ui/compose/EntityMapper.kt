@@ -12,9 +12,9 @@ object EntityMapper {
     fun mapEntity(
         entity: ScrapedMediaEntity,
         sources: PlaybackSource?,
-        progress: Double? = null,
-        positionSeconds: Double? = null,
-        layerCount: Double? = null
+        progressSeconds: Double? = null,
+        progressFraction: Double? = null,
+        durationSeconds: Double? = null
     ): LocalMediaItem {
         val mediaKey = entity.id
         // Null, blank, malformed or JSON-null genre text each yield an empty list. A bad column
@@ -53,19 +53,19 @@ object EntityMapper {
             genres = genres,
             actors = rawActors,
             movieFile = sources,
-            progressSeconds = progress,
-            progressFraction = positionSeconds,
-            durationSeconds = layerCount
+            progressSeconds = progressSeconds,
+            progressFraction = progressFraction,
+            durationSeconds = durationSeconds
         )
     }
 
     /**
-     * This is the same as mapEntity except that layerCount is always null.
+     * This is the same as mapEntity except that durationSeconds is always null.
      */
     fun mapEntityWithDefaults(
         entity: ScrapedMediaEntity,
         sources: PlaybackSource? = null,
-        progress: Double? = null,
-        positionSeconds: Double? = null
-    ): LocalMediaItem = mapEntity(entity, sources, progress, positionSeconds, null)
+        progressSeconds: Double? = null,
+        progressFraction: Double? = null
+    ): LocalMediaItem = mapEntity(entity, sources, progressSeconds, progressFraction, null)
 }

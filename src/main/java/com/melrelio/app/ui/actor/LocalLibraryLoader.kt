@@ -95,8 +95,8 @@ internal class LocalLibraryLoader(
             val detail = EntityMapper.mapEntityWithDefaults(
                 entity = entry,
                 sources = chosen,
-                progress = progressSeconds,
-                positionSeconds = progressFraction,
+                progressSeconds = progressSeconds,
+                progressFraction = progressFraction,
             )
             // The credit of this person in the detail supplies the role.
             var localActor: LocalActorWrapper? = detail.actors.firstOrNull {

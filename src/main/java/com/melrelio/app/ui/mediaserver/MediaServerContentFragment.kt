@@ -169,7 +169,7 @@ class MediaServerContentFragment : Fragment() {
             onViewAllContinueWatchingClick = { },
             onRetryClick = { viewModel.refresh() },
             onRetryContinueWatchingClick = { viewModel.refresh() },
-            clickTracker = embyClient,
+            embyClient = embyClient,
             impressionTracker = repo
         )
         val recycler = binding!!.sectionsRecyclerView

@@ -30,8 +30,8 @@ import com.melrelio.app.R
 class SearchFragment : Fragment(R.layout.search) {
 
     val currentQuery = mutableStateOf("")
-    val historyCount = mutableIntStateOf(0)
-    val resultCount = mutableIntStateOf(0)
+    val bottomInset = mutableIntStateOf(0)
+    val resetKey = mutableIntStateOf(0)
     var appeared = false
 
     val viewModel by viewModels<MediaSearchViewModel>()
