@@ -23,7 +23,7 @@ class ControlsVisibilityCheck(
      */
     private fun controlsShownWhilePlaying(): Boolean {
         val p = target as IptvPlayerActivity
-        val state = p.playerController.playerStateView.value
+        val state = p.viewModel.playerStateView.value
         return state != null &&
             state.isPlaying &&
             !state.isLoading &&

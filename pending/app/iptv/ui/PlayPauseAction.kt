@@ -13,7 +13,7 @@ import com.melrelio.app.ui.player.SeekFunctionRef
  */
 class PlayPauseAction(val activity: IptvPlayerActivity) : () -> Unit {
     override fun invoke() {
-        val controller = activity.playerController
+        val controller = activity.viewModel
 
         val session = controller.session
         if (session != null && session.playIntent) {

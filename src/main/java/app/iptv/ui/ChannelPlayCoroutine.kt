@@ -17,7 +17,7 @@ class ChannelPlayCoroutine(
     public final suspend fun run() {
         // Reset comes first, so the previous media is cleared before the suspending database
         // write.
-        activity.playerController.stopPlayback()
+        activity.viewModel.stopPlayback()
         val channelDao = activity.epgRepository.database.iptvChannelDao()
         // This one timestamp is the watched-at value stored for this play.
         val now = System.currentTimeMillis()
@@ -27,6 +27,6 @@ class ChannelPlayCoroutine(
         // The channel id doubles as the media file id, and the name serves as both file name and
         // display label.
         val media = IptvMediaFile(this.channel.id, name, this.channel.url, MediaRepositoryProvider.parseHeaders(this.channel))
-        activity.playerController.playFile(activity, media, name)
+        activity.viewModel.playFile(activity, media, name)
     }
 }

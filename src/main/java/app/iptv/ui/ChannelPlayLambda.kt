@@ -12,11 +12,11 @@ import com.melrelio.app.ui.iptv.IptvPlayerActivity
  * that suspending write returns.
  */
 suspend fun playChannel(activity: IptvPlayerActivity, channel: IptvChannel) {
-    activity.playerController.stopPlayback()
+    activity.viewModel.stopPlayback()
     // Record the watch time before starting playback.
     val dao = activity.epgRepository.database.iptvChannelDao()
     performSuspending(dao.database, false, true, MarkChannelWatchedAction(channel.id, System.currentTimeMillis()))
-    activity.playerController.playFile(
+    activity.viewModel.playFile(
         activity,
         IptvMediaFile(channel.id, channel.name, channel.url, MediaRepositoryProvider.parseHeaders(channel)),
         channel.name

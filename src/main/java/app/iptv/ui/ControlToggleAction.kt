@@ -4,7 +4,7 @@ import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
 class ControlToggleAction(val activity: IptvPlayerActivity) : () -> Unit {
     override fun invoke() {
-        val viewModel = activity.playerController
+        val viewModel = activity.viewModel
         val playback = viewModel.playback
         // A null playback counts as not playing, so play is requested.
         if (playback != null && playback.state.isPlaying) {

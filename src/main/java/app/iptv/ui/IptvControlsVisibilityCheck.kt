@@ -8,7 +8,7 @@ import com.melrelio.app.ui.iptv.IptvPlayerActivity
  */
 class IptvControlsVisibilityCheck(private val activity: IptvPlayerActivity) : () -> Boolean {
     operator override fun invoke(): Boolean {
-        val state = activity.playerController.playerStateView.value
+        val state = activity.viewModel.playerStateView.value
         return when {
             // A null state, loading, pause or any non-blank error fails the check before any view
             // visibility is read.

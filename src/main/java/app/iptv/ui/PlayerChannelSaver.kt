@@ -14,11 +14,11 @@ import app.epg.IptvMediaFile
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
 suspend fun PlayerChannelSaver(activity: IptvPlayerActivity, channel: IptvChannel): Any? {
-    activity.playerController.stopPlayback()
+    activity.viewModel.stopPlayback()
     val dao = activity.epgRepository.database.iptvChannelDao()
     // Writable, inside a transaction
     performSuspending(dao.database, false, true, SetChannelWatchedAt(channel.id, System.currentTimeMillis()))
-    activity.playerController.playFile(
+    activity.viewModel.playFile(
         activity,
         IptvMediaFile(
             channel.id,

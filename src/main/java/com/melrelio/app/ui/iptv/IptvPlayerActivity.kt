@@ -68,8 +68,8 @@ class IptvPlayerActivity : StatusBarThemeActivity() {
     }
 
     val epgRepository: IptvRepository by lazy { PlayerFetchAction(this).invoke() as IptvRepository }
-    val playerController: PlayerViewModel by lazy { ViewModelProviderLambda(1, this).invoke() as PlayerViewModel }
-    val playerViewModel: PlayerViewModel get() = playerController
+    val viewModel: PlayerViewModel by lazy { ViewModelProviderLambda(1, this).invoke() as PlayerViewModel }
+    val playerViewModel: PlayerViewModel get() = viewModel
     val autoHide: AutoHideController by lazy { PlayerActionFunction2(1, this).invoke() as AutoHideController }
 
     /** Id of the playing channel. */
@@ -107,7 +107,7 @@ class IptvPlayerActivity : StatusBarThemeActivity() {
         player = PlayerOverlayView(this)
         player.setOnClickListener(ActivityClickListener(1, this))
         root.addView(player, FrameLayout.LayoutParams(-1, -1))
-        playerController.attach(this, player.player)
+        viewModel.attach(this, player.player)
 
         loading = ProgressBar(this).apply { visibility = View.GONE }
         root.addView(loading, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
@@ -160,7 +160,7 @@ class IptvPlayerActivity : StatusBarThemeActivity() {
         setContentView(root)
 
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this))
-        playerController.playerStateView.observe(this) { PlayerStateRenderer(this).invoke(it) }
+        viewModel.playerStateView.observe(this) { PlayerStateRenderer(this).invoke(it) }
         lifecycleScope.launch { PlayerLifecycleCollector(this@IptvPlayerActivity) }
     }
 
@@ -265,7 +265,7 @@ class IptvPlayerActivity : StatusBarThemeActivity() {
     }
 
     override fun onDestroy() {
-        if (isFinishing) playerController.stopPlayback()
+        if (isFinishing) viewModel.stopPlayback()
         super.onDestroy()
     }
 }

@@ -20,13 +20,13 @@ class IptvWatchTest {
         AppHarness.click("News Local")
         val player = AppHarness.follow<IptvPlayerActivity>(list).get()
         AppHarness.awaitUntil("channel 1 playing", 20_000) {
-            player.playerController.playerStateView.value?.isPlaying == true && fx.http.log.any { it.startsWith("GET /iptv/ch1.ts") }
+            player.viewModel.playerStateView.value?.isPlaying == true && fx.http.log.any { it.startsWith("GET /iptv/ch1.ts") }
         }
 
         AppHarness.click("All channels")
         AppHarness.click("Movie One")
         AppHarness.awaitUntil("channel 2 playing", 20_000) {
-            player.playerController.playerStateView.value?.isPlaying == true && fx.http.log.any { it.startsWith("GET /iptv/ch2.ts") }
+            player.viewModel.playerStateView.value?.isPlaying == true && fx.http.log.any { it.startsWith("GET /iptv/ch2.ts") }
         }
         assertTrue(player.findCurrentChannel()!!.name == "Movie One")
     }
