@@ -87,8 +87,8 @@ class EnginePluginView(
         check(!released)
         val logger = diagnostics?.let { PlayerLogger(it, it.generation) }
         stop()
-        // Read after stop() bumps the generation, so only callbacks from this prepare match owner.
-        val owner = generation
+        // Read after stop() bumps the generation, so only callbacks from this prepare match prepareGeneration.
+        val prepareGeneration = generation
         pendingSeek = null
         val status = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -109,7 +109,7 @@ class EnginePluginView(
                     context.applicationContext,
                     kind
                 ) { downloaded, total ->
-                    if (total <= 0L || released || owner != generation) return@prepareForPlayback
+                    if (total <= 0L || released || prepareGeneration != generation) return@prepareForPlayback
                     // Clamped to 0..total, and multiplied in Long so large sizes do not overflow
                     // Int. Example: 50 of 200 bytes gives 25.
                     val percent = downloaded.coerceIn(0L, total).times(100).div(total).toInt()
@@ -128,8 +128,8 @@ class EnginePluginView(
                 }
                 ensureActive()
                 // The download suspends, so this prepare may have been stopped or released
-                // meanwhile. Nothing is created for a stale owner.
-                if (released || owner != generation) return@launch
+                // meanwhile. Nothing is created for a stale generation.
+                if (released || prepareGeneration != generation) return@launch
                 logger?.log(
                     "component_ready",
                     "kind=$kind version=${component.descriptor.version} revision=${component.descriptor.revision} abi=${component.descriptor.abi} api=${component.descriptor.api} hardware_decode=${PlayerPluginStrings.host.hardwareDecodeEnabled()}"
@@ -139,11 +139,11 @@ class EnginePluginView(
                 // Also removes statusView, leaving only the engine view.
                 removeAllViews()
                 addView(created as View, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
-                // The proxy is given owner so it can be tied to this prepare.
-                created.listener = PlayerListenerProxy(this@EnginePluginView, owner, created)
+                // The proxy is given prepareGeneration so it can be tied to this prepare.
+                created.listener = PlayerListenerProxy(this@EnginePluginView, prepareGeneration, created)
                 (created as? PlayerDisplayModeControl)?.setDisplayMode(displayMode)
                 (created as? PlayerSubtitleControl)?.setSubtitleStateListener(
-                    PluginDelayedDismiss(this@EnginePluginView, owner)
+                    PluginDelayedDismiss(this@EnginePluginView, prepareGeneration)
                 )
                 (created as? PlayerSubtitleControl)?.let {
                     // Reapplies the style and delay set while no engine existed.
@@ -157,20 +157,20 @@ class EnginePluginView(
                 // Exception branch.
                 throw error
             } catch (error: Exception) {
-                reportPrepareError(owner, error, logger)
+                reportPrepareError(prepareGeneration, error, logger)
             } catch (error: LinkageError) {
-                reportPrepareError(owner, error, logger)
+                reportPrepareError(prepareGeneration, error, logger)
             }
         }
     }
 
     private fun reportPrepareError(
-        owner: Long,
+        prepareGeneration: Long,
         error: Throwable,
         logger: PlayerLogger?
     ) {
         // Errors from a released view or a superseded prepare are dropped.
-        if (released || owner != generation) return
+        if (released || prepareGeneration != generation) return
         logger?.log("component_error", "kind=$kind", error)
         HMLog.e(
             "PlayerPlugin",
@@ -257,7 +257,7 @@ class EnginePluginView(
     }
 
     override fun stop() {
-        // Bumped first so any callback still in flight sees a stale owner and is ignored.
+        // Bumped first so any callback still in flight sees a stale generation and is ignored.
         generation++
         prepareJob?.cancel()
         prepareJob = null
