@@ -149,7 +149,7 @@ class MediaServerContentViewModel : ViewModel() {
                     }
                 }
                 "plex" -> {
-                    // Plex loading needs the folder's filter; without one an error state is shown
+                    // Plex loading needs the folder's resource; without one an error state is shown
                     // and no load starts.
                     if (folder.plexResource != null) {
                         client = PlexApiClient.getInstance(AppGlobal.instance)
@@ -258,9 +258,9 @@ class MediaServerContentViewModel : ViewModel() {
     }
 
     private fun loadPlexContent() {
-        // Returns silently when the folder, its filter or the repository is missing.
+        // Returns silently when the folder, its resource or the repository is missing.
         val folder = currentFolder ?: return
-        val filter = folder.plexResource ?: return
+        val resource = folder.plexResource ?: return
         val c = client ?: return
 
         if (contentState.value !is ContentState) {
@@ -275,8 +275,8 @@ class MediaServerContentViewModel : ViewModel() {
             try {
                 // Continue watching is fetched before the sections, not concurrently; its failure
                 // comes back inside the result instead of being thrown.
-                val continueWatching = loadContinueWatching(filter)
-                val librarySections = retryWithBackoff(TIMEOUT_MS) { c.getSections(filter) }
+                val continueWatching = loadContinueWatching(resource)
+                val librarySections = retryWithBackoff(TIMEOUT_MS) { c.getSections(resource) }
                 if (requestId != refreshId) {
                     return@launch
                 }
@@ -293,7 +293,7 @@ class MediaServerContentViewModel : ViewModel() {
                 contentState.value = ContentState(mergeEmptySections(sections))
                 refreshingState.value = false
                 librarySections.forEachIndexed { index, section ->
-                    val loaded = loadSectionMedia(section, filter)
+                    val loaded = loadSectionMedia(section, resource)
                     // Stops when refresh or setFolder has started another load, or the token has
                     // moved, so stale media never lands in the new list.
                     if (requestId != refreshId || requestClock.token != generation) {
@@ -346,15 +346,15 @@ class MediaServerContentViewModel : ViewModel() {
 
     // --- Data loading ---
 
-    suspend fun loadContinueWatching(filter: PlexResource): ContinueWatchingContent {
+    suspend fun loadContinueWatching(resource: PlexResource): ContinueWatchingContent {
         // Never throws except on cancellation: a missing client or a failed or timed-out on-deck
         // fetch returns a ContinueWatchingContent carrying an error.
         val c = client ?: return ContinueWatchingContent(error = "Client not initialized")
         return try {
             val onDeckItems = retryWithBackoff(TIMEOUT_MS) {
-                c.getContinueWatching(filter)
+                c.getContinueWatching(resource)
             }
-            ContinueWatchingContent(media = onDeckItems.map { PlexMediaWrapper(it, filter) })
+            ContinueWatchingContent(media = onDeckItems.map { PlexMediaWrapper(it, resource) })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -413,7 +413,7 @@ class MediaServerContentViewModel : ViewModel() {
      */
     suspend fun loadSectionMedia(
         view: PlexSection,
-        filter: PlexResource,
+        resource: PlexResource,
         loadingTracker: RequestLimiter? = null,
     ): SectionWithMedia {
         val c = client ?: return SectionWithMedia(
@@ -422,13 +422,13 @@ class MediaServerContentViewModel : ViewModel() {
         )
         return try {
             val sectionItems = if (loadingTracker != null) {
-                loadingTracker.runLimited { c.getSectionLatest(filter, view.key, "addedAt", 10) }
+                loadingTracker.runLimited { c.getSectionLatest(resource, view.key, "addedAt", 10) }
             } else {
-                retryWithBackoff(TIMEOUT_MS) { c.getSectionLatest(filter, view.key, "addedAt", 10) }
+                retryWithBackoff(TIMEOUT_MS) { c.getSectionLatest(resource, view.key, "addedAt", 10) }
             }
             SectionWithMedia(
                 section = FeedItemSource(view),
-                latestMedia = sectionItems.map { PlexMediaWrapper(it, filter) },
+                latestMedia = sectionItems.map { PlexMediaWrapper(it, resource) },
             )
         } catch (e: CancellationException) {
             throw e
