@@ -36,10 +36,10 @@ class UiEventHandler(
                 val a = activity as SolleTorActivity
                 val loading = event as Boolean
                 a.binding.connectButton.isEnabled = !loading
-                // loading wins. Otherwise the label depends on whether connectionState is set.
+                // loading wins. Otherwise the label depends on whether source is set.
                 a.binding.connectButton.text = when {
                     loading -> StringResources.getString(R.string.loading)
-                    a.connectionState == null -> StringResources.getString(R.string.use_this_server)
+                    a.source == null -> StringResources.getString(R.string.use_this_server)
                     else -> StringResources.getString(R.string.login)
                 }
                 // Views are looked up as nullable, so missing ids are skipped. INVISIBLE keeps the

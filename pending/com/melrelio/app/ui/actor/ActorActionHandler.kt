@@ -36,10 +36,10 @@ class ActorActionHandler(private val context: Context, private val kind: Int) : 
         // second submit can't start.
         fun invoke(loading: Boolean) = (context as SolleTorActivity).run {
             // Label order: while loading it shows the submitting text, then the connect text when
-            // connectionState is null, otherwise the back text.
+            // source is null, otherwise the back text.
             binding.loginButton.isEnabled = !loading; binding.loginButton.text = if (loading) getLocalizedString(
                 R.string.tv_emby_login_submitting
-            ) else if (connectionState == null) getLocalizedString(R.string.emby_connect_button) else getLocalizedString(
+            ) else if (source == null) getLocalizedString(R.string.emby_connect_button) else getLocalizedString(
                 R.string.tv_emby_login_back)
             findViewById<View?>(R.id.solleTorProgress)?.visibility = if (loading) View.VISIBLE else View.GONE
             // INVISIBLE rather than GONE keeps the form's space in the layout while the progress

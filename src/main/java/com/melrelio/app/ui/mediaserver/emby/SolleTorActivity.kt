@@ -26,7 +26,7 @@ class SolleTorActivity : AppCompatActivity() {
     val viewModel: SolleTorViewModel by viewModels()
 
     var serverType: MediaSourceType = MediaSourceType.EMBY
-    var connectionState: PlayerSource? = null
+    var source: PlayerSource? = null
     /**
      * Rebuilt from resources on every access; index 0 is direct and 1 is stream, the order the
      * dropdown handlers and bindFormFields depend on.
