@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 /** Recomposes ItemDialogs.ModelDialog with the captured arguments. */
 public final class PanelSectionUpdater implements Function2 {
-    public final HomeViewModel2 store;
+    public final HomeViewModel2 viewModel;
 
     public final AppColors theme;
 
@@ -17,8 +17,8 @@ public final class PanelSectionUpdater implements Function2 {
 
     public final int flags;
 
-    public PanelSectionUpdater(HomeViewModel2 store, AppColors theme, Function0 onDismiss, int flags) {
-        this.store = store;
+    public PanelSectionUpdater(HomeViewModel2 viewModel, AppColors theme, Function0 onDismiss, int flags) {
+        this.viewModel = viewModel;
         this.theme = theme;
         this.onDismiss = onDismiss;
         this.flags = flags;
@@ -28,10 +28,10 @@ public final class PanelSectionUpdater implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         Composer a = (Composer) composer;
         ((Number)changed).intValue();
-        // The low bit is set on the captured flags. ModelDialog then re-runs with the same store,
+        // The low bit is set on the captured flags. ModelDialog then re-runs with the same view model,
         // theme and callback.
         int a1 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        ItemDialogs.ModelDialog(this.store, this.theme, this.onDismiss, a, a1);
+        ItemDialogs.ModelDialog(this.viewModel, this.theme, this.onDismiss, a, a1);
         return Unit.INSTANCE;
     }
 }

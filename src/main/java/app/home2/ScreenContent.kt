@@ -43,7 +43,7 @@ class ScreenContent(
     val context: Context,
     val resultMap: Map<String, HomePanoramaCollection>,
     val selectionMap: Map<String, HomePanoramaCollectionDescriptor>,
-    val callbacks: HomeViewModel2,
+    val viewModel: HomeViewModel2,
 ) {
     @Composable
     operator fun invoke() {
@@ -140,7 +140,7 @@ class ScreenContent(
                             preferences,
                             selectionMap,
                             visibleCollections,
-                            callbacks
+                            viewModel
                         )()
                     }
                     // With no user sections, both the heading and its card are left out.
@@ -151,7 +151,7 @@ class ScreenContent(
                             AppTypography.label.copy(color = palette.primary)
                         )
                         RoundedCard(palette) {
-                            UserSectionsCardContent(uiState, preferences, palette, callbacks)()
+                            UserSectionsCardContent(uiState, preferences, palette, viewModel)()
                         }
                     }
                     // Only shown once the preferences differ from the defaults
@@ -161,7 +161,7 @@ class ScreenContent(
                             // Whether this card shows depends on the preferences passed to the
                             // constructor, not on state.preferences, which drives the ordering
                             // above.
-                            ResetCardContent(callbacks, palette)()
+                            ResetCardContent(viewModel, palette)()
                         }
                     }
                 }

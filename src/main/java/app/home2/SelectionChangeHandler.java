@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function1;
 
 /** Passes the new value and the captured map to the view model as one update. */
 public final class SelectionChangeHandler implements Function1 {
-    public final HomeViewModel2 store;
+    public final HomeViewModel2 viewModel;
 
     public final LinkedHashMap selected;
 
-    public SelectionChangeHandler(HomeViewModel2 store, LinkedHashMap items) {
-        this.store = store;
+    public SelectionChangeHandler(HomeViewModel2 viewModel, LinkedHashMap items) {
+        this.viewModel = viewModel;
         this.selected = items;
     }
 
@@ -20,7 +20,7 @@ public final class SelectionChangeHandler implements Function1 {
     public final Object invoke(Object value) {
         // The value must be a Boolean. Any other type fails the cast, and null fails on unboxing.
         ApplyFilterWithFlag update = new ApplyFilterWithFlag(((Boolean)value).booleanValue(), this.selected);
-        this.store.updatePreferences(update);
+        this.viewModel.updatePreferences(update);
         return Unit.INSTANCE;
     }
 }

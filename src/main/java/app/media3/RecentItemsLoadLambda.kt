@@ -6,13 +6,13 @@ import app.plex.PlexResource
 import app.plex.PlexSection
 
 class RecentItemsLoadLambda(
-    private val repository: PlexApiClient,
-    private val sectionRef: PlexResource,
-    private val reverseSort: PlexSection
+    private val client: PlexApiClient,
+    private val resource: PlexResource,
+    private val section: PlexSection
 ) {
     /**
      * Requests this section's entries sorted on "addedAt", with a count of 10.
      */
     suspend operator fun invoke(): List<PlexMedia> =
-        repository.getSectionLatest(sectionRef, reverseSort.key, "addedAt", 10)
+        client.getSectionLatest(resource, section.key, "addedAt", 10)
 }
