@@ -385,15 +385,15 @@ internal fun SectionContent(
     onSelect: (String?) -> Unit,
     l: HomeViewModel2,
     g: HomeCallbacks,
-    onOpen: (ResumeItem) -> Unit,
-    onClose: (ChartSeries) -> Unit
+    onResumeLongPress: (ResumeItem) -> Unit,
+    onLeadLongPress: (ChartSeries) -> Unit
 ) {
     val context = LocalContext.current
 
     when (n2) {
         FeaturedCategory -> {
             if (n.featured.isNotEmpty()) {
-                LeadPager(n.featured, p, o, l::recordLeadExposure, onSelect, onClose) { work -> g.openCatalog(work.workId) }
+                LeadPager(n.featured, p, o, l::recordLeadExposure, onSelect, onLeadLongPress) { work -> g.openCatalog(work.workId) }
             } else {
                 // With no featured works, a placeholder of hero height takes the lead's place. An
                 // extra 140 dp is added only when wide and not compact, and the gradient is
@@ -421,7 +421,7 @@ internal fun SectionContent(
             if (list.isNotEmpty()) {
                 // A resume entry opens its media's detail screen, matched to the source it was
                 // played from.
-                PosterRail(title, list, p, o, shape = PosterShape.LANDSCAPE, onMore = null, card = ::resumeCard, onItemLongClick = onOpen) { item ->
+                PosterRail(title, list, p, o, shape = PosterShape.LANDSCAPE, onMore = null, card = ::resumeCard, onItemLongClick = onResumeLongPress) { item ->
                     g.openMedia(resumeMatch(item))
                 }
             } else {

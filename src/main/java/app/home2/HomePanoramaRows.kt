@@ -286,8 +286,8 @@ internal fun HomePanoramaContent(
     state: State<HomePanoramaUiState>,
     tone: MutableState<HomeArtworkTone>,
     deepLink: MutableState<String?>,
-    categoryPicker: MutableState<ChartSeries?>,
-    serverSettings: MutableState<ResumeItem?>,
+    leadOptions: MutableState<ChartSeries?>,
+    resumeActions: MutableState<ResumeItem?>,
     selected: MutableState<VisibilityRule?>,
     overArtwork: State<Boolean>,
     density: Density,
@@ -319,7 +319,7 @@ internal fun HomePanoramaContent(
                 Box(if (module == FeaturedCategory) Modifier else Modifier.animateRegisteredAlpha(module.key, shown)) {
                     SectionContent(
                         module, uiState, p, o, pullEnabled, { selected.value = module }, { selected.value = null }, tone.value,
-                        { deepLink.value = it }, model, actions, { serverSettings.value = it }, { categoryPicker.value = it }
+                        { deepLink.value = it }, model, actions, { resumeActions.value = it }, { leadOptions.value = it }
                     )
                 }
             }
@@ -328,15 +328,15 @@ internal fun HomePanoramaContent(
         AnimatedBanner(toast.value, o, Modifier.align(Alignment.BottomCenter).padding(bottom = navBottom + 16.dp)) { toast.value = null }
     }
     // A long press on a featured work offers to open it.
-    categoryPicker.value?.let { series ->
-        ItemOptionsDialog(series, o, { categoryPicker.value = null }) {
-            categoryPicker.value = null
+    leadOptions.value?.let { series ->
+        ItemOptionsDialog(series, o, { leadOptions.value = null }) {
+            leadOptions.value = null
             actions.openCatalog(series.workId)
         }
     }
     // A long press on a continue-watching entry offers play, open, finish (with undo) and close.
-    serverSettings.value?.let { item ->
-        val dismiss = { serverSettings.value = null }
+    resumeActions.value?.let { item ->
+        val dismiss = { resumeActions.value = null }
         ItemActionsDialog(
             item, o, dismiss,
             onPlay = { dismiss(); actions.openMedia(resumeMatch(item)) },

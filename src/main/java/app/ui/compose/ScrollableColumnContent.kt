@@ -27,12 +27,12 @@ import app.mediasource.ui.ListActions
  * With no servers it shows a server grid; otherwise it shows a summary above a list.
  */
 class ScrollableColumnContent(
-    val actionsNeeded: Dp,
+    val bottomInset: Dp,
     val servers: List<MediaServerCardState>,
-    val items: AppColors,
+    val colors: AppColors,
     val callbacks: ListActions,
-    val scrollState: MutableState<MediaServerCardState?>,
-    val showNewItems: MutableState<Boolean>,
+    val selected: MutableState<MediaServerCardState?>,
+    val showAdd: MutableState<Boolean>,
 ) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
@@ -55,30 +55,30 @@ class ScrollableColumnContent(
                     .widthIn(max = 1000.dp)
                     .fillMaxWidth()
                     .padding(horizontal = if (androidContext) 24.dp else 16.dp)
-                    .padding(top = 12.dp, bottom = actionsNeeded + 30.dp),
+                    .padding(top = 12.dp, bottom = bottomInset + 30.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
                 if (servers.isEmpty()) {
                     ServerGrid(
-                        colors = items,
+                        colors = colors,
                         columns = if (androidContext) 4 else 2,
                         onAdd = { callbacks.add(it) },
                         onAddDiscovered = { callbacks.addDiscovered(it) },
                     )
                 } else {
-                    ServerSummary(servers = servers, colors = items)
+                    ServerSummary(servers = servers, colors = colors)
                     Spacer(modifier = Modifier.height(10.dp))
                     // remember keeps one instance of each callback across recompositions.
                     ServerList(
                         servers = servers,
                         selected = null,
-                        colors = items,
+                        colors = colors,
                         columns = if (androidContext) 3 else 2,
                         filter = null,
                         onOpen = { callbacks.open(it) },
-                        onMenu = remember { { card: MediaServerCardState -> scrollState.value = card } },
-                        onAdd = remember { { showNewItems.value = true } },
+                        onMenu = remember { { card: MediaServerCardState -> selected.value = card } },
+                        onAdd = remember { { showAdd.value = true } },
                         // The grid reports server ids; the cards go back in that order.
                         onReorder = { ids -> callbacks.reorder(ids.mapNotNull { id -> servers.firstOrNull { it.serverId() == id } }) },
                     )
