@@ -6,10 +6,10 @@
 package com.melrelio.app.ui.player
 
 class PlaybackStateMapper(
-    val engineState: PlayerEngineState, val viewModel: PlayerViewModel, val subtitle: String?,
+    val engineState: PlayerEngineState, val viewModel: PlayerViewModel, val errorMessage: String?,
 ) : (PlayerState) -> PlayerState {
     override fun invoke(state: PlayerState) = state.copy(
         isLoading = engineState.phase.isLoading, isPlaying = engineState.isPlaying,
-        playWhenReady = viewModel.playback?.playIntent ?: true, errorMessage = subtitle,
+        playWhenReady = viewModel.playback?.playIntent ?: true, errorMessage = errorMessage,
     )
 }

@@ -3,9 +3,9 @@
  */
 package com.melrelio.app.ui.player
 
-class SetSpeedUpdate(private val playbackRate: Double) : (PlayerState) -> PlayerState {
+class SetSpeedUpdate(private val position: Double) : (PlayerState) -> PlayerState {
 
     override fun invoke(state: PlayerState): PlayerState {
-        return state.copy(currentPosition = playbackRate)
+        return state.copy(currentPosition = position)
     }
 }
