@@ -10,23 +10,23 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class TitledActionComposableCall implements Function2 {
-    public final Function0 onAction;
+    public final Function0 onRetry;
     public final String subtitle;
     public final String title;
 
-    public TitledActionComposableCall(int i, String title, String subtitle, Function0 onAction) {
+    public TitledActionComposableCall(int i, String title, String subtitle, Function0 onRetry) {
         this.title = title;
         this.subtitle = subtitle;
-        this.onAction = onAction;
+        this.onRetry = onRetry;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // Renders errorCard with the title, subtitle and onAction, with changed flags always 1.
+        // Renders errorCard with the title, subtitle and onRetry, with changed flags always 1.
         // The constructor takes its int before the two strings.
-        BrowseScreensKt.errorCard(this.title, this.subtitle, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        BrowseScreensKt.errorCard(this.title, this.subtitle, this.onRetry, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -15,14 +15,14 @@ public final class ConfirmDialogContent implements Function2 {
     public final FlaggedIndex $file;
     public final int $flags;
     public final String $message;
-    public final Function0 $onConfirm;
+    public final Function0 $onClick;
     public final String $title;
 
-    public ConfirmDialogContent(String $title, String $message, FlaggedIndex $file, Function0 $onConfirm, int $flags) {
+    public ConfirmDialogContent(String $title, String $message, FlaggedIndex $file, Function0 $onClick, int $flags) {
         this.$title = $title;
         this.$message = $message;
         this.$file = $file;
-        this.$onConfirm = $onConfirm;
+        this.$onClick = $onClick;
         // This single int serves as the changed mask and is not a separate default mask.
         this.$flags = $flags;
     }
@@ -33,7 +33,7 @@ public final class ConfirmDialogContent implements Function2 {
         ((Integer) obj2).getClass();
 
         // Bit 0 is OR-ed into the captured flags before updateChangedFlags, e.g. 8 becomes 9.
-        SourceScreens.INSTANCE.sourceOption(this.$title, this.$message, this.$file, this.$onConfirm, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
+        SourceScreens.INSTANCE.sourceOption(this.$title, this.$message, this.$file, this.$onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -13,13 +13,13 @@ import app.home2.AppColors;
  * Restart callback that replays ServerSection. The colors field holds the AppColors.
  */
 public final class ArgLambda implements Function2 {
-    public final Function1 onClick;
+    public final Function1 onAddDiscovered;
     public final AppColors colors;
     public final int $$changed;
 
-    public ArgLambda(AppColors appColors, Function1 onClick, int changed) {
+    public ArgLambda(AppColors appColors, Function1 onAddDiscovered, int changed) {
         this.colors = appColors;
-        this.onClick = onClick;
+        this.onAddDiscovered = onAddDiscovered;
         this.$$changed = changed;
     }
 
@@ -28,7 +28,7 @@ public final class ArgLambda implements Function2 {
         Composer composerImpl = (Composer) composer;
         ((Integer) changed).intValue();
         // Sets bit 0 on the caller's changed flags so the replay always runs.
-        ServerComposables.ServerSection(this.colors, this.onClick, composerImpl, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        ServerComposables.ServerSection(this.colors, this.onAddDiscovered, composerImpl, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }
