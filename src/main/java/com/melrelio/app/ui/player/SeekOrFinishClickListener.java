@@ -25,8 +25,8 @@ public final class SeekOrFinishClickListener implements View.OnClickListener {
                 PlayerControlsView playerControlsView = (PlayerControlsView) this.target;
                 // The offset is negated and widened to double, for example an offset of 10 gives
                 // seekBy(-10.0).
-                double seekToPosition = -(double) playerControlsView.leftButtonOffset;
-                playerControlsView.seekBy(seekToPosition);
+                double deltaSeconds = -(double) playerControlsView.leftButtonOffset;
+                playerControlsView.seekBy(deltaSeconds);
                 break;
             default:
                 Activity activity = ((CloudStorageFileFragment) this.target).getActivity();
