@@ -9,21 +9,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart block for paddedContent with padding, changed mask, default mask and modifier.
+ * Restart block for paddedContent with alpha, changed mask, default mask and modifier.
  */
 public final class PaddedContent implements Function2 {
     public final int $$changed;
     public final int $$default;
     public final Modifier $modifier;
-    public final float $paddingValues;
+    public final float $alpha;
 
     /**
-     * Constructor order is padding, changed, default, modifier. The call below matches it, except
+     * Constructor order is alpha, changed, default, modifier. The call below matches it, except
      * the composer goes before modifier.
      */
-    public PaddedContent(float $paddingValues, int $changed, int $default, Modifier $modifier) {
+    public PaddedContent(float $alpha, int $changed, int $default, Modifier $modifier) {
         this.$modifier = $modifier;
-        this.$paddingValues = $paddingValues;
+        this.$alpha = $alpha;
         this.$$changed = $changed;
         this.$$default = $default;
     }
@@ -34,7 +34,7 @@ public final class PaddedContent implements Function2 {
         ((Integer) obj2).getClass();
 
         // Forces bit 0 of the captured changed mask; the default mask is passed as is.
-        MediaCardsKt.renderDivider(this.$modifier, this.$paddingValues, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+        MediaCardsKt.renderDivider(this.$modifier, this.$alpha, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

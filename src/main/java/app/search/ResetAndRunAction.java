@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ResetAndRunAction implements Function0 {
     public final Function0 $onScopeSelected;
-    public final SearchScope $queryValue;
+    public final SearchScope $scope;
     public final MediaSearchViewModel $viewModel;
 
-    public ResetAndRunAction(MediaSearchViewModel viewModel, SearchScope $queryValue, Function0 $onScopeSelected) {
+    public ResetAndRunAction(MediaSearchViewModel viewModel, SearchScope $scope, Function0 $onScopeSelected) {
         this.$viewModel = viewModel;
-        this.$queryValue = $queryValue;
+        this.$scope = $scope;
         this.$onScopeSelected = $onScopeSelected;
     }
 
@@ -21,7 +21,7 @@ public final class ResetAndRunAction implements Function0 {
     public final Object invoke() {
         // The scope is set before the source is cleared. The callback runs only after both setters
         // return.
-        this.$viewModel.setSelectedScope(this.$queryValue);
+        this.$viewModel.setSelectedScope(this.$scope);
         this.$viewModel.setSelectedSource(null);
         this.$onScopeSelected.invoke();
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 /*
  * A restartable body that redraws SourceScreens.sourceList with the owning activity and the
- * content callback captured at construction.
+ * search callback captured at construction.
  */
 package app.mediaserver.ui;
 
@@ -14,13 +14,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class ItemComposable implements Function2 {
-   public final MediaSearchViewModel owner;
-   public final Function1 content;
+   public final MediaSearchViewModel viewModel;
+   public final Function1 onSearch;
 
-   public ItemComposable(MediaSearchViewModel owner, Function1 content, int flags) {
+   public ItemComposable(MediaSearchViewModel viewModel, Function1 onSearch, int flags) {
       super();
-      this.owner = owner;
-      this.content = content;
+      this.viewModel = viewModel;
+      this.onSearch = onSearch;
    }
 
    @Override
@@ -33,6 +33,6 @@ public final class ItemComposable implements Function2 {
    public final void invoke(Composer composer, int changed) {
       // Passes the constant updateChangedFlags(1), so the changed value given to invoke does not
       // reach HistorySection.
-      SourceScreens.sourceList(this.owner, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+      SourceScreens.sourceList(this.viewModel, this.onSearch, composer, RecomposeScopeImplKt.updateChangedFlags(1));
    }
 }

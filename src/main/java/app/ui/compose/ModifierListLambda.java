@@ -16,11 +16,11 @@ import app.home2.AppColors;
  */
 public final class ModifierListLambda implements Function2 {
     public final Modifier.Companion modifier;
-    public final List uiState;
+    public final List servers;
     public final AppColors colors;
 
     public ModifierListLambda(List list, AppColors appColors, Modifier.Companion companion, int changed) {
-        this.uiState = list;
+        this.servers = list;
         this.colors = appColors;
         this.modifier = companion;
     }
@@ -31,7 +31,7 @@ public final class ModifierListLambda implements Function2 {
         ((Integer) changed).intValue();
         // A fixed 1 forces the run; the constructor's changed argument is not stored.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ServerComposables.ServerSummary(this.uiState, this.colors, this.modifier, composerImpl, changedFlags, 0);
+        ServerComposables.ServerSummary(this.servers, this.colors, this.modifier, composerImpl, changedFlags, 0);
         return Unit.INSTANCE;
     }
 }

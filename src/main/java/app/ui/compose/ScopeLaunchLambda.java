@@ -12,21 +12,21 @@ import kotlinx.coroutines.CoroutineScope;
  * startScan.
  */
 public final class ScopeLaunchLambda implements Function0 {
-    public final MutableState hasScanned;
+    public final MutableState devices;
     public final MutableState isScanning;
     public final CoroutineScope scope;
-    public final MutableState value;
+    public final MutableState scanned;
 
-    public ScopeLaunchLambda(CoroutineScope scope, MutableState isScanning, MutableState hasScanned, MutableState value) {
+    public ScopeLaunchLambda(CoroutineScope scope, MutableState isScanning, MutableState devices, MutableState scanned) {
         this.scope = scope;
         this.isScanning = isScanning;
-        this.hasScanned = hasScanned;
-        this.value = value;
+        this.devices = devices;
+        this.scanned = scanned;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ServerComposables.startScan(this.scope, this.isScanning, this.hasScanned, this.value);
+        ServerComposables.startScan(this.scope, this.isScanning, this.devices, this.scanned);
         return Unit.INSTANCE;
     }
 }
