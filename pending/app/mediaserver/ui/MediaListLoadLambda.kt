@@ -17,23 +17,23 @@ class MediaListLoadLambda(
         val contentLoad: EventRecorder = EventRecorder(AnalyticsEvent.CONTENT_LOAD_STARTED,
                     AnalyticsEvent.CONTENT_LOAD_RESULT, mapOf("screen_id" to "server_library_list"))
         try {
-            HMLog.d("MediaVideoListViewModel", "Loading media with offset: ${viewModel.page}")
+            HMLog.d("MediaVideoListViewModel", "Loading media with offset: ${viewModel.offset}")
             val result = when {
                 viewModel.currentSource is HomeContentSource -> viewModel.loadSortedItems().let {
                     // For these sources the next offset grows by the number of items received, and
                     // a page of 30 or more means more may follow. From offset 60, 30 items give
                     // offset 90 with more to load; 12 items give 72 with none.
-                    MediaPage(it, viewModel.page + it.size, it.size >= 30) }
+                    MediaPage(it, viewModel.offset + it.size, it.size >= 30) }
                 viewModel.currentSource is MediaFetchSource -> viewModel.loadPage()
                 viewModel.listMode == MediaVideoListViewModel.ListMode.ACTOR -> viewModel.loadRelatedItems()
-                    .let { MediaPage(it, viewModel.page + it.size, it.size >= 30) }
+                    .let { MediaPage(it, viewModel.offset + it.size, it.size >= 30) }
 
                 else -> {
                     HMLog.e("MediaVideoListViewModel",
                             "Unknown section type: ${viewModel.currentSource?.javaClass?.simpleName}")
                     // An unrecognised source yields an empty page with no further pages, so paging
                     // stops at the current offset.
-                    MediaPage(emptyList(), viewModel.page, false)
+                    MediaPage(emptyList(), viewModel.offset, false)
                 }
             }
             // A newer load may have started while this one was suspended. A stale result is
@@ -44,7 +44,7 @@ class MediaListLoadLambda(
             }
             contentLoad.recordResultCount(result.items.size)
             val newItems = result.items
-            viewModel.page = result.nextOffset
+            viewModel.offset = result.nextOffset
             viewModel.hasMoreItems = result.hasMore
             HMLog.d("MediaVideoListViewModel", "Loaded ${newItems.size} media items")
             if (newItems.isEmpty()) {

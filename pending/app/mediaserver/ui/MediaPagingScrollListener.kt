@@ -19,7 +19,7 @@ class MediaPagingScrollListener(private val activity: MediaVideoListActivity) : 
             // reload or another page load is running, or when no pages remain.
             if (findLastVisibleItemPosition >= (enclosingPagerAdapter - 5) && activity.viewModel.hasMoreItems && (activity.viewModel.loadingMore.value!!.not())
             ) {
-                HMLog.d("MediaVideoListViewModel", "Loading more media, current offset: " + activity.viewModel.page)
+                HMLog.d("MediaVideoListViewModel", "Loading more media, current offset: " + activity.viewModel.offset)
                 activity.viewModel.reload(forceRefresh = false)
             }
         }

@@ -40,7 +40,7 @@ class MediaVideoListViewModel : ViewModel() {
     /**
      * The offset of the next page: the pager's nextOffset for Emby, the items loaded so far for Plex.
      */
-    var page = 0
+    var offset = 0
     var hasMoreItems = true
 
     private val _items = MutableLiveData<List<MediaItem>>()
@@ -118,9 +118,9 @@ class MediaVideoListViewModel : ViewModel() {
     private suspend fun loadEmbyPage(): MediaPage {
         // Without a library or an Emby parent, this returns a final empty page and keeps the
         // current offset.
-        val lib = currentEmbyClient ?: return MediaPage(nextOffset = page, items = emptyList(), hasMore = false)
+        val lib = currentEmbyClient ?: return MediaPage(nextOffset = offset, items = emptyList(), hasMore = false)
         val parent = (currentSource as? EmbySectionWrapper)?.view
-            ?: return MediaPage(nextOffset = page, items = emptyList(), hasMore = false)
+            ?: return MediaPage(nextOffset = offset, items = emptyList(), hasMore = false)
         val sortField = _sortField.value ?: SortField.RELEASE_DATE
         val sortBy = when (sortField) {
             SortField.NAME -> "SortName"
@@ -140,7 +140,7 @@ class MediaVideoListViewModel : ViewModel() {
         }
         val filterFn = MultiActionFunction(mediaTypes, filter)
         // Keeps fetching pages from the server until the filter yields items or the library ends.
-        val result = LibraryPager.fetchAllPages(page, { item -> filterFn(item) as Boolean }) { startIndex ->
+        val result = LibraryPager.fetchAllPages(offset, { item -> filterFn(item) as Boolean }) { startIndex ->
             collectItems(lib, parent.id, 30, startIndex, true, sortBy, sortOrder, mediaTypes, filter.genre, filter.year) ?: EmbyItemsResult(emptyList(), 0)
         }
         val embyItems = result.items.map { item ->
@@ -155,7 +155,7 @@ class MediaVideoListViewModel : ViewModel() {
         val actorId = currentParentId ?: return emptyList()
         // 30 is the page size. The reload code relies on this when it decides whether more pages
         // exist.
-        return plexClient.getActorCredits(resource, actorId, page, 30)
+        return plexClient.getActorCredits(resource, actorId, offset, 30)
             .map { PlexMediaWrapper(it, resource) }
     }
 
@@ -166,7 +166,7 @@ class MediaVideoListViewModel : ViewModel() {
         val sortKey = _sortField.value?.key ?: "originallyAvailableAt"
         val dir = if (_ascending.value == true) "asc" else "desc"
         // The sort parameter is "key:dir", e.g. "originallyAvailableAt:desc".
-        return plexClient.getSectionContent(plexResources, section.key, "$sortKey:$dir", page, 30)
+        return plexClient.getSectionContent(plexResources, section.key, "$sortKey:$dir", offset, 30)
             .map { PlexMediaWrapper(it, plexResources) }
     }
 
@@ -178,7 +178,7 @@ class MediaVideoListViewModel : ViewModel() {
             // result and its finally block no-ops.
             loadJob?.cancel()
             loadGeneration++
-            page = 0
+            offset = 0
             hasMoreItems = true
             filteredItems.clear()
             allItems.clear()
@@ -203,15 +203,15 @@ class MediaVideoListViewModel : ViewModel() {
                         }
                         // A page shorter than 30 ends paging. A last page of exactly 30 costs one
                         // more empty request.
-                        MediaPage(items = rawItems, nextOffset = page + rawItems.size, hasMore = rawItems.size >= 30)
+                        MediaPage(items = rawItems, nextOffset = offset + rawItems.size, hasMore = rawItems.size >= 30)
                     }
-                    else -> MediaPage(items = emptyList(), nextOffset = page, hasMore = false)
+                    else -> MediaPage(items = emptyList(), nextOffset = offset, hasMore = false)
                 }
 
                 // Another reset may have happened while suspended. Its state must not be
                 // overwritten.
                 if (generation != loadGeneration) return@launch
-                page = pageResult.nextOffset
+                offset = pageResult.nextOffset
                 hasMoreItems = pageResult.hasMore
                 allItems += pageResult.items
                 // In actor mode only the new page is sorted, so order holds within each page but
