@@ -19,7 +19,7 @@ import java.net.HttpURLConnection
 object TmdbRequestRunner {
     @Throws(IOException::class)
     fun execute(method: String, args: Map<String, Any?>): String {
-        val gate = TmdbProxy.client
+        val gate = TmdbProxy.rateLimiter
         val transport = HttpTransport()
         var step = MelreLioRecognizer.tmdbRequestStep(
             RecognizerTmdbRequestStepRequest(

@@ -47,7 +47,7 @@ class AccountLayout(
     private val spacerHeight: Dp,
     private val colors: AppColors,
     private val uiState: HomeSourcePaneState,
-    private val styles: ServerListCallbacks,
+    private val callbacks: ServerListCallbacks,
     private val bottomPadding: Dp,
     private val title: String,
     private val selectedState: MutableState<MediaServerCardState?>,
@@ -74,7 +74,7 @@ class AccountLayout(
                 colors = colors,
                 horizontalPadding = horizontalPadding,
                 showsSort = uiState.showsSort,
-                actions = styles,
+                actions = callbacks,
             )
             // The bottom padding adds 30dp to the caller's inset. For example, a bottomPadding of
             // 56dp gives 86dp, which lets the last row scroll clear of the inset.
@@ -113,7 +113,7 @@ class AccountLayout(
                             },
                             trailing = { drawTintedIcon(iconRes = R.drawable.ic_settings, size = 20.dp, tint = colors.textPrimary) },
                             haptic = null,
-                            onClick = { styles.selectPanorama() },
+                            onClick = { callbacks.selectPanorama() },
                         )
 
                         uiState.melreLioFolder?.let { folder ->
@@ -123,8 +123,8 @@ class AccountLayout(
                                 title = folder.name,
                                 subtitle = DeferredComposable(uiState, colors) as @Composable () -> Unit,
                                 trailing = ComposableSurface() as @Composable () -> Unit,
-                                haptic = styles.manageMelreLio,
-                                onClick = styles.selectMelreLio,
+                                haptic = callbacks.manageMelreLio,
+                                onClick = callbacks.selectMelreLio,
                             )
                         }
                     }
@@ -151,7 +151,7 @@ class AccountLayout(
                         PlayerComposables.viewModeToggle(
                             currentMode = uiState.layout,
                             colors = colors,
-                            actualOnChange = styles.setLayout,
+                            actualOnChange = callbacks.setLayout,
                         )
                     }
                 }
@@ -162,8 +162,8 @@ class AccountLayout(
                     ServerGrid(
                         colors = colors,
                         columns = if (wide) 4 else 2,
-                        onAdd = { styles.addServer(it) },
-                        onAddDiscovered = { styles.addDiscoveredServer(it) },
+                        onAdd = { callbacks.addServer(it) },
+                        onAddDiscovered = { callbacks.addDiscoveredServer(it) },
                     )
                 } else {
                     Spacer(modifier = Modifier.height(6.dp))
@@ -189,7 +189,7 @@ class AccountLayout(
                                 colors = colors,
                                 compact = wide,
                                 filter = title,
-                                onOpen = { styles.selectServer(it) },
+                                onOpen = { callbacks.selectServer(it) },
                                 onMenu = remember { HomeRowActionHandler(2, selectedState) },
                                 onAdd = remember { ClickAction(1, pendingState) },
                             )
@@ -200,10 +200,10 @@ class AccountLayout(
                                 colors = colors,
                                 columns = if (wide) 3 else 2,
                                 filter = title,
-                                onOpen = { styles.selectServer(it) },
+                                onOpen = { callbacks.selectServer(it) },
                                 onMenu = remember { HomeRowActionHandler(2, selectedState) },
                                 onAdd = remember { ClickAction(1, pendingState) },
-                                onReorder = { styles.reorderServers(it) },
+                                onReorder = { callbacks.reorderServers(it) },
                             )
                         }
                     }

@@ -7,7 +7,7 @@ import java.io.IOException
 
 internal class ProxyFetchLambda(
     private val path: String,
-    private val client: TmdbRateLimiter,
+    private val rateLimiter: TmdbRateLimiter,
     private val service: CatalogProxyClient,
     private val params: Map<String, String>
 ) {
@@ -16,7 +16,7 @@ internal class ProxyFetchLambda(
         // A bad path throws IllegalArgumentException before any request is made.
         TmdbProxy.validatePath(path = path)
         // A 429 is retried once by the rate limiter, after the Retry-After wait.
-        val response = client.execute<ProxyResponse>(
+        val response = rateLimiter.execute<ProxyResponse>(
             { it.statusCode },
             { it.retryAfterHeader },
             TmdbRequest(

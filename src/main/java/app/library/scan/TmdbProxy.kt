@@ -8,7 +8,7 @@ object TmdbProxy {
     /**
      * One rate limiter is shared by every fetch.
      */
-    internal val client = TmdbRateLimiter()
+    internal val rateLimiter = TmdbRateLimiter()
 
     suspend fun fetchProxyResource(
         path: String,
@@ -18,7 +18,7 @@ object TmdbProxy {
         return withContext(context = Dispatchers.IO) {
             ProxyFetchLambda(
                 path = path,
-                client = client,
+                rateLimiter = rateLimiter,
                 service = CatalogProxyClient,
                 params = params as Map<String, String>
             ).run()

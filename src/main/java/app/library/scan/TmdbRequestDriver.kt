@@ -13,7 +13,7 @@ import java.io.IOException
 internal object TmdbRequestDriver {
     @Throws(IOException::class)
     fun execute(method: String, args: Map<String, String>): String {
-        val gate = TmdbProxy.client
+        val gate = TmdbProxy.rateLimiter
         val transport = CatalogProxyClient
         var response: RecognizerTmdbHttpResponse? = null
         var step = MelreLioRecognizer.tmdbRequestStep(

@@ -18,7 +18,7 @@ internal class ActorGridContent(
     private val filterState: State<ActorDetailUiState>,
     private val expandedState: MutableState<Boolean>,
     private val hasToolbarAction: Boolean,
-    private val worksFilter: ActorViewModel,
+    private val viewModel: ActorViewModel,
     private val textColor: Color,
     private val borderColor: Color,
     private val onActorClick: Function1<*, *>
@@ -31,7 +31,7 @@ internal class ActorGridContent(
             with(ActorGridItem(compact, showHero, filterState, expandedState)) { invoke() }
         }
         lazyGridScope.item(key = "works-toolbar", span = { GridItemSpan(maxLineSpan) }) {
-            worksSectionContent(hasToolbarAction, worksFilter, compact, filterState)(this)
+            worksSectionContent(hasToolbarAction, viewModel, compact, filterState)(this)
         }
         val key3 = "empty"
         // An empty list before the first load gets 8 cells in compact layout and 6 otherwise.

@@ -392,9 +392,9 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater, messageId: ViewGroup?, alert: Bundle?
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = HomeBinding.inflate(inflater, messageId, false)
+        binding = HomeBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
