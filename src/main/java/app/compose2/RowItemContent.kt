@@ -19,9 +19,9 @@ import app.ui.widget.storageSourceCard
 class RowItemContent(
     private val model: DiscoveryUiState,
     private val onSelect: (CatalogRecommendationItem) -> Unit,
-    private val topBar: ContinueWatchingContent?,
-    private val sideBar: ((PlaybackRecord) -> Unit)?,
-    private val onEmpty: (() -> Unit)?,
+    private val content: ContinueWatchingContent?,
+    private val onOpen: ((PlaybackRecord) -> Unit)?,
+    private val onRetry: (() -> Unit)?,
 ) {
     /**
      * The hot items and the storage card share one Row with an 18dp gap, so the card always sits
@@ -50,7 +50,7 @@ class RowItemContent(
                     )
                 }
             }
-            storageSourceCard(topBar, sideBar, onEmpty)
+            storageSourceCard(content, onOpen, onRetry)
         }
     }
 }

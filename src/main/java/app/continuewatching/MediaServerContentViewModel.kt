@@ -80,7 +80,7 @@ class MediaServerContentViewModel : ViewModel() {
      * the captured value.
      */
     val requestClock = LatestRequestGate()
-    val cache: RequestTracker = RequestTracker()
+    val requestTracker: RequestTracker = RequestTracker()
     /**
      * Starts from the configured refresh interval; onRefreshIntervalChanged compares incoming
      * values against it and may replace it.
@@ -115,7 +115,7 @@ class MediaServerContentViewModel : ViewModel() {
             // started for the previous folder see themselves as stale.
             requestClock.token += 1L
             requestClock.pending = null
-            cache.latestGenerations.clear()
+            requestTracker.latestGenerations.clear()
             pendingUpdateJob?.cancel()
             sections.clear()
             timeoutMs = Diagnostics.refreshInterval.value.toLong()
@@ -190,7 +190,7 @@ class MediaServerContentViewModel : ViewModel() {
         // still publish.
         val requestId = ++contentRequestId
         val generation = requestClock.nextToken()
-        cache.latestGenerations.clear()
+        requestTracker.latestGenerations.clear()
         pendingUpdateJob?.cancel()
         embyLoadJob?.cancel()
         embyLoadJob = viewModelScope.launch {
@@ -268,7 +268,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
         val requestId = ++refreshId
         val generation = requestClock.nextToken()
-        cache.latestGenerations.clear()
+        requestTracker.latestGenerations.clear()
         pendingUpdateJob?.cancel()
         mediaLoadJob?.cancel()
         mediaLoadJob = viewModelScope.launch {
