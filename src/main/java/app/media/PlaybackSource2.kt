@@ -35,7 +35,7 @@ interface PlaybackSource : Parcelable {
         return PlayableResourcePlan(entries)
     }
     /** Executes playback for the given request. Optional feature; returns null if unsupported. */
-    suspend fun resolveWith(request: ResourceSelection, policy: PlaybackResourceOptions, action: FailureReason): Any?=null
+    suspend fun resolveWith(request: ResourceSelection, policy: PlaybackResourceOptions, reason: FailureReason): Any?=null
     suspend fun fetchUrls(): Any // 动态解析直链或播放地址
     suspend fun fetchUrlsDefault(): PlayableResourcePlan = fetchUrlsForRequest(ResourceSelection.EMPTY)
     /**

@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Asks the media server to quit playback of the current play link.
  */
-internal class QuitMediaLambda(private val service: Playback) {
+internal class QuitMediaLambda(private val playback: Playback) {
 
     /**
      * Sends a media.quit request; does nothing when there is no play link.
@@ -14,9 +14,9 @@ internal class QuitMediaLambda(private val service: Playback) {
      */
     suspend operator fun invoke() {
         // Without a play link there is nothing to quit, so no request is sent.
-        val playLink = service.link ?: return
+        val playLink = playback.link ?: return
 
-        val cleanup = service.cleanup
+        val cleanup = playback.cleanup
 
         // Each call gets a fresh upper-case UUID as reqid.
         val params = mapOf(

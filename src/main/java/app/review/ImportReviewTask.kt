@@ -10,12 +10,12 @@ import com.melrelio.app.R
 import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun importReviewTask(
-    model: WorkRatingController,
+    controller: WorkRatingController,
     item: ZaldaDex,
-    source: FailureReason,
+    reason: FailureReason,
     context: Context,
 ) {
-    runCatching { model.flagRating(item, source) }
+    runCatching { controller.flagRating(item, reason) }
         .onSuccess {
             Toast.makeText(context, R.string.review_reported, Toast.LENGTH_SHORT).show()
         }.onFailure { cause ->
