@@ -39,7 +39,7 @@ class SourceLookup(
                 // identity, and matches exist. Otherwise the player launches directly.
                 val page = viewModel.cancelWireTree.value
                 if (page != null) {
-                    val map = viewModel.playbackService
+                    val map = viewModel.metadataRepository
                     val identity = MediaIds.workIdentity(page)
                     if (identity != null) {
                         val items = map.sourceMatches

@@ -22,7 +22,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 fun PosterPlaceholderBox(
     imageUrl: String?,
     title: String,
-    overlay: MediaType2,
+    mediaType: MediaType2,
     content: @Composable BoxScope.() -> Unit
 ) {
     Box(
@@ -46,7 +46,7 @@ fun PosterPlaceholderBox(
         }
 
         drawMediaTypeIcon(
-            mediaType = overlay,
+            mediaType = mediaType,
             modifier = Modifier.align(Alignment.TopStart).padding(5.dp),
             0f
         )

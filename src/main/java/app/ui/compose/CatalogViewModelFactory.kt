@@ -6,12 +6,12 @@ import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.library.ui.HomeMedia
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
-internal class CatalogViewModelFactory(private val repository: HomeMedia, private val activity: MediaDetailActivity) : ViewModelProvider.Factory {
+internal class CatalogViewModelFactory(private val media: HomeMedia, private val activity: MediaDetailActivity) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Ignores modelClass and always builds LocalMediaDetailViewModel, getting the scrape
         // service for the activity on each create call.
         val scrapeService = LibraryScrapeService.getInstance(activity)
-        return LocalMediaDetailViewModel(repository, scrapeService) as T
+        return LocalMediaDetailViewModel(media, scrapeService) as T
     }
 }

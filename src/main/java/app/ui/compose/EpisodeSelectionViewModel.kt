@@ -16,7 +16,7 @@ import kotlinx.coroutines.supervisorScope
 class EpisodeSelectionViewModel(
     private val target: CatalogTarget,
     private val repository: CatalogRepository,
-    internal val playbackService: MetadataRepository
+    internal val metadataRepository: MetadataRepository
 ) : MediaDetailViewModel<CatalogWork, CatalogSeason, CatalogEpisode>() {
     private var loadJob2: Job? = null
 
@@ -43,7 +43,7 @@ class EpisodeSelectionViewModel(
     public override fun onMediaLoaded(media: CatalogWork) {
         // Cancels any earlier catalog load so a stale one doesn't keep running beside the new one.
         loadJob2?.cancel()
-        loadJob2 = viewModelScope.launch { playbackService.loadSearchResults(media) }
+        loadJob2 = viewModelScope.launch { metadataRepository.loadSearchResults(media) }
     }
 
     override fun defaultEpisode(
@@ -85,7 +85,7 @@ class EpisodeSelectionViewModel(
         }
         // supervisorScope stops one failing child coroutine from cancelling its siblings.
         return supervisorScope {
-            playbackService.loadPlaybackOptions(
+            metadataRepository.loadPlaybackOptions(
                 currentMedia,
                 selectedEpisode
             )

@@ -6,7 +6,7 @@ import androidx.compose.ui.focus.FocusRequester
 import app.media.PlaybackRecord
 
 class FocusPropertiesLambda(
-    private val restorer: PlaybackRecord,
+    private val record: PlaybackRecord,
     private val items: List<*>,
     private val focusRequester: FocusRequester
 ) : (FocusProperties) -> Unit {
@@ -14,6 +14,6 @@ class FocusPropertiesLambda(
     override fun invoke(focusProperties: FocusProperties) {
         // A new enter target is built on every invocation from the record, items and requester
         // held here.
-        focusProperties.enter = { FocusRequesterIfNotEmpty(restorer, items, focusRequester).invoke(it) as FocusRequester }
+        focusProperties.enter = { FocusRequesterIfNotEmpty(record, items, focusRequester).invoke(it) as FocusRequester }
     }
 }

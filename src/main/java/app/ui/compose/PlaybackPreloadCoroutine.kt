@@ -7,7 +7,7 @@ import kotlin.coroutines.cancellation.CancellationException
 public class PlaybackPreloadCoroutine(private val owner: EpisodeSelectionViewModel, private val work: CatalogWork) {
     public suspend fun run() {
         // Any failure other than cancellation is only logged as a warning and is never rethrown.
-        try { this.owner.playbackService.loadResults(this.work) }
+        try { this.owner.metadataRepository.loadResults(this.work) }
         catch (error: CancellationException) { throw error }
         catch (error: Throwable) { HMLog.w("CatalogMediaDetailVM", "Catalog playback preload failed", error) }
     }

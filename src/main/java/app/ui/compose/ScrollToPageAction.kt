@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine launched by PageScrollController. It scrolls to the page captured at launch.
  */
 class ScrollToPageAction(
-    val stage: PageScrollController,
+    val controller: PageScrollController,
     val page: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        stage.scrollToPage(page)
+        controller.scrollToPage(page)
     }
 }

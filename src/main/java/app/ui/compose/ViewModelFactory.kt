@@ -8,7 +8,7 @@ import app.emby.EmbyMediaWrapper
 /**
  * Ignores modelClass: every request yields an EmbySeasonRepository, cast unchecked to T.
  */
-internal class ViewModelFactory(private val repository: EmbyMediaWrapper, private val dataSource: EmbyClient) : ViewModelProvider.Factory {
+internal class ViewModelFactory(private val media: EmbyMediaWrapper, private val dataSource: EmbyClient) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = EmbySeasonRepository(repository, dataSource) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = EmbySeasonRepository(media, dataSource) as T
 }
