@@ -30,7 +30,7 @@ class HomeSectionAdapter(
     val onRetryClick: (Any) -> Unit,
     val onRetryContinueWatchingClick: () -> Unit,
     val embyClient: EmbyClient? = null,
-    val impressionTracker: PlexApiClient? = null
+    val plexClient: PlexApiClient? = null
 ) : ListAdapter<ListEntry, RecyclerView.ViewHolder>(MediaDiffCallback3()) {
 
     val showSectionHeaders = true

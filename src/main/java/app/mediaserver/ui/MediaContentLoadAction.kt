@@ -21,7 +21,7 @@ class MediaContentLoadAction(
                 // Fetches metadata for the entry's grandparent rating key on IO, off the caller's
                 // thread.
                 val path = "/library/metadata/" + mediaItem.grandparentRatingKey
-                owner.impressionTracker?.getMetaInfo(resource, path) ?: emptyList()
+                owner.plexClient?.getMetaInfo(resource, path) ?: emptyList()
             }
             // Only the first result is used; an empty list takes the fallback below.
             val containerMetadata = response.firstOrNull()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 class MediaFetchAction2(
     private val owner: HomeSectionAdapter,
-    private val repository: EmbyClient,
+    private val client: EmbyClient,
     private val fallbackEntry: MediaItem,
     private val path: String,
 ) : suspend (CoroutineScope) -> Unit {
@@ -18,12 +18,12 @@ class MediaFetchAction2(
         try {
             // The fetch runs on IO, and onMediaClick runs back on the caller's context.
             val response = withContext(Dispatchers.IO) {
-                repository.getItem(path)
+                client.getItem(path)
             }
 
             // Wraps the fetched info with the client's settings, session and server type before
             // opening it.
-            owner.onMediaClick(EmbyMediaWrapper(response, repository.connectConfig, repository.session, repository.serverType))
+            owner.onMediaClick(EmbyMediaWrapper(response, client.connectConfig, client.session, client.serverType))
         } catch (e: Exception) {
             // Any fetch or wrap failure opens the entry as it was clicked.
             HMLog.e("MediaContentAdapter", "Operation failed", e)

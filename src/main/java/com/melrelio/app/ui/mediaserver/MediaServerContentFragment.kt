@@ -170,7 +170,7 @@ class MediaServerContentFragment : Fragment() {
             onRetryClick = { viewModel.refresh() },
             onRetryContinueWatchingClick = { viewModel.refresh() },
             embyClient = embyClient,
-            impressionTracker = repo
+            plexClient = repo
         )
         val recycler = binding!!.sectionsRecyclerView
         recycler.layoutManager = LinearLayoutManager(requireContext())
