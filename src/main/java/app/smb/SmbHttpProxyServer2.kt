@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 /**
  * HTTP server that streams SMB files, with support for range requests and pooled SMB connections
  */
-class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
+class SmbHttpProxyServer2(port: Int) : NanoHTTPD("127.0.0.1", port) {
 
     /**
      * Registered files, keyed by the request path without its leading slash; serve() answers 404
