@@ -20,7 +20,9 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Base64
 import android.widget.Toast
+import java.security.MessageDigest
 import java.util.UUID
 
 class GarroFenLoginActivity : AppCompatActivity() {
@@ -32,8 +34,8 @@ class GarroFenLoginActivity : AppCompatActivity() {
     
     internal var progressDialog: ProgressDialog? = null
     /**
-     * Fixed for the life of this instance. With code_challenge_method=plain, the challenge sent in
-     * the authorization URL is this value unchanged.
+     * Fixed for the life of this instance. The authorization URL carries only its S256 challenge
+     * (BASE64URL of its SHA-256, unpadded); the verifier itself goes with the code to the token exchange.
      */
     private val codeVerifier = UUID.randomUUID().toString()
     
@@ -195,8 +197,8 @@ class GarroFenLoginActivity : AppCompatActivity() {
                 "client_id=YOUR_ALIYUN_CLIENT_ID&" +
                 "redirect_uri=${Uri.encode("sampleapp://sampleapp.example/garrofen/callback")}&" +
                 "scope=user:base,file:all:read,file:all:write&" +
-                "code_challenge=$codeVerifier&" +
-                "code_challenge_method=plain&" +
+                "code_challenge=${Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(codeVerifier.toByteArray(Charsets.US_ASCII)), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)}&" +
+                "code_challenge_method=S256&" +
                 "state=${Uri.encode(state)}&" +
                 "response_type=code"
 

@@ -17,7 +17,7 @@ import testing.applySettings
 import java.nio.file.Path
 
 // Aliyun Drive: the add screen's Aliyun row opens the browser sign-in with a PKCE
-// challenge; the callback's code goes with its verifier through the app's cloud function to the
+// S256 challenge; the callback's code goes with its verifier through the app's cloud function to the
 // drive; the Cloud tab lists the drive and hands the player a URL the drive answers.
 @RunWith(RobolectricTestRunner::class)
 class AliyunSignInTest {
@@ -42,6 +42,7 @@ class AliyunSignInTest {
         AppHarness.click("Aliyun")
         val login = AppHarness.follow<GarroFenLoginActivity>(add)
         val browser = shadowOf(login.get()).nextStartedActivity
+        assertEquals("S256", browser.data!!.getQueryParameter("code_challenge_method"))
         login.newIntent(Intent(Intent.ACTION_VIEW, CloudTestKit.allow(browser.dataString!!)))
         AppHarness.awaitUntil("the sign-in") { login.get().isFinishing }
         assertEquals(listOf("POST /aliyun/oauth/access_token", "GET /aliyun/oauth/users/info", "POST /aliyun/adrive/v1.0/user/getDriveInfo"),
