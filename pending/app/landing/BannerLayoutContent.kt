@@ -109,15 +109,15 @@ private data class BannerLayoutContent(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
-                        // fillMaxWidth followed by widthIn caps this block at 560dp, and the outer
+                        // widthIn followed by fillMaxWidth caps this block at 560dp, and the outer
                         // CenterHorizontally centres the capped block while its children stay
                         // start-aligned.
                         Column(
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start,
                             modifier = Modifier
-                                .fillMaxWidth(1f)
                                 .widthIn(max = 560.dp)
+                                .fillMaxWidth(1f)
                         ) {
                             BannerLogo(
                                 micaTheme = colors,

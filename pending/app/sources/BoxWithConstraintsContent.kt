@@ -183,7 +183,7 @@ class BoxWithConstraintsContent(
                     Updater<ComposeUiNode>(composer).set(outerMaterialized, ComposeUiNode.SetModifier)
                     // The content is capped at 560dp wide, and the outer column centres it
                     // horizontally on wider screens.
-                    val innerModifier: Modifier = Modifier.fillMaxWidth().widthIn(max = 560.dp)
+                    val innerModifier: Modifier = Modifier.widthIn(max = 560.dp).fillMaxWidth()
                     val innerPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val innerHash = composer.compositeKeyHashCode.hashCode()
                     val innerLocals = composer.currentCompositionLocalMap
