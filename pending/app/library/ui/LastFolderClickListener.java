@@ -19,8 +19,8 @@ public final class LastFolderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LibraryFolderPickerActivity libraryFolderPickerActivity = this.activity;
         // With no breadcrumbs, lastOrNull yields null and the click does nothing.
-        DisplayModeSelectedListener crumb = (DisplayModeSelectedListener) CollectionsKt.lastOrNull(libraryFolderPickerActivity.breadcrumbs);
-        FolderEntry createFolderInfo = crumb != null ? libraryFolderPickerActivity.createFolderInfo(crumb.id, crumb.name, crumb.path) : null;
+        FolderBreadcrumb crumb = (FolderBreadcrumb) CollectionsKt.lastOrNull(libraryFolderPickerActivity.breadcrumbs);
+        FolderEntry createFolderInfo = crumb != null ? libraryFolderPickerActivity.createFolderInfo(crumb.getId(), crumb.getName(), crumb.getPath()) : null;
         // createFolderInfo may also return null; only a non-null folder is toggled.
         if (createFolderInfo != null) {
             libraryFolderPickerActivity.toggleSelection(createFolderInfo);
