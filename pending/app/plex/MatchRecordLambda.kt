@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.plex
 
 import kotlin.coroutines.Continuation
@@ -30,6 +32,8 @@ class MatchRecordLambda(
                 return (response as Iterable<*>).firstOrNull { (it as PlexResource).identifier == src.identifier }
             }
             1 -> {
+                // A failed fetch resumes with a Result.Failure; its exception is rethrown.
+                if (suspendResult is Result.Failure) throw suspendResult.exception
                 val response = suspendResult
                 return (response as Iterable<*>).firstOrNull { (it as PlexResource).identifier == src.identifier }
             }
