@@ -39,7 +39,7 @@ class FeedViewModel(
             AutoLoadCoroutine(
                 viewModel = this@FeedViewModel,
                 pg
-            )
+            ).execute()
         }
     }
 
