@@ -5,6 +5,7 @@ import com.melrelio.app.ui.home.settings.PlayerSettingsActivity;
 import com.melrelio.app.ui.player.PlayerSubtitleStyle;
 
 import app.analytics.SettingsHelper;
+import app.support.SupportUtils;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ public final class SubtitleBackgroundPickerAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        ArrayList labels = SettingsHelper.getVideoOptionLabels(activity);
+        ArrayList labels = SupportUtils.getSecondaryLabels(activity);
         // The enum ordinal is used as the preselected index, so the labels must follow the enum's
         // declaration order.
         SettingsHelper.showChoiceDialog(activity, R.string.settings_subtitle_background, labels, 
