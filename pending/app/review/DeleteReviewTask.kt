@@ -13,8 +13,7 @@ internal suspend fun deleteReviewTask(
     context: Context,
 ) {
     runCatching {
-        val state = model.state.value
-        model.markHelpful(item.id, state.helpfulCountFor(item))
+        model.removeRating(item)
     }.onFailure { cause ->
         val message = (cause as? ReviewException)?.reason?.resolve(context)
             ?: context.getString(R.string.review_error_load)
