@@ -130,7 +130,7 @@ class FileListAdapter(
 
         // Only media files show progress. NaN or infinite values count as 0.
         val progress = if (item.isMediaFile) {
-            val p = progressById[item.pathOrRoot]?.progressPercentage ?: 0f
+            val p = progressById[item.path]?.progressPercentage ?: 0f
             if (p.isFinite()) p else 0f
         } else {
             0f

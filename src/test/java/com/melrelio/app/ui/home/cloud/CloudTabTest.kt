@@ -2,6 +2,8 @@ package com.melrelio.app.ui.home.cloud
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.widget.ProgressBar
 import androidx.test.core.app.ApplicationProvider
 import app.aliyun.LibrarySectionDraftFolder
 import app.browse.model.CloudFile
@@ -13,6 +15,7 @@ import com.google.gson.Gson
 import com.melrelio.app.service.smb.SmbConnectConfig
 import com.melrelio.app.service.webdav.WebdavConnectConfig
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
+import com.melrelio.app.ui.player.reportProgress
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,7 +35,7 @@ import testing.applySettings
 // header's popup switches the source (header, current source and listing follow); a drive's failure
 // shows as an error, not as an empty folder; a file's menu downloads it with the credentials its share
 // needs and adds a folder to a library section; system Back inside a folder goes up a folder. A folder
-// screen's file menu deletes a file on a WebDAV or SMB share.
+// screen's file menu deletes a file on a WebDAV or SMB share, and its rows show how far a played file got.
 @RunWith(RobolectricTestRunner::class)
 class CloudTabTest {
     private val drives = CloudDrives(CloudTestKit.files).apply { start(0) }
@@ -118,5 +121,25 @@ class CloudTabTest {
                 scratch.deleteRecursively()
             }
         }
+    }
+
+    @Test
+    fun theFolderScreenShowsHowFarAPlayedFileGot() {
+        val smb = Gson().toJson(SmbConnectConfig("127.0.0.1", CloudTestKit.SMB_USER, CloudTestKit.SMB_PASSWORD, port = CloudTestKit.SMB_PORT))
+        // not saved, so the other cases' source lists stay as they make them
+        val source = PlayerSource(name = "Shares", type = "smb", connectConfig = smb)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        var folder: CloudFile = BaseCloudFile.createTopFile(source, context)!!
+        for (name in listOf("films", "Home Videos")) folder = runBlocking { folder.listChildren() }.first { it.name == name }
+        val film = runBlocking { folder.listChildren() }.first { it.name == "beach day.mp4" } as BaseCloudFile
+        // half of it played, saved as the player saves it
+        runBlocking { film.reportProgress(30.0, 60.0) }
+        val screen = AppHarness.start(CloudStorageFileActivity::class.java, Intent(context, CloudStorageFileActivity::class.java)
+            .putExtra(CloudStorageFileActivity.EXTRA_PLAYER_SOURCE, source).putExtra(CloudStorageFileActivity.EXTRA_CURRENT_FILE, folder))
+        AppHarness.awaitUntil("the file's row half filled") {
+            val bar = screen.get().findViewById<ProgressBar>(R.id.file_progress)
+            bar?.visibility == View.VISIBLE && bar.progress == 50
+        }
+        screen.pause().stop().destroy()
     }
 }
