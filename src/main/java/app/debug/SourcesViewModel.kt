@@ -23,7 +23,7 @@ class SourcesViewModel(
     fun connectSource(source: PlayerSource) {
         // The work runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            mediaSourceService.removeSource(source)
+            mediaSourceService.refreshSource(source)
         }
     }
 
