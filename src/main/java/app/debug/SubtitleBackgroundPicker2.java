@@ -7,6 +7,7 @@ import com.melrelio.app.ui.player.PlayerSubtitleStyle;
 import java.util.ArrayList;
 
 import app.analytics.AppHelpers;
+import app.support.SupportUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -27,14 +28,14 @@ public final class SubtitleBackgroundPicker2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         PlayerSettingsActivity playerSettingsActivity = this.$activity;
-        ArrayList sortModeLabels = AppHelpers.getSortModeLabels(playerSettingsActivity);
+        ArrayList backgroundLabels = SupportUtils.getSecondaryLabels(playerSettingsActivity);
         // The enum ordinal is used as the preselected row, so the label list must follow the
         // enum's declaration order.
         int ordinal = this.$style.getBackground().ordinal();
         PlayerSubtitleStyle playerSubtitleStyle = this.$style;
         // The handler gets the same activity, style and listener, so the choice is applied to this
         // style object.
-        AppHelpers.showChoiceDialog(playerSettingsActivity, R.string.subtitle_background, sortModeLabels, ordinal, new SubtitleBackgroundPicker(playerSettingsActivity, playerSubtitleStyle, this.$listener));
+        AppHelpers.showChoiceDialog(playerSettingsActivity, R.string.subtitle_background, backgroundLabels, ordinal, new SubtitleBackgroundPicker(playerSettingsActivity, playerSubtitleStyle, this.$listener));
         return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,13 @@ package com.melrelio.app.ui.home.settings
 
 import android.view.View
 import app.backdrop.TabItem
+import app.debug.PlayerSettingsRefresher
+import app.debug.SubtitleBackgroundPicker2
 import androidx.test.platform.app.InstrumentationRegistry
 import app.util.PlayerSettings
 import com.melrelio.app.ui.player.SecondarySubtitlePlacement
+import com.melrelio.app.ui.player.SubtitleBackground
+import com.melrelio.app.ui.player.SubtitleSettings
 import com.melrelio.app.ui.player.SeekIndicatorView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +44,14 @@ class PlayerSettingsTest {
             val player = PlayerEngines.playLink(media.baseUrl() + "/media/movie.mp4")
             assertEquals(SecondarySubtitlePlacement.TOP, player.playbackView.player.subtitleStyle.secondaryPlacement)
         }
+    }
+
+    @Test
+    fun theSubtitleBackgroundPickerOffersTheBackgrounds() {
+        val settings = openPlayerSettings()
+        SubtitleBackgroundPicker2(settings, SubtitleSettings.loadSubtitleStyle(settings), PlayerSettingsRefresher(settings)).invoke()
+        AppHarness.clickExact("Box")
+        assertEquals(SubtitleBackground.BOX, SubtitleSettings.loadSubtitleStyle(settings).background)
     }
 
     @Test
