@@ -1,7 +1,8 @@
 package app.mediasource.ui;
 
 /**
- * Bound to one ActivityHolder. run() posts to that holder's activity on its UI thread.
+ * Bound to one ActivityHolder. run(), posted to the UI thread when the Plex login polling times out,
+ * tells that holder's activity so.
  */
 public final class ActivityRunnable implements Runnable {
     public final ActivityHolder holder;
@@ -15,8 +16,7 @@ public final class ActivityRunnable implements Runnable {
         ActivityHolder activityHolder = this.holder;
         // Throws NullPointerException early if the holder is null.
         activityHolder.getClass();
-        // Posts a new runnable for the same holder onto the UI thread
-        ActivityRunnable next = new ActivityRunnable(activityHolder);
-        activityHolder.activity.runOnUiThread(next);
+        // Runs on the UI thread: tells the activity the Plex login timed out
+        activityHolder.activity.onLoginTimeout();
     }
 }
