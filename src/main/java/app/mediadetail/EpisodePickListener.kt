@@ -5,18 +5,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
 /*
- * Closes the sheet and hands the picked episode on once it has been dismissed.
+ * Closes the sheet and hands the picked episode on after its dismissal.
  */
 class EpisodePickListener(
     private val sheet: BottomSheetDialog,
     private val activity: MediaDetailActivity,
 ) : Function1<Episode, Unit> {
     override fun invoke(episode: Episode) {
-        // Set before dismissing so the dismissal itself hands the picked episode to the activity.
-        sheet.setOnDismissListener(
-            DetailDismissListener(activity, episode),
-        )
-
         sheet.dismiss()
+        // Posted, so the sheet's own dismiss listener (set before show) runs first and is kept.
+        activity.binding.root.post { DetailDismissListener(activity, episode).onDismiss(sheet) }
     }
 }

@@ -154,6 +154,22 @@ class MediaDetailActivityTest {
     }
 
     @Test
+    fun episodePickedInTheEpisodeSheetPlaysAndThePageListTakesUpdatesAgain() {
+        emby.start(0)
+        val show = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, EmbySources.item(emby, "Harbor Lights")))
+        AppHarness.awaitUntil("season 1's episodes") { show.get().episodeAdapter.itemCount == 2 }
+        val pageList = show.get().episodeAdapter
+        AppHarness.clickId(show.get(), R.id.episodesTitleText)
+        AppHarness.awaitUntil("the episode sheet") { show.get().episodeDialog?.isShowing == true }
+        AppHarness.click("Low Tide")
+        // the sheet is let go and the page's own list is back, and the picked episode plays
+        AppHarness.awaitUntil("the sheet let go") { show.get().episodeDialog == null }
+        assertTrue(show.get().episodeAdapter === pageList)
+        val started = shadowOf(show.get()).nextStartedActivity
+        assertEquals("Low Tide", started.getParcelableExtra<EmbyEpisodeWrapper>("extra_episode")?.title)
+    }
+
+    @Test
     fun embySeasonThatFailsToLoadKeepsTheShownSeasonAndSaysSo() {
         emby.start(0)
         val show = AppHarness.start(MediaDetailActivity::class.java, MediaDetailIntents.newEmbyIntent(context, EmbySources.item(emby, "Harbor Lights")))
