@@ -159,7 +159,7 @@ class ReviewApi(private val accountService: CatalogAccountService) {
             }
         }
         raw?.mapNotNull { item ->
-            runCatching { gson.fromJson(item, MyWorkRating::class.java).text }.getOrNull()?.takeIf { it.isNotBlank() }
+            runCatching { gson.fromJson(item, MyWorkRating::class.java).takeIf { it.status == ReviewStatus.PUBLISHED }?.text }.getOrNull()?.takeIf { it.isNotBlank() }
         } ?: emptyList()
     } catch (e: ReviewException) {
         throw e
