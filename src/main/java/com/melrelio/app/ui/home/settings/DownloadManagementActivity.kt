@@ -10,7 +10,6 @@
 package com.melrelio.app.ui.home.settings
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.os.StatFs
 import android.text.format.Formatter
@@ -22,6 +21,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
@@ -189,13 +189,14 @@ class DownloadManagementActivity : AppCompatActivity() {
         if (item.savePath.isBlank()) return
         val file = downloadRepository.getRecordFile(item)
         if (!file.exists()) return
-        val localTypeRef = Uri.fromFile(file)
+        val localTypeRef = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
         val type = contentResolver.getType(localTypeRef) ?: "*/*"
         startActivity(
             Intent.createChooser(
                 Intent(Intent.ACTION_VIEW).apply {
                     setDataAndType(localTypeRef, type)
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }, getString(R.string.dm_open_title)
             )
         )

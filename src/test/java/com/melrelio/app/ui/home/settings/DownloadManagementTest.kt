@@ -1,6 +1,7 @@
 package com.melrelio.app.ui.home.settings
 
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,15 +14,17 @@ import com.melrelio.app.service.PlaybackRequest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.Credentials
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.AppHarness
 
 // Settings -> Downloads. A download of a file of nginx's share, slowed on its way so it can be caught running,
-// is paused, resumed to the end and deleted from its row.
+// is paused, resumed to the end, opened in another app and deleted from its row.
 @RunWith(RobolectricTestRunner::class)
 class DownloadManagementTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -61,6 +64,11 @@ class DownloadManagementTest {
         assertTrue(file.length() == record()!!.totalBytes && kept > 0)
 
         AppHarness.click("Completed")
+        // play hands the file to another app as a content URI it may read
+        button(R.id.expand_icon).performClick()
+        val view = shadowOf(screen).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("content", view.data!!.scheme)
+        assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         button(R.id.menu_button).performClick()
         AppHarness.click("Delete")
         AppHarness.awaitUntil("the record removed") { record() == null }
