@@ -2,6 +2,7 @@ package com.melrelio.app.ui.player.danmu
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import com.melrelio.app.data.model.BaseCloudFile
 import com.google.gson.reflect.TypeToken
 import com.melrelio.app.R
@@ -17,6 +18,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DanmuController(
     internal val context: Context,
@@ -198,7 +200,7 @@ class DanmuController(
             // The provider's auto match is used unless the user picked another episode for this
             // media; comments are cached per episode.
             val preferredEpisodeId = if (hasUserSelectedDanmu) selectedMatchId else null
-            val result = runCatching { LoadDanmuCoroutine(current, baseURL, preferredEpisodeId, api)() }
+            val result = runCatching { withContext(Dispatchers.IO) { LoadDanmuCoroutine(current, baseURL, preferredEpisodeId, api)() } }
                 .onFailure { if (it is CancellationException) throw it }
                 .getOrElse { error ->
                     if (cacheKey != mediaKey) return@launch
@@ -211,7 +213,7 @@ class DanmuController(
             HMLog.d("DanmuController", "selected episode: id=${result.selectedEpisodeId}, title=${result.matchedTitle}")
             // The candidates let the user pick another match; a failed search leaves the list
             // empty and keeps the loaded comments.
-            val candidates = runCatching { SearchMatchesCoroutine(current, baseURL, api).searchMatches() }
+            val candidates = runCatching { withContext(Dispatchers.IO) { SearchMatchesCoroutine(current, baseURL, api).searchMatches() } }
                 .onFailure { if (it is CancellationException) throw it }
                 .getOrElse {
                     HMLog.w("DanmuController", "candidate search failed: ${danmuLogSummary(it)}")

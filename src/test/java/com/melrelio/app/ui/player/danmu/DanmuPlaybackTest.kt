@@ -7,6 +7,7 @@ import app.model.PlayerSource
 import com.google.gson.Gson
 import com.melrelio.app.data.model.WebdavFileWrapper
 import com.melrelio.app.service.webdav.WebdavConnectConfig
+import com.melrelio.app.ui.home.settings.SlowLink
 import com.melrelio.app.ui.player.PlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,6 +49,26 @@ class DanmuPlaybackTest {
                 // episode 2 from "Play a link": matched by its file's name, not the whole URL
                 val second = PlayerEngines.playLink(media.baseUrl() + "/media/Test.Show.S01E02.mkv")
                 AppHarness.awaitUntil("episode 2's danmu") { second.viewModel.danmuStateView.value?.comments?.map { it.text } == listOf("two") }
+            }
+        }
+    }
+
+    @Test
+    fun aSlowDanmuServerLeavesThePlayerRunningWhileItAnswers() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        PlayerEngines.install(context)
+        DanmuServer(Path.of("stubs/servers/data/danmu")).use { danmu ->
+            danmu.start(0)
+            SlowLink(danmu.port(), 32, 100).use { link ->
+                DanmuPrefs.saveProvider(context, DanmuProviderConfig("local", "local", DanmuProviderType.LOG_VAR, "http://127.0.0.1:${link.localPort}"), true)
+                DanmuPrefs.setDefaultEnabled(context, true)
+                TestMedia.serve().use { media ->
+                    val player = PlayerEngines.playLink(media.baseUrl() + "/media/Test.Show.S01E01.mkv")
+                    AppHarness.awaitUntil("the match asked") { danmu.log.contains("POST /api/v2/match") }
+                    // the answer is still on its way and the screen goes on meanwhile
+                    assertEquals(DanmuLoadState.LOADING, player.viewModel.danmuStateView.value?.loadState)
+                    AppHarness.awaitUntil("danmu loaded", 30_000) { player.viewModel.danmuStateView.value?.comments?.size == 3 }
+                }
             }
         }
     }
