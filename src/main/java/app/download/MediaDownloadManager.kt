@@ -281,7 +281,7 @@ class MediaDownloadManager(context: Context) {
     suspend fun pauseActiveDownloads() {
         // Only queued and downloading records are paused. The Wi-Fi reason marks them for
         // automatic resume.
-        (performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()) as List<MediaDownloadEntity>).filter { it.status == "downloading" || it.status == "queued" }.forEach { item -> ketch.pause(item.fileId); downloadDao.updateMediaDownloadStatus(taskId = item.fileId, status = "paused", reason = "Waiting for Wi-Fi") }
+        (performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()) as List<MediaDownloadEntity>).filter { it.status == "downloading" || it.status == "queued" }.forEach { item -> downloadDao.updateMediaDownloadStatus(taskId = item.fileId, status = "paused", reason = "Waiting for Wi-Fi"); ketch.pause(item.fileId) }
     }
 
     suspend fun reconcileDownloads() {

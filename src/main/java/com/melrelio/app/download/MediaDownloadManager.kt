@@ -399,8 +399,8 @@ class MediaDownloadManager private constructor(context: Context) {
         recordRepository.getAll()
             .filter { it.status == RecordStatus.DOWNLOADING.value || it.status == RecordStatus.QUEUED.value }
             .forEach { record ->
-                downloader.pause(record.fileId)
                 recordRepository.updateStatus(record.fileId, RecordStatus.PAUSED.value, WAITING_FOR_WIFI)
+                downloader.pause(record.fileId)
             }
     }
 
