@@ -5,6 +5,7 @@ import com.melrelio.app.ui.home.settings.PlayerSettingsActivity;
 import com.melrelio.app.ui.player.PlayerSubtitleStyle;
 
 import app.analytics.SettingsHelper;
+import app.support.SupportUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -27,7 +28,7 @@ public final class AssStyleDialogAction implements Function0 {
         PlayerSettingsActivity context = this.context;
         // The current style's ordinal picks the preselected row, so the label list must keep the
         // same order as the enum constants.
-        SettingsHelper.showChoiceDialog(context, R.string.player_subtitle_ass_style, SettingsHelper.getAudioOptionLabels(context), this.style.getAssStyle().ordinal(), new AssSubtitleStyleSelector(context, this.style, this.callback));
+        SettingsHelper.showChoiceDialog(context, R.string.player_subtitle_ass_style, SupportUtils.getPrimaryLabels(context), this.style.getAssStyle().ordinal(), new AssSubtitleStyleSelector(context, this.style, this.callback));
         return Unit.INSTANCE;
     }
 }
