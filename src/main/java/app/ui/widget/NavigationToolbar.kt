@@ -29,6 +29,7 @@ class NavigationToolbar(
     attrs: AttributeSet?,
     defStyleAttr: Int
 ) : MaterialToolbar(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, R.attr.toolbarStyle)
     private var centerEnabled = false
     private var hasCustomContent = false
     private var titleOpacity = 0.0f
