@@ -33,7 +33,7 @@ class NavigationToolbar(
     private var centerEnabled = false
     private var hasCustomContent = false
     private var titleOpacity = 0.0f
-    private var textColor = 0
+    private var textColor = context.getColor(R.color.hm_text_primary)
     @JvmField var navigationClickListener: View.OnClickListener? = null
 
     override fun onFinishInflate() {
