@@ -32,7 +32,7 @@ class NavigationToolbar(
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, R.attr.toolbarStyle)
     private var centerEnabled = false
     private var hasCustomContent = false
-    private var titleOpacity = 0.0f
+    private var titleOpacity = 1.0f
     private var textColor = context.getColor(R.color.hm_text_primary)
     @JvmField var navigationClickListener: View.OnClickListener? = null
 
