@@ -29,10 +29,11 @@ class NavigationToolbar(
     attrs: AttributeSet?,
     defStyleAttr: Int
 ) : MaterialToolbar(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, R.attr.toolbarStyle)
     private var centerEnabled = false
     private var hasCustomContent = false
-    private var titleOpacity = 0.0f
-    private var textColor = 0
+    private var titleOpacity = 1.0f
+    private var textColor = context.getColor(R.color.hm_text_primary)
     @JvmField var navigationClickListener: View.OnClickListener? = null
 
     override fun onFinishInflate() {
