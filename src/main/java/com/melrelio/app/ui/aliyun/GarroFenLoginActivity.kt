@@ -33,15 +33,10 @@ class GarroFenLoginActivity : AppCompatActivity() {
     private val viewModel: GarroFenLoginViewModel by viewModels()
     
     internal var progressDialog: ProgressDialog? = null
-    /**
-     * Fixed for the life of this instance. The authorization URL carries only its S256 challenge
-     * (BASE64URL of its SHA-256, unpadded); the verifier itself goes with the code to the token exchange.
-     */
-    private val codeVerifier = UUID.randomUUID().toString()
     
     /**
-     * pendingState lives in the companion, so every instance of this activity in the process
-     * shares it. A callback delivered to a new instance still finds the value set by the instance
+     * pendingState and codeVerifier live in the companion, so every instance of this activity in the process
+     * shares them. A callback delivered to a new instance still finds the values used by the instance
      * that opened the browser. If the process dies in between, it is null and the callback is
      * rejected as invalid_state.
      */
@@ -50,6 +45,12 @@ class GarroFenLoginActivity : AppCompatActivity() {
 
         // OAuth state of the authorization request currently in progress
         private var pendingState: String? = null
+
+        /**
+         * Made anew with each request's state and shared the same way. The authorization URL carries only its S256
+         * challenge (BASE64URL of its SHA-256, unpadded); the verifier itself goes with the code to the token exchange.
+         */
+        private var codeVerifier = ""
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -187,10 +188,11 @@ class GarroFenLoginActivity : AppCompatActivity() {
         // Log source login
         AnalyticsEvents.trackSourceAddAttempt("aliyun")
 
-        // Each attempt overwrites any earlier state, so only the latest request's callback is
+        // Each attempt overwrites any earlier state and verifier, so only the latest request's callback is
         // accepted.
         val state = UUID.randomUUID().toString()
         pendingState = state
+        codeVerifier = UUID.randomUUID().toString()
 
         // Build authorization URL with PKCE
         val authUrl = ServiceHosts.aliyunOpenApi + "/oauth/authorize?" +

@@ -1,6 +1,7 @@
 package com.melrelio.app.ui.aliyun
 
 import android.content.Intent
+import android.os.Bundle
 import com.melrelio.app.ui.home.cloud.CloudStorageAddActivity
 import com.melrelio.app.ui.home.cloud.CloudTestKit
 import org.junit.After
@@ -8,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.Backend
@@ -18,7 +20,8 @@ import java.nio.file.Path
 
 // Aliyun Drive: the add screen's Aliyun row opens the browser sign-in with a PKCE
 // S256 challenge; the callback's code goes with its verifier through the app's cloud function to the
-// drive; the Cloud tab lists the drive and hands the player a URL the drive answers.
+// drive; the Cloud tab lists the drive and hands the player a URL the drive answers. A screen created anew while
+// the browser is open takes the callback and still sends the verifier behind the challenge.
 @RunWith(RobolectricTestRunner::class)
 class AliyunSignInTest {
     private val drives = CloudDrives(CloudTestKit.files).apply { start(0) }
@@ -43,8 +46,12 @@ class AliyunSignInTest {
         val login = AppHarness.follow<GarroFenLoginActivity>(add)
         val browser = shadowOf(login.get()).nextStartedActivity
         assertEquals("S256", browser.data!!.getQueryParameter("code_challenge_method"))
-        login.newIntent(Intent(Intent.ACTION_VIEW, CloudTestKit.allow(browser.dataString!!)))
-        AppHarness.awaitUntil("the sign-in") { login.get().isFinishing }
+        // the screen destroyed while the browser is open: a new one, with its saved state, takes the callback
+        val saved = Bundle()
+        login.saveInstanceState(saved).pause().stop().destroy()
+        val again = Robolectric.buildActivity(GarroFenLoginActivity::class.java, login.get().intent).create(saved).start().resume()
+        again.newIntent(Intent(Intent.ACTION_VIEW, CloudTestKit.allow(browser.dataString!!)))
+        AppHarness.awaitUntil("the sign-in") { again.get().isFinishing }
         assertEquals(listOf("POST /aliyun/oauth/access_token", "GET /aliyun/oauth/users/info", "POST /aliyun/adrive/v1.0/user/getDriveInfo"),
             drives.http.log.filter { !it.contains("authorize") })
 
