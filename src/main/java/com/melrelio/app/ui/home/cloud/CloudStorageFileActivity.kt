@@ -22,7 +22,7 @@ class CloudStorageFileActivity : AppCompatActivity() {
             context.startActivity(
                 android.content.Intent(context, CloudStorageFileActivity::class.java)
                     .putExtra(EXTRA_PLAYER_SOURCE, source)
-                    .putExtra(EXTRA_CURRENT_FILE, file)
+                    .putExtra(EXTRA_CURRENT_FILE, file ?: com.melrelio.app.data.model.BaseCloudFile.createTopFile(source, context))
             )
         }
     }

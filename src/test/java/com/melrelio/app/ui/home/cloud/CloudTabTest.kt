@@ -36,6 +36,7 @@ import testing.applySettings
 // shows as an error, not as an empty folder; a file's menu downloads it with the credentials its share
 // needs and adds a folder to a library section; system Back inside a folder goes up a folder. A folder
 // screen's file menu deletes a file on a WebDAV or SMB share, and its rows show how far a played file got.
+// Started without a folder, the folder screen lists the source's top.
 @RunWith(RobolectricTestRunner::class)
 class CloudTabTest {
     private val drives = CloudDrives(CloudTestKit.files).apply { start(0) }
@@ -121,6 +122,18 @@ class CloudTabTest {
                 scratch.deleteRecursively()
             }
         }
+    }
+
+    @Test
+    fun startWithoutAFolderOpensTheSourcesTop() {
+        val dav = Gson().toJson(WebdavConnectConfig("http", "127.0.0.1", CloudTestKit.WEBDAV_ROOT_PORT, CloudTestKit.WEBDAV_USER, CloudTestKit.WEBDAV_PASSWORD, "/"))
+        applySettings(drives.settings())
+        val main = AppHarness.startMain()
+        CloudStorageFileActivity.start(main.get(), PlayerSource(name = "Dav", type = "webdav", connectConfig = dav, userInfo = dav), null)
+        val screen = AppHarness.follow<CloudStorageFileActivity>(main.get())
+        val fragment = screen.get().supportFragmentManager.findFragmentById(R.id.file_fragment_container) as CloudStorageFileFragment
+        AppHarness.awaitUntil("the share's top") { "Home Videos" in fragment.fileAdapter.items.map { it.name } }
+        screen.pause().stop().destroy()
     }
 
     @Test
