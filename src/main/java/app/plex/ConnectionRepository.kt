@@ -65,7 +65,7 @@ internal class ConnectionRepository(
                         resolveAuth(resource.copy())
                     } finally {
                         synchronized(lock) {
-                            if (pending[key]?.isCompleted == true) pending.remove(key)
+                            pending.remove(key)
                         }
                     }
                 }.also { pending[key] = it }

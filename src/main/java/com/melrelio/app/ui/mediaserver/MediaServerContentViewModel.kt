@@ -123,7 +123,7 @@ class MediaServerContentViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 // The connection is looked up once and stored on the resource. Later loads reuse
-                // it without probing again.
+                // it without looking it up here again.
                 if (plexResource.currentConnection == null) {
                     val connection = client.prepareServer(plexResource)
                     if (connection != null) {

@@ -18,8 +18,8 @@ import testing.AppHarness
 import testing.HomeTests
 import testing.applySettings
 
-// On a Plex server's home: an entry long-pressed in the continue-watching row and removed leaves the Plex
-// Media Server's continue watching
+// On a Plex server's home: a server that did not answer loads on Retry once it answers; an entry long-pressed
+// in the continue-watching row and removed leaves the Plex Media Server's continue watching
 @RunWith(RobolectricTestRunner::class)
 class ServerHomePlexResumeTest {
     private val backend: Backend = HomeTests.backend()
@@ -38,11 +38,15 @@ class ServerHomePlexResumeTest {
         applySettings(backend.settings())
         HomeTests.addPlexSource(plexTv)
         val night = pms.library.all().first { it.name == "Night Train" }.also { pms.library.recordPosition(it, it.runTimeTicks() / 3) }
+        val port = pms.http.port().also { pms.close() }
         AppHarness.startMain()
         HomeTests.await("Sources")
         AppHarness.click("Sources")
         HomeTests.await("Melrelio Test Server")
         AppHarness.click("Melrelio Test Server")
+        HomeTests.await("Retry")
+        pms.start(port)
+        AppHarness.click("Retry")
         HomeTests.await("Night Train")
 
         AppHarness.longClick("Night Train")
