@@ -13,7 +13,7 @@ data class MediaPart(
     @SerializedName("key") val key: String?,
     @SerializedName("duration") val duration: Int?,
     @SerializedName("file") val file: String?,
-    @SerializedName("size") val size: Int?,
+    @SerializedName("size") val size: Long?,
     @SerializedName("container") val container: String?,
     @SerializedName("videoProfile") val videoProfile: String?,
     @SerializedName("Stream") val streams: List<PlexStream>?
@@ -27,7 +27,7 @@ data class MediaPart(
         dest.writeString(key)
         if (duration == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(duration) }
         dest.writeString(file)
-        if (size == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(size) }
+        if (size == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeLong(size) }
         dest.writeString(container)
         dest.writeString(videoProfile)
         // An empty list writes flag 1 and count 0, so it reads back as an empty list, not null.
@@ -50,7 +50,7 @@ data class MediaPart(
                 val key = src.readString()
                 val duration = if (src.readInt() == 0) null else src.readInt()
                 val file = src.readString()
-                val size = if (src.readInt() == 0) null else src.readInt()
+                val size = if (src.readInt() == 0) null else src.readLong()
                 val container = src.readString()
                 val videoProfile = src.readString()
                 val streams = if (src.readInt() == 0) {
