@@ -62,7 +62,7 @@ class MediaServerContentViewModel : ViewModel() {
     private var plexClient: PlexApiClient? = null
     private var embyClient: EmbyClient? = null
     private var contentItems = mutableListOf<MediaContentItem>()
-    // Bumped on every Emby load so results of superseded loads are dropped
+    // Bumped on every load so results of superseded loads are dropped
     private var loadGeneration = 0
     
     private val _openListEvent = MutableLiveData<MediaServerContentViewModel.NavigationEvent>()
@@ -120,6 +120,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
 
         _uiState.value = UiState.Loading
+        val generation = ++loadGeneration
         viewModelScope.launch {
             try {
                 // The connection is looked up once and stored on the resource. Later loads reuse
@@ -150,6 +151,7 @@ class MediaServerContentViewModel : ViewModel() {
                     // server order even though they load in parallel.
                     val continueContent = continueJob.await()
                     val sectionResults = sectionJobs.awaitAll()
+                    if (!isCurrentGeneration(generation)) return@launch
                     contentItems.add(continueContent)
                     
                     sectionResults.forEach { sectionWithMedia ->
