@@ -18,9 +18,9 @@ interface PlayerSourceDao {
     suspend fun insert(source: PlayerSource)
     
     /**
-     * Matches on the type column; newest createdAt comes first.
+     * Matches on the type column; newest create_at comes first.
      */
-    @Query("SELECT * FROM player_sources WHERE type = :type ORDER BY createdAt DESC")
+    @Query("SELECT * FROM player_sources WHERE type = :type ORDER BY create_at DESC")
     fun observeBySourceId(type: String): Flow<List<PlayerSource>>
 
     @Update
