@@ -518,7 +518,8 @@ class MediaServerContentViewModel : ViewModel() {
 
             val sectionWithMedia = contentItems[index] as SectionWithMedia
             // Keeps the current items visible while marking the section as loading.
-            contentItems[index] = SectionWithMedia(sectionWithMedia.section, sectionWithMedia.latestMedia, true, null)
+            val loadingSection = SectionWithMedia(sectionWithMedia.section, sectionWithMedia.latestMedia, true, null)
+            contentItems[index] = loadingSection
             _uiState.value = UiState.Content(contentItems.toList())
 
             val refreshed = when (section) {
@@ -543,7 +544,11 @@ class MediaServerContentViewModel : ViewModel() {
 
                 else -> sectionWithMedia
             }
-            contentItems[index] = refreshed
+            // A full refresh may have cleared or shifted the rows meanwhile, so the marked row is
+            // looked up again; once it is gone the result is dropped.
+            val currentIndex = contentItems.indexOfFirst { it === loadingSection }
+            if (currentIndex == -1) return@launch
+            contentItems[currentIndex] = refreshed
             _uiState.value = UiState.Content(contentItems.toList())
         }
     }
