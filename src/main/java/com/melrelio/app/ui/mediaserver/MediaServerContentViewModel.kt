@@ -476,7 +476,8 @@ class MediaServerContentViewModel : ViewModel() {
 
             val continueContent = contentItems[index] as ContinueWatchingContent
             // Marks the row as loading while keeping its current items visible.
-            contentItems[index] = ContinueWatchingContent(continueContent.media, true, null)
+            val loadingContent = ContinueWatchingContent(continueContent.media, true, null)
+            contentItems[index] = loadingContent
             _uiState.value = UiState.Content(contentItems.toList())
 
             val refreshed = when (folder?.sources?.firstOrNull()?.type) {
@@ -505,8 +506,11 @@ class MediaServerContentViewModel : ViewModel() {
             }
 
             // When no source or client is available, the row is put back as it was before the
-            // loading mark.
-            contentItems[index] = refreshed ?: continueContent
+            // loading mark. A full refresh may have cleared or shifted the rows meanwhile, so the
+            // marked row is looked up again; once it is gone the result is dropped.
+            val currentIndex = contentItems.indexOfFirst { it === loadingContent }
+            if (currentIndex == -1) return@launch
+            contentItems[currentIndex] = refreshed ?: continueContent
             _uiState.value = UiState.Content(contentItems.toList())
         }
     }
