@@ -48,7 +48,7 @@ suspend fun MelreLioRequest(method: String, params: Map<String, String>?): Strin
     )
     // use closes the response. A non-2xx status and an empty or absent body both throw
     // IllegalStateException.
-    NetworkConfig.httpClient.newCall(request).execute().use { response ->
+    NetworkConfig.defaultClient.newCall(request).execute().use { response ->
         if (!response.isSuccessful) {
             HMLog.w("HMCatalogMobile", "request failed path=${payload.path} status=${response.code}")
             throw IllegalStateException("MelreLio service error: ${response.code}")
