@@ -3,7 +3,7 @@ package app.emby
 /**
  * httpStatus is nullable, so a failure may carry no status code.
  */
-data class Classification(
+data class ClassifiedFailure(
     val failure: FailureKind,
     val httpStatus: Int?
 )
