@@ -7,7 +7,7 @@ internal data class SvgLinearGradient(
     val endX: Float,
     val endY: Float,
     val userSpaceOnUse: Boolean,
-    val stops: ArrayList<SvgGradientStop>,
+    val stops: ArrayList<GradientStop>,
 ) {
     /**
      * Prints SVG attribute names x1, y1, x2, y2 instead of the property names.

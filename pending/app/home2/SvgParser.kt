@@ -189,7 +189,7 @@ internal object SvgParser {
     val y2 = parseLength(element.getAttribute("y2"), 0f)
     val gradientUnits = element.getAttribute("gradientUnits")
     val userSpace = gradientUnits.equals("userSpaceOnUse", ignoreCase = true)
-    val stops = mutableListOf<GradientStop>()
+    val stops = arrayListOf<GradientStop>()
     val childNodes = element.childNodes
     for (index in 0 until childNodes.length) {
       val node = childNodes.item(index)
@@ -215,11 +215,11 @@ internal object SvgParser {
     }
     return SvgLinearGradient(
       id = id,
-      x1 = x1,
-      y1 = y1,
-      x2 = x2,
-      y2 = y2,
-      userSpace = userSpace,
+      startX = x1,
+      startY = y1,
+      endX = x2,
+      endY = y2,
+      userSpaceOnUse = userSpace,
       stops = stops,
     )
   }
