@@ -14,10 +14,10 @@ public final class FolderItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes this folder to the adapter's removeListener; the clicked view is not consulted.
+     * Passes this folder to the adapter's onRemoveClick; the clicked view is not consulted.
      */
     @Override
     public final void onClick(View view) {
-        this.handler.removeListener.invoke(this.folder);
+        this.handler.getOnRemoveClick().invoke(this.folder);
     }
 }
