@@ -1,14 +1,14 @@
 package app.library.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.data.dao.DownloadDao
+import app.data.sql.SourceRowBinding
 
 /**
  * The holder keeps the adapter so each bound row can pass it to its click listener.
  */
 class SourceViewHolder(
     val adapter: LibrarySourceAdapter,
-    val binding: DownloadDao
+    val binding: SourceRowBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
 }
