@@ -7,10 +7,9 @@ import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 class RepeatOnResumeCoroutine(private val fragment: MediaServerContentFragment) {
     suspend fun run() {
         val viewLifecycleOwner = fragment.viewLifecycleOwner
-        val stateCollector = StateCollector(fragment)
 
         // Suspends until the view lifecycle is destroyed, restarting the collector each time it
         // reaches RESUMED.
-        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED, stateCollector)
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { StateCollector(fragment) }
     }
 }
