@@ -7,6 +7,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.asResponseBody
 import okio.Buffer
+import okio.Timeout
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.util.concurrent.Future
@@ -107,6 +108,13 @@ class TmdbImageCall(
     override fun isCanceled(): Boolean = canceled.get()
 
     override fun request(): Request = originalRequest
+
+    override fun isExecuted(): Boolean = executed.get()
+
+    override fun timeout(): Timeout = timeout
+
+    override fun execute(): Response =
+        throw UnsupportedOperationException("Image calls must be asynchronous")
 
     fun newDelegateCall(
         client: Call.Factory,
