@@ -21,7 +21,7 @@ import com.melrelio.app.R
  */
 @Composable
 fun ListScreenContent(
-    result: Result<*>,
+    result: Result<List<RemoteFile>>?,
     onRetry: () -> Unit,
     onDismiss: () -> Unit,
     onSelect: (Any?) -> Unit,
