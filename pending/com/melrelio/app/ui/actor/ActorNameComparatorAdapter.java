@@ -3,9 +3,8 @@ package com.melrelio.app.ui.actor;
 import java.util.Comparator;
 
 /**
- * Bridges ActorNameComparator to java.util.Comparator. A non-Number result throws
- * ClassCastException, and a Long outside int range is truncated by intValue, which can flip its
- * sign.
+ * Bridges ActorNameComparator to the raw java.util.Comparator. An argument that is not an
+ * ActorFileEntry throws ClassCastException.
  */
 public final class ActorNameComparatorAdapter implements Comparator {
     public final ActorNameComparator comparison;
@@ -16,6 +15,6 @@ public final class ActorNameComparatorAdapter implements Comparator {
 
     @Override // java.util.Comparator
     public final int compare(Object left, Object right) {
-        return ((Number) this.comparison.invoke(left, right)).intValue();
+        return this.comparison.compare((ActorFileEntry) left, (ActorFileEntry) right);
     }
 }
