@@ -67,7 +67,7 @@ class PlayerEngineForwarder(
         player.dispatchAction(
             requestId,
             source,
-            PlayerCallback(0, player),
+            { player.reportProgress() },
         )
     }
 
