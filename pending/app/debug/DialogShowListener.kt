@@ -5,6 +5,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.melrelio.app.ui.home.settings.DanmuSettingsActivity
+import com.melrelio.app.ui.player.danmu.DanmuEncoding
 import com.melrelio.app.ui.player.danmu.DanmuItem
 
 class DialogShowListener(
@@ -15,7 +16,7 @@ class DialogShowListener(
     private val activity: DanmuSettingsActivity,
     private val current: DanmuItem?,
     private val list: ArrayList<String>,
-    private val items: List<DanmuItem>
+    private val items: List<DanmuEncoding>
 ) : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface) {
         // getButton returns the button only once the dialog is created, which onShow guarantees.
