@@ -37,7 +37,7 @@ class DeferredEffectHandler(
             val selected = value as Int?
             if (selected != first) {
                 (second as FilterChipsBinder)
-                    .onSelectionChange(second.state.selection.copy(year = selected))
+                    .onSelectionChange { it.copy(year = selected) }
             }
             Unit
         }

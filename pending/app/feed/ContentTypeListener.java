@@ -23,12 +23,11 @@ public final class ContentTypeListener implements Function1 {
         // Picking the category that is already selected emits no selection change.
         if (kind != currentKind) {
             FilterChipsBinder holder = this.holder;
-            Function1 onSelectionChange = holder.onSelectionChange;
-            LibraryFilterState state = holder.state;
+            Function1 onSelectionChange = holder.getOnSelectionChange();
 
             // A new selection is built from the current one, with the chosen category in place.
-            onSelectionChange.invoke(LibraryFilterSelection.copy(
-                    state.selection, kind, null, null, 6));
+            onSelectionChange.invoke((Function1<LibraryFilterSelection, LibraryFilterSelection>) selection -> new LibraryFilterSelection(
+                    kind, selection.getGenre(), selection.getYear()));
         }
         return Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ import app.library.ui.MediaKindFilter
  */
 class FilterChipsBinder(
     private val binding: FooterControlsBinding,
-    private val onSelectionChange: (change: ((LibraryFilterSelection) -> LibraryFilterSelection)) -> Unit,
+    val onSelectionChange: (change: ((LibraryFilterSelection) -> LibraryFilterSelection)) -> Unit,
     private val onSortClick: (View) -> Unit,
 ) {
 
