@@ -12,11 +12,11 @@ import com.melrelio.app.ui.iptv.IptvPlayerActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class PlayerMenuAction implements Function0 {
+public final class PlayerMenuAction3 implements Function0 {
     public final Object target;
     public final int kind;
 
-    public PlayerMenuAction(int i, Object obj) {
+    public PlayerMenuAction3(int i, Object obj) {
         this.kind = i;
         this.target = obj;
     }
