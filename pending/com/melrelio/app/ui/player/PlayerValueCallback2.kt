@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.melrelio.app.ui.home.settings.SyncSettingsActivity
 import kotlin.jvm.internal.Ref
 
-internal class PlayerValueCallback(
+internal class PlayerValueCallback2(
     private val activity: AppCompatActivity,
     private val ref: Any?,
     private val kind: Int,
