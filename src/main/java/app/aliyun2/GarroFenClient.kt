@@ -9,14 +9,15 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import app.model.PlayerSource
+import com.melrelio.app.data.database.MediaLibraryDatabase
 
 /**
  * Restores the token from a PlayerSource and runs each API call on Dispatchers.IO with the shared
  * OkHttp client, Gson and prefs.
  */
 class GarroFenClient(
-    playerSource: PlayerSource,
-    context: Context
+    private val playerSource: PlayerSource,
+    private val context: Context
 ) {
     internal val httpClient: OkHttpClient
     internal val gson: Gson
@@ -73,10 +74,16 @@ class GarroFenClient(
                     // 7200 gives 8200.
                     newToken.expiresAt = (currentTime + newExpiresIn).toInt()
                     token = newToken
+                    // Saved with the source too, so a restart loads this token and its new refresh
+                    // token rather than the expired pair.
+                    MediaLibraryDatabase.getInstance(context).playerSourceDao().let { dao ->
+                        dao.getById(playerSource.id)?.let { dao.update(it.copy(authToken = gson.toJson(newToken))) }
+                    }
                     HMLog.d("GarroFenApiClient", "Token refreshed successfully")
                 } catch (e: Exception) {
                     HMLog.e("GarroFenApiClient", "Failed to refresh token", e)
-                    // On failure the old token stays in place and the caller receives the error.
+                    // On a failed refresh the old token stays in place and the caller receives the
+                    // error.
                     throw e
                 }
             }

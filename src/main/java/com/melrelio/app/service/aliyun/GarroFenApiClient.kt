@@ -9,6 +9,7 @@ import cloud.CloudFunctionClient
 
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.model.PlayerSource
 
 import java.util.concurrent.TimeUnit
@@ -99,9 +100,15 @@ class GarroFenApiClient private constructor(
                 // gives 8200. A missing expires_in falls back to two hours.
                 newToken.expiresAt = (nowTs + (newToken.expiresIn ?: 7200)).toInt()
                 accessToken = newToken
+                // Saved with the source too, so a restart loads this token and its new refresh
+                // token rather than the expired pair.
+                MediaLibraryDatabase.getInstance(context).playerSourceDao().let { dao ->
+                    dao.getById(playerSource.id)?.let { dao.update(it.copy(authToken = gson.toJson(newToken))) }
+                }
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to refresh token", e)
-                // Rethrown so the calling request fails, and accessToken keeps the expired token.
+                // Rethrown so the calling request fails. A failed refresh leaves accessToken with the
+                // expired token.
                 throw e
             }
         }

@@ -1,9 +1,22 @@
 package com.melrelio.app.ui.aliyun
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
+import app.browse.model.CloudFile
+import app.browse.model.CloudSourceResolver
+import app.model.PlayerSource
+import com.google.gson.Gson
+import com.melrelio.app.R
+import com.melrelio.app.data.database.MediaLibraryDatabase
+import com.melrelio.app.data.model.BaseCloudFile
+import com.melrelio.app.service.aliyun.AliyunAccessToken
 import com.melrelio.app.ui.home.cloud.CloudStorageAddActivity
+import com.melrelio.app.ui.home.cloud.CloudStorageFileActivity
+import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 import com.melrelio.app.ui.home.cloud.CloudTestKit
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +35,7 @@ import java.nio.file.Path
 // S256 challenge; the callback's code goes with its verifier through the app's cloud function to the
 // drive; the Cloud tab lists the drive and hands the player a URL the drive answers. A screen created anew while
 // the browser is open takes the callback and still sends the verifier behind the challenge.
+// A token that ran out and was refreshed is saved with its source, so a restart reads the new pair.
 @RunWith(RobolectricTestRunner::class)
 class AliyunSignInTest {
     private val drives = CloudDrives(CloudTestKit.files).apply { start(0) }
@@ -32,6 +46,8 @@ class AliyunSignInTest {
 
     @After
     fun close() {
+        // the database outlives a case: the refresh case's source goes, so the sign-in case starts with none
+        runBlocking { MediaLibraryDatabase.getInstance(ApplicationProvider.getApplicationContext()).playerSourceDao().deleteById("ali") }
         backend.close()
         drives.close()
     }
@@ -61,5 +77,26 @@ class AliyunSignInTest {
         AppHarness.click("beach day.mp4")
         CloudTestKit.playing(main.get())
         assertTrue(CloudTestKit.reads(drives.http.log, "/aliyun/dl/").isNotEmpty())
+    }
+
+    @Test
+    fun aRefreshedTokenIsSavedWithItsSource() {
+        applySettings(drives.settings() + backend.settings())
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val dao = MediaLibraryDatabase.getInstance(context).playerSourceDao()
+        drives.tokens.issue("aliyun")
+        // the folder screen on the drive's top, as started without a folder and as the Cloud tab's root
+        for (top in listOf<(PlayerSource) -> CloudFile?>({ BaseCloudFile.createTopFile(it, context) }, { CloudSourceResolver.createDropdownMenuContent(it, context) })) {
+            // the saved source as a restart finds it, its token run out
+            val source = drives.tokens.issued.last().let { CloudTestKit.save(PlayerSource(id = "ali", name = "Ali", type = "aliyun",
+                authToken = Gson().toJson(AliyunAccessToken(it.access, it.refresh, 7200, "Bearer", 1)))) }
+            val screen = AppHarness.start(CloudStorageFileActivity::class.java, Intent(context, CloudStorageFileActivity::class.java)
+                .putExtra(CloudStorageFileActivity.EXTRA_PLAYER_SOURCE, source).putExtra(CloudStorageFileActivity.EXTRA_CURRENT_FILE, top(source)))
+            val fragment = screen.get().supportFragmentManager.findFragmentById(R.id.file_fragment_container) as CloudStorageFileFragment
+            AppHarness.awaitUntil("the drive's top") { "Home Videos" in fragment.fileAdapter.items.map { it.name } }
+            screen.pause().stop().destroy()
+            val saved = Gson().fromJson(runBlocking { dao.getById("ali") }!!.authToken, AliyunAccessToken::class.java)
+            assertEquals(drives.tokens.issued.last().refresh, saved.refreshToken)
+        }
     }
 }
