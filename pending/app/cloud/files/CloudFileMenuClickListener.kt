@@ -95,7 +95,7 @@ class CloudFileMenuClickListener(
         // 处理下载
         if (item == FeedbackUtils.getLocalizedString(R.string.cloud_menu_download)) {
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                CloudRenameAction(file, fragment).execute(Unit)
+                DownloadFileJob(file, fragment).execute()
             }
             return
         }
