@@ -27,8 +27,8 @@ suspend fun authorizeFlow(viewModel: LoginViewModel, code: String) {
 
         viewModel.mutableState.value = LoginLoading(getLocalizedString(R.string.aliyun_login_saving_account))
         step = "save"
-        val existing = viewModel.repository.playerSourceDao.deleteSourcesSuspending(source.sourceId)
-        // True when deleteSourcesSuspending returned null for this sourceId.
+        val existing = viewModel.repository.playerSourceDao.getById(source.id)
+        // True when getById found no stored source with this id.
         val accountType = existing == null
         val saved = viewModel.repository.saveSource(source)
         AnalyticsEvents.trackSourceAdded(
