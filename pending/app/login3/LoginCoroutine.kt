@@ -50,11 +50,11 @@ class LoginCoroutine(
             // Everything before this point, including source creation, is reported as the
             // authorize step.
             step = "save"
-            // The existing row for this source id is deleted first, so logging in again does not
-            // leave two copies.
-            val rowsDeleted = viewModel.localRepository.dao.deleteBySourceId(playerSource.id)
-            val replaced = rowsDeleted > 0
-            val savedSource = viewModel.localRepository.getPlayerSource(playerSource)
+            // The existing row for this source id is looked up first; saving replaces it, so
+            // logging in again does not leave two copies.
+            val existing = viewModel.localRepository.getSourceById(playerSource.id)
+            val replaced = existing != null
+            val savedSource = viewModel.localRepository.save(playerSource)
 
             // Track successful save
             AnalyticsEvents.trackSourceAdded(
