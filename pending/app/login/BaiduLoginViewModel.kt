@@ -69,8 +69,8 @@ internal class BaiduLoginViewModel : ViewModel() {
             }
             stateLiveData.value = LoadingState(StringResources.getString(R.string.saving_configuration))
             stage = "save"
-            // A null result from deleteSection counts as the first add of this source id.
-            val existing = repository.playerSourceDao.deleteSection(saved.id)
+            // A null result from getById counts as the first add of this source id.
+            val existing = repository.playerSourceDao.getById(saved.id)
             val firstAdd = existing == null
             val stored = repository.addSource(saved)
             AnalyticsEvents.trackSourceAdded(
