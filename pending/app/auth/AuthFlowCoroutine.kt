@@ -67,7 +67,7 @@ internal class AuthFlowCoroutine(
             step = "save"
 
             // 判断是否为首次添加的云盘源，然后存储
-            val isFirstSource = auth.playerSourceDao.deleteSourcesSuspending(playerSource.id) == null
+            val isFirstSource = auth.playerSourceDao.getById(playerSource.id) == null
             val savedSource = auth.storeSource(playerSource)
 
             // 记录授权成功事件
