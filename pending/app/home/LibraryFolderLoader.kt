@@ -23,7 +23,7 @@ internal class LibraryFolderLoader(
         val libraryDao = MediaLibraryDatabase.getInstance(pickerActivity).libraryDao()
         // A null result means no source exists for sourceId; the user is told and the picker
         // closes before any view is set up.
-        val source = libraryDao.deleteSourcesSuspending(sourceId)
+        val source = libraryDao.getById(sourceId)
         if (source == null) {
             Toast.makeText(
                 pickerActivity,

@@ -17,7 +17,7 @@ class LoadFolderJob(
     suspend fun run() {
         val result = MediaLibraryDatabase.getInstance(activity)
             .playerSourceDao()
-            .deleteBySourceId(folderPath)
+            .getById(folderPath)
 
         val source = result
         // A null result means no source for folderPath. The activity shows a toast and finishes
