@@ -15,7 +15,7 @@ class IptvEditLoadTask(
         val dao = activity.lazyHolder.value.database.playerSourceDao()
         // Throws if the intent has no "source" extra; a null result means the source was not
         // found.
-        activity.fileSource = dao.deleteBySourceId(activity.intent.getStringExtra("source")!!)
+        activity.fileSource = dao.getById(activity.intent.getStringExtra("source")!!)
         // 如果源文件未找到，则显示错误信息并退出方法
         if (activity.fileSource == null) {
             activity.errorText.setText(R.string.iptv_source_not_found)
