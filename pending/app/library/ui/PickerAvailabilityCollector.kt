@@ -30,7 +30,7 @@ internal class PickerAvailabilityCollector(
 
         // A null result ends handling here, leaving playerSource and the current view unchanged.
         val flow = MediaLibraryDatabase.getInstance(activity).playerSourceDao()
-            .deleteSection(source.id) ?: return
+            .getById(source.id) ?: return
 
         activity.playerSource = flow
 
