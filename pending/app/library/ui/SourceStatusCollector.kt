@@ -28,7 +28,7 @@ class SourceStatusCollector(
         }
 
         val updated = MediaLibraryDatabase.Companion.getInstance(activity).playerSourceDao()
-            .deleteBySourceId(source.id) ?: return
+            .getById(source.id) ?: return
         activity.playerSource = updated
 
         val current = activity.folderStack.lastOrNull()
