@@ -16,7 +16,7 @@ internal class MediaServerLookup(
     public suspend fun lookup(): EmbyClient? {
         val source = MediaLibraryDatabase.getInstance(AppContexts.getAppContext())
             .playerSourceDao()
-            .deleteSourcesSuspending(itemRequest.playerSourceId)
+            .getById(itemRequest.playerSourceId)
         val serverSource = source?.takeIf { source ->
             source.type == "emby" || source.type == "jellyfin" || source.type == "feiniu"
         }
