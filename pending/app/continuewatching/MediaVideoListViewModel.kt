@@ -242,7 +242,7 @@ class MediaVideoListViewModel : ViewModel() {
      */
     private fun parseDateKey(item: MediaItem): Long {
         if (item is PlexMediaWrapper) {
-            item.plexMedia.numericDate?.let { return it.toLong() }
+            item.plexMedia.addedAt?.let { return it.toLong() }
         } else {
             item.releaseDate?.replace("-", "")?.take(8)?.toLongOrNull()?.let { return it }
         }
@@ -391,10 +391,10 @@ class MediaVideoListViewModel : ViewModel() {
         val sorted = when (_sortField.value ?: SortField.RELEASE_DATE) {
             SortField.NAME -> list.sortedWith(ItemComparator())
             SortField.RELEASE_DATE, SortField.LAST_EPISODE_RELEASE ->
-                list.sortedWith(compareBy { parseDateKey(it) })
+                list.sortedWith(compareBy { parseYearKey(it) })
 
             SortField.ADDED_DATE, SortField.LAST_EPISODE_ADDED ->
-                list.sortedWith(compareBy { parseYearKey(it) })
+                list.sortedWith(compareBy { parseDateKey(it) })
 
             SortField.RATING ->
                 list.sortedWith(compareBy { it.voteAverage })
