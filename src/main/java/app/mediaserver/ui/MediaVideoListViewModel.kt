@@ -19,6 +19,7 @@ import app.plex.PlexApiClient
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
 import com.melrelio.app.utils.HMLog
+import app.analytics.StringResources
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -226,8 +227,11 @@ class MediaVideoListViewModel : ViewModel() {
                 throw e
             } catch (e: Exception) {
                 // On other errors the list stays unchanged, and loading is still cleared in
-                // finally.
+                // finally; the error replaces the loading state when nothing is shown yet.
                 HMLog.w("MediaVideoListViewModel", "Failed to load media", e)
+                if (generation == loadGeneration && filteredItems.isEmpty()) {
+                    _emptyState.value = ErrorDialogState(StringResources.getString(R.string.error_fetch_failed), e.message ?: StringResources.getString(R.string.ui_unknown_error))
+                }
             } finally {
                 // A stale load must not clear the loading flag that its replacement set.
                 if (generation == loadGeneration) {

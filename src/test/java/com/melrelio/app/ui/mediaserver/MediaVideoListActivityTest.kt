@@ -1,6 +1,17 @@
 package com.melrelio.app.ui.mediaserver
 
+import android.content.Intent
+import app.data.model.EmbySectionWrapper
+import app.emby.EmbyClient
+import app.emby.EmbyConnectConfig
+import app.mediaserver.ui.ErrorDialogState
+import app.model.PlayerSource
+import com.google.gson.Gson
+import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
+import com.melrelio.app.data.model.MediaFolder
+import com.melrelio.app.service.MediaSourceType
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -10,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.media.MediaServer
 import testing.AppHarness
+import testing.EmbySources
 import testing.MediaServers
 import java.nio.file.Files
 
@@ -49,5 +61,21 @@ class MediaVideoListActivityTest {
         AppHarness.clickId(list, R.id.yearChip)
         AppHarness.click("1993")
         AppHarness.awaitUntil("the western of 1993") { list.videoListAdapter.currentList.map { it.title } == listOf("Film 03") }
+    }
+
+    @Test
+    fun aLibraryWhoseServerCannotBeReachedEndsInTheErrorState() {
+        server = MediaServers.start(MediaServers.movies(folder.root.toPath(), 3))
+        // the source and its library as the content screen hands them on, without saving the source
+        val auth = EmbySources.signIn(server)
+        val config = EmbyConnectConfig("http", "127.0.0.1", server.http.port().toString(), "alice", "wonderland", null, null, null, null, null)
+        val source = PlayerSource(name = "Film Archive", type = "emby", authToken = Gson().toJson(auth), userId = auth.user.id, connectConfig = Gson().toJson(config))
+        val movies = runBlocking { EmbyClient(source).getViews() }.first { it.name == "Movies" }
+        server.close()
+        val intent = Intent(AppGlobal.instance, MediaVideoListActivity::class.java)
+            .putExtra("extra_section", EmbySectionWrapper(movies, config, auth, MediaSourceType.EMBY))
+            .putExtra("extra_media_folder", MediaFolder("Film Archive", MediaFolder.FolderType.MEDIA_SERVER, listOf(source)))
+        val list = AppHarness.start(MediaVideoListActivity::class.java, intent).get()
+        AppHarness.awaitUntil("the error state") { list.viewModel.emptyState.value is ErrorDialogState }
     }
 }
