@@ -36,7 +36,7 @@ internal object MediaIdResolver {
                 .singleOrNull()
         }
 
-        is HomeMedia -> media.title
+        is HomeMedia -> media.tmdbId
         is EmbyMediaWrapper -> media.item.providerIds()
             .orEmpty()
             .filterKeys { key ->
