@@ -25,11 +25,11 @@ class ActorListLoader2(
     suspend fun loadMatches(scope: CoroutineScope): List<CrossSourceSeedMatch> {
         val folders = repository.sourceService.folders.value
         val orm = CatalogWork(
-            tmdbId = request.year,
-            year = request.name,
-            imdbId = if (request.kind == MediaKind.TV) "tv" else "movie",
-            originalTitle = request.names.firstOrNull().orEmpty(),
-            alternateTitles = request.names.getOrNull(1)
+            releaseYear = request.year,
+            tmdbId = request.id,
+            mediaType = if (request.kind == MediaKind.TV) "tv" else "movie",
+            title = request.titles.firstOrNull().orEmpty(),
+            originalTitle = request.titles.getOrNull(1)
         )
         val remoteMatches = folders.mapIndexed { index, folder ->
             scope.async(
