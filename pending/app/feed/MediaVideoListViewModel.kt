@@ -58,7 +58,7 @@ class MediaVideoListViewModel : ViewModel() {
     val allItems = mutableListOf<ShapeDetails>()
 
     /**
-     * Sort key for date-added, ended and rating sorts. A label of "2021-03-15" gives 20210315.
+     * Sort key for date-added and ended sorts. A label of "2021-03-15" gives 20210315.
      * Entries without a usable value get Long.MIN_VALUE, so they sort first ascending and last
      * descending.
      */
@@ -112,7 +112,7 @@ class MediaVideoListViewModel : ViewModel() {
         val sorted: Comparator<ShapeDetails> = when (mutableSortField.value ?: MediaSortField.RELEASE_DATE) {
             MediaSortField.TITLE -> compareBy { it.primaryLabel?.lowercase() ?: "" }
             MediaSortField.RELEASE_DATE, MediaSortField.DURATION -> compareBy { yearOf(it) }
-            MediaSortField.USER_RATING -> compareBy { sortKeyOf(it) }
+            MediaSortField.USER_RATING -> compareBy { it.progress }
             MediaSortField.DATE_ADDED, MediaSortField.ENDED -> compareBy { sortKeyOf(it) }
         }
         // Descending order reverses the ascending result, so entries with equal keys also come out
