@@ -4,9 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.R
-import app.analytics.StringResources
-import app.mediaserver.ui.ErrorDialogState
 import app.mediadetail.ActionHandler
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbyClient
@@ -252,10 +249,6 @@ class MediaVideoListViewModel : ViewModel() {
                 throw e
             } catch (e: Exception) {
                 HMLog.e("MediaVideoListViewModel", "Failed to load media", e)
-                // The error replaces the loading state when nothing is shown yet.
-                if (generation == gen && visibleItems.isEmpty()) {
-                    mutableState.value = ErrorDialogState(StringResources.getString(R.string.error_fetch_failed), e.message ?: StringResources.getString(R.string.ui_unknown_error))
-                }
             } finally {
                 // Only the current generation clears the spinner, so a superseded load cannot hide
                 // a newer load's progress.
