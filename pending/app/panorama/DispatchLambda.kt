@@ -12,7 +12,7 @@ import com.melrelio.app.ui.mediasource.MediaServerAppearanceActivity
 import kotlin.jvm.functions.Function1
 
 /**
- * Kind 0 updates a settings flag on the view model; any other kind opens the
+ * Kind 0 shows or hides the featured row on the view model; any other kind opens the
  * appearance screen for the given media server.
  */
 class DispatchLambda(
@@ -23,7 +23,7 @@ class DispatchLambda(
             // For kind 0, p1 must be a Boolean and target a PanoramaViewModel. Any other types
             // make the cast throw.
             0 -> with(target as PanoramaViewModel) {
-                updateSettings { it.copy(card = p1 as Boolean) }
+                updateSettings { it.setModuleHidden(HomeModule.FEATURED, !(p1 as Boolean)) }
             }
             else -> {
                 // Other kinds need a MediaServerCardState and a HomeFragment. requireContext
