@@ -1,6 +1,6 @@
 /*
- * Dialog listener that ignores which button was pressed and always selects the captured item as
- * the media source, through the fragment's view model.
+ * Dialog listener that ignores which button was pressed and always removes the captured media
+ * source, through the media source service of the fragment's view model.
  */
 package app.settings.actions
 
@@ -17,6 +17,6 @@ internal class MediaLibraryDialogClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // The launch is bound to the fragment's lifecycle, so the call is cancelled if the
         // fragment is destroyed first.
-        fragment.lifecycleScope.launch { fragment.viewModel.selectSource(item) }
+        fragment.lifecycleScope.launch { fragment.viewModel.mediaSourceService.removeSource(item) }
     }
 }
