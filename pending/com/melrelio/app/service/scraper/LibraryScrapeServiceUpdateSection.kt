@@ -5,8 +5,8 @@ import app.model.LibrarySectionEntity
 import java.util.Date
 
 /**
- * Saves the library, then rebuilds the section's folders from the drafts and resets its scan
- * state.
+ * Saves the library, then rebuilds the section's folders from the drafts, clears its scraped
+ * media and resets its scan state.
  */
 internal suspend fun LibraryScrapeService.updateSectionSteps(
     updated: LibrarySectionEntity,
@@ -19,6 +19,6 @@ internal suspend fun LibraryScrapeService.updateSectionSteps(
     val deduplicatedFolders = folders.distinctBy { it.id }
     val folderEntities = deduplicatedFolders.map { draft -> draftToEntity(sectionId = sectionId, folder = draft, now = now) }
     repository.replaceSectionFolders(sectionId, folderEntities)
-    repository.deleteFoldersForSection(sectionId)
+    repository.deleteSection(sectionId)
     scanStateRepository.resetScanState(sectionId)
 }
