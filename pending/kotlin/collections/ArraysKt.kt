@@ -139,7 +139,7 @@ public fun y(
     separator = ", ",
     prefix = if ((defaultMask and 2) != 0) "" else prefix!!,
     postfix = if ((defaultMask and 4) != 0) "" else postfix!!,
-    limit = if ((defaultMask and 8) != 0) -1 else 0,
+    limit = -1,
 )
 
 // Set bits in defaultMask stand for arguments left at their defaults

@@ -59,7 +59,7 @@ object CollectionsKt {
             if (mask and 2 != 0) ", " else separator.toString(),
             if (mask and 4 != 0) "" else "null",
             if (mask and 8 != 0) "" else "null",
-            if (mask and 16 != 0) -1 else 0,
+            -1,
             if (mask and 32 != 0) "..." else "null",
             if (mask and 64 != 0) null else transform as ((T) -> CharSequence)?,
         )
@@ -80,7 +80,7 @@ object CollectionsKt {
             if (mask and 1 != 0) ", " else separator.toString(),
             if (mask and 2 != 0) "" else prefix.toString(),
             if (mask and 4 != 0) "" else postfix.toString(),
-            if (mask and 8 != 0) -1 else 0,
+            -1,
             if (mask and 16 != 0) "..." else "null",
             if (mask and 32 != 0) null else transform as ((T) -> CharSequence)?,
         )
