@@ -9,7 +9,7 @@ import java.util.UUID
 suspend fun LibraryScanRepository.createLibraryLambda(
     rawName: String,
     folders: List<LibrarySectionDraftFolder>,
-    description: String = ""
+    mediaType: String
 ): LibrarySectionEntity {
     val name = rawName.trim()
     // Names that are blank or only whitespace are rejected after trimming.
@@ -20,7 +20,7 @@ suspend fun LibraryScanRepository.createLibraryLambda(
     val section = LibrarySectionEntity(
         id = UUID.randomUUID().toString(),
         name = name,
-        mediaType = description,
+        mediaType = mediaType,
         orderIndex = cacheLookup.nextOrderIndex(),
         createdAt = now,
         updatedAt = now
